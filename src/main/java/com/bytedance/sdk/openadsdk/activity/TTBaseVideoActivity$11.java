@@ -1,0 +1,46 @@
+package com.bytedance.sdk.openadsdk.activity;
+
+import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
+import com.renratec.download.ReportItem;
+
+final class TTBaseVideoActivity$11 implements RewardDislikeDialog.DislikeListener {
+    final TTBaseVideoActivity activity;
+
+    TTBaseVideoActivity$11(TTBaseVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDialogShow() {
+        // The flag marks the dialog as open. The video pauses only when the activity allows it.
+        this.activity.dislikeShowing.set(true);
+        if (this.activity.shouldPauseOnDislike()) {
+            this.activity.mediaController.pauseVideo();
+        }
+
+    }
+
+    @Override
+    public final void onItemSelected(ReportItem item) {
+        if (!this.activity.dislikeSubmitted.get()) {
+            // Only a leaf item finishes the dislike flow; choosing an item with children does
+            // nothing. Once the flag is set, later selections are ignored.
+            if (item != null && !item.hasChildren()) {
+                this.activity.dislikeSubmitted.set(true);
+                TTBaseVideoActivity.onDislikeFinish(this.activity);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onDialogDismiss() {
+        // Resuming is likewise conditional, so the video is not restarted if the activity says
+        // otherwise.
+        this.activity.dislikeShowing.set(false);
+        if (this.activity.shouldResumeOnDislike()) {
+            this.activity.mediaController.resumeVideo();
+        }
+
+    }
+}

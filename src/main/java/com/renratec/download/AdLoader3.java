@@ -1,0 +1,42 @@
+package com.renratec.download;
+
+import java.util.List;
+
+public interface AdLoader3 {
+   void load(AdSlot slot, AdLoader3.NativeExpressAdListener listener);
+
+   void load(AdSlot slot, AdLoader3.RewardVideoAdListener listener);
+
+   void load(AdSlot slot, AdLoader3.SplashAdListener2 listener);
+
+   void load(AdSlot slot, AdLoader3.FullScreenAdListener listener);
+
+   void loadExpressAdList(AdSlot slot, AdLoader3.NativeExpressAdListener listener);
+
+   public interface SplashAdListener2 extends ErrorCallback {
+   }
+
+   public interface FullScreenAdListener extends ErrorCallback {
+   }
+
+   public interface AdErrorListener extends ErrorCallback {
+      @Override
+      void onError(int code, String message);
+   }
+
+   public interface RewardVideoAdListener extends ErrorCallback {
+      void onRewardVideoAdLoad(AdLoader ad);
+
+      void onRewardVideoCached();
+
+      @Override
+      void onError(int code, String message);
+   }
+
+   public interface NativeExpressAdListener extends ErrorCallback {
+      @Override
+      void onError(int code, String message);
+
+      void onNativeExpressAdLoad(List<AdSlot2> ads);
+   }
+}

@@ -1,0 +1,40 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.Locale;
+
+public class AppInfoUtils {
+
+    private static final String TAG = "Ė";
+
+    public static long getVersionCode(Context context) {
+        long versionCode = 0;
+        try {
+            PackageManager pm = context.getApplicationContext().getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                versionCode = pi.getLongVersionCode();
+            } else {
+                versionCode = pi.versionCode;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            new StringBuilder().append(StringDecoder.decode("")).append(e.getMessage());
+            versionCode = 0;
+        }
+        return versionCode;
+    }
+
+    public static String getLocaleTag(Context context) {
+        Locale locale;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locale = context.getResources().getConfiguration().getLocales().get(0);
+        } else {
+            locale = context.getResources().getConfiguration().locale;
+        }
+        return locale.getLanguage() + StringDecoder.decode("") + locale.getCountry();
+    }
+}

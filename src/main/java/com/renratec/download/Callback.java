@@ -1,0 +1,9 @@
+package com.renratec.download;
+
+/**
+ * Callback that receives a {@link Payload}.
+ */
+public interface Callback extends CallbackHub {
+  interface Payload {}
+  void dispatch(Payload payload);
+}

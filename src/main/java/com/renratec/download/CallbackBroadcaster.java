@@ -1,0 +1,63 @@
+package com.renratec.download;
+
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import java.util.HashMap;
+
+public class CallbackBroadcaster extends AbstractCallbackStub {
+    public static HashMap<String, RemoteCallbackList<IRemoteConfigListener>> callbackMap =
+            new HashMap<String, RemoteCallbackList<IRemoteConfigListener>>();
+    private static volatile CallbackBroadcaster instance = null;
+
+    public static CallbackBroadcaster getInstance() {
+        CallbackBroadcaster localInstance = instance;
+        if (localInstance == null) {
+            synchronized (CallbackBroadcaster.class) {
+                localInstance = instance;
+                if (localInstance == null) {
+                    instance = localInstance = new CallbackBroadcaster();
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    @Override
+    public final  void notifyListeners(String pkg, int status) throws RemoteException {
+        RemoteCallbackList<IRemoteConfigListener> callbackList = callbackMap.remove(pkg);
+        if (callbackList == null) {
+            return;
+        }
+        int count = callbackList.beginBroadcast();
+        int i = 0;
+        for (i = 0; i < count; ++i) {
+            IRemoteConfigListener listener = callbackList.getBroadcastItem(i);
+            if (listener != null) {
+                switch (status) {
+                    case 1:
+                        listener.onSuccess();
+                        break;
+                    case 2:
+                        listener.onFailure();
+                        break;
+                    default:
+                        listener.onComplete();
+                        break;
+                }
+            }
+        }
+        callbackList.finishBroadcast();
+        callbackList.kill();
+    }
+
+    @Override
+    public final void registerCallback(String pkg, IRemoteConfigListener listener) {
+        if (listener == null) {
+            return;
+        }
+        RemoteCallbackList<IRemoteConfigListener> callbackList = new RemoteCallbackList<IRemoteConfigListener>();
+        callbackList.register(listener);
+        callbackMap.put(pkg, callbackList);
+    }
+}

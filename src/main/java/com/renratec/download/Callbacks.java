@@ -1,0 +1,6 @@
+package com.renratec.download;
+
+public interface Callbacks {
+    interface Callback {
+    }
+}

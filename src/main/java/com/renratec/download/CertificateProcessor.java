@@ -1,0 +1,8 @@
+package com.renratec.download;
+
+import java.security.cert.X509Certificate;
+
+public interface CertificateProcessor {
+
+  X509Certificate process(X509Certificate cert);
+}

@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+import java.security.cert.X509Certificate;
+
+public interface CertificateProcessor2 {
+  X509Certificate process(X509Certificate certificate);
+}

@@ -1,0 +1,25 @@
+package com.renratec.download;
+
+import android.widget.FrameLayout;
+
+final class ContainerListener implements ExpressDialog.ExpressCallback {
+    final ExpressAdPresenter presenter;
+
+    ContainerListener(ExpressAdPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onContainerReady(FrameLayout frameLayout) {
+        this.presenter.container = frameLayout;
+        this.presenter.container.addView(this.presenter.expressView, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    @Override
+    public final void onClose() {
+        if(this.presenter.dialog != null) {
+            this.presenter.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,254 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeviceInfoBuilder {
+    private Context context;
+
+    public JSONObject json;
+
+    private DeviceInfoBuilder(Context context) {
+        this.json = new JSONObject();
+        this.context = context;
+    }
+
+    public static DeviceInfoBuilder create(Context context) {
+        DeviceInfoBuilder headerMergeEntry = new DeviceInfoBuilder(context);
+        JSONObject header_custom = headerMergeEntry.json;
+        try {
+            String packageName = headerMergeEntry.context.getPackageName();
+            PackageInfo packageInfo = headerMergeEntry.context.getPackageManager().getPackageInfo(packageName, 0);
+            if (!(packageInfo.applicationInfo == null || packageInfo.applicationInfo.labelRes <= 0)) {
+                header_custom.put(StringDecoder.decode(""), headerMergeEntry.context.getString(packageInfo.applicationInfo.labelRes));
+            }
+            header_custom.put(StringDecoder.decode(""), 22130);
+            header_custom.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            header_custom.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            String osVersionKey = StringDecoder.decode("");
+            String osVersion = Build.VERSION.RELEASE;
+            if (!osVersion.contains(StringDecoder.decode(""))) {
+                osVersion = osVersion + StringDecoder.decode("");
+            }
+            header_custom.put(osVersionKey, osVersion);
+            header_custom.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
+            header_custom.put(StringDecoder.decode(""), Build.MODEL);
+            header_custom.put(StringDecoder.decode(""), Build.BRAND);
+            header_custom.put(StringDecoder.decode(""), Build.MANUFACTURER);
+            header_custom.put(StringDecoder.decode(""), getAbi());
+        } catch (Exception e) {
+        }
+        try {
+            DisplayMetrics displayMetrics = headerMergeEntry.context.getResources().getDisplayMetrics();
+            int densityDpi = displayMetrics.densityDpi;
+            String resolution;
+            switch (densityDpi) {
+                case 120:
+                    resolution = StringDecoder.decode("");
+                    break;
+                case 240:
+                    resolution = StringDecoder.decode("");
+                    break;
+                case 320:
+                    resolution = StringDecoder.decode("");
+                    break;
+                default:
+                    resolution = StringDecoder.decode("");
+                    break;
+            }
+            header_custom.put(StringDecoder.decode(""), densityDpi);
+            header_custom.put(StringDecoder.decode(""), resolution);
+            header_custom.put(StringDecoder.decode(""), displayMetrics.heightPixels + StringDecoder.decode("") + displayMetrics.widthPixels);
+        } catch (Exception e2) {
+        }
+        try {
+            String language = headerMergeEntry.context.getResources().getConfiguration().locale.getLanguage();
+            if (!TextUtils.isEmpty(language)) {
+                header_custom.put(StringDecoder.decode(""), language);
+            }
+            String country = Locale.getDefault().getCountry();
+            if (!TextUtils.isEmpty(country)) {
+                header_custom.put(StringDecoder.decode(""), country);
+            }
+            // Raw offset in whole hours, clamped to [-12, 12].
+            int timezoneOffset = TimeZone.getDefault().getRawOffset() / 3600000;
+            if (timezoneOffset < -12) {
+                timezoneOffset = -12;
+            }
+            if (timezoneOffset > 12) {
+                timezoneOffset = 12;
+            }
+            header_custom.put(StringDecoder.decode(""), timezoneOffset);
+        } catch (Exception e3) {
+        }
+        StringBuilder sb = new StringBuilder();
+        try {
+            if (DeviceInfoUtil.isCrashSdkPresent()) {
+                sb.append(StringDecoder.decode(""));
+            } else if (DeviceInfoUtil.isCustomBuild()) {
+                sb.append(StringDecoder.decode(""));
+            } else {
+                String romVersion = DeviceInfoUtil.getRomVersion();
+                if (DeviceInfoUtil.isKnownRom(romVersion)) {
+                    sb.append(StringDecoder.decode(""));
+                }
+                if (!TextUtils.isEmpty(romVersion)) {
+                    sb.append(romVersion);
+                    sb.append(StringDecoder.decode(""));
+                }
+            }
+            sb.append(Build.VERSION.INCREMENTAL);
+            if (sb.length() > 0) {
+                header_custom.put(StringDecoder.decode(""), sb.toString());
+            }
+            header_custom.put(StringDecoder.decode(""), RomVersion.getRomInfo());
+        } catch (Throwable th) {
+        }
+        try {
+            header_custom.put(StringDecoder.decode(""), NetworkUtils.describeNetwork(NetworkUtils.getNetworkType(headerMergeEntry.context)));
+        } catch (JSONException e4) {
+            e4.printStackTrace();
+        }
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) headerMergeEntry.context.getSystemService(StringDecoder.decode(""));
+            if (telephonyManager != null) {
+                String networkOperatorName = telephonyManager.getNetworkOperatorName();
+                if (!TextUtils.isEmpty(networkOperatorName)) {
+                    header_custom.put(StringDecoder.decode(""), networkOperatorName);
+                }
+                String networkOperator = telephonyManager.getNetworkOperator();
+                if (!TextUtils.isEmpty(networkOperator)) {
+                    header_custom.put(StringDecoder.decode(""), networkOperator);
+                }
+            }
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        putAppInfoExtras(header_custom);
+        return headerMergeEntry;
+    }
+
+    private static String getAbi() {
+        try {
+            StringBuilder sb = new StringBuilder();
+            if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS.length > 0) {
+                for (int i = 0; i < Build.SUPPORTED_ABIS.length; i++) {
+                    sb.append(Build.SUPPORTED_ABIS[i]);
+                    if (i != Build.SUPPORTED_ABIS.length - 1) {
+                        sb.append(StringDecoder.decode(""));
+                    }
+                }
+            } else {
+                sb = new StringBuilder(Build.CPU_ABI);
+            }
+            if (TextUtils.isEmpty(sb.toString())) {
+                return StringDecoder.decode("");
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            DebugLog2.logIfDebugTrace();
+            return StringDecoder.decode("");
+        }
+    }
+
+    private static void putAppInfoExtras(JSONObject header) {
+        AppInfoProvider2 instance = SdkGlobals.getAppInfo();
+        if (instance != null && header != null) {
+            if (instance.extras == null) {
+                instance.extras = instance.infoSource.getKeys();
+            }
+            Map<String, Object> extras = instance.extras;
+            if (extras != null) {
+                try {
+                    JSONObject custom = new JSONObject();
+                    for (String str : extras.keySet()) {
+                        if (!TextUtils.isEmpty(str)) {
+                            Object obj = extras.get(str);
+                            if (obj != null) {
+                                custom.put(str, obj);
+                            }
+                        }
+                    }
+                    header.put(StringDecoder.decode(""), custom);
+                } catch (Exception e) {
+                    DebugLog2.logIfDebugTrace();
+                }
+            }
+        }
+    }
+
+    public final JSONObject putString(String str) {
+        try {
+            this.json.put(StringDecoder.decode(""), str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this.json;
+    }
+
+    private static final String[] keysToCopy = {
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")};
+
+    public final JSONObject putAll(Map<String, Object> custom) {
+        try {
+            if (custom == null) {
+                return this.json;
+            }
+            for (Map.Entry<String, Object> entry : custom.entrySet()) {
+                if (!this.json.has(entry.getKey())) {
+                    this.json.put(entry.getKey(), entry.getValue());
+                }
+            }
+            // Stores these values as numbers where they parse as integers.
+            for (String str : keysToCopy) {
+                if (custom.containsKey(str)) {
+                    try {
+                        int parseInt;
+                        parseInt = Integer.parseInt((String) custom.get(str));
+                        this.json.put(str, parseInt);
+                    } catch (Exception e) {
+                        this.json.put(str, custom.get(str));
+                    }
+                }
+            }
+            if (custom.containsKey(StringDecoder.decode(""))) {
+                if (!custom.containsKey(StringDecoder.decode(""))) {
+                    int parseInt2 = Integer.parseInt((String) custom.get(StringDecoder.decode("")));
+                    this.json.put(StringDecoder.decode(""), parseInt2);
+                }
+            }
+            if (custom.containsKey(StringDecoder.decode(""))) {
+                this.json.put(StringDecoder.decode(""), custom.get(StringDecoder.decode("")));
+                this.json.remove(StringDecoder.decode(""));
+            }
+        } catch (Throwable e2) {
+
+        }
+        return this.json;
+    }
+
+    public final JSONObject putValueIfNotEmpty(String str) {
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                this.json.put(StringDecoder.decode(""), str);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this.json;
+    }
+}

@@ -1,0 +1,702 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.e;
+
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DownloadController2 implements RequestConfig, WeakHandler.MessageListener {
+    private static final String logTag = "";
+    c task;
+    private WeakReference<Context> contextRef;
+    private DownloadInfoSnapshot result;
+    private DownloadInfoLoader loaderTask;
+    private boolean running;
+    private long stopTime;
+    private boolean mobileAllowed;
+    public final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
+    final Map<Integer, Object> listeners = new ConcurrentHashMap<Integer, Object>();
+    private final DownloadStatusListener progressCallback;
+    private long taskId;
+    private TaskInfo taskInfo = null;
+    private ControllerSettings settings = null;
+    private StatusProvider networkSetting = null;
+    private TaskController dispatcher = new TaskController();
+
+    public DownloadController2() {
+        this.progressCallback = new TaskController.StatusForwarder(handler);
+        this.taskId = -1L;
+    }
+
+    private void startDownload(boolean renew) {
+        if (dispatcher.checkNetworkState(this.mobileAllowed) != 1) {
+            prepareDownload(renew);
+            return;
+        }
+
+        if (renew) {
+            EventReporter.Holder.getInstance().reportStatus(this.taskId, 1);
+        }
+
+        GlobalHolder.getDefaultListener();
+        this.getContext();
+        this.getNetworkSetting();
+        this.getSettings();
+    }
+
+    private void prepareDownload(boolean renewTask) {
+        attachOrStartTask(renewTask);
+        dispatcher.requestPermissionsAndDownload();
+    }
+
+    private void attachOrStartTask(boolean newTask) {
+        StringDecoder.decode("");
+        if (this.task != null && (this.task.ކ() == -3 || DownloadFacade2.init(GlobalHolder.getAppContext()).isDownloadRunning(this.task.ނ()))) {
+            new StringBuilder().append(StringDecoder.decode("")).append(this.task.ކ());
+            dispatcher.bindTask(this.task);
+            if (this.task != null && this.taskInfo != null) {
+                this.task.ބ = this.taskInfo.isPaused();
+            }
+            DownloadTaskManager.getInstance().saveTask(GlobalHolder.getAppContext(), this.task.ނ(), this.task.ކ());
+        } else {
+            if (newTask) {
+                EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
+            }
+            StringDecoder.decode("");
+            dispatcher.requestStoragePermission(new TaskCallback2() {
+                @Override
+                public final void onSuccess() {
+                    StringDecoder.decode("");
+                    for (DownloadSettings listener : TaskController.toListenerList(listeners)) {
+                        TaskInfo info = taskInfo;
+                        getNetworkSetting();
+                        listener.onPrepare(info);
+                    }
+                    TaskController controller = dispatcher;
+                    Context context = GlobalHolder.getAppContext();
+                    DownloadStatusListener statusListener = progressCallback;
+                    int downloadId;
+                    if (context == null) {
+                        downloadId = 0;
+                    } else {
+                        Map<String, String> headerMap = controller.taskModel.taskInfo.getHeaders();
+                        List<e> headers = new ArrayList<>();
+                        if (headerMap != null) {
+                            for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+                                if (entry != null) {
+                                    headers.add(new e(entry.getKey(), entry.getValue()));
+                                }
+                            }
+                        }
+                        String extra = ExtraBuilder.build(String.valueOf(controller.taskModel.taskInfo.getTotalBytes()),
+                                controller.taskModel.taskInfo.getLogExtra(), controller.taskModel.taskInfo.isAd(),
+                                String.valueOf(controller.taskModel.taskInfo.getModelType()));
+                        SettingsHelper helper = SettingsHelper.of(controller.taskModel.taskInfo.getSettingsJson());
+                        String savePath = TaskController.resolveSavePath(controller.taskModel.taskInfo.getUrl(),
+                                controller.taskModel.taskInfo.getChecksum(), helper);
+                        int generatedId = DownloadManager.generateId(controller.taskModel.taskInfo.getUrl(), savePath);
+                        c existing = DownloadFacade2.init(GlobalHolder.getAppContext()).getDownloadInfo(generatedId);
+                        if (existing != null && 3 == controller.taskModel.taskInfo.getModelType()) {
+                            existing.ޤ = true;
+                            DownloadInfoUpdater.update(existing);
+                        }
+                        DownloadRequest request = new DownloadRequest(context, controller.taskModel.taskInfo.getUrl());
+                        request.name = controller.taskModel.taskInfo.getName();
+                        request.fileName = controller.taskModel.taskInfo.getFileName();
+                        request.extra = extra;
+                        request.headers = headers;
+                        request.showNotification = controller.taskModel.taskInfo.isShowNotification();
+                        request.paused = controller.taskModel.taskInfo.isPaused();
+                        request.md5 = controller.taskModel.taskInfo.getMd5();
+                        request.savePath = savePath;
+                        request.statusListener = statusListener;
+                        request.autoResume = controller.taskModel.taskInfo.isAutoResume();
+                        request.iconUrl = controller.taskModel.taskInfo.getIconUrl();
+                        request.expectFileLength = controller.taskModel.taskInfo.getFileSize();
+                        request.packageName = controller.taskModel.taskInfo.getDescription();
+                        request.progressIntervalMs = 1000;
+                        request.maxProgressCount = 100;
+                        request.settingsJson = controller.taskModel.taskInfo.getSettingsJson();
+                        request.needPostProgress = true;
+                        request.needDefaultHttpService = true;
+                        request.retryCount = helper.optInt(StringDecoder.decode(""), 5);
+                        request.backupRetryCount = helper.optInt(StringDecoder.decode(""), 0);
+                        request.needDefaultHttpService = true;
+                        request.needRetryDelay = true;
+                        request.needHttpsDegrade = helper.optInt(StringDecoder.decode(""), 0) == 1;
+                        request.needChunkDowngrade = helper.optInt(StringDecoder.decode(""), 1) == 1;
+                        request.needReuseChunkRunnable = helper.optInt(StringDecoder.decode(""), 0) == 1;
+                        request.retryDelayTimeArray = helper.optString(StringDecoder.decode(""), "");
+                        request.needReuseFirstConnection = helper.optInt(StringDecoder.decode(""), 0) == 1;
+                        request.autoResume = helper.optInt(StringDecoder.decode(""), 0) == 1;
+                        String url = controller.taskModel.taskInfo.getUrl();
+                        JSONObject settingsJson = controller.taskModel.taskInfo.getSettingsJson();
+                        ChunkStrategy strategy;
+                        if (settingsJson != null && settingsJson.has(StringDecoder.decode(""))
+                                && !SettingsHelper.isGlobalDisabled(StringDecoder.decode(""))) {
+                            strategy = new ChunkStrategyFactory.SettingsChunkStrategy(settingsJson);
+                        } else {
+                            if (ChunkStrategyFactory.globalStrategy == null) {
+                                ChunkStrategyFactory.globalStrategy = new ChunkStrategyFactory.SettingsChunkStrategy(GlobalHolder.getSettings());
+                            }
+                            strategy = new ChunkStrategyFactory.PackageChunkStrategy(ChunkStrategyFactory.globalStrategy, url);
+                        }
+                        request.chunkStrategy = strategy;
+                        JSONObject adjustJson = controller.taskModel.taskInfo.getSettingsJson();
+                        DownloadMonitor monitor = null;
+                        request.chunkAdjustCalculator = adjustJson != null && adjustJson.has(StringDecoder.decode(""))
+                                && !SettingsHelper.isGlobalDisabled(StringDecoder.decode("")) ? new ChunkStrategyFactory.ChunkAdjustCalculator(adjustJson) : null;
+                        request.fileType = !TextUtils.isEmpty(controller.taskModel.taskInfo.getFileType()) ? controller.taskModel.taskInfo.getFileType()
+                                : StringDecoder.decode("");
+                        if (helper.optInt(StringDecoder.decode(""), 0) == 1) {
+                            monitor = new DownloadMonitor();
+                            request.monitor = monitor;
+                        }
+                        TaskInfo model = controller.taskModel.taskInfo;
+                        boolean autoOpen = controller.taskModel.taskInfo != null && !TextUtils.isEmpty(controller.taskModel.taskInfo.getDescription())
+                                && !TextUtils.isEmpty(controller.taskModel.taskInfo.getUrl()) && controller.taskModel.networkSetting.isAutoOpen();
+                        if (!TextUtils.isEmpty(request.url) && request.context != null) {
+                            downloadId = DownloadTaskManager.getInstance().submit(request);
+                            SettingsHelper requestHelper = SettingsHelper.of(request.settingsJson);
+                            if (!AdTypeChecker.isHintDisabled(requestHelper) && model.isAd()) {
+                                String configured = requestHelper.optString(StringDecoder.decode(""), "");
+                                String message = TextUtils.isEmpty(configured)
+                                        ? StringDecoder.decode(autoOpen ? "" : "") : configured;
+                                GlobalHolder.getNotifier().showMessage(request.context, message);
+                            }
+                        } else {
+                            downloadId = 0;
+                        }
+                        if (monitor != null) {
+                            monitor.downloadId = downloadId;
+                        }
+                    }
+                    new StringBuilder().append(StringDecoder.decode("")).append(downloadId);
+                    if (downloadId != 0) {
+                        if (task == null) {
+                            dispatcher.ensureStatusListener();
+                        } else {
+                            dispatcher.bindTask(task);
+                        }
+                        DownloadTaskCache.Holder.getInstance().saveResponse(new StoredResponse(taskInfo, getSettings(), getNetworkSetting(), downloadId));
+                    } else {
+                        c downloadInfo = new c.u58f(taskInfo.getUrl()).֏();
+                        downloadInfo.֏(-1);
+                        Message message = Message.obtain();
+                        message.what = 3;
+                        message.obj = downloadInfo;
+                        handler.sendMessage(message);
+                        EventReporter.Holder.getInstance();
+                        long currentId = taskId;
+                        a error = new a(2, StringDecoder.decode(""));
+                        DownloadTaskCache.ModelBundle bundle = DownloadTaskCache.Holder.getInstance().getModelBundle(currentId);
+                        JSONObject object = new JSONObject();
+                        try {
+                            object.putOpt(StringDecoder.decode(""), 0);
+                            object.putOpt(StringDecoder.decode(""), error.a);
+                            object.putOpt(StringDecoder.decode(""), error.b);
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                        EventReporter.reportEventWithExtra(bundle.settings.getTag(), StringDecoder.decode(""), object, bundle.taskInfo, bundle.settings);
+                        AppUtils.reportCurrentStack();
+                    }
+                    DownloadNameCache.getInstance().nameById.remove(downloadId);
+                    TaskController current = dispatcher;
+                    if (task == null && current.taskModel.networkSetting.getDownloadMode() == 1) {
+                        GlobalHolder.getDefaultListener();
+                        getContext();
+                        getNetworkSetting();
+                        getSettings();
+                        new StringBuilder().append(StringDecoder.decode(""))
+                                .append(downloadId);
+                    }
+                }
+
+                @Override
+                public final void onError(String errorMsg) {
+                    StringDecoder.decode("");
+                }
+            });
+        }
+    }
+
+    private Context getContext() {
+        if (this.contextRef != null && this.contextRef.get() != null) {
+            return this.contextRef.get();
+        } else {
+            return GlobalHolder.getAppContext();
+        }
+    }
+
+    private ControllerSettings getSettings() {
+        return this.settings == null ? new RequestInfo.Builder().build() : this.settings;
+    }
+
+    private StatusProvider getNetworkSetting() {
+        return this.networkSetting == null ? new AdOptions.OptionsBuilder().build() : this.networkSetting;
+    }
+
+    final DownloadInfoSnapshot getResult() {
+        if (this.result == null) {
+            this.result = new DownloadInfoSnapshot();
+        }
+        return this.result;
+    }
+
+    @Override
+    public final RequestConfig addListener(int status, DownloadSettings listener) {
+        if (listener != null) {
+            if (GlobalHolder.getSettings().optInt(StringDecoder.decode("")) == 1) {
+                listeners.put(status, listener);
+            } else {
+                listeners.put(status, new SoftReference<DownloadSettings>(listener));
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public final RequestConfig setContext(Context context) {
+        if (context != null) {
+            this.contextRef = new WeakReference<Context>(context);
+        }
+        GlobalHolder.setAppContext(context);
+        return this;
+    }
+
+    @Override
+    public final RequestConfig setSettings(ControllerSettings settingsConfig) {
+        this.settings = settingsConfig;
+        this.mobileAllowed = getSettings().getStatus() == 0;
+        DownloadTaskCache.Holder.getInstance().putExtraInfo(this.taskId, getSettings());
+        return this;
+    }
+
+    @Override
+    public final RequestConfig setTaskInfo(TaskInfo dataInfo) {
+        if (dataInfo != null) {
+            DownloadTaskCache cache = DownloadTaskCache.Holder.getInstance();
+            if (dataInfo != null) {
+                cache.taskInfoMap.put(dataInfo.getTotalBytes(), dataInfo);
+                if (dataInfo.getLinkInfo() != null) {
+                    dataInfo.getLinkInfo().ownerId = dataInfo.getTotalBytes();
+                    dataInfo.getLinkInfo().packageName = dataInfo.getDescription();
+                }
+            }
+            this.taskId = dataInfo.getTotalBytes();
+            this.taskInfo = dataInfo;
+            if (AdTypeChecker.isAdTask(dataInfo)) {
+                ((ReportRecord) dataInfo).status = 3L;
+                StoredResponse stored = DownloadTaskCache.Holder.getInstance().getTask(this.taskId);
+                if (stored != null && stored.endTime != 3L) {
+                    stored.endTime = 3L;
+                    DownloadInfoStore.Holder.getInstance().save(stored);
+                }
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public final RequestConfig setNetworkSetting(StatusProvider controller) {
+        this.networkSetting = controller;
+        DownloadTaskCache.Holder.getInstance().putConfig(this.taskId, this.getNetworkSetting());
+        return this;
+    }
+
+    @Override
+    public final void start() {
+        this.running = true;
+        DownloadTaskCache.Holder.getInstance().putExtraInfo(this.taskId, this.getSettings());
+        DownloadTaskCache.Holder.getInstance().putConfig(this.taskId, this.getNetworkSetting());
+        dispatcher.initTask(this.taskId);
+        if (this.loaderTask != null && this.loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
+            this.loaderTask.cancel(true);
+        }
+        this.loaderTask = new DownloadInfoLoader();
+        AsyncTaskCompat.execute(this.loaderTask, new String[]{taskInfo.getUrl(), taskInfo.getDescription()});
+    }
+
+    @Override
+    public final void bindTask(long id) {
+        if (id > 0L) {
+            TaskInfo info = DownloadTaskCache.Holder.getInstance().getTaskInfo(id);
+            if (info != null) {
+                this.taskInfo = info;
+                this.taskId = id;
+                dispatcher.initTask(this.taskId);
+            }
+        } else {
+            AppUtils.reportCurrentStack();
+        }
+
+        TaskController controller = dispatcher;
+        Context context = getContext();
+        boolean mobile = this.mobileAllowed;
+        LaunchResult launch = new LaunchResult(0);
+        if (AppUtils.isAppInstallTask(controller.taskModel.taskInfo)) {
+            LinkInfo link = controller.taskModel.taskInfo.getLinkInfo();
+            String openUrl;
+            if (link == null) {
+                openUrl = null;
+            } else {
+                openUrl = link.openUrl;
+            }
+            if (AdTypeChecker.isAdType(controller.taskModel.networkSetting.getState())) {
+                String packageName = controller.taskModel.taskInfo.getDescription();
+                if (!TextUtils.isEmpty(openUrl)) {
+                    launch = AppLauncher.openUrl(openUrl);
+                    if (launch.code == 2) {
+                        launch = AppLauncher.launchApp(GlobalHolder.getAppContext(), packageName);
+                    }
+                } else {
+                    launch = AppLauncher.launchApp(GlobalHolder.getAppContext(), packageName);
+                }
+            } else if (!mobile && controller.taskModel.networkSetting.getState() == 2) {
+                launch = AppLauncher.openUrl(openUrl);
+            }
+        } else if ((controller.taskModel.networkSetting.getDownloadMode() == 2 || controller.taskModel.networkSetting.getDownloadMode() == 3)
+                && !TextUtils.isEmpty(controller.taskModel.taskInfo.getDescription())
+                && GlobalHolder.getSettings().optInt(StringDecoder.decode("")) != 1) {
+            EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+            launch = AppLauncher.launchInstalledApp(context, controller.taskModel.taskInfo.getDescription());
+        }
+
+        boolean handled;
+        switch (launch.code) {
+            case 1:
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                GlobalHolder.getDefaultListener();
+                handled = true;
+                break;
+            case 2:
+            case 4:
+                handled = true;
+                break;
+            case 3:
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                GlobalHolder.getDefaultListener();
+                handled = true;
+                break;
+            case 5: {
+                EventReporter.Holder.getInstance().reportStatus(controller.taskId, 2);
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                GlobalHolder.getDefaultListener();
+                InstalledModelStore.getInstance().add(controller.taskModel.taskInfo);
+                StoredResponse stored = new StoredResponse(controller.taskModel.taskInfo, controller.taskModel.settings, controller.taskModel.networkSetting);
+                stored.downloadStatus = 2;
+                stored.timestamp = System.currentTimeMillis();
+                stored.installSource = 4;
+                DownloadTaskCache.Holder.getInstance().saveResponse(stored);
+                handled = true;
+                break;
+            }
+            case 6:
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                // falls through
+            default:
+                handled = false;
+                break;
+        }
+
+        if (!handled) {
+            boolean resumed;
+            boolean shouldAutoResume = GlobalHolder.getSettings().optInt(StringDecoder.decode(""), 0) == 0
+                    && DelayedTaskHandler.canResume(this.taskInfo)
+                    && DelayedTaskHandler.canResumeTask(this.task);
+            if (!shouldAutoResume) {
+                resumed = false;
+            } else {
+                String pkgName = this.taskInfo.getListener().uri;
+                EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
+                resumed = AppLauncher.tryStartIntent(GlobalHolder.getAppContext(), pkgName);
+                if (resumed) {
+                    final Message msg = Message.obtain();
+                    msg.what = 4;
+                    msg.obj = this.taskInfo.getTotalBytes();
+                    handler.sendMessageDelayed(msg, DelayedTaskHandler.getInstance().getDelayMillis());
+                    DelayedTaskHandler delayedHandler = DelayedTaskHandler.getInstance();
+                    TaskInfo current = this.taskInfo;
+                    new StringBuilder().append(StringDecoder.decode("")).append(4);
+                    if (delayedHandler.handler != null) {
+                        Message delayedMsg = Message.obtain();
+                        delayedMsg.what = 4;
+                        delayedMsg.obj = current.getTotalBytes();
+                        delayedHandler.handler.sendMessageDelayed(delayedMsg, DelayedTaskHandler.getDelayMillis());
+                    }
+                } else {
+                    EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 0);
+                }
+            }
+
+            if (!resumed) {
+                new StringBuilder().append(StringDecoder.decode("")).append(id)
+                        .append(StringDecoder.decode(""));
+                startDownload(true);
+            }
+        }
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg != null && this.running) {
+            switch (msg.what) {
+                case 3: {
+                    this.task = (c) msg.obj;
+                    TaskController controller = dispatcher;
+                    DownloadInfoSnapshot snapshot = this.getResult();
+                    List<DownloadSettings> list = TaskController.toListenerList(listeners);
+                    if (msg != null && msg.what == 3) {
+                        c obj = (c) msg.obj;
+                        if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && obj.ޤ) {
+                            DownloadPromptManager prompt = DownloadPromptManager.getInstance();
+                            TaskInfo info = controller.taskModel.taskInfo;
+                            StatusProvider config = controller.taskModel.networkSetting;
+                            ControllerSettings controllerSettings = controller.taskModel.settings;
+                            prompt.handler.post(new DownloadPromptManager$1(prompt, info, config, controllerSettings));
+                            obj.ޤ = false;
+                        }
+                        snapshot.update(obj);
+                        int category = DownloadStatusMapper.mapStatus(obj.ކ());
+                        if (obj.ޣ > 0L) {
+                            obj.ގ();
+                            if (controller.pendingCallback != null) {
+                                controller.pendingCallback.onTaskReady(obj);
+                                controller.pendingCallback = null;
+                            }
+                        }
+                        for (DownloadSettings listener : list) {
+                            switch (category) {
+                                case 1:
+                                    listener.onDownloadActive(snapshot);
+                                    continue;
+                                case 2:
+                                    listener.onDownloadPaused(snapshot);
+                                    continue;
+                                case 3:
+                                    if (obj.ކ() == -4) {
+                                        listener.onCancel();
+                                        continue;
+                                    }
+                                    if (obj.ކ() == -1) {
+                                        listener.onDownloadFailed(snapshot);
+                                        continue;
+                                    }
+                                    if (obj.ކ() == -3) {
+                                        if (AppUtils.isAppInstallTask(controller.taskModel.taskInfo)) {
+                                            listener.onRetry(snapshot);
+                                            continue;
+                                        }
+                                        listener.onDownloadFinished(snapshot);
+                                    }
+                                    continue;
+                                default:
+                                    continue;
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 4: {
+                    if (GlobalHolder.downloadGuard != null && GlobalHolder.downloadGuard.isBlocked()) {
+                        return;
+                    }
+                    EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 2);
+                    startDownload(false);
+                    return;
+                }
+                case 5: {
+                    if (GlobalHolder.downloadGuard != null && GlobalHolder.downloadGuard.isBlocked()) {
+                        return;
+                    }
+                    EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 1);
+                    StringDecoder.decode("");
+                    TaskController controller = dispatcher;
+                    c current = this.task;
+                    if (current != null && current.ކ() == -3 && !AppUtils.isAppInstallTask(controller.taskModel.taskInfo)
+                            || AppUtils.isAppInstallTask(controller.taskModel.taskInfo) && AdTypeChecker.isAdType(controller.taskModel.networkSetting.getState())) {
+                        StringDecoder.decode("");
+                        attachOrStartTask(false);
+                        return;
+                    }
+                    StringDecoder.decode("");
+                    GlobalHolder.getDefaultListener();
+                    this.getContext();
+                    this.getNetworkSetting();
+                    this.getSettings();
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final boolean removeListener(int status) {
+        if (status == 0) {
+            listeners.clear();
+        } else {
+            listeners.remove(status);
+        }
+
+        if (listeners.isEmpty()) {
+            this.running = false;
+            this.stopTime = System.currentTimeMillis();
+            if (task != null) {
+                DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(task.ނ());
+            }
+            if (this.loaderTask != null && this.loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
+                this.loaderTask.cancel(true);
+            }
+
+            TaskController controller = dispatcher;
+            c downloadInfo = task;
+            controller.reported = false;
+            if (controller.pendingCallback != null) {
+                controller.pendingCallback.onTaskReady(downloadInfo);
+                controller.pendingCallback = null;
+            }
+            StringBuilder builder = new StringBuilder()
+                    .append(StringDecoder.decode(""));
+            c finished = task;
+            builder.append(finished == null ? "" : finished.ށ);
+
+            handler.removeCallbacksAndMessages(null);
+            this.result = null;
+            this.task = null;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        if (task != null) {
+            DownloadPauseListener pauseListener = DownloadTaskManager.getInstance().pauseListener;
+            if (pauseListener != null) {
+                pauseListener.onPause(task);
+            }
+            DownloadFacade2.init(DownloadManager.getAppContext()).pauseDownload(task.ނ());
+        }
+    }
+
+    @Override
+    public final boolean isCancelled2() {
+        return this.running;
+    }
+
+    @Override
+    public final long getTimeout() {
+        return this.stopTime;
+    }
+
+    @Override
+    public final void release() {
+        DownloadTaskCache cache = DownloadTaskCache.Holder.getInstance();
+        long id = this.taskId;
+        cache.taskInfoMap.remove(Long.valueOf(id));
+        cache.settingsMap.remove(Long.valueOf(id));
+        cache.configMap.remove(Long.valueOf(id));
+    }
+
+    final class DownloadInfoLoader extends AsyncTask<String, Void, c> {
+        @Override
+        protected final c doInBackground(String... url) {
+            c result = null;
+
+            if (url == null || (url.length > 0 && TextUtils.isEmpty(url[0]))) {
+                return result;
+            }
+
+            String downloadUrl = url[0];
+            if (DownloadController2.this.taskInfo != null && !TextUtils.isEmpty(DownloadController2.this.taskInfo.getChecksum())) {
+                result = DownloadFacade2.init(GlobalHolder.getAppContext()).findDownload(downloadUrl, DownloadController2.this.taskInfo.getChecksum());
+            }
+
+            if (result == null) {
+                result = DownloadTaskManager.getInstance().findTask(GlobalHolder.getAppContext(), downloadUrl);
+            }
+
+            return result;
+        }
+
+        @Override
+        protected final void onPostExecute(c result) {
+            super.onPostExecute(result);
+            if (this.isCancelled() || DownloadController2.this.taskInfo == null) {
+                return;
+            }
+
+            try {
+                boolean removed = AppUtils.createChecker(DownloadController2.this.taskInfo.getDescription(), DownloadController2.this.taskInfo.getRetryCount(), DownloadController2.this.taskInfo.getPackageName()).check();
+                // An existing download is reused unless its file check fails while the task is still present
+                boolean shouldReuse = result != null && result.ނ() != 0
+                        && (removed || !DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result));
+                if (shouldReuse) {
+                    DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(result.ނ());
+                    boolean keepFailed = !SettingsHelper.forDownload(result.ނ()).optBoolean(StringDecoder.decode(""), true);
+                    if (DownloadController2.this.task != null && (DownloadController2.this.task.ކ() == -4 || !keepFailed && DownloadController2.this.task.ކ() == -1)) {
+                        DownloadController2.this.task = null;
+                    } else {
+                        DownloadController2.this.task = result;
+                        DownloadFacade2.init(GlobalHolder.getAppContext()).bindListener(DownloadController2.this.task.ނ(), DownloadController2.this.progressCallback);
+                    }
+                    dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
+                } else {
+                    if (result != null) {
+                        if (DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result)) {
+                            DownloadNotifier.getInstance().cancel(result.ނ());
+                            DownloadController2.this.task = null;
+                        }
+                    }
+                    if (DownloadController2.this.task != null) {
+                        DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(DownloadController2.this.task.ނ());
+                        DownloadFacade2.init(DownloadController2.this.getContext()).bindListener(DownloadController2.this.task.ނ(), DownloadController2.this.progressCallback);
+                    }
+
+                    if (!removed) {
+                        for (DownloadSettings listener : TaskController.toListenerList(listeners)) {
+                            listener.onCancel();
+                        }
+                        DownloadController2.this.task = null;
+                    } else {
+                        DownloadController2.this.task = new c.u58f(DownloadController2.this.taskInfo.getUrl()).֏();
+                        DownloadController2.this.task.֏(-3);
+                        dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
+                    }
+                }
+
+                TaskController controller = dispatcher;
+                c current = DownloadController2.this.task;
+                if (AdTypeChecker.isAdTask(controller.taskModel.taskInfo) && !controller.reported) {
+                    int value = current != null && AppUtils.hasValidFile(current.ޅ()) ? 1 : 2;
+                    EventReporter.Holder.getInstance();
+                    String label = StringDecoder.decode("");
+                    DownloadTaskCache.ModelBundle bundle = controller.taskModel;
+                    EventReporter.reportEventWithValues(bundle.settings.getTag(), label, null, value, 2, bundle.taskInfo, bundle.settings);
+                    controller.reported = true;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

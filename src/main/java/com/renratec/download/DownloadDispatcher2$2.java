@@ -1,0 +1,29 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.util.Iterator;
+
+final class DownloadDispatcher2$2 implements Runnable {
+    final DownloadDispatcher2 dispatcher;
+    final c info;
+    final a value;
+    final String key;
+
+    DownloadDispatcher2$2(DownloadDispatcher2 dispatch, c info, a value, String key) {
+        this.dispatcher = dispatch;
+        this.info = info;
+        this.value = value;
+        this.key = key;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Iterator<LifecycleListener> it2 = dispatcher.listeners.iterator();
+        while (it2.hasNext()) {
+            LifecycleListener next = it2.next();
+            next.onResume();
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.renratec.download;
+
+import android.app.Notification;
+
+import com.ss.android.socialbase.downloader.b.h;
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.util.List;
+
+public final class DownloadFacade implements DownloadStore2 {
+
+    private final DownloadTaskManager3 taskManager;
+    private final DownloadInfoDao dbHelper;
+    private final boolean reportEnabled;
+    private final Notifier notifier;
+
+    public DownloadFacade() { this(false); }
+
+    public DownloadFacade(boolean isCompat) {
+        taskManager = SdkContext.getTaskManager();
+        dbHelper = SdkContext.getInfoDao();
+        notifier = isCompat ? SdkContext.getNotifierCompat() : SdkContext.getNotifier();
+        reportEnabled = AppConfig.getEmpty().getBoolean(StringDecoder.decode(""), false);
+    }
+
+    @Override
+    public final void startTask(int taskId) {
+        if (taskManager != null) taskManager.markPausedByUser(taskId);
+    }
+
+    @Override
+    public final void stopTask(int taskId) { TraceLog.trace(taskId); }
+    @Override
+    public final void pauseTask(int taskId) { if (taskManager != null) taskManager.retryTask(taskId); }
+    @Override
+    public final void cancelTask(int taskId) {
+        if (taskManager != null) taskManager.cancelTask(taskId);
+    }
+
+    @Override
+    public final boolean hasTask(c info) {
+        return dbHelper.hasTask(info);
+    }
+
+    @Override
+    public final c getTask(int taskId) {
+        return taskManager != null ? taskManager.getDownloadInfo(taskId) : null;
+    }
+
+    @Override
+    public final boolean isTaskPaused(int item) {
+        return dbHelper.isTaskPaused(item);
+    }
+
+    @Override
+    public final void insertSegment(b segment) { dbHelper.insertSegment(segment); }
+    @Override
+    public final void saveSegments(int taskId, List<b> segments) { dbHelper.saveSegments(taskId, segments); }
+
+    @Override
+    public final List<b> getSegments(int taskId) {
+        return dbHelper.querySegments(taskId);
+    }
+
+    @Override
+    public final boolean isTaskFailed(int taskId) {
+        return dbHelper.isTaskFailed(taskId);
+    }
+
+    @Override
+    public final void resumeTask(int taskId) { dbHelper.resumeTask(taskId); }
+    @Override
+    public final void pauseAll() {
+        if (taskManager != null) taskManager.pauseAll();
+    }
+    @Override
+    public final void clearAll() { dbHelper.clearAll(); }
+    @Override
+    public final void resetAll() {}
+
+    @Override
+    public final void cancelTasks(List<String> keys) {
+        if (taskManager != null) taskManager.cancelTasks(keys);
+    }
+
+    @Override
+    public final boolean isRunning() { return dbHelper.hasPending(); }
+
+    @Override
+    public final boolean validateTask(c info) {
+        if (info == null) return false;
+        boolean isValid = HeaderUtils.checkFileValid(info.ކ(), info.ނ, info.ؠ);
+        if (isValid) {
+            if (FeatureFlags.isEnabled(33554432)) setPaused(info.ނ(), true);
+        }
+        return isValid;
+    }
+
+    @Override
+    public final void updateStatus(int id, boolean nothing) { DownloadController.getInstance().updateStatus(id, nothing); }
+
+    @Override
+    public final List<c> getTasks(String url) {
+        return taskManager != null ? taskManager.getTasks(url) : null;
+    }
+
+    @Override
+    public final void pauseTaskNow(int item) { if (taskManager != null) taskManager.pauseTask(item); }
+
+    @Override
+    public final void setPaused(int itemId, boolean value) {
+        if (taskManager != null) taskManager.stopTask(itemId, value);
+    }
+
+    @Override
+    public final void notifySizeListeners(int value, int downloadId) {
+        if (SdkContext.getSizeListeners() != null) {
+            for (SizeListener listener : SdkContext.getSizeListeners()) {
+                if (listener != null) listener.onSizeChanged(downloadId, value);
+            }
+        }
+    }
+
+    @Override
+    public final void updateFields(int itemId, int key, int value, int segmentIndex) { dbHelper.updateFields(itemId, key, value, segmentIndex); }
+    @Override
+    public final void updateFields(int itemId, int startIndex, int endIndex, long startOffset) { dbHelper.updateFields(itemId, startIndex, endIndex, startOffset); }
+    @Override
+    public final void updateFields(int itemId, int startIndex, long startOffset) { dbHelper.updateFields(itemId, startIndex, startOffset); }
+    @Override
+    public final void addListener(int key, int id, DownloadStatusListener statusListener, h taskListener, boolean isAlive) {
+        if (taskManager != null) taskManager.addListener(key, id, statusListener, taskListener, isAlive);
+    }
+
+    @Override
+    public final boolean isEngineReady() {
+        return SdkContext.isEngineReady();
+    }
+
+    @Override
+    public final void showNotification(int downloadId, Notification notification) {
+        if (notifier != null) notifier.showNotification(downloadId, notification);
+    }
+
+    @Override
+    public final int findTaskId(String cacheKey, String url) { return SdkContext.findTaskId(cacheKey, url); }
+    @Override
+    public final void addSizeListener(SizeListener listener) { SdkContext.addSizeListener(listener); }
+
+    @Override
+    public final boolean canNotify() {
+        return reportEnabled && notifier != null && notifier.canNotify();
+    }
+
+    @Override
+    public final int getRetryCount(int id) { return DownloadController.getInstance().getStatusValue(id); }
+
+    @Override
+    public final boolean isCompleted(int downloadId) {
+        return taskManager != null && taskManager.isCompleted(downloadId);
+    }
+
+    @Override
+    public final boolean isTaskDownloaded(int id) {
+        return taskManager != null && taskManager.hasTask(id);
+    }
+
+    @Override
+    public final DownloadCallback getTaskInfo(int item) {
+        return taskManager != null ? taskManager.getTaskInfo(item) : null;
+    }
+
+    @Override
+    public final c findTask(String tag, String url) { return getTask(SdkContext.findTaskId(tag, url)); }
+    @Override
+    public final void setCallback(int taskId, DownloadCallback callback) {
+        if (taskManager != null) {
+            synchronized (taskManager.records) {
+                DownloadTaskRecord record = taskManager.records.get(taskId);
+                if (record != null) record.fileRecord = callback;
+            }
+        }
+    }
+
+    @Override
+    public final boolean isNotifying() { return notifier != null && notifier.isNotifying(); }
+
+    @Override
+    public final boolean isTaskValid(int item) { return taskManager != null && taskManager.tryResumeTask(item); }
+
+    @Override
+    public final List<c> queryTasksByPath(String url) { return dbHelper != null ? dbHelper.queryTasksByPath(url) : null; }
+
+    @Override
+    public final List<c> queryTasksByHost(String url) { return dbHelper != null ? dbHelper.queryTasksByHost(url) : null; }
+
+    @Override
+    public final List<c> queryTasksByName(String url) { return dbHelper != null ? dbHelper.queryTasksByName(url) : null; }
+
+    @Override
+    public final TaskPolicy getTaskPolicy(int item) {
+        TaskPolicy policy = taskManager != null ? taskManager.getTaskPolicy(item) : null;
+        // Falls back to the SDK-wide default when the task has none
+        return policy == null ? SdkContext.getDefaultTaskPolicy() : policy;
+    }
+
+    @Override
+    public final UriResolver getTaskLog(int item) { return taskManager != null ? taskManager.getTaskLog(item) : null; }
+    @Override
+    public final void removeTask(DownloadTaskRecord download) {
+        if (notifier != null) {
+            notifier.removeTask(download);
+        }
+    }
+    @Override
+    public final void removeTaskItem(c task) { dbHelper.removeTaskItem(task); }
+    @Override
+    public final void submitTask(DownloadTaskRecord download) {
+        if (notifier != null) {
+            notifier.submitTask(download);
+        } else if (download != null) {
+            DownloadReporter2.reportError(download.saveDir, download.info, new a(1003, StringDecoder.decode("")), download.info != null ? download.info.ކ() : 0);
+        }
+    }
+    @Override
+    public final void restoreSegment(int key, int id, DownloadStatusListener downloadStatusListener, h downloadProgressListener, boolean unlockWakeLock) {
+        if (taskManager != null)
+            taskManager.restoreSegment(key, id, downloadStatusListener, downloadProgressListener, unlockWakeLock);
+    }
+    @Override
+    public final void setNotifyEnabled(boolean enable) { if (notifier != null) notifier.setNotifyEnabled(enable); }
+    @Override
+    public final void restoreSegments(int taskId, List<b> segments) { dbHelper.restoreSegments(taskId, segments); }
+
+    @Override
+    public final int getTaskStatus(int id) {
+        if (taskManager == null) return 0;
+        c downloadInfo = taskManager.getDownloadInfo(id);
+        if (downloadInfo == null) return 0;
+        return downloadInfo.ކ();
+    }
+
+    @Override
+    public final List<c> queryTasksByTag(String url) { return taskManager != null ? taskManager.getTasksByUrl(url) : null; }
+
+    @Override
+    public final long getTotalBytes(int taskId) {
+        if (dbHelper == null) return 0;
+        c info = dbHelper.queryById(taskId);
+        if (info == null) return 0;
+        int segmentCount = info.ޢ;
+        if (segmentCount <= 1) {
+            return info.ގ();
+        } else {
+            List<b> segmentList = dbHelper.querySegments(taskId);
+            if (segmentList == null || segmentList.size() != segmentCount) {
+                return 0;
+            } else {
+                return HeaderUtils.sumTaskLength(segmentList);
+            }
+        }
+    }
+
+    @Override
+    public final void setStatusFlag(int downloadId, boolean isPaused) {
+        if (taskManager != null) taskManager.setStatusFlag(downloadId, isPaused);
+    }
+}

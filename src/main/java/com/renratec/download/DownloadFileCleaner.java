@@ -1,0 +1,100 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public final class DownloadFileCleaner {
+    public static void cleanExpired() {
+        ConfigStore.getInstance();
+        List<c> runningTasks = ConfigStore.getRunningTasks(ServiceLocator.getContext());
+        if (runningTasks != null) {
+            if (runningTasks.size() > 0) {
+                for (int i = 0; i < runningTasks.size(); i++) {
+                    c downloadInfo = runningTasks.get(i);
+                    File file = new File(downloadInfo.ބ(), HeaderUtils.formatHeaderValue(downloadInfo.ؠ));
+                    long lastModified = file.lastModified();
+                    long maxAge = (long) AppConfig.forDownload(downloadInfo.ނ())
+                            .getInt(StringDecoder.decode(""), 0) * 3600000;
+                    if (maxAge <= 0) {
+                        maxAge = 604800000;
+                    }
+                    if (file.isFile() && file.exists() && System.currentTimeMillis() - lastModified >= maxAge) {
+                        wipeFile(file);
+                        ServiceLauncher.ensureService(ServiceLocator.getContext());
+                        ServiceLauncher.restartDownload(downloadInfo.ނ());
+                    }
+                }
+            }
+        }
+    }
+
+    // Overwrites the file contents before deleting it.
+    private static void wipeFile(File file) {
+
+
+        FileOutputStream fileOutputStream = null;
+        try {
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(StringDecoder.decode("").getBytes());
+                fileOutputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            throw th;
+        }
+        file.delete();
+    }
+
+    public static void cleanStaleFiles() {
+        ServiceLauncher.ensureService(ServiceLocator.getContext());
+        List<c> downloadInfo = ServiceLauncher.queryByUrl(StringDecoder.decode(""));
+        if (downloadInfo != null) {
+            if (!downloadInfo.isEmpty()) {
+                for (int i = 0; i < downloadInfo.size(); i++) {
+                    c info = downloadInfo.get(i);
+                    if (info != null) {
+                        String path = info.ނ +
+                                File.separator +
+                                info.ؠ;
+                        File file = new File(path);
+                        if (file.exists()) {
+                            long age = System.currentTimeMillis() - file.lastModified();
+                            long maxAge = ((long) AppConfig.forDownload(info.ނ())
+                                    .getInt(StringDecoder.decode(""), 0)) * 3600000;
+                            if (maxAge <= 0) {
+                                maxAge = 604800000;
+                            }
+                            boolean shouldWipe = true;
+                            if (age < maxAge && !ApkFileHelper.isInstalledVersionNotOlder(ServiceLocator.getContext(), path)) {
+                                shouldWipe = false;
+                            }
+                            if (shouldWipe) {
+                                wipeFile(file);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+}

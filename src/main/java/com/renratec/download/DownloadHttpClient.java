@@ -1,0 +1,57 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.model.e;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class DownloadHttpClient implements IDownloadQuery {
+    @Override
+    public final Store query(String url, List<e> moreHeaders) {
+        try {
+            HttpClient httpClient = DownloadManager.getHttpClient();
+            if (httpClient == null) {
+                throw new IOException(StringDecoder.decode(""));
+            }
+
+            Address.Builder reqBuilder = new Address.Builder().url(url).get();
+            if (moreHeaders != null && moreHeaders.size() > 0) {
+                for (e header : moreHeaders) {
+                    reqBuilder.addHeader(header.֏, FileDownloadUtils.escapeNonPrintable(header.ؠ));
+                }
+            }
+            final Call call = httpClient.execute(reqBuilder.build());
+            final DownloadResource response = call.getResponse();
+            if (response == null) {
+                throw new IOException(StringDecoder.decode(""));
+            }
+            if (FeatureFlags.isEnabled(2097152)) {
+                response.close();
+            }
+            return new Store() {
+                @Override
+                public final String getHeader(String key) {
+                    return response.getHeader(key);
+                }
+                @Override
+                public final int count() {
+                    return response.getContentLength();
+                }
+                @Override
+                public final void clear() {
+                    if (call != null && !call.isCanceled()) {
+                        call.cancel();
+                    }
+                }
+            };
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,120 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+
+public class DownloadInitializer {
+
+    private static volatile DownloadInitializer instance = null;
+    public AdEventSink dispatcher = DownloadDispatcher2.getInstance();
+    public ConfigSetter configSetter = new ConfigBuilderImpl();
+    public UriHandler downloadService;
+    private long createTime = System.currentTimeMillis();
+    private DownloadReporter settings;
+
+    private DownloadInitializer(Context context) {
+
+        if (context == null || context.getApplicationContext() == null) {
+            throw new IllegalArgumentException(StringDecoder.decode(""));
+        }
+
+        // 初始化全局上下文
+        GlobalHolder.appContext = context.getApplicationContext();
+
+        DownloadFacade2.getInstance(GlobalHolder.getAppContext());
+
+        DownloadTaskCache.InstanceHolder.getInstance().init();
+
+        DownloadTaskManager downloadManager = DownloadTaskManager.getInstance();
+        Context appContext = GlobalHolder.getAppContext();
+        StringDecoder.decode("");
+
+        downloadManager.dialogFactory = new AlertDialogFactory();
+        downloadManager.taskStore = new TaskStore(context);
+        downloadManager.downloadListener = new DownloadErrorHandler();
+
+        if (appContext != null && !DownloadTaskManager.debugEnabled) {
+            DownloadManager.setContext(appContext);
+            DownloadManager.setRetryManager(new DownloadRetryManager());
+
+            // 注册广播接收器（仅一次）
+            if (!DownloadTaskManager.verboseLogging) {
+                if (downloadManager.downloadReceiver == null) {
+                    downloadManager.downloadReceiver = new DownloadReceiver();
+                }
+                try {
+                    IntentFilter filter1 = new IntentFilter();
+                    filter1.addAction(StringDecoder.decode(""));
+                    filter1.addAction(StringDecoder.decode(""));
+                    filter1.addAction(StringDecoder.decode(""));
+
+                    IntentFilter filter2 = new IntentFilter();
+                    filter2.addAction(StringDecoder.decode(""));
+                    filter2.addAction(StringDecoder.decode(""));
+                    filter2.addDataScheme(StringDecoder.decode(""));
+
+                    IntentFilter filter3 = new IntentFilter();
+                    filter3.addAction(StringDecoder.decode(""));
+                    filter3.addDataScheme(StringDecoder.decode(""));
+
+                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter1);
+                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter2);
+                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter3);
+                    DownloadTaskManager.verboseLogging = true;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            DownloadTaskManager.debugEnabled = true;
+        }
+
+        // 设置状态监听器
+        DownloadTaskManager.getInstance().statusListener = new TaskStatsReporter();
+    }
+
+    public static DownloadInitializer getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DownloadInitializer.class) {
+                if (instance == null) {
+                    instance = new DownloadInitializer(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final DownloadReporter getReporter() {
+        // 懒加载
+        if (settings == null) {
+            settings = DownloadReporterFactory.create();
+        }
+        return settings;
+    }
+
+    public static String getConfigKey() {
+        return StringDecoder.decode("");
+    }
+
+    public static void registerCallbacks() {
+        ThreadPoolHolder exec = ThreadPoolHolder.getInstance();
+        exec.execute(new ThreadPoolHolderTask(exec));
+    }
+
+    public final void enqueue(Context context, int taskId, DownloadSettings config, TaskInfo taskInfo) {
+        dispatcher.submit(context, taskId, config, taskInfo);
+    }
+
+    public final void addListener(LifecycleListener listener) {
+        dispatcher.register(listener);
+    }
+
+    public final void cancelTag(String tag) {
+        dispatcher.cancel(tag);
+    }
+
+    public final void setLimit(String limit, int version) {
+        dispatcher.setLimit(limit, version);
+    }
+}

@@ -1,0 +1,114 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class DownloadPool {
+    private final Handler mainHandler;
+    private Context context;
+    final RequestQueue taskQueue;
+
+    final Map<String, PendingDownload> pendingDownloads;
+
+    public DownloadPool(Context context, RequestQueue requestQueue) {
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        this.taskQueue = requestQueue;
+        this.pendingDownloads = Collections.synchronizedMap(new LinkedHashMap());
+    }
+
+    public final void download(String str, DownloadTarget downloadTarget) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        if (this.pendingDownloads.containsKey(str)) {
+            PendingDownload downloadAwareCallback = this.pendingDownloads.get(str);
+            if (downloadAwareCallback != null) {
+                downloadAwareCallback.addCallback(downloadTarget);
+                return;
+            }
+        }
+        File file = downloadTarget != null ? downloadTarget.getFile() : null;
+        if (file != null && downloadTarget != null) {
+            this.mainHandler.post(new DownloadPool$1(this, downloadTarget, file));
+            return;
+        }
+        File cacheFile = null;
+        if (downloadTarget != null) {
+            cacheFile = downloadTarget.getCacheFile();
+        }
+        String absolutePath;
+        if (cacheFile == null) {
+            String fileName = new String(Base64.encode(str.getBytes(), 0));
+            File cacheDir = new File(AdSdk.getCacheDirPath(this.context), StringDecoder.decode(""));
+            cacheDir.mkdirs();
+            absolutePath = new File(cacheDir.getAbsolutePath(), fileName).getAbsolutePath();
+        } else {
+            absolutePath = cacheFile.getAbsolutePath();
+        }
+        PendingDownload downloadAwareCallback2 = new PendingDownload(this, str, absolutePath, downloadTarget);
+        String str2 = downloadAwareCallback2.path;
+        String str3 = downloadAwareCallback2.url;
+        DownloadPool$PendingDownload$1 callback = new DownloadPool$PendingDownload$1(downloadAwareCallback2);
+        downloadAwareCallback2.task = new FileDownloadTask(str2, str3, callback);
+        downloadAwareCallback2.task.tag = StringDecoder.decode("") + downloadAwareCallback2.url;
+        downloadAwareCallback2.pool.taskQueue.add(downloadAwareCallback2.task);
+        this.pendingDownloads.put(downloadAwareCallback2.url, downloadAwareCallback2);
+    }
+
+    final class PendingDownload {
+        List<DownloadTarget> callbacks;
+        FileDownloadTask task;
+
+        // Owning pool, reached by the download callback to drop finished entries.
+        final DownloadPool pool;
+
+        String url;
+        String path;
+        boolean active;
+
+        PendingDownload(DownloadPool downloadPool, String str, String str2, DownloadTarget target) {
+            this.pool = downloadPool;
+            this.url = str;
+            this.path = str2;
+            this.active = true;
+            addCallback(target);
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (obj instanceof PendingDownload) {
+                return ((PendingDownload) obj).url.equals(this.url);
+            }
+            return super.equals(obj);
+        }
+
+        final void addCallback(DownloadTarget target) {
+            if (target == null) {
+                return;
+            }
+            if (this.callbacks == null) {
+                this.callbacks = Collections.synchronizedList(new ArrayList());
+            }
+            this.callbacks.add(target);
+        }
+    }
+
+    public interface DownloadTarget extends FileDownloadTask.DownloadStateCallback {
+        File getFile();
+
+        void setFile(File file);
+
+        File getCacheFile();
+    }
+}

@@ -1,0 +1,263 @@
+package com.renratec.download;
+
+import android.annotation.SuppressLint;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.g;
+import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.e;
+
+import java.io.IOException;
+import java.util.List;
+
+public class DownloadRunnable implements Runnable {
+    private static final String TAG = "\u0994";
+
+    private b initialTask;
+    private b currentTask;
+    private final DownloadTaskRecord config;
+    private c downloadInfo;
+    public DownloadWorker worker;
+    private final DownloadStore errorHandler;
+    private DownloadInfoDao progressTracker;
+    private StreamResponse response;
+    private boolean hasResponse = false;
+
+    private volatile boolean cancelled;
+    private volatile boolean paused;
+
+    public DownloadRunnable(b task, DownloadTaskRecord info, DownloadStore handler) {
+        this.initialTask = task;
+        this.config = info;
+        if (info != null) {
+            this.downloadInfo = info.settings;
+        }
+        this.errorHandler = handler;
+        this.progressTracker = SdkContext.getInstance();
+        this.initialTask.֏(this);
+    }
+
+    public DownloadRunnable(b task, DownloadTaskRecord info, StreamResponse response, DownloadStore handler) {
+        this(task, info, handler);
+        this.response = response;
+    }
+
+    private void updateProgress(b task, long offset) {
+        b parent = task.ؠ() ? task.ހ() : task;
+        if (parent != null) {
+            if (parent.ނ()) {
+                progressTracker.updateSegmentOffset(parent.֏, parent.֏(), offset);
+            }
+            parent.֏(offset);
+            progressTracker.updateSegmentOffset(parent.֏, parent.ނ, parent.֏(), offset);
+        } else if (task.ؠ()) {
+            progressTracker.updateSegmentOffset(task.֏, task.ނ, offset);
+        }
+    }
+
+    private boolean downloadSegment(b task) {
+        while (true) {
+            b parent = null;
+            if (task.ؠ() && task.ށ()) {
+                b p = task.ހ();
+                if (p != null && p.ނ == task.ނ) {
+                    parent = p;
+                }
+            }
+            if (parent != null && parent.ރ()) {
+                return true;
+            }
+            long start = task.ކ();
+            long end = task.ހ;
+            long downloaded = task.ކ();
+            if (parent != null) {
+                downloaded = parent.ކ();
+                start = parent.ކ();
+                end = parent.ހ;
+            }
+            // 仅当异常来自 worker 的下载过程时为 true
+            boolean downloading = false;
+            try {
+                try {
+                    if (isStopped()) {
+                        return false;
+                    }
+                    String url = downloadInfo.ފ();
+                    hasResponse = response != null;
+                    task.ޅ = hasResponse;
+                    try {
+                        if (!hasResponse) {
+                            List<e> headers = HeaderUtils.buildHeaders(downloadInfo.ކ, downloadInfo.ޗ, start, end);
+                            headers.add(new e(StringDecoder.decode(""), String.valueOf(task.ނ)));
+                            response = SdkContext.createTask(downloadInfo.ޕ, url, headers);
+                        }
+                    } catch (a de) {
+                        throw de;
+                    } catch (Throwable t) {
+                        HeaderUtils.logError(t, StringDecoder.decode(""));
+                    } finally {
+                        if (response != null && errorHandler != null) {
+                            try {
+                                int code = response.getStatusCode();
+                                if (code < 200 || code >= 300) {
+                                    errorHandler.recycleResponse(response);
+                                }
+                            } catch (Throwable t) {
+                                t.printStackTrace();
+                            }
+                        }
+                    }
+                    if (isStopped()) {
+                        return false;
+                    }
+                    if (response == null) {
+                        throw new a(1022, new IOException(StringDecoder.decode("")));
+                    }
+                    if (!hasResponse) {
+                        try {
+                            int status = response.getStatusCode();
+                            if (!HeaderUtils.isPartialOrOkStatus(status)) {
+                                throw new a(1002, String.format(StringDecoder.decode(""), String.valueOf(status)));
+                            }
+                        } catch (a de) {
+                            throw de;
+                        } catch (Throwable ignore) {
+                            HeaderUtils.logError(ignore, StringDecoder.decode(""));
+                        }
+                    }
+                    worker = new DownloadWorker(downloadInfo, response, task, errorHandler);
+                    if (parent != null) {
+                        long chunkLen = parent.ؠ(false);
+                        if (end != 0L && end >= start) {
+                            chunkLen = end - start + 1L;
+                        }
+                        long parentStart = parent.ކ();
+                        long parentEnd = parent.ހ;
+                        worker.currentOffset = parentStart;
+                        worker.startOffset = parentStart;
+                        worker.endOffset = parentEnd;
+                        worker.contentLength = chunkLen;
+                    }
+                    downloading = true;
+                    worker.download();
+                    return true;
+                } catch (a de) {
+                    if (isStopped()) {
+                        return true;
+                    }
+                    if (HeaderUtils.isRangeNotSatisfiedError(de)) {
+                        errorHandler.updateStatus(de, false);
+                        return false;
+                    }
+                    if (errorHandler.canRetry(de)) {
+                        if (HeaderUtils.isRestartRequired(de)) {
+                            errorHandler.updateStatus(de, true);
+                            return false;
+                        }
+                        long offset = 0L;
+                        if (downloading) {
+                            if (this.worker != null) {
+                                if (!DownloadStoreFlags.isSet(32)) {
+                                    offset = this.worker.currentOffset - downloaded;
+                                    updateProgress(task, downloaded);
+                                } else if (this.worker.currentOffset - this.worker.lastSavedOffset > 0) {
+                                    offset = this.worker.currentOffset - this.worker.lastSavedOffset;
+                                    updateProgress(task, this.worker.lastSavedOffset);
+                                } else if (this.worker.currentOffset - this.worker.lastSavedOffset < 0) {
+                                    offset = 0;
+                                }
+                            } else {
+                                errorHandler.deleteTask(de);
+                                return false;
+                            }
+                        }
+                        g status = DownloadStoreFlags.isSet(16) ? errorHandler.updateSegment(de, offset) : errorHandler.loadSegment(de, offset);
+                        if (status == g.֏) {
+                            return false;
+                        }
+                        task.ޅ = false;
+                        releaseResponse();
+                        continue;
+                    } else if (downloadInfo.ྈ && !downloadInfo.ྉ && downloadInfo.ޢ > 1 && HeaderUtils.shouldRetryWithNewSegment(de, downloadInfo)) {
+                        errorHandler.clearSegments(de);
+                        return false;
+                    } else {
+                        errorHandler.deleteTask(de);
+                        return false;
+                    }
+                } catch (Throwable t) {
+                    if (isStopped()) {
+                        return true;
+                    }
+                    try {
+                        HeaderUtils.logError(t, StringDecoder.decode(""));
+                    } catch (a de) {
+                        errorHandler.deleteTask(de);
+                    }
+                    return false;
+                }
+            } finally {
+                releaseResponse();
+            }
+        }
+    }
+
+    private void releaseResponse() {
+        if (response != null) {
+            response.close();
+            response = null;
+        }
+    }
+
+    private boolean isStopped() {
+        return this.cancelled || this.paused;
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public void run() {
+        android.os.Process.setThreadPriority(10);
+        currentTask = initialTask;
+        try {
+            while (true) {
+                currentTask.֏(this);
+                boolean success = downloadSegment(currentTask);
+                currentTask.֏(false);
+                if (!success || isStopped()) {
+                    return;
+                }
+                currentTask = errorHandler.findNextSegment(currentTask.ނ);
+                if (isStopped() || currentTask == null) {
+                    return;
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        } finally {
+            b t = currentTask;
+            if (t != null) {
+                t.֏(false);
+            }
+            releaseResponse();
+            errorHandler.unregister(this);
+        }
+    }
+
+    public final void cancel() {
+        this.cancelled = true;
+        if (this.worker != null) {
+            this.worker.cancel();
+        }
+    }
+
+    public final void pause() {
+        this.paused = true;
+        if (this.worker != null) {
+            this.worker.finish();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.util.List;
+
+public interface DownloadTaskStore {
+   List<String> loadUrls();
+
+   void saveTasks(List<c> tasks);
+}

@@ -1,0 +1,578 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helpers to construct and send telemetry payloads.
+ */
+public final class EventReporter3 {
+
+    public static void sendDefault(Context context, AdSession payload, String eventType, String eventName) {
+        // Build minimal payload/extras
+        JSONObject extras = new JSONObject();
+        try {
+            extras.putOpt(StringDecoder.decode(""), payload.key);
+        } catch (JSONException ignored) { }
+
+        EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
+        AdServiceProvider.getDownloadManager().submit(record);
+        if (TelemetryBridge.isEnabled()) {
+            StringDecoder.decode("");
+            TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
+        }
+    }
+
+    public static void sendWithCodeAndMap(Context context, AdSession payload, String eventType, String eventName, int code, String message, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put(StringDecoder.decode(""), code);
+            data.put(StringDecoder.decode(""), message);
+            JSONObject nested = new JSONObject();
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                nested.put(e.getKey(), e.getValue());
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, eventType, eventName, data);
+    }
+
+    public static void sendWithCodeMap(Context context, AdSession payload, String eventType, String eventName, int code, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put(StringDecoder.decode(""), code);
+            JSONObject nested = new JSONObject();
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                nested.put(e.getKey(), e.getValue());
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, eventType, eventName, data);
+    }
+
+    public static void sendWithTimeMap(Context context, AdSession payload, String eventType, String eventName, long time, int code, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        JSONObject nested = new JSONObject();
+        try {
+            data.put(StringDecoder.decode(""), time);
+            data.put(StringDecoder.decode(""), code);
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, eventType, eventName, data);
+    }
+
+    public static void sendMapOrDefault(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        if (map != null && map.size() > 0) {
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendJsonWrapped(Context context, AdSession payload, String eventType, String eventName, JSONObject json) {
+        if (json != null) {
+            JSONObject data = new JSONObject();
+            try {
+                data.put(StringDecoder.decode(""), json.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendWithDevice(Context context, AdSession payload, String eventType, Map<String, Object> map) {
+        Context appContext;
+        if (context == null) {
+            appContext = AdServiceProvider.getAdManager();
+        } else {
+            appContext = context;
+        }
+
+        JSONObject extras = new JSONObject();
+        try {
+            JSONObject nested = new JSONObject();
+            nested.put(StringDecoder.decode(""), DeviceUtils.buildDeviceJson(appContext).toString());
+            nested.put(StringDecoder.decode(""), payload.visible ? 1 : 0);
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            extras.put(StringDecoder.decode(""), nested.toString());
+
+            extras.putOpt(StringDecoder.decode(""), payload.key);
+            long nowSeconds = System.currentTimeMillis() / 1000L;
+
+            double start = AppReportUtils.getRatio(payload.key);
+
+            double diff = nowSeconds - start;
+            float diffFloat = Double.valueOf(diff).floatValue();
+
+            float deltaTime = diffFloat > 0 ? diffFloat : 0.0f;
+            extras.putOpt(StringDecoder.decode(""), deltaTime);
+        } catch (JSONException ignored) { }
+
+        EventRecord record = EventRecord.buildContextPayload(appContext, eventType, StringDecoder.decode(""), payload.sessionId, extras);
+        AdServiceProvider.getDownloadManager().submit(record);
+
+        String deviceId = DeviceIds.getDeviceId(AdServiceProvider.getAdManager());
+        if (!TextUtils.isEmpty(deviceId)) {
+            List<String> urls = payload.urls;
+            AdServiceProvider.getNetworkManager().reportUrls(deviceId, urls, true);
+        }
+
+        if (TelemetryBridge.isEnabled()) {
+            StringDecoder.decode("");
+            TelemetryBridge.logWarn(StringDecoder.decode("") + payload.sessionId);
+        }
+
+        // Looked up with the context exactly as passed in
+        if (!TextUtils.isEmpty(DeviceIds.getDeviceId(context))) {
+            Analytics tracker = Analytics.getInstance(DeviceIds.getDeviceId(context));
+            String key = StringDecoder.decode("");
+
+            if (Analytics.deviceIdProvider != null) {
+                DeviceIdProvider provider = Analytics.deviceIdProvider;
+                if (!provider.sdkReady) {
+                    provider.reporter.reportNow(key);
+                    provider.sdkReady = true;
+                }
+            }
+
+            if (!tracker.reported) {
+                if (Analytics.createTracker() != null) {
+                    Analytics.createTracker();
+                    tracker.reported = true;
+                }
+            }
+        }
+    }
+
+    public static void sendSummary(Context context, String tab, AdSession payload, TrackingSummary summary, String eventName, boolean isDone, Map<String, Object> extra) {
+        if (context == null) {
+            context = AdServiceProvider.getAdManager();
+        }
+
+        JSONObject summaryData = new JSONObject();
+        try {
+            if (summary != null) {
+                JSONObject summaryJson = summary.toJson();
+                summaryJson.put(StringDecoder.decode(""), DeviceUtils.buildDeviceJson(context).toString());
+                summaryJson.put(StringDecoder.decode(""), isDone);
+
+                if (extra != null) {
+                    for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                        summaryJson.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                summaryData.put(StringDecoder.decode(""), summaryJson.toString());
+            }
+
+            summaryData.putOpt(StringDecoder.decode(""), payload.key);
+            long nowSeconds = System.currentTimeMillis() / 1000L;
+
+            double start = AppReportUtils.getRatio(payload.key);
+            float deltaTime = Double.valueOf(nowSeconds - start).floatValue();
+            if (!(deltaTime > 0)) deltaTime = 0.0f;
+
+            summaryData.putOpt(StringDecoder.decode(""), deltaTime);
+        } catch (JSONException ignored) { }
+
+        EventRecord record = EventRecord.buildContextPayload(context, eventName, tab, payload.sessionId, summaryData);
+        AdServiceProvider.getDownloadManager().submit(record);
+
+        String deviceId = DeviceIds.getDeviceId(AdServiceProvider.getAdManager());
+        if (!TextUtils.isEmpty(deviceId) && StringDecoder.decode("").equals(tab)) {
+            List<String> extraUrls = payload.trackingUrls;
+            AdServiceProvider.getNetworkManager().reportUrls(deviceId, extraUrls, true);
+        }
+
+        if (TelemetryBridge.isEnabled()) {
+            StringDecoder.decode("");
+            TelemetryBridge.logWarn(tab + " " + payload.sessionId);
+        }
+    }
+
+    public static void sendWithRemovedCount(AdSession payload, String eventType, Map<String, Object> map) {
+        Context context = AdServiceProvider.getAdManager();
+        JSONObject data = new JSONObject();
+        if (map.size() > 0) {
+            try {
+                JSONObject nested = new JSONObject();
+                nested.put(StringDecoder.decode(""), DeviceUtils.buildDeviceJson(context).toString());
+                Object removed = map.remove(StringDecoder.decode(""));
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                if (removed instanceof Long) {
+                    data.put(StringDecoder.decode(""), removed);
+                } else {
+                    data.put(StringDecoder.decode(""), 0);
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, StringDecoder.decode(""), data);
+        } else {
+            sendDefault(context, payload, eventType, StringDecoder.decode(""));
+        }
+    }
+
+    public static void sendParams(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        if (map.size() > 0) {
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendJsonOrEmpty(Context context, AdSession payload, String eventType, String eventName, JSONObject extraInfo) {
+        if (extraInfo == null) {
+            extraInfo = new JSONObject();
+        }
+
+        sendRecord(context, payload, eventType, eventName, extraInfo);
+    }
+
+    public static void sendSwapped(Context context, AdSession payload, String eventType, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        if (map.size() > 0) {
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, StringDecoder.decode(""), eventType, data);
+        } else {
+            sendDefault(context, payload, StringDecoder.decode(""), eventType);
+        }
+    }
+
+    public static void sendMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        if (map.size() > 0) {
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    private static void sendRecord(Context context, AdSession payload, String eventType, String eventName, JSONObject extras) {
+        if (payload == null) return;
+
+        if (extras != null) {
+            try {
+                extras.putOpt(StringDecoder.decode(""), payload.key);
+            } catch (JSONException ignored) { }
+        }
+
+        EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
+        AdServiceProvider.getDownloadManager().submit(record);
+        if (TelemetryBridge.isEnabled()) {
+            StringDecoder.decode("");
+            TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
+        }
+    }
+
+    public static void sendFilteredMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        if (map.size() > 0) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendCountedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        if (map.size() > 0) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendTrackedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        if (map.size() > 0) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendLoggedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+        if (map.size() > 0) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject nested = new JSONObject();
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+                data.put(StringDecoder.decode(""), nested.toString());
+            } catch (Exception e) {
+                // ignore
+            }
+
+            sendRecord(context, payload, eventType, eventName, data);
+        } else {
+            sendDefault(context, payload, eventType, eventName);
+        }
+    }
+
+    public static void sendHeadedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject nested = new JSONObject();
+            nested.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            if (map.size() > 0) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendBufferedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject nested = new JSONObject();
+        JSONObject data = new JSONObject();
+
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Throwable error) {
+            TelemetryBridge.logStack();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendQueuedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject nested = new JSONObject();
+        JSONObject data = new JSONObject();
+
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Throwable error) {
+            TelemetryBridge.logStack();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendStagedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject nested = new JSONObject();
+        JSONObject data = new JSONObject();
+
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Throwable error) {
+            TelemetryBridge.logStack();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendSafeMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        JSONObject nested = new JSONObject();
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendGuardedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        JSONObject nested = new JSONObject();
+
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendQuietMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject nested = new JSONObject();
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Exception e) {
+            // ignore
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+
+    public static void sendLabeledMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject nested = new JSONObject();
+            nested.put(StringDecoder.decode(""), eventName);
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Throwable error) {
+            // ignore
+        }
+
+        sendRecord(context, payload, title, StringDecoder.decode(""), data);
+    }
+
+    public static void sendSilentMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject nested = new JSONObject();
+            if (map != null) {
+                for (Map.Entry<String, Object> e : map.entrySet()) {
+                    nested.put(e.getKey(), e.getValue());
+                }
+            }
+            data.put(StringDecoder.decode(""), nested.toString());
+        } catch (Exception e) {
+            // ignore
+        }
+
+        sendRecord(context, payload, title, eventName, data);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renratec.download;
+
+public interface FlagListener {
+    void onFlagChanged(boolean flag);
+}

@@ -1,0 +1,197 @@
+package com.renratec.download;
+
+import com.bytedance.sdk.bytestring.f;
+import com.bytedance.sdk.net.error.a;
+import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.net.error.o;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public final class Http2Codec implements HttpCodec {
+
+    private final HttpClient2 client;
+    private final Interceptor.Chain chain;
+    final StreamAllocation streamAllocation;
+    private final Http2Connection http2Connection;
+
+    private Http2Stream stream;
+
+    private static final f CONNECTION = f.֏(StringDecoder.decode(""));
+    private static final f HOST = f.֏(StringDecoder.decode(""));
+    private static final f KEEP_ALIVE = f.֏(StringDecoder.decode(""));
+    private static final f PROXY_CONNECTION = f.֏(StringDecoder.decode(""));
+    private static final f TRANSFER_ENCODING = f.֏(StringDecoder.decode(""));
+    private static final f TE = f.֏(StringDecoder.decode(""));
+    private static final f ENCODING = f.֏(StringDecoder.decode(""));
+    private static final f UPGRADE = f.֏(StringDecoder.decode(""));
+
+    private static final List<f> HTTP2_SKIPPED_HEADERS = NetUtils2.immutableList(
+            CONNECTION,
+            HOST,
+            KEEP_ALIVE,
+            PROXY_CONNECTION,
+            TE,
+            TRANSFER_ENCODING,
+            ENCODING,
+            UPGRADE,
+            Header2.TARGET_METHOD,
+            Header2.TARGET_PATH,
+            Header2.TARGET_SCHEME,
+            Header2.TARGET_AUTHORITY);
+    private static final List<f> CONNECTION_HEADERS = NetUtils2.immutableList(
+            CONNECTION,
+            HOST,
+            KEEP_ALIVE,
+            PROXY_CONNECTION,
+            TE,
+            TRANSFER_ENCODING,
+            ENCODING,
+            UPGRADE);
+
+    public Http2Codec(HttpClient2 client, Interceptor.Chain chain, StreamAllocation streamAllocation,
+             Http2Connection connection) {
+        this.client = client;
+        this.chain = chain;
+        this.streamAllocation = streamAllocation;
+        this.http2Connection = connection;
+    }
+
+    @Override
+    public final ResponseBody openResponseBody(HttpResponse4 response) {
+        String mediaType = response.header(StringDecoder.decode(""));
+        long contentLength = NetUtils.contentLength(response);
+        ResponseBodySource source = new ResponseBodySource(stream.source);
+        return new SourceBody(mediaType, contentLength, Okio2.buffer(source));
+    }
+
+    @Override
+    public final HttpResponse4.ResponseBuilder readResponseHeaders(boolean expectContinue) throws o, ProtocolException {
+        List<Header2> headerBlock = stream.takeHeaders();
+        Headers2.HeadersBuilder headersBuilder = new Headers2.HeadersBuilder();
+        StatusLine2 statusLine = null;
+        for (int i = 0, size = headerBlock.size(); i < size; i++) {
+            Header2 header = headerBlock.get(i);
+            if (header == null) {
+                if (statusLine != null && statusLine.code == 100) {
+                    statusLine = null;
+                    headersBuilder = new Headers2.HeadersBuilder();
+                }
+            } else {
+                f name = header.name;
+                String value = header.value.֏();
+                if (name.equals(Header2.RESPONSE_STATUS)) {
+                    statusLine = StatusLine2.parse(StringDecoder.decode("") + value);
+                } else if (!CONNECTION_HEADERS.contains(name)) {
+                    Internal.instance.addLenient(headersBuilder, name.֏(), value);
+                }
+            }
+        }
+        if (statusLine == null) {
+            throw new ProtocolException(StringDecoder.decode(""));
+        }
+        HttpResponse4.ResponseBuilder responseBuilder = new HttpResponse4.ResponseBuilder();
+        responseBuilder.protocol = w.ށ;
+        responseBuilder.code = statusLine.code;
+        responseBuilder.message = statusLine.message;
+        HttpResponse4.ResponseBuilder result = responseBuilder.headers(headersBuilder.build());
+        if (expectContinue && Internal.instance.code(result) == 100) {
+            return null;
+        }
+        return result;
+    }
+
+    @Override
+    public final RequestBodySink createRequestBody(HttpRequest request, long contentLength) {
+        return stream.getSink();
+    }
+
+    @Override
+    public final void cancel() {
+        http2Connection.connectionHandle.cancel();
+    }
+
+    @Override
+    public final void writeRequestHeaders(HttpRequest request) throws a {
+        if (stream != null) {
+            return;
+        }
+        boolean hasRequestBody = request.body != null;
+        Headers2 headers = request.headers;
+
+        List<Header2> http2Headers = new ArrayList<>(headers.namesAndValues.length / 2 + 4);
+        http2Headers.add(new Header2(Header2.TARGET_METHOD, request.method));
+        http2Headers.add(new Header2(Header2.TARGET_PATH, UrlUtils.requestPath(request.url)));
+
+        String host = request.header(StringDecoder.decode(""));
+        if (host != null) {
+            http2Headers.add(new Header2(Header2.TARGET_AUTHORITY, host)); // Optional.
+        }
+
+        http2Headers.add(new Header2(Header2.TARGET_SCHEME, request.url.scheme));
+
+        for (int i = 0, size = headers.namesAndValues.length / 2; i < size; i++) {
+            f name = f.֏(headers.name(i).toLowerCase(Locale.US));
+            if (!HTTP2_SKIPPED_HEADERS.contains(name)) {
+                http2Headers.add(new Header2(name, headers.value(i)));
+            }
+        }
+
+        stream = http2Connection.newStream(http2Headers, hasRequestBody);
+        stream.readTimeout.֏(chain.readTimeoutMillis(), TimeUnit.MILLISECONDS);
+        stream.writeTimeout.֏(chain.writeTimeoutMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public final void finishRequest() {
+        stream.getSink().close();
+    }
+
+    final class ResponseBodySource extends ForwardingSource {
+        boolean closed = false;
+        long bytesRead = 0;
+
+        ResponseBodySource(Source3 delegate) {
+            super(delegate);
+        }
+
+        private void notifyClosed() {
+            if (closed) return;
+            closed = true;
+            streamAllocation.streamFinished(false, Http2Codec.this);
+        }
+
+        @Override
+        public final void close() {
+            super.close();
+            notifyClosed();
+        }
+
+        @Override
+        public final long read(Buffer2 sink, long byteCount) {
+            try {
+                long read = delegate.read(sink, byteCount);
+                if (read > 0) {
+                    bytesRead += read;
+                }
+                return read;
+            } catch (Throwable e) {
+                // the delegate may throw an IOException it does not declare
+                if (e instanceof IOException) {
+                    notifyClosed();
+                }
+                throw rethrow(e);
+            }
+        }
+
+        // Rethrows any throwable without declaring it.
+        @SuppressWarnings("unchecked")
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package com.renratec.download;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.adnet.core.Request;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class HttpClientStack implements HttpStack {
+    private final HttpClient2 client;
+
+    static final class ClosingInputStream extends FilterInputStream {
+        private final ResponseBody responseBody;
+
+        ClosingInputStream(ResponseBody body) {
+            super(body == null ? null : body.source().inputStream());
+            responseBody = body;
+        }
+
+        @Override
+        public final void close() throws IOException {
+            super.close();
+            try {
+                responseBody.close();
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    private static String resolveHostAddress(Request<?> request) {
+        String str = "";
+        if (!(request == null || request.ؠ == null)) {
+            try {
+                return InetAddress.getByName(new URL(request.ؠ).getHost()).getHostAddress();
+            } catch (Exception e) {
+                return str;
+            }
+        }
+        return str;
+    }
+
+    private static List<KeyValue> toHeaderList(Headers2 headers2) {
+        if (headers2 == null) {
+            return new ArrayList<KeyValue>();
+        }
+        List<KeyValue> arrayList = new ArrayList<KeyValue>(headers2.namesAndValues.length / 2);
+        int length = headers2.namesAndValues.length / 2;
+        for (int i = 0; i < length; i++) {
+            String name = headers2.name(i);
+            String value = headers2.value(i);
+            if (name != null) {
+                arrayList.add(new KeyValue(name, value));
+            }
+        }
+        return arrayList;
+    }
+
+    public HttpClientStack() {
+        this.client = new HttpClient2.ClientBuilder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).build();
+    }
+
+    public HttpClientStack(SSLSocketFactory sSLSocketFactory, X509TrustManager x509TrustManager, HostnameVerifier hostnameVerifier) {
+        HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS);
+        if (hostnameVerifier == null) {
+            hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
+        }
+        if (hostnameVerifier == null) {
+            throw new NullPointerException(StringDecoder.decode(""));
+        }
+        builder.hostnameVerifier = hostnameVerifier;
+        x509TrustManager = x509TrustManager == null ? TlsSocketFactory.INSTANCE : x509TrustManager;
+        if (x509TrustManager == null) {
+            throw new NullPointerException(StringDecoder.decode(""));
+        }
+        builder.sslSocketFactory = sSLSocketFactory;
+        builder.certificateChainCleaner = Platform.getPlatform().buildTrustRootIndex(x509TrustManager);
+        this.client = builder.build();
+    }
+
+    @Override
+    public final HttpResponse3 performRequest(Request<?> request, Map<String, String> map) throws IOException {
+        int timeoutMs = request.ވ();
+        HttpClient2 httpClient2 = this.client;
+        HttpClient2.ClientBuilder newBuilder = new HttpClient2.ClientBuilder(httpClient2);
+        long timeout = timeoutMs;
+        HttpClient2.ClientBuilder timeoutBuilder = newBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).writeTimeout(timeout, TimeUnit.MILLISECONDS);
+        timeoutBuilder.followRedirects = true;
+        timeoutBuilder.followSslRedirects = true;
+        HttpClient2 httpClient = timeoutBuilder.build();
+        Request2.Builder requestBuilder = buildUrlRequest(request);
+        if (requestBuilder == null) {
+            throw new IllegalArgumentException(StringDecoder.decode(""));
+        }
+        if (request != null) {
+            request.ގ = resolveHostAddress(request);
+        }
+        if (!TextUtils.isEmpty(request.ހ)) {
+            String str = request.ހ;
+            requestBuilder.removeHeader(StringDecoder.decode("")).addHeader(StringDecoder.decode(""), str + " " + StringDecoder.decode(""));
+        }
+        Map<String, String> requestHeaders = request.ؠ();
+        if (requestHeaders != null) {
+            for (String str2 : requestHeaders.keySet()) {
+                requestBuilder.addHeader(str2, requestHeaders.get(str2));
+            }
+        }
+        if (map != null) {
+            for (String str22 : map.keySet()) {
+                requestBuilder.setHeader(str22, map.get(str22));
+            }
+        }
+        byte[] body;
+        RequestBody create;
+        switch (request.֏) {
+            case -1:
+                body = request.ށ();
+                if (body != null) {
+                    create = RequestBody.create(MediaType.parse(request.ނ()), body, body.length);
+                    requestBuilder.body(create);
+                    break;
+                }
+                break;
+            case 0:
+                requestBuilder.method(StringDecoder.decode(""), null);
+                break;
+            case 1:
+                requestBuilder.body(buildRequestBody(request));
+                break;
+            case 2:
+                create = buildRequestBody(request);
+                requestBuilder.method(StringDecoder.decode(""), create);
+                break;
+            case 3:
+                requestBuilder.method(StringDecoder.decode(""), NetUtils2.EMPTY_REQUEST);
+                break;
+            case 4:
+                requestBuilder.method(StringDecoder.decode(""), null);
+                break;
+            case 5:
+                requestBuilder.method(StringDecoder.decode(""), null);
+                break;
+            case 6:
+                requestBuilder.method(StringDecoder.decode(""), null);
+                break;
+            case 7:
+                create = buildRequestBody(request);
+                requestBuilder.method(StringDecoder.decode(""), create);
+                break;
+            default:
+                throw new IllegalStateException(StringDecoder.decode(""));
+        }
+        Request2 httpRequest = requestBuilder.build();
+        // set once the body stream is handed to the caller, who then closes it
+        boolean bodyHandedOff = false;
+        Response response = RealCall2.newRealCall(httpClient, httpRequest, false).execute();
+        StatusLine2 statusLine = new StatusLine2(response.protocol, response.code, response.message);
+        ResponseBody responseBody = response.body;
+        HttpResponse3 httpResponse3;
+        try {
+            int i2 = statusLine.code;
+            if (i2 == -1) {
+                throw new IOException(StringDecoder.decode(""));
+            }
+            if (request.֏ != 4 && (100 > i2 || i2 >= 200) && i2 != 204 && i2 != 304) {
+                bodyHandedOff = true;
+                return new HttpResponse3(i2, toHeaderList(response.headers), (int) responseBody.contentLength(), new ClosingInputStream(responseBody));
+            }
+            httpResponse3 = new HttpResponse3(i2, toHeaderList(response.headers));
+        } catch (Throwable th) {
+            if (!bodyHandedOff) {
+                responseBody.close();
+            }
+            throw th;
+        }
+        responseBody.close();
+        return httpResponse3;
+    }
+
+    private static Request2.Builder buildUrlRequest(Request<?> request) throws MalformedURLException {
+        String resolvedAddress = null;
+        if (request != null && request.ؠ != null) {
+            Request2.Builder builder = new Request2.Builder();
+            URL url = new URL(request.ؠ);
+            String host = url.getHost();
+            if (HostResolver.instance != null) {
+                resolvedAddress = HostResolver.instance.resolve(host);
+            }
+            boolean replaced = false;
+            if (!TextUtils.isEmpty(resolvedAddress)) {
+                try {
+                    // request the resolved address directly and keep the original host in a header
+                    builder.url(new URL(url.toString().replaceFirst(host, resolvedAddress))).addHeader(StringDecoder.decode(""), host);
+                    replaced = true;
+                } catch (Exception e) {
+                }
+            }
+            if (!replaced) {
+                builder.url(url);
+            }
+            return builder;
+        }
+        return null;
+    }
+
+    private static RequestBody buildRequestBody(Request<?> request) {
+        byte[] body = request.ރ();
+        if (body == null) {
+            if (request.֏ != 1) {
+                return null;
+            }
+            body = "".getBytes();
+        }
+        return RequestBody.create(MediaType.parse(request.ނ()), body, body.length);
+    }
+}

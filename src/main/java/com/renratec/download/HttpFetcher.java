@@ -1,0 +1,82 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.model.e;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+@SuppressWarnings("all")
+public class HttpFetcher implements HttpRequester2 {
+    @Override
+    public final ReadableResource fetch(String url, List<e> headers) throws IOException {
+        HttpClient client = DownloadManager.getHttpClient();
+        if (client == null) {
+            throw new IOException(StringDecoder.decode(""));
+        } else {
+            Address.HttpRequestBuilder builder = new Address.HttpRequestBuilder().url(url);
+            if (headers != null && headers.size() > 0) {
+                for (e header : headers) {
+                    builder.addHeader(header.֏, HeaderUtils.toHeaderValue(header.ؠ));
+                }
+            }
+            final Call call = client.newCall(builder.build());
+            final DownloadResource execute = call.execute();
+            if (execute == null) {
+                throw new IOException(StringDecoder.decode(""));
+            } else {
+                // 从响应体中获取输入字节流inputStream
+                final ResponseBody2 responseBody = execute.getBody();
+                if (responseBody != null) {
+                    InputStream inputStream = responseBody.byteStream();
+                    String encoding = execute.header(StringDecoder.decode(""));
+                    final InputStream inputStream2;
+                    if (encoding != null && StringDecoder.decode("").equalsIgnoreCase(encoding) && !(inputStream instanceof GZIPInputStream))
+                        inputStream2 = new GZIPInputStream(inputStream);
+                    else
+                        inputStream2 = inputStream;
+                    return new ReadableResource() {
+                        @Override
+                        public InputStream getInputStream() {
+                            return inputStream2;
+                        }
+
+                        @Override
+                        public String getHeader(String header) {
+                            return execute.header(header);
+                        }
+
+                        @Override
+                        public int getStatusCode() {
+                            return execute.getCode();
+                        }
+
+                        @Override
+                        public void cancel() {
+                            if (call != null && !call.isExecuted()) {
+                                call.cancel();
+                            }
+                        }
+
+                        @Override
+                        public void close() {
+                            try {
+                                if (responseBody != null) {
+                                    responseBody.close();
+                                }
+
+                                if (call != null && !call.isExecuted()) {
+                                    call.cancel();
+                                }
+                            } catch (Throwable ignored) {
+                            }
+
+                        }
+                    };
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+import android.content.Intent;
+
+public interface IntentProvider {
+    Intent getIntent();
+}

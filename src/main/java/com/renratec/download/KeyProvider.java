@@ -1,0 +1,6 @@
+package com.renratec.download;
+
+public interface KeyProvider {
+
+    String getKey();
+}

@@ -1,0 +1,214 @@
+package com.renratec.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
+import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
+import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
+import com.bytedance.sdk.openadsdk.event.k;
+
+public final class LandingPageLauncher {
+  private static boolean ready;
+
+  private static Intent buildIntent(final Context context,
+                                    String targetUrl, final AdSession session, int requestCode,
+                                    final AdContent content, final AdSlot2 slot, final String sourceTag, boolean playable) {
+    boolean playableMode = isPlayableMode(session, playable);
+    Intent intent;
+
+    ConfigData config = session.config;
+    boolean loadPlayable = session.completed && (content != null || slot != null);
+
+    if (loadPlayable) {
+      intent = new Intent(context, TTPlayableLandingPageActivity.class);
+      intent.putExtra(StringDecoder.decode(""), playableMode);
+      if (config != null && !TextUtils.isEmpty(config.url)) {
+        String url = config.url;
+        if (url.contains(StringDecoder.decode(""))) {
+          url += StringDecoder.decode("");
+        } else {
+          url += StringDecoder.decode("");
+        }
+        targetUrl = url;
+      }
+    } else if (content instanceof SpecialAdContent) {
+      intent = new Intent(context, TTLandingPageActivity.class);
+    } else {
+      boolean adVideoOrPlayable = session.type == 5;
+      if (adVideoOrPlayable && !ready) {
+        intent = new Intent(context, TTVideoLandingPageActivity.class);
+      } else {
+        intent = new Intent(context, TTLandingPageActivity.class);
+      }
+    }
+
+    intent.putExtra(StringDecoder.decode(""), targetUrl);
+    intent.putExtra(StringDecoder.decode(""), session.content);
+    intent.putExtra(StringDecoder.decode(""), 2976);
+    intent.putExtra(StringDecoder.decode(""), session.sessionId);
+    intent.putExtra(StringDecoder.decode(""), session.key);
+    String creativeUrl = session.primary == null ? null : session.primary.url;
+    intent.putExtra(StringDecoder.decode(""), creativeUrl);
+    intent.putExtra(StringDecoder.decode(""), sourceTag);
+    intent.putExtra(StringDecoder.decode(""), requestCode);
+
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    if (FeatureFlags2.isEnabled()) {
+      intent.putExtra(StringDecoder.decode(""),
+          session.toJson().toString());
+    } else {
+      AdSettings.getInstance().reset();
+      AdSettings.getInstance().adModel = session;
+    }
+
+    if (session.type == 5) {
+      AdState2 state = null;
+
+      if (content != null) {
+        if (content instanceof AdState2.StateProvider) {
+          state = ((AdState2.StateProvider) content).getState();
+        }
+        if (state != null) {
+          intent.putExtra(StringDecoder.decode(""), state.toJson().toString());
+        }
+      }
+
+      if (slot != null) {
+        state = slot.getAdInfo();
+        if (state != null) {
+          intent.putExtra(StringDecoder.decode(""), state.toJson().toString());
+        }
+      }
+
+      if (state != null) {
+        intent.putExtra(StringDecoder.decode(""), state.debug);
+        StringDecoder.decode("");
+        DebugLog.logWarn(StringDecoder.decode("") + state.toJson().toString());
+      }
+    }
+
+    return intent;
+  }
+
+  public static void enable() {
+    ready = true;
+  }
+
+  private static boolean isPlayableMode(AdSession md, boolean playable) {
+    if (!playable) {
+      return false;
+    }
+    if (md == null || md.openType != 4) {
+      return false;
+    }
+    return md.completed;
+  }
+
+  public static boolean launch(Context context, AdSession md, int src, final AdContent content,
+                               final AdSlot2 slot, String sourceTag, VideoController vc, boolean playable) {
+    if (context == null || md == null || src == -1) {
+      return false;
+    }
+
+    String targetUrl = null;
+    RequestTag lp = md.location;
+    if (lp != null) {
+      targetUrl = lp.url;
+      if (!TextUtils.isEmpty(lp.url)) {
+        Uri uri = Uri.parse(lp.url);
+        Intent intent = new Intent(StringDecoder.decode(""));
+        intent.setData(uri);
+
+        boolean canHandle = AppReportUtils.canHandleIntent(context, intent);
+        if (canHandle) {
+          if (AdServiceProvider.getTaskScheduler().isActive()) {
+            AppReportUtils.reportLaunch(md, sourceTag);
+          }
+
+          if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          }
+          ActivityLauncher.launch(context, intent, new ActivityLauncher.Callback() {
+            @Override
+            public final void onError(Throwable e) {
+              if (!AdServiceProvider.getTaskScheduler().isActive()) {
+                start(context, md.name, md, src, sourceTag, playable);
+                StringDecoder.decode("");
+                DebugLog.logError(StringDecoder.decode(""), e);
+              }
+            }
+          });
+
+          EventReporter3.sendQuietMap(context, md, sourceTag, StringDecoder.decode(""), null);
+          k.֏().֏(md, sourceTag);
+          return true;
+        }
+      }
+
+      boolean video = lp.version == 2 && md.type != 5 && md.type != 15;
+      if (video) {
+        if (vc != null) {
+          boolean canPlay = vc.isMuted();
+          if (!canPlay && vc.isReady() && vc.autoplayAllowed(playable)) {
+            canPlay = true;
+          }
+          if (!canPlay && vc.isFinished()) {
+            canPlay = true;
+          }
+
+          EventReporter3.sendQuietMap(context, md, sourceTag, StringDecoder.decode(""), null);
+          return canPlay;
+        }
+      } else {
+        if (lp.version == 1)
+          targetUrl = lp.path;
+        else
+          targetUrl = md.name;
+      }
+      EventReporter3.sendQuietMap(context, md, sourceTag, StringDecoder.decode(""), null);
+    } else {
+      targetUrl = md.name;
+    }
+
+    if (!TextUtils.isEmpty(targetUrl) || md.completed) {
+      if (md.openType == 2) {
+        if (!NetworkUtils2.isValidUrl(targetUrl)) {
+          return false;
+        }
+
+        Intent intent = new Intent(StringDecoder.decode(""));
+        try {
+          intent.setData(Uri.parse(targetUrl));
+        } catch (Exception ignore) {
+          return false;
+        }
+        if (!(context instanceof Activity)) {
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ActivityLauncher.launch(context, intent, null);
+      } else {
+        final Intent intent = buildIntent(context, targetUrl, md, src, content, slot, sourceTag, playable);
+        ActivityLauncher.launch(context, intent, null);
+        ready = false;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  public static boolean start(Context context, String url, AdSession md, int requestCode, String sourceTag, boolean playable) {
+    try {
+      context.startActivity(buildIntent(context, url, md, requestCode, null, null, sourceTag, playable));
+      return true;
+    } catch (Throwable e) {
+      return false;
+    }
+  }
+}

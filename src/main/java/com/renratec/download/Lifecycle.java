@@ -1,0 +1,9 @@
+package com.renratec.download;
+
+public interface Lifecycle {
+    void start();
+
+    void stop();
+
+    void release();
+}

@@ -1,0 +1,3 @@
+package com.renratec.download;
+
+public interface Marker {}

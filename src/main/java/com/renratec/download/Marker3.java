@@ -1,0 +1,4 @@
+package com.renratec.download;
+
+public interface Marker3 {
+}

@@ -1,0 +1,18 @@
+package com.renratec.download;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
+
+public final class NativeExpressVideoAdHolder extends NativeVideoExpressView {
+    public NativeExpressVideoAdHolder(Context context, AdSession adSession, AdSlot adSlot) {
+        super(context, adSession, adSlot);
+    }
+
+    @Override
+    public final void init(Context context, AdSession adSession, AdSlot adSlot) {
+        this.adTag = StringDecoder.decode("");
+        this.videoView = new NativeExpressVideoView(context, adSession, adSlot, StringDecoder.decode(""));
+        bindView(this.videoView, this.adInfo);
+    }
+}

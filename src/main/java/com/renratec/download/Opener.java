@@ -1,0 +1,5 @@
+package com.renratec.download;
+
+public interface Opener {
+    Sink2 open();
+}

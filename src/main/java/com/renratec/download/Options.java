@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+public final class Options extends BaseOptions {
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,6 @@
+package com.renratec.download;
+
+public interface Releasable
+{
+    void release();
+}

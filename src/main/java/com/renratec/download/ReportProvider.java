@@ -1,0 +1,6 @@
+package com.renratec.download;
+
+public interface ReportProvider {
+    HttpResponse4 getResponse();
+    Opener getSettings();
+}

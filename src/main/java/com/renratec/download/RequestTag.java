@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+public final class RequestTag {
+    public String name;
+    public String path;
+    public int version;
+}

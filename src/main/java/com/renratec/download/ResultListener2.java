@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+import java.util.List;
+
+public interface ResultListener2 {
+    void onResult(boolean success, List<EventInfo> infos);
+}

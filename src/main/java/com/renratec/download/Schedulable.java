@@ -1,0 +1,8 @@
+package com.renratec.download;
+
+public interface Schedulable {
+
+    void run();
+
+    boolean isReady();
+}

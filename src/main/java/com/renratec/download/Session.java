@@ -1,0 +1,29 @@
+package com.renratec.download;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+final class Session implements Callbacks {
+    private final AdSession config;
+    private final Context context;
+    private boolean enabled = true;
+    boolean initialized;
+    private final AdSlot listener;
+    String label;
+    private boolean closed = false;
+    private VideoController store;
+    private String sessionId;
+    AtomicBoolean started = new AtomicBoolean(false);
+
+    Session(Context context, AdSession config, AdSlot listener) {
+        this.context = context;
+        this.config = config;
+        this.listener = listener;
+        if ((this.config == null ? -1 : this.config.kind) == 4) {
+            this.store = ClientFactory.create(this.context, this.config, StringDecoder.decode(""));
+        }
+        this.initialized = false;
+        this.sessionId = DigestUtils2.digest(String.valueOf(this.config.hashCode()) + this.config.toJson().toString());
+    }
+}

@@ -1,0 +1,1146 @@
+package com.renratec.download;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskListCallback {
+    private volatile boolean dbBroken;
+    private static volatile SQLiteDatabase database;
+    private StatementCache infoStatements;
+    private StatementCache threadStatements;
+    ReportCallback2 reportCallback;
+
+    public SqliteDownloadStore() {
+        this.reportCallback = null;
+    }
+
+    // Writes back the result of a load: drops the removed tasks, re-inserts tasks whose id
+    // changed together with their chunks, and fills the chunk map for the loaded tasks.
+    private void rewriteChangedTasks(List<c> removedTasks, List<Integer> removedIds, SparseArray<c> changedTasks,
+                                     SparseArray<c> tasks, SparseArray<List<b>> chunks) {
+        int size = changedTasks.size();
+        if (size >= 0 && database != null) {
+            synchronized (database) {
+                try {
+                    database.beginTransaction();
+                    if (!removedTasks.isEmpty()) {
+                        if (SettingsStore.getInstance().getBoolean((String)StringDecoder.decode(""), false)) {
+                            String[] args = new String[removedTasks.size()];
+                            for (int i = 0; i < removedTasks.size(); i++) {
+                                args[i] = String.valueOf(removedTasks.get(i));
+                            }
+                            String where = (String)StringDecoder.decode("")
+                                    + new String(new char[removedTasks.size() - 1]).replace("\0", (String)StringDecoder.decode(""))
+                                    + (String)StringDecoder.decode("");
+                            database.delete((String)StringDecoder.decode(""), where, args);
+                            database.delete((String)StringDecoder.decode(""), where, args);
+                        } else {
+                            String ids = TextUtils.join((CharSequence)StringDecoder.decode(""), removedIds);
+                            database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{ids});
+                            database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{ids});
+                        }
+                    }
+                    for (int i = 0; i < size; i++) {
+                        int oldId = changedTasks.keyAt(i);
+                        c downloadInfo = changedTasks.get(oldId);
+                        database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.֏));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ށ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ނ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ރ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ؠ);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޢ));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ކ()));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ގ()));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ޣ));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޗ);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ބ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ފ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ވ));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޅ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޏ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ހ);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ގ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޡ));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޤ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޥ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ސ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ޱ));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޑ);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޒ);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޓ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޘ));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޙ.ordinal()));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޕ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޖ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޔ);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ྈ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.֏());
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.މ));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ࢠ));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ဢ));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ࢫ ? 1 : 0));
+                        String extrasKey = (String)StringDecoder.decode("");
+                        String extras = downloadInfo.ဨ != null ? downloadInfo.ဨ.toString() : downloadInfo.ၚ;
+                        contentValues.put(extrasKey, extras);
+                        database.insert((String)StringDecoder.decode(""), null, contentValues);
+                        if (downloadInfo.ޢ <= 1) {
+                            continue;
+                        }
+                        List<b> segments = this.getSegments(oldId);
+                        if (segments.size() <= 0) {
+                            continue;
+                        }
+                        database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
+                        for (b downloadChunk : segments) {
+                            downloadChunk.֏ = downloadInfo.ނ();
+                            ContentValues chunkValues = new ContentValues();
+                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏));
+                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.ނ));
+                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ؠ));
+                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ކ()));
+                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ހ));
+                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ށ));
+                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏()));
+                            database.insert((String)StringDecoder.decode(""), null, chunkValues);
+                        }
+                    }
+                    if (tasks != null && chunks != null) {
+                        synchronized (tasks) {
+                            int taskCount = tasks.size();
+                            for (int i = 0; i < taskCount; i++) {
+                                int id = tasks.valueAt(i).ނ();
+                                List<b> segments = FileDownloadUtils.copyList(this.getSegments(id));
+                                if (segments != null && segments.size() > 0) {
+                                    chunks.put(id, segments);
+                                }
+                            }
+                        }
+                    }
+                    database.setTransactionSuccessful();
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                finally {
+                    SqliteDownloadStore.endTransactionSafely();
+                }
+            }
+        }
+    }
+
+    private static void restoreFileNames(List<c> list) {
+        try {
+            for (c downloadInfo : list) {
+                if (downloadInfo != null && downloadInfo.ࢣ()) {
+                    FileDownloadUtils.restoreFileNameFromMeta(downloadInfo);
+                }
+            }
+        }
+        catch (Throwable throwable) {
+        }
+    }
+
+    private static void deleteByKey(int n, SQLiteStatement sQLiteStatement) {
+        if (sQLiteStatement == null) {
+            return;
+        }
+        try {
+            synchronized (sQLiteStatement) {
+                sQLiteStatement.bindLong(1, n);
+                sQLiteStatement.execute();
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private static void insertChunk(b downloadChunk, SQLiteStatement sQLiteStatement) {
+        if (downloadChunk == null || sQLiteStatement == null) {
+            return;
+        }
+        try {
+            synchronized (sQLiteStatement) {
+                if (sQLiteStatement != null) {
+                    downloadChunk.ބ = 0;
+                    sQLiteStatement.clearBindings();
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏);
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.ނ);
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ؠ);
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ކ());
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ހ);
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ށ);
+                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏());
+                }
+                sQLiteStatement.executeInsert();
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private static void insertTask(c downloadInfo, SQLiteStatement sQLiteStatement) {
+        if (downloadInfo == null || sQLiteStatement == null) {
+            return;
+        }
+        try {
+            synchronized (sQLiteStatement) {
+                downloadInfo.֏(sQLiteStatement);
+                sQLiteStatement.executeInsert();
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private static void updateIntValue(int n, int n2, int n3, int n4, SQLiteStatement sQLiteStatement) {
+        try {
+            synchronized (sQLiteStatement) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(n4));
+                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private static void updateLongValue(int n, int n2, int n3, long l, SQLiteStatement sQLiteStatement) {
+        try {
+            synchronized (sQLiteStatement) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private static void updateLongValueByPair(int n, int n2, long l, SQLiteStatement sQLiteStatement) {
+        try {
+            synchronized (sQLiteStatement) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2)});
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private void updateRow(final int n, final ContentValues contentValues) {
+        this.ensureDatabase();
+        if (database == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    SqliteDownloadStore.updateRowSync(n, contentValues);
+                }
+            });
+            return;
+        }
+        SqliteDownloadStore.updateRowSync(n, contentValues);
+    }
+
+    private static void updateRowSync(int n, ContentValues contentValues) {
+        try {
+            int n2 = 10;
+            while (database.isDbLockedByCurrentThread() && --n2 >= 0) {
+                try {
+                    Thread.sleep(5L);
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+            try {
+                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{String.valueOf(n)});
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private void updateTask2(final c downloadInfo) {
+        this.ensureDatabase();
+        if (database != null && infoStatements != null) {
+            if (FileDownloadUtils.isMainThread()) {
+                final Executor executor = SdkContext.getExecutor();
+                if (executor == null) {
+                    return;
+                }
+                executor.execute(new Runnable(){
+
+                    @Override
+                    public final void run() {
+                        try {
+                            insertTask(downloadInfo, infoStatements.insertStatement());
+                            return;
+                        }
+                        catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                            return;
+                        }
+                    }
+                });
+                return;
+            }
+            try {
+                SqliteDownloadStore.insertTask(downloadInfo, infoStatements.insertStatement());
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            return;
+        }
+    }
+
+    private static void updateTaskStatement(c downloadInfo, SQLiteStatement sQLiteStatement) {
+        if (downloadInfo == null || sQLiteStatement == null) {
+            return;
+        }
+        try {
+            synchronized (sQLiteStatement) {
+                downloadInfo.֏(sQLiteStatement);
+                sQLiteStatement.bindLong(downloadInfo.ࢦ + 1, (long)downloadInfo.ނ());
+                sQLiteStatement.execute();
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private synchronized void saveTask(c downloadInfo) {
+        if (downloadInfo == null) {
+            return;
+        }
+        try {
+            if (!this.hasTask(downloadInfo.ނ())) {
+                this.updateTask2(downloadInfo);
+                return;
+            }
+            if (infoStatements == null) {
+                return;
+            }
+            try {
+                SqliteDownloadStore.updateTaskStatement(downloadInfo, infoStatements.updateStatement());
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+                return;
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+    }
+
+    private void ensureDatabase() {
+        if (database == null) {
+            synchronized (SqliteDownloadStore.class) {
+                if (database == null) {
+                    try {
+                        database = DatabaseHelper2.getInstance().getWritableDatabase();
+                        infoStatements = new StatementCache(database, (String)StringDecoder.decode(""), Constants2.PRIMARY_ENTRIES, Constants2.FALLBACK_ENTRIES);
+                        threadStatements = new StatementCache(database, (String)StringDecoder.decode(""), Constants2.SECONDARY_ENTRIES, Constants2.TERTIARY_ENTRIES);
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+                return;
+            }
+        }
+        return;
+    }
+
+    private static void endTransactionSafely() {
+        try {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    private synchronized void clearTables() {
+        try {
+            database.beginTransaction();
+            database.delete((String)StringDecoder.decode(""), null, null);
+            database.delete((String)StringDecoder.decode(""), null, null);
+            database.setTransactionSuccessful();
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        finally {
+            SqliteDownloadStore.endTransactionSafely();
+        }
+    }
+
+    @Override
+    public final c updateChunkCount(int n, int n2) {
+        this.ensureDatabase();
+        if (database == null) {
+            return null;
+        }
+        try {
+            int n3 = 10;
+            while (database.isDbLockedByCurrentThread() && --n3 >= 0) {
+                try {
+                    Thread.sleep(5L);
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+            ContentValues contentValues = new ContentValues();
+            contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(n2));
+            database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n)});
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public final c markCompleted(int n, long l) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(4));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final c updateTaskInfo(int n, long l, String string, String string2) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(3));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put((String)StringDecoder.decode(""), string);
+        if (!TextUtils.isEmpty((CharSequence)string2)) {
+            contentValues.put((String)StringDecoder.decode(""), string2);
+        }
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final List<c> listTasksByUrl(String string) {
+        this.ensureDatabase();
+        ArrayList<c> arrayList = new ArrayList<c>();
+        if (database != null) {
+            Cursor cursor = null;
+            try {
+                cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
+                if (cursor.moveToNext()) {
+                    arrayList.add(new c(cursor));
+                }
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            finally {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final void loadAll() {
+        this.loadTasks(null, null, null);
+    }
+
+    @Override
+    public final void updateIntValue(final int n, final int n2, final int n3, final int n4) {
+        this.ensureDatabase();
+        if (n == 0 || n3 < 0 || n4 == n2 || n4 < 0) return;
+        if (database == null) return;
+        if (this.threadStatements == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    try {
+                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateIntValue(n, n2, n3, n4, sQLiteStatement);
+                        return;
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            SqliteDownloadStore.updateIntValue(n, n2, n3, n4, this.threadStatements.updateStatement());
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final void updateLongValue(final int n, final int n2, final int n3, final long l) {
+        this.ensureDatabase();
+        if (n == 0 || n2 < 0 || n3 < 0 || l < 0L) return;
+        if (database == null) return;
+        if (this.threadStatements == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    try {
+                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateLongValue(n, n2, n3, l, sQLiteStatement);
+                        return;
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            SqliteDownloadStore.updateLongValue(n, n2, n3, l, this.threadStatements.updateStatement());
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final void updateLongValueByPair(final int n, final int n2, final long l) {
+        this.ensureDatabase();
+        if (n == 0 || n2 < 0 || l < 0L) return;
+        if (database == null) return;
+        if (this.threadStatements == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    try {
+                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateLongValueByPair(n, n2, l, sQLiteStatement);
+                        return;
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            SqliteDownloadStore.updateLongValueByPair(n, n2, l, this.threadStatements.updateStatement());
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final void onSegments(int n, List<b> list) {
+    }
+
+    public final void notifyReport(SparseArray<c> sparseArray, SparseArray<List<b>> sparseArray2) {
+        try {
+            HashMap<Integer, c> hashMap = FileDownloadUtils.toHashMap(sparseArray);
+            HashMap<Integer, List<b>> hashMap2 = FileDownloadUtils.toHashMap(sparseArray2);
+            if (this.reportCallback != null) {
+                this.reportCallback.report(hashMap, hashMap2);
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            return;
+        }
+    }
+
+    @Override
+    public final void loadTasks(final SparseArray<c> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
+        try {
+            Runnable runnable = new Runnable(){
+
+                @Override
+                public final void run() {
+                    SqliteDownloadStore.this.ensureDatabase();
+                    if (database == null) {
+                        return;
+                    }
+                    SparseArray<c> tasks = sparseArray == null ? new SparseArray<c>() : sparseArray;
+                    SparseArray<List<b>> chunks = sparseArray2 == null ? new SparseArray<List<b>>() : sparseArray2;
+                    StringComparator stringComparator = SdkContext.getStringComparator();
+                    SparseArray<c> changedTasks = new SparseArray<c>();
+                    List<Integer> removedIds = new ArrayList<Integer>();
+                    List<c> removedTasks = new ArrayList<c>();
+                    Cursor cursor = null;
+                    try {
+                        cursor = database.rawQuery((String)StringDecoder.decode(""), null);
+                        while (cursor.moveToNext()) {
+                            c downloadInfo = new c(cursor);
+                            int status = downloadInfo.ކ();
+                            boolean remove = true;
+                            if (status == 4 || status == 3 || status == -1 || status == 5 || status == 8
+                                    || ((status == 1 || status == 2) && downloadInfo.ގ() > 0L)) {
+                                downloadInfo.֏(-5);
+                            }
+                            // A task is dropped unless it has a path and name and passes the file checks
+                            if (!TextUtils.isEmpty(downloadInfo.ނ) && !TextUtils.isEmpty(downloadInfo.ؠ)) {
+                                File file = new File(downloadInfo.ނ, downloadInfo.ؠ);
+                                boolean invalid;
+                                if (FeatureFlags.isEnabled(131072)) {
+                                    if (downloadInfo.ކ() != 1 || downloadInfo.ގ() > 0L) {
+                                        if (downloadInfo.ކ() != -3 && !downloadInfo.ޜ()) {
+                                            downloadInfo.ޛ();
+                                        }
+                                        invalid = false;
+                                    } else {
+                                        invalid = true;
+                                    }
+                                } else if ((downloadInfo.ކ() != 1 || downloadInfo.ގ() > 0L)
+                                        && (downloadInfo.ކ() == -3 || downloadInfo.ޜ())) {
+                                    invalid = false;
+                                } else {
+                                    invalid = true;
+                                }
+                                if (!FeatureFlags.isEnabled(33554432) || downloadInfo.ކ() != -3 || file.exists()) {
+                                    remove = invalid;
+                                }
+                            }
+                            if (remove) {
+                                removedIds.add(Integer.valueOf(downloadInfo.ނ()));
+                                removedTasks.add(downloadInfo);
+                                continue;
+                            }
+                            int oldId = downloadInfo.ނ();
+                            int newId;
+                            if (stringComparator != null) {
+                                newId = stringComparator.compare(downloadInfo.ށ, downloadInfo.ނ);
+                            } else {
+                                newId = 0;
+                            }
+                            if (newId != oldId) {
+                                downloadInfo.֏ = newId;
+                                changedTasks.put(oldId, downloadInfo);
+                            }
+                            if (tasks != null) {
+                                synchronized (tasks) {
+                                    tasks.put(downloadInfo.ނ(), downloadInfo);
+                                }
+                            }
+                        }
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                    finally {
+                        if (cursor != null) {
+                            try {
+                                cursor.close();
+                            }
+                            catch (Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        }
+                        SqliteDownloadStore.restoreFileNames(removedTasks);
+                        SqliteDownloadStore.this.rewriteChangedTasks(removedTasks, removedIds, changedTasks, tasks, chunks);
+                        try {
+                            if (tasks != null) {
+                                try {
+                                    synchronized (tasks) {
+                                        List<Integer> keysToRemove = new ArrayList<Integer>();
+                                        for (int i = 0; i < tasks.size(); i++) {
+                                            int key = tasks.keyAt(i);
+                                            if (key == 0) {
+                                                continue;
+                                            }
+                                            c downloadInfo = tasks.get(key);
+                                            boolean keep;
+                                            if (FeatureFlags.isEnabled(8192)) {
+                                                keep = downloadInfo == null || downloadInfo.ޝ() || downloadInfo.ކ() == -3;
+                                            } else {
+                                                keep = downloadInfo == null || downloadInfo.ޝ();
+                                            }
+                                            if (keep) {
+                                                continue;
+                                            }
+                                            keysToRemove.add(Integer.valueOf(downloadInfo.ނ()));
+                                            chunks.remove(downloadInfo.ނ());
+                                        }
+                                        for (Integer key : keysToRemove) {
+                                            tasks.remove(key);
+                                        }
+                                    }
+                                }
+                                catch (Throwable throwable) {
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        }
+                        finally {
+                            if (releasable != null) {
+                                releasable.release();
+                                SqliteDownloadStore.this.dbBroken = true;
+                            }
+                            SqliteDownloadStore.this.notifyReport(tasks, chunks);
+                        }
+                    }
+                }
+            };
+            Executor executor = SdkContext.getExecutor();
+            if (executor != null) {
+                executor.execute(runnable);
+            }
+            return;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void setReportCallback(ReportCallback2 reportCallback) {
+        this.reportCallback = reportCallback;
+    }
+
+    @Override
+    public final void saveChunk(final b downloadChunk) {
+        this.ensureDatabase();
+        if (database == null) return;
+        if (this.threadStatements == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    try {
+                        SQLiteStatement sQLiteStatement = threadStatements.insertStatement();
+                        SqliteDownloadStore.insertChunk(downloadChunk, sQLiteStatement);
+                        return;
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            SqliteDownloadStore.insertChunk(downloadChunk, this.threadStatements.insertStatement());
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final boolean hasTask(int n) {
+        try {
+            c downloadInfo = this.queryById(n);
+            if (downloadInfo == null) return false;
+            return true;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean addTask(final c downloadInfo) {
+        this.ensureDatabase();
+        if (downloadInfo == null) return false;
+        if (database == null) return false;
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return false;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    SqliteDownloadStore.this.saveTask(downloadInfo);
+                }
+            });
+            return true;
+        }
+        this.saveTask(downloadInfo);
+        return true;
+    }
+
+    @Override
+    public final c queryById(int n) {
+        this.ensureDatabase();
+        if (database == null) return null;
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+            if (cursor.moveToNext()) {
+                c downloadInfo = new c(cursor);
+                return downloadInfo;
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        finally {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                }
+                catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final c getTaskByKey(int n, long l) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-1));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        if (l > 0L) {
+            contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        }
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final List<c> listTasksByGroup(String parameter) {
+        return null;
+    }
+
+    @Override
+    public final void clearAll() {
+        this.ensureDatabase();
+        if (database == null) return;
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    SqliteDownloadStore.this.clearTables();
+                }
+            });
+            return;
+        }
+        this.clearTables();
+    }
+
+    @Override
+    public final void updateSegments(int n, List<b> list) {
+        try {
+            this.removeTask(n);
+            if (list != null) {
+                for (b downloadChunk : list) {
+                    if (downloadChunk == null) continue;
+                    this.saveChunk(downloadChunk);
+                    if (!downloadChunk.ށ()) continue;
+                    for (b subChunk : downloadChunk.ރ) {
+                        this.saveChunk(subChunk);
+                    }
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void addChunk(b downloadChunk) {
+        this.saveChunk(downloadChunk);
+    }
+
+    @Override
+    public final void onTaskChanged(c downloadInfo) {
+    }
+
+    @Override
+    public final c getTaskByRange(int n, long l) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-3));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final List<b> getSegments(int n) {
+        ArrayList<b> arrayList = new ArrayList<b>();
+        this.ensureDatabase();
+        if (database != null) {
+            Cursor cursor = null;
+            try {
+                cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+                while (cursor.moveToNext()) {
+                    arrayList.add(new b(cursor));
+                }
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            finally {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final List<c> listTasksByTag(String parameter) {
+        return null;
+    }
+
+    @Override
+    public final boolean hasPending() {
+        return this.dbBroken;
+    }
+
+    @Override
+    public final c getTaskByOffset(int n, long l) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-2));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final List<c> listTasksByName(String parameter) {
+        return null;
+    }
+
+    @Override
+    public final void removeTask(final int n) {
+        this.ensureDatabase();
+        if (database == null) return;
+        if (this.threadStatements == null) {
+            return;
+        }
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    try {
+                        SQLiteStatement sQLiteStatement = threadStatements.deleteStatement();
+                        SqliteDownloadStore.deleteByKey(n, sQLiteStatement);
+                        return;
+                    }
+                    catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            SqliteDownloadStore.deleteByKey(n, this.threadStatements.deleteStatement());
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
+        return;
+    }
+
+    @Override
+    public final boolean hasPendingTasks() {
+        return false;
+    }
+
+    @Override
+    public final c getTaskByTimestamp(int n, long l) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-4));
+        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final boolean isPaused(int n) {
+        this.ensureDatabase();
+        if (database == null) return false;
+        if (infoStatements == null) return false;
+        try {
+            SqliteDownloadStore.deleteByKey(n, infoStatements.deleteStatement());
+            return true;
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isCompleted(final int n) {
+        if (FileDownloadUtils.isMainThread()) {
+            final Executor executor = SdkContext.getExecutor();
+            if (executor == null) {
+                return false;
+            }
+            executor.execute(new Runnable(){
+
+                @Override
+                public final void run() {
+                    SqliteDownloadStore.this.isPaused(n);
+                    SqliteDownloadStore.this.removeTask(n);
+                }
+            });
+            return true;
+        }
+        this.isPaused(n);
+        this.removeTask(n);
+        return true;
+    }
+
+    @Override
+    public final c getLatestTask(int n) {
+        return null;
+    }
+
+    @Override
+    public final c getFirstTask(int n) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(5));
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final c getRunningTask(int n) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(1));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+    @Override
+    public final c getFailedTask(int n) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-7));
+        this.updateRow(n, contentValues);
+        return null;
+    }
+
+}

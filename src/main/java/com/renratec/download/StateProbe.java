@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+public interface StateProbe {
+    boolean isStarted();
+
+    boolean isReady();
+}

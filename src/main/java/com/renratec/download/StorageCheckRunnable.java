@@ -1,0 +1,96 @@
+package com.renratec.download;
+
+import android.os.Environment;
+
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StorageCheckRunnable implements Runnable {
+    private c downloadInfo;
+
+    public StorageCheckRunnable(c downloadInfo) {
+        this.downloadInfo = downloadInfo;
+    }
+
+    @Override
+    public final void run() {
+        if (downloadInfo == null) {
+            return;
+        }
+        StoredResponse holder = DownloadRepository.InstanceHolder.getInstance()
+                .queryRecord(downloadInfo);
+        if (holder == null) {
+            return;
+        }
+        EventReporter.Holder.ensureInit();
+        EventReporter.report(StringDecoder.decode(""),
+                holder);
+        File path = Environment.getExternalStorageDirectory();
+        long downloadRequiredSpace = Double.valueOf((GlobalHolder.getSettings()
+                .optDouble(StringDecoder.decode(""), 0.0d) + 1)
+                * downloadInfo.ޣ).longValue();
+        DownloadFileCleaner.reset();
+        DownloadFileCleaner.cleanStaleFiles();
+
+        long freeSpace = 0;
+        try {
+            freeSpace = StorageUtils.getAvailableBytes(path.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        boolean s = freeSpace >= downloadRequiredSpace;
+        if (s) {
+            DownloadCacheStore.getInstance().nameById.put(downloadInfo.ނ(),
+                    StringDecoder.decode(""));
+            EventReporter.Holder.ensureInit();
+            EventReporter.report(StringDecoder.decode(""),
+                    holder);
+            ServiceLauncher.startService(GlobalHolder.getContext());
+            ServiceLauncher.resumeDownload(downloadInfo.ނ());
+            DownloadCacheStore store = DownloadCacheStore.getInstance();
+            String name = downloadInfo.ށ;
+            int count = store.getCount(name);
+            count++;
+            store.countByName.put(name, count);
+        } else {
+            if (GlobalHolder.appInfo != null) {
+                if (!GlobalHolder.appInfo.isReady()) {
+                    JSONObject extra = new JSONObject();
+                    try {
+                        extra.putOpt(StringDecoder.decode(""),
+                                Integer.valueOf(4));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    EventReporter.Holder.ensureInit();
+                    EventReporter.report(
+                            StringDecoder.decode(""),
+                            extra, holder);
+                    return;
+                } else if (GlobalHolder.appInfo.isAllowed()) {
+                    downloadInfo.ނ();
+                    EventReporter.Holder.ensureInit();
+                    EventReporter.report(
+                            StringDecoder.decode(""),
+                            holder);
+                }
+            } else {
+                JSONObject extra = new JSONObject();
+                try {
+                    extra.putOpt(StringDecoder.decode(""),
+                            Integer.valueOf(3));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                EventReporter.Holder.ensureInit();
+                EventReporter.report(
+                        StringDecoder.decode(""),
+                        extra, holder);
+            }
+        }
+    }
+}

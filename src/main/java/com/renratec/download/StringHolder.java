@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+public final class StringHolder {
+  public String value;
+
+  public StringHolder() {}
+}

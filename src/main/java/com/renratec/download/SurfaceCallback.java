@@ -1,0 +1,12 @@
+package com.renratec.download;
+
+import android.graphics.SurfaceTexture;
+import android.view.SurfaceHolder;
+
+public interface SurfaceCallback {
+    void onSurfaceCreated(SurfaceHolder holder);
+    void onSurfaceChanged(SurfaceHolder holder);
+    void onSurfaceDestroyed(SurfaceHolder holder);
+    void onSurfaceTextureUpdated(SurfaceTexture surface);
+    boolean isReady();
+}

@@ -1,0 +1,343 @@
+package com.renratec.download;
+
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.c;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class TaskController implements WeakHandler.MessageListener {
+    long taskId;
+    private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
+    StatusListener statusListener;
+    DownloadRepository.TaskSnapshot taskInfo;
+    boolean ready = false;
+
+    public interface StatusListener {
+        void onStatusChanged(c downloadInfo);
+    }
+
+    static final class StatusForwarder extends DownloadLogger {
+        private WeakHandler handler;
+
+        StatusForwarder(WeakHandler weakHandler) {
+            this.handler = weakHandler;
+        }
+
+        private void sendStatus(c downloadInfo, int i) {
+            Message obtain = Message.obtain();
+            obtain.what = 3;
+            obtain.obj = downloadInfo;
+            obtain.arg1 = i;
+            this.handler.sendMessage(obtain);
+        }
+
+        @Override
+        public final void onDownloadPrepare(c downloadInfo) {
+            sendStatus(downloadInfo, 1);
+        }
+
+        @Override
+        public final void onDownloadError(c downloadInfo, a aVar) {
+            sendStatus(downloadInfo, -1);
+        }
+
+        @Override
+        public final void onDownloadStart(c downloadInfo) {
+            sendStatus(downloadInfo, 2);
+        }
+
+        @Override
+        public final void onDownloadPause(c downloadInfo) {
+            sendStatus(downloadInfo, 4);
+        }
+
+        @Override
+        public final void onDownloadSuccess(c downloadInfo) {
+            sendStatus(downloadInfo, -2);
+        }
+
+        @Override
+        public final void onDownloadCancel(c downloadInfo) {
+            sendStatus(downloadInfo, -3);
+        }
+
+        @Override
+        public final void onDownloadRetry(c downloadInfo) {
+            sendStatus(downloadInfo, -4);
+        }
+    }
+
+    public static String resolveDownloadDir(String str, String str2, AppConfig appConfig) {
+        c findInfo = ConfigStore.getInstance().findInfo(ServiceLocator.getContext(), str);
+        if (findInfo != null) {
+            return findInfo.ނ;
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            return str2;
+        }
+        String str3 = null;
+        try {
+            str3 = ApkInstaller.getDefaultDir(ServiceLocator.getContext());
+        } catch (Exception unused) {
+        }
+        if (appConfig.getInt(StringDecoder.decode(""), 0) == 1) {
+            return str3;
+        }
+        File filesDir = ServiceLocator.getContext().getFilesDir();
+        if (!filesDir.exists()) {
+            filesDir.mkdirs();
+        }
+        if (filesDir.exists() && filesDir.isDirectory()) {
+            int i = Build.VERSION.SDK_INT;
+            if (appConfig.getInt(StringDecoder.decode(""), 0) != 1) {
+                if (!RomChecker.isCustomRom()) {
+                    return str3;
+                }
+            }
+
+            // Only Android 5.0 to 7.1 falls back to the app's private files directory
+            if (i >= 21 && i <= 25 && DeviceSecurityUtils.isSecureDevice()) {
+                 return filesDir.getPath();
+            }
+        }
+        return str3;
+    }
+
+    public static List<DownloadSettings> collectCallbacks(Map<Integer, Object> map) {
+        ArrayList arrayList = new ArrayList();
+        if (map == null || map.isEmpty()) {
+            return arrayList;
+        }
+        Iterator<Object> it = map.values().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            if (!(next instanceof DownloadSettings)) {
+                if (!(next instanceof SoftReference) || !(((SoftReference) next).get() instanceof DownloadSettings)) {
+                    continue;
+                }
+                next = ((SoftReference) next).get();
+            }
+            arrayList.add((DownloadSettings) next);
+        }
+        return arrayList;
+    }
+
+    private void requestStoragePermission(ResultCallback resultCallback) {
+        if (PermissionHelper.hasPermission(StringDecoder.decode(""))) {
+            resultCallback.onSuccess();
+        } else {
+            PermissionHelper.requestPermissions(new String[]{StringDecoder.decode("")}, new PermissionHelper.Callback() {
+                @Override
+                public final void onGranted() {
+                    if (resultCallback != null) {
+                        resultCallback.onSuccess();
+                    }
+                }
+
+                @Override
+                public final void onDenied(String str) {
+                    if (resultCallback != null) {
+                        resultCallback.onFailure(str);
+                    }
+                }
+            });
+        }
+    }
+
+    private boolean shouldPauseForNetwork() {
+        return ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo) && !AdTypeChecker.isStyleSpecial(this.taskInfo.config.getStyle());
+    }
+
+    private void scheduleRetryMessage() {
+        Message obtain = Message.obtain();
+        obtain.what = 1;
+        this.handler.sendMessageDelayed(obtain, 1200L);
+    }
+
+    public final int getNetworkFlag(boolean isWifi) {
+        if (shouldPauseForNetwork() && isWifi) {
+            return 1;
+        }
+        return 0;
+    }
+
+    final void storeCurrentInfo() {
+        if (AdTypeChecker.isStyleOneOrTwo(this.taskInfo.config.getStyle()) && this.taskInfo.downloadInfo.getResourceId() != null) {
+            CacheManager.getInstance().store(this.taskInfo.downloadInfo.getResourceId());
+        }
+    }
+
+    public final void bindTask(long j) {
+        this.taskId = j;
+        this.taskInfo = DownloadRepository.InstanceHolder.getInstance().getSnapshot(j);
+        if (this.taskInfo.isValid()) {
+            ApkFileHelper.reportCurrentStack();
+        }
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                ReportSwitch reportSwitch = ServiceLocator.eventListener;
+                if (reportSwitch != null && reportSwitch.isEnabled()) {
+                    EventReporter.Holder.getInstance();
+                    EventReporter.report(StringDecoder.decode(""), this.taskInfo);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    final void checkDataPath(final ResultCallback resultCallback) {
+        if (TextUtils.isEmpty(this.taskInfo.downloadInfo.getTargetPath()) || !this.taskInfo.downloadInfo.getTargetPath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+            requestStoragePermission(new ResultCallback() {
+                @Override
+                public final void onSuccess() {
+                    resultCallback.onSuccess();
+                }
+
+                @Override
+                public final void onFailure(String str) {
+                    ServiceLocator.getTaskScheduler().log(ServiceLocator.getContext(), StringDecoder.decode(""));
+                    EventReporter.Holder.getInstance();
+                    EventReporter.report(TaskController.this.taskId, 1, null);
+                    resultCallback.onFailure(str);
+                }
+            });
+        } else {
+            resultCallback.onSuccess();
+        }
+    }
+
+    final void handleDownloadStatus(c downloadInfo) {
+        if (this.taskInfo.downloadInfo == null) {
+            return;
+        }
+        if (downloadInfo == null || downloadInfo.ނ() == 0) {
+        } else {
+            int status = downloadInfo.ކ();
+            if (status == -1 || status == -4 || AdTypeChecker.isAdDownload(this.taskInfo.downloadInfo)) {
+                EventReporter.Holder.getInstance();
+                EventReporter.report(this.taskId, 2);
+            }
+            switch (status) {
+                case -4:
+                case -1:
+                    ensureStatusListener();
+                    DownloadRepository.InstanceHolder.getInstance().save(new com.renratec.download.DownloadInfo(this.taskInfo.downloadInfo, this.taskInfo.extraInfo, this.taskInfo.config, downloadInfo.ނ()));
+                    break;
+                case -3:
+                    if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
+                        ApkFileHelper.reportCurrentStack();
+                        return;
+                    } else {
+                        EventReporter.Holder.getInstance();
+                        EventReporter.report(this.taskId, 5, null);
+                        scheduleRetryMessage();
+                        break;
+                    }
+                case -2:
+                    EventReporter.Holder.getInstance();
+                    EventReporter.report(this.taskId, 4, null);
+                    return;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 7:
+                case 8:
+                    EventReporter.Holder.getInstance();
+                    EventReporter.report(this.taskId, 3, null);
+                    return;
+            }
+        }
+    }
+
+    final void notifyCallbacks(c downloadInfo, DownloadInfoSnapshot downloadInfoSnapshot, List<DownloadSettings> list) {
+        if (list.isEmpty()) {
+            return;
+        }
+        if (downloadInfo == null || downloadInfoSnapshot == null) {
+            for (DownloadSettings downloadSettings : list) {
+                downloadSettings.onFinish();
+            }
+            return;
+        }
+        try {
+            if (downloadInfo.ޣ > 0) {
+                downloadInfo.ގ();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        downloadInfoSnapshot.update(downloadInfo);
+        for (DownloadSettings downloadSettings2 : list) {
+            // Only the APK cases that break out of the switch get the update callback
+            switch (downloadInfo.ކ()) {
+                case -4:
+                    if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
+                        downloadInfoSnapshot.chunkIndex = -3;
+                        break;
+                    }
+                    downloadSettings2.onFinish();
+                    continue;
+                case -3:
+                    if (!ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
+                        downloadSettings2.onCancel(downloadInfoSnapshot);
+                        continue;
+                    } else {
+                        break;
+                    }
+                case -2:
+                    downloadSettings2.onSuccess(downloadInfoSnapshot);
+                    continue;
+                case -1:
+                    downloadSettings2.onError(downloadInfoSnapshot);
+                    continue;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 7:
+                case 8:
+                    downloadSettings2.onProgress(downloadInfoSnapshot);
+                    continue;
+                default:
+                    continue;
+            }
+            downloadSettings2.onUpdate(downloadInfoSnapshot);
+        }
+    }
+
+    final void ensureStatusListener() {
+        if (this.statusListener == null) {
+            this.statusListener = new StatusListener() {
+                @Override
+                public final void onStatusChanged(c downloadInfo) {
+                    EventReporter.Holder.getInstance();
+                    EventReporter.report(TaskController.this.taskId, 2, downloadInfo);
+                }
+            };
+        }
+    }
+}

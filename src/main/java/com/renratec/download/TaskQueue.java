@@ -1,0 +1,6 @@
+package com.renratec.download;
+
+import java.util.Queue;
+
+public interface TaskQueue extends Queue {
+}

@@ -1,0 +1,5 @@
+package com.renratec.download;
+
+public interface TimeoutHolder {
+  ProxyRoute route();
+}

@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+import android.net.Uri;
+
+public interface UriResolver {
+    Uri resolve(String str, String str1);
+}

@@ -1,0 +1,17 @@
+package com.vivo.unionsdk.callback;
+
+import com.guard.download.StringDecoder;
+import com.vivo.unionsdk.UnionController;
+
+class LoginDismissTask implements Runnable {
+    final DismissHost owner;
+
+    LoginDismissTask(DismissHost parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void run() {
+        UnionController.getInstance().dismissDialog(StringDecoder.decode("Vw=="));
+    }
+}

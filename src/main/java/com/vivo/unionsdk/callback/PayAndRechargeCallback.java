@@ -1,0 +1,30 @@
+package com.vivo.unionsdk.callback;
+
+import com.guard.download.StringDecoder;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.unionsdk.SdkLog;
+
+class PayAndRechargeCallback extends IPayAndRechargeCallBack.Stub {
+    final RemoteServiceConnection owner;
+
+    PayAndRechargeCallback(RemoteServiceConnection parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void payResult(String transNo, boolean success, String payType, String file, String application) {
+        SdkLog.debug(StringDecoder.decode(""), StringDecoder.decode(
+                "") + transNo +
+                StringDecoder.decode("") + payType);
+        owner.handler.post(new PayResultTask(this, transNo, success, payType));
+    }
+
+    @Override
+    public void rechargeResult(String transNo, boolean success, String payType, String file, String application) {
+        SdkLog.debug(StringDecoder.decode(""),
+                new StringBuilder().append(StringDecoder.decode(
+                        ""))
+                        .append(payType).toString());
+        owner.handler.post(new RechargeResultTask(this, success, payType));
+    }
+}

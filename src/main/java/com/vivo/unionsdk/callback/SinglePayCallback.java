@@ -1,0 +1,22 @@
+package com.vivo.unionsdk.callback;
+
+import com.guard.download.StringDecoder;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.SdkLog;
+
+class SinglePayCallback extends ISinglePayCallBack.Stub {
+    final RemoteServiceConnection owner;
+
+    SinglePayCallback(RemoteServiceConnection parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void payResult(String transNo, boolean success, String payType, String file, String application) {
+        StringBuilder message = new StringBuilder();
+        SdkLog.debug(StringDecoder.decode(""), message.append(StringDecoder.decode(
+                "")).append(transNo).append(
+                StringDecoder.decode("")).append(payType).toString());
+        owner.handler.post(new SinglePayResultTask(this, transNo, success, payType));
+    }
+}

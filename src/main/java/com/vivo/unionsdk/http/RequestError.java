@@ -1,0 +1,15 @@
+package com.vivo.unionsdk.http;
+
+import com.guard.download.StringDecoder;
+
+public class RequestError {
+    private boolean failed = false;
+    private int code = -1;
+    private String message;
+
+    public RequestError(int code) {
+        if (code == 0) {
+            message = StringDecoder.decode("");
+        }
+    }
+}
