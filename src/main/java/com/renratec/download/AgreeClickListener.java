@@ -18,8 +18,8 @@ public final class AgreeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     dialog.dismiss();
-    PreferenceUtils.put(activity, manager.versionKey, manager.version);
-    PreferenceUtils.put(activity, manager.agreedKey, Boolean.TRUE);
+    PrefsHelper.put(activity, manager.versionKey, manager.version);
+    PrefsHelper.put(activity, manager.agreedKey, Boolean.TRUE);
     Toast.makeText(activity, activity.getString(R.string.confirmed), Toast.LENGTH_SHORT).show();
   }
 }

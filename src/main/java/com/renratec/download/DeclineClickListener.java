@@ -17,8 +17,8 @@ public final class DeclineClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     dialog.dismiss();
-    PreferenceUtils.put(activity, manager.versionKey, manager.version);
-    PreferenceUtils.put(activity, manager.agreedKey, Boolean.FALSE);
+    PrefsHelper.put(activity, manager.versionKey, manager.version);
+    PrefsHelper.put(activity, manager.agreedKey, Boolean.FALSE);
     activity.finish();
   }
 }

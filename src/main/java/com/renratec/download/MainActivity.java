@@ -145,19 +145,19 @@ public class MainActivity extends UnityPlayerActivity {
                 ProviderBridge.init(ad.activity);
                 AdSdkHelper.init(ad.activity);
 
-                ad.handler.removeCallbacks(ad.refreshTask);
-                ad.handler.postDelayed(ad.refreshTask, 4000);
+                ad.refreshHandler.removeCallbacks(ad.refreshTask);
+                ad.refreshHandler.postDelayed(ad.refreshTask, 4000);
             }
         } catch (Throwable e) {
             XorCipher.decode("", "");
             Log.getStackTraceString(e);
         }
         PrivacyManager manager = PrivacyManager.getInstance();
-        if (manager.floatMenu == null) {
+        if (manager.dialog == null) {
             ArrayList<FloatMenuItem> items = new ArrayList<>();
             items.add(new FloatMenuItem(XorCipher.decode("", ""),
                     BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableIds.privacyicon), "0"));
-            FloatMenu.Builder builder = new FloatMenu.Builder();
+            ListDialog.Builder builder = new ListDialog.Builder();
             builder.activity = this;
             builder.logo = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableIds.settings);
             builder.showLogo = true;
@@ -166,14 +166,14 @@ public class MainActivity extends UnityPlayerActivity {
             builder.items = items;
             builder.defaultLocation = 0;
             builder.expanded = false;
-            builder.itemClickListener = new FloatMenuClickListener(manager, this);
-            manager.floatMenu = new FloatMenu(builder, (byte) 0);
-            manager.handler.postDelayed(new FloatMenuShowTask(manager, items), 2000L);
+            builder.itemClickListener = new PrivacyMenuListener(manager, this);
+            manager.dialog = new ListDialog(builder, (byte) 0);
+            manager.mainHandler.postDelayed(new ShowDialogTask(manager, items), 2000L);
         }
         PrivacyManager privacy = PrivacyManager.getInstance();
         privacy.message = XorCipher.decode("", "");
         
-        privacy.version = AppInfoUtils.getLocaleTag(this);
+        privacy.version = AppInfoUtils.getVersionCode(this);
         privacy.startTime = (Long) PrefsHelper.get(this, privacy.versionKey, 0L);
         privacy.shown = (Boolean) PrefsHelper.get(this, privacy.agreedKey, Boolean.FALSE);
         if (!privacy.shown || privacy.startTime != privacy.version) {
@@ -198,9 +198,9 @@ public class MainActivity extends UnityPlayerActivity {
                     position, position + bodyKey2.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            new PrivacyClick(privacy, this);
+            new TermsClickSpan(privacy, this);
 
-            sp.setSpan(new PrivacyClickTow(privacy, this), position, position + bodyKey2.length(),
+            sp.setSpan(new PrivacyPolicyClickSpan(privacy, this), position, position + bodyKey2.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             
             tvPrivacy.setHighlightColor(Color.TRANSPARENT);
@@ -212,8 +212,8 @@ public class MainActivity extends UnityPlayerActivity {
             dialogParams.width = (int) (display.getWidth() * 0.80);
             privacyDialog.getWindow().setAttributes(dialogParams);
 
-            btnexit.setOnClickListener(new PrivacyClickEx(privacy, privacyDialog, this));
-            btnenter.setOnClickListener(new PrivacyClickOk(privacy, privacyDialog, this));
+            btnexit.setOnClickListener(new DeclineClickListener(privacy, privacyDialog, this));
+            btnenter.setOnClickListener(new AgreeClickListener(privacy, privacyDialog, this));
             
         }
     }

@@ -3,6 +3,10 @@ package com.renratec.download;
 import java.io.UnsupportedEncodingException;
 
 public final class XorCipher {
+    public static String decode(String str, String str2) {
+        return XorCodec.decode(str, str2);
+    }
+
     public static String decrypt(String str, String str2) {
         try {
             return new String(xor(ByteDecoder.decode(str), str2), "UTF-8");

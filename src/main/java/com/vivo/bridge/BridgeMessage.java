@@ -1,6 +1,6 @@
 package com.vivo.bridge;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.HashMap;
 

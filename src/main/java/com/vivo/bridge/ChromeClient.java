@@ -18,7 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.cipher.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.io.File;
 

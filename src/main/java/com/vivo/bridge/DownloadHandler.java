@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
-import com.cipher.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class DownloadHandler implements DownloadListener {
     private Context context;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import com.cipher.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.vivo.bridge;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import org.json.JSONObject;
 

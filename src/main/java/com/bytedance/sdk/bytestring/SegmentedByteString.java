@@ -3,7 +3,7 @@ package com.bytedance.sdk.bytestring;
 import com.renratec.download.Buffer2;
 import com.renratec.download.BufferSegment;
 import com.renratec.download.ByteUtils;
-import com.support.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.Arrays;
 

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renratec.download.InsertAdController;
-import com.appwrapper.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.model.NormalAppInfo;
 import com.vivo.ad.view.ADWidgetClickListener;
 import com.vivo.ad.view.ActionButtonView;

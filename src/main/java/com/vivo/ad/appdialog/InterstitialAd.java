@@ -2,7 +2,7 @@ package com.vivo.ad.appdialog;
 
 import android.app.Activity;
 
-import com.codec.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.BaseAd;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdError;

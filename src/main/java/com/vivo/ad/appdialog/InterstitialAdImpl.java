@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.codec.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;

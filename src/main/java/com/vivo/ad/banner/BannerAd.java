@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.protect.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;

@@ -3,7 +3,7 @@ package com.vivo.ad.banner;
 import android.app.Activity;
 import android.view.View;
 
-import com.codec.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.BaseAd;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdError;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.codec.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.banner.BannerAdParams;
 import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.util.DeviceInfo;

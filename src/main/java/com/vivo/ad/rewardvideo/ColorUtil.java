@@ -2,7 +2,7 @@ package com.vivo.ad.rewardvideo;
 
 import android.graphics.Color;
 
-import com.stringguard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class ColorUtil {
     public static final int primaryColor = parseColor(StringDecoder.decode(""));

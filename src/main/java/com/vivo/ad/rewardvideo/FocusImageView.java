@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.stringguard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.AssetsTool;
 
 public class FocusImageView extends ImageView implements View.OnTouchListener {

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.stringguard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.DensityUtils;
 
 public class TouchTrackingButton extends TextView implements View.OnClickListener, View.OnTouchListener {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.stringguard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewUtils;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.stringguard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.exoplayer2.ExoPlaybackException;
 import com.vivo.ad.exoplayer2.ExoPlayer;
 import com.vivo.ad.exoplayer2.ExoPlayerFactory;

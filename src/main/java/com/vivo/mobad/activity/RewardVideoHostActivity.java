@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import com.adsdk.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.video.RewardVideoActivity;
 
 import java.lang.ref.WeakReference;

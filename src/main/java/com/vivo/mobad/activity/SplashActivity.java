@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.renratec.download.AdManager2;
 import com.renratec.download.AdSdkHelper;
 import com.renratec.download.ResourceIds4;
-import com.adsdk.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;
 import com.vivo.mobilead.splash.SplashAdParams;

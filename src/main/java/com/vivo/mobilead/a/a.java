@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.adsdk.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.VADLog;
 
 public class a extends SQLiteOpenHelper {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache;
 
 import android.text.TextUtils;
 
-import com.protector.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.manager.EventReporter;
 import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.util.VADLog;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.cache;
 
-import com.protector.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.VADLog;
 
 import org.json.JSONException;

@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.protector.download.StringDecoder;
+import com.renratec.download.StringDecoder;
+import com.vivo.mobilead.a.a;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class EventDatabase {
 
     private Handler handler;
     private HandlerThread thread;
-    private DatabaseHelper dbHelper;
+    private a dbHelper;
     private SQLiteDatabase database;
     // Number of callers currently holding the database open
     private AtomicInteger openCount = new AtomicInteger();
@@ -38,7 +39,7 @@ public class EventDatabase {
     }
 
     public synchronized void init(Context context) {
-        dbHelper = new DatabaseHelper(context.getApplicationContext());
+        dbHelper = new a(context.getApplicationContext());
         thread = new HandlerThread(StringDecoder.decode(""));
         thread.start();
         handler = new Handler(thread.getLooper());

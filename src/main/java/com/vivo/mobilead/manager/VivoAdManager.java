@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.decoder.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ad.CrashHandler;
 import com.vivo.ad.model.IntegrationMedia;
 import com.vivo.apkcomment.ApkCommentReader;

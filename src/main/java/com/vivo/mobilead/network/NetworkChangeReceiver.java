@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.decoder.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.core.NetworkUtil;
 import com.vivo.mobilead.manager.EventReporter;
 import com.vivo.mobilead.util.VADLog;

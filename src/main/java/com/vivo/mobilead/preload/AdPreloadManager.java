@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.decoder.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.NotificationHelper;
 import com.vivo.mobilead.util.VADLog;
 

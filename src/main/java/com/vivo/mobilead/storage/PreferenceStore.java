@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.decoder.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.util.VADLog;
 

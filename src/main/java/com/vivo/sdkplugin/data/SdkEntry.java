@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.data;
 
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.unionsdk.LogUtils;
 
 import java.util.HashMap;

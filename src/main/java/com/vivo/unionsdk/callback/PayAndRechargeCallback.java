@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.callback;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.unionsdk.SdkLog;
 

@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.data.SdkEntry;
 import com.vivo.sdkplugin.data.SdkRegistry;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.ic.channelreader.ChannelReaderUtil;
 import com.vivo.ic.channelreader.V1ChannelReader;
 import com.vivo.ic.channelreader.V2ChannelReader;

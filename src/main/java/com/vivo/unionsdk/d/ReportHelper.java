@@ -3,7 +3,7 @@ package com.vivo.unionsdk.d;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.sdkplugin.data.SdkEntry;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.unionsdk.AppTypeHelper;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.sdkplugin.data.SdkEntry;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.unionsdk.DeviceInfo;

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.http;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.unionsdk.ParamUtils;
 
 import java.io.PrintWriter;

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.http;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class RequestError {
     private boolean failed = false;

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.manifest;
 
 import android.content.IntentFilter;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.ManifestUtils;
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.guard.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.PackageData;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.net.util;
 
-import com.support.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

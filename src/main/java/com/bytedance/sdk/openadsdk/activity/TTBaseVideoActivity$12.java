@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.activity;
 
 import com.renratec.download.DebugLog;
-import com.support.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 final class TTBaseVideoActivity$12 implements Runnable {
     final TTBaseVideoActivity activity;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.renratec.download.AppWebViewClient;
 import com.renratec.download.JsBridge;
-import com.support.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 /**
  * Forwards page completion and every kind of load error to the activity.

@@ -90,7 +90,7 @@ import com.renratec.download.ResourceHelper;
 import com.renratec.download.SdkConfig;
 import com.renratec.download.SizeProvider;
 import com.adcore.download.SlotConfig;
-import com.adcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.adcore.download.TaskScheduler;
 import com.renratec.download.VideoPlayer;
 import com.renratec.download.ViewUtils2;

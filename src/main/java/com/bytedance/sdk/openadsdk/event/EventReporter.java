@@ -8,7 +8,7 @@ import com.sdkcore.download.EventInfo;
 import com.renratec.download.EventReporter3;
 import com.renratec.download.ExecutorManager;
 import com.sdkcore.download.Logger2;
-import com.sdkcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import com.sdkcore.download.Logger2;
 import com.renratec.download.ProgressListener;
-import com.sdkcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.lang.ref.WeakReference;
 

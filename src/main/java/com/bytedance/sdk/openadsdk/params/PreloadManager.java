@@ -15,7 +15,7 @@ import com.renratec.download.HexDigest;
 import com.renratec.download.LoopbackServer;
 import com.renratec.download.RoundRobinSelector;
 import com.sdkcore.download.RuntimeUtils;
-import com.sdkcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.io.File;
 import java.util.ArrayList;

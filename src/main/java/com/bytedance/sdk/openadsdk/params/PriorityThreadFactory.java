@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.params;
 import android.os.Process;
 
 import com.renratec.download.AdInitializer;
-import com.sdkcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.concurrent.ThreadFactory;
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.params;
 
 import com.renratec.download.AdInitializer;
-import com.sdkcore.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;

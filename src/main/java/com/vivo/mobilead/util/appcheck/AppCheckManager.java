@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.VADLog;
 
 public class AppCheckManager {

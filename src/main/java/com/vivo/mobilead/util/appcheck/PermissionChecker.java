@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.vivo.mobilead.util.VADLog;
 
 public class PermissionChecker {

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util.appcheck;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class RequiredPermissions {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class ProviderReader {
 

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 import java.lang.reflect.Method;
 

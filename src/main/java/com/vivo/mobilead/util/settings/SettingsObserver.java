@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.settings;
 
 import android.database.ContentObserver;
 
-import com.shield.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 /**
  * Re-fetches the cached value when the observed content changes.

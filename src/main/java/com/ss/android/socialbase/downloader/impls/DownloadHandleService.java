@@ -9,7 +9,7 @@ import com.renratec.download.DownloadController;
 import com.renratec.download.DownloadStore2;
 import com.renratec.download.ProxyFactory;
 import com.app.download.SdkContext;
-import com.app.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 
 public class DownloadHandleService extends Service{
 	

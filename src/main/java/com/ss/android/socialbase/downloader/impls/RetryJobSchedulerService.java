@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.app.download.RetryJobManager;
 import com.app.download.SdkContext;
-import com.app.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.app.download.TraceLog;
 import com.ss.android.socialbase.downloader.model.c;
 

@@ -13,7 +13,7 @@ import com.renratec.download.DownloadInfoDao;
 import com.renratec.download.DownloadManager;
 import com.renratec.download.FileDownloadUtils;
 import com.renratec.download.Logger3;
-import com.app.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
 import com.ss.android.socialbase.downloader.constants.FileInfo;

@@ -22,7 +22,7 @@ import com.renratec.download.DownloadStore2;
 import com.app.download.HeaderUtils;
 import com.app.download.SdkContext;
 import com.app.download.ServiceLauncher;
-import com.app.download.StringDecoder;
+import com.renratec.download.StringDecoder;
 import com.app.download.TraceLog;
 import com.ss.android.socialbase.downloader.model.c;
 

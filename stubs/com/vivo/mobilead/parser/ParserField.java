@@ -1,0 +1,10 @@
+package com.vivo.mobilead.parser;
+
+/**
+ * Stand-in for the vivo SDK's response fields: the ad network codes.
+ */
+public final class ParserField {
+    public static final class MediaSource {
+        public static final Integer TT = 2;
+    }
+}

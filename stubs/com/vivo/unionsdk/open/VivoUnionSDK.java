@@ -1,0 +1,33 @@
+package com.vivo.unionsdk.open;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Stand-in for the union (sign-in and billing) SDK: it signs nobody in and sells nothing;
+ * exit asks in a dialog and then calls its callback.
+ */
+public final class VivoUnionSDK {
+    public static void initSdk(Context context, String appId, boolean debug) {
+    }
+
+    public static void exit(Activity activity, final VivoExitCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Exit the game?")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExitConfirm();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExitCancel();
+                    }
+                })
+                .show();
+    }
+}
