@@ -3,9 +3,12 @@ package com.renratec.download;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import java.util.Map;
 
 /**
  * The app's ad facade: AdManager, MainActivity and the activities call it, and it drives
@@ -31,6 +34,32 @@ public final class AdSdkHelper {
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
         application = app;
         appId = id;
+        startCrashMonitor(app, id);
+    }
+
+    /** SdkInitializer installs the crash handler and uploads the stored reports. */
+    private static void startCrashMonitor(final Application app, final String id) {
+        SdkInitializer.init(app, new ReportPayload() {
+            @Override
+            public String getLabel() {
+                return id;
+            }
+
+            @Override
+            public String getChannel() {
+                return null;
+            }
+
+            @Override
+            public String getDeviceId() {
+                return Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+
+            @Override
+            public Map<String, Object> getKeys() {
+                return null;
+            }
+        });
     }
 
     public static void init(Activity gameActivity) {

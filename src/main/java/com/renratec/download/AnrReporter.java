@@ -173,7 +173,7 @@ public final class AnrReporter {
       JSONArray samples = StallMonitor.getSamplesJson();
       long uptime = SystemClock.uptimeMillis();
       JSONObject status = StallMonitor.getStatusJson();
-      JSONArray recentSamples = StallMonitor.getSamplesSince(uptime);
+      JSONArray recentSamples = StallMonitor.getMessagesJson(uptime);
       JSONObject mainThreadInfo = null;
 
       try {
@@ -229,19 +229,18 @@ public final class AnrReporter {
             builder.put(StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
             builder.put(StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
             builder.put(StringDecoder.decode(""), errorText);
-            builder.put(StringDecoder.decode(""), ThrowableFormatter.formatMessage((String)null));
+            builder.put(StringDecoder.decode(""), ThrowableFormatter.dumpThreads((String)null));
             JsonReportBuilder processed = DataProcessorManager.getInstance().process(c.ށ, builder);
-            FileUtils2.markRecord(this.context, c.ށ.j, null);
+            FileUtils2.appendLog(this.context, c.ށ.j, null);
             CrashLogUploader crashLogUploader = CrashLogUploader.getInstance();
-            JSONObject reportJson = processed.build();
+            JSONObject reportJson = processed.getJson();
             if (reportJson != null && reportJson.length() > 0) {
                try {
-                  SdkGlobals.getInstance().flush();
                   String url = b.ހ();
-                  String recordPath = FileUtils2.writeRecord(StorageDirs.getTempDir(crashLogUploader.context), String.format(StringDecoder.decode(""), String.valueOf(System.nanoTime())), url, reportJson, b.ؠ());
+                  String recordPath = FileUtils2.saveRecord(StorageDirs.getTempDir(crashLogUploader.context), String.format(StringDecoder.decode(""), String.valueOf(System.nanoTime())), url, reportJson, b.ؠ());
                   reportJson.put(StringDecoder.decode(""), StringDecoder.decode(""));
                   if (b.ؠ(url, reportJson.toString()).֏()) {
-                     FileUtils2.parseRecord(recordPath);
+                     FileUtils2.deleteFile(recordPath);
                   }
                } catch (Throwable e) {
                   // Upload failures are ignored; the record stays on disk.
@@ -250,7 +249,7 @@ public final class AnrReporter {
 
             touchCrashTypes();
          } catch (Throwable e) {
-            DebugLog2.logTrace();
+            DebugLog2.logIfDebugTrace();
          }
       }
 

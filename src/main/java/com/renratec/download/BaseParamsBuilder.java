@@ -23,30 +23,30 @@ public abstract class BaseParamsBuilder {
         this.context = context;
         this.commonParams = commonParams;
         this.sessionConfig = config;
-        this.settings = SdkGlobals.getInstance().config;
+        this.settings = SdkGlobals.getManager().infoSource;
     }
 
-    public JsonReportBuilder buildParams(JsonReportBuilder jsonReportBuilder) {
+    public JsonReportBuilder build(JsonReportBuilder jsonReportBuilder) {
         if (jsonReportBuilder == null) {
             jsonReportBuilder = new JsonReportBuilder();
         }
 
         if(this.commonParams != null) {
-            jsonReportBuilder.putActivityState(this.commonParams);
+            jsonReportBuilder.putActivityInfo(this.commonParams);
         }
 
-        jsonReportBuilder.putInitTime(SdkGlobals.getInitTime());
+        jsonReportBuilder.putTime(SdkGlobals.getInitTime());
         jsonReportBuilder.put(StringDecoder.decode(""), !ProcessUtils3.isMainProcess(this.context));
         jsonReportBuilder.put(StringDecoder.decode(""), Process.myPid());
         jsonReportBuilder.put(StringDecoder.decode(""), this.sessionConfig.level);
         jsonReportBuilder.putEmptyArray();
-        jsonReportBuilder.putMessageCache(SdkGlobals.getMessageCache());
-        jsonReportBuilder.put(SdkGlobals.getCachedInt(), SdkGlobals.getCachedString());
+        jsonReportBuilder.putIntStringMap(SdkGlobals.getMessageCache());
+        jsonReportBuilder.putCodeAndMessage(SdkGlobals.getCachedInt(), SdkGlobals.getCachedString());
         jsonReportBuilder.putEmptyList();
-        jsonReportBuilder.putAppDataSize(StorageInfo.appDataSize(this.context));
-        jsonReportBuilder.putProcessInfo(ProcessRunner.getProcessInfo(SdkGlobals.getSettings().first,
-                SdkGlobals.getSettings().second));
-        jsonReportBuilder.putLabel(this.settings.getLabel());
+        jsonReportBuilder.putJsonObject(StorageInfo.collect(this.context));
+        jsonReportBuilder.putStringList(ProcessRunner.readProcessOutput(SdkGlobals.getSettings().bufferSize,
+                SdkGlobals.getSettings().retries));
+        jsonReportBuilder.putIfNotEmpty(this.settings.getLabel());
         String tempDefaultUserId = SdkGlobals.getDefaultTag();
         if(tempDefaultUserId != null) {
             jsonReportBuilder.put(StringDecoder.decode(""), tempDefaultUserId);

@@ -1,7 +1,7 @@
 package com.renratec.download;
 
 public final class CpuTimeReader {
-    public static long readProcessTime(int pid) {
+    public static long getThreadCpuTime(int pid) {
         long utime;
         String[] firstLineTokens = FileUtils2.readFirstLineTokens(StringDecoder.decode("") + pid + StringDecoder.decode(""));
         if (firstLineTokens == null) {

@@ -32,7 +32,7 @@ public final class CrashFileUploader implements Runnable {
                     sharedPreferences.edit().putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
                 } else if (System.currentTimeMillis() - lastCleanTime > 86400000) {
                     // Clean up the base directory at most once a day
-                    FileUtils2.deleteRecursively(StorageDirs.getBaseDirPath(h.context));
+                    FileUtils2.deleteRecursively(new File(StorageDirs.getBaseDirPath(h.context)));
                     sharedPreferences.edit().putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
                 }
             } catch (Exception e) {
@@ -47,7 +47,7 @@ public final class CrashFileUploader implements Runnable {
                     for (int i = 0; i < listedFiles.length && i < 50; i++) {
                         File file = listedFiles[i];
                         try {
-                            if (DownloadDbHelper.getInstance().contains(file.getAbsolutePath())) {
+                            if (DownloadDbHelper.getInstance().exists(file.getAbsolutePath())) {
                                 FileUtils2.deleteRecursively(file);
                             } else {
                                 ParsedRecord record = FileUtils2.parseRecord(file.getAbsolutePath());
@@ -69,7 +69,7 @@ public final class CrashFileUploader implements Runnable {
                                         }
                                     }
                                     record.json.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                                    if (b.֏(record.url, json.toString(), record.tag).֏() && !FileUtils2.deleteRecursively(file)) {
+                                    if (b.֏(record.url, json.toString(), record.flag).֏() && !FileUtils2.deleteRecursively(file)) {
                                         DownloadDbHelper.getInstance().insert(TimestampedValue.of(file.getAbsolutePath()));
                                     }
                                 }
@@ -83,7 +83,7 @@ public final class CrashFileUploader implements Runnable {
         } catch (Throwable t) {
             DebugLog2.logIfDebugTrace();
         } finally {
-            DelayedTaskRunner.of(BackgroundThread.getHandler()).execute();
+            DelayedTaskRunner.create(BackgroundThread.getHandler()).start();
         }
     }
 }

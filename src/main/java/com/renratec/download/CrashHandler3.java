@@ -58,7 +58,7 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
             c callbackKind = c.ؠ;
             for (final Object next : list) {
                 try {
-                    ThrowableHandler.handle(th);
+                    ((ThrowableHandler) next).handle(th);
                 } catch (Throwable th2) {
                     DebugLog2.logIfDebugTrace();
                 }

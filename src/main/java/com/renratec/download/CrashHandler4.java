@@ -14,10 +14,10 @@ public final class CrashHandler4 implements CrashCallback {
 
     @Override
     public final void onCrash(long timestamp, Thread thread, Throwable throwable) {
-        JsonReportBuilder logInfo = JsonReportBuilder.create(timestamp, this.context, thread, throwable);
-        FileUtils2.writeLog(this.context, c.ؠ.j, Thread.currentThread().getName());
+        JsonReportBuilder logInfo = JsonReportBuilder.createReport(timestamp, this.context, thread, throwable);
+        FileUtils2.appendLog(this.context, c.ؠ.j, Thread.currentThread().getName());
         JsonReportBuilder result = DataProcessorManager.getInstance().process(c.ؠ, logInfo);
         // The processed report is serialized to JSON only after processing finishes.
-        CrashLogUploader.getInstance().upload(result.toJson());
+        CrashLogUploader.getInstance().buildReport(result.getJson());
     }
 }

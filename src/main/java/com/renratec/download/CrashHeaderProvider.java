@@ -14,22 +14,22 @@ final class CrashHeaderProvider extends BaseParamsBuilder {
 
     // 核心流程：重写fillParams()方法，向日志头写入信息
     @Override
-    public final JsonReportBuilder fillParams(JsonReportBuilder JSONObject) {
-        JsonReportBuilder fillParams = super.fillParams(JSONObject);
+    public final JsonReportBuilder build(JsonReportBuilder JSONObject) {
+        JsonReportBuilder fillParams = super.build(JSONObject);
         // 构建DeviceInfoBuilder
         DeviceInfoBuilder deviceInfoParamsUtils = DeviceInfoBuilder.create(context);
         // 合并全局获取到的参数
-        deviceInfoParamsUtils.putAll(SdkGlobals.getInstance().toMap());
+        deviceInfoParamsUtils.putAll(SdkGlobals.getManager().toMap());
         // 合并SdkGlobals.getPrefs()获取到的参数
         deviceInfoParamsUtils.putAll(SdkGlobals.getPrefs().toMap());
         // 写入配置中的渠道值
         deviceInfoParamsUtils.putValueIfNotEmpty(settings.getChannel());
 
         // 合并json数据
-        fillParams.putAll(deviceInfoParamsUtils);
+        fillParams.putDeviceInfo(deviceInfoParamsUtils);
         // 写入当前进程名
         fillParams.put(StringDecoder.decode(""), ProcessUtils3.getProcessName(context));
-        CrashInfoHelper.addHeaders(fillParams, deviceInfoParamsUtils, monitor);
+        CrashInfoHelper.addCrashInfo(fillParams, deviceInfoParamsUtils, tag);
         return fillParams;
     }
 }

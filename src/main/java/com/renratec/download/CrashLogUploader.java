@@ -29,9 +29,8 @@ public final class CrashLogUploader {
             return null;
         }
         try {
-            SdkGlobals.getInstance().ensureInitialized();
             String crashName = b.ހ();
-            return FileUtils2.writeRecord(StorageDirs.getCrashDir(this.context),
+            return FileUtils2.saveRecord(StorageDirs.getTempDir(this.context),
                     String.format(StringDecoder.decode(""), String.valueOf(System.nanoTime())),
                     crashName, json, b.֏());
         } catch (Throwable th) {

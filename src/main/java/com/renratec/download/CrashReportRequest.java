@@ -16,7 +16,7 @@ final class CrashReportRequest extends BaseParamsBuilder {
         JsonReportBuilder params = super.build(json);
         params.put(StringDecoder.decode(""), 1);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        Map<String, Object> appConfig = SdkGlobals.get().getSettings();
+        Map<String, Object> appConfig = SdkGlobals.getManager().toMap();
         if (appConfig != null) {
             if (appConfig.containsKey(StringDecoder.decode(""))) {
                 params.put(StringDecoder.decode(""), appConfig.get(StringDecoder.decode("")));
@@ -44,11 +44,11 @@ final class CrashReportRequest extends BaseParamsBuilder {
         }
 
         DeviceInfoBuilder appInfo = DeviceInfoBuilder.create(this.context);
-        appInfo.putAll(SdkGlobals.get().getSettings());
-        appInfo.putAll(SdkGlobals.getHelper().getPrefs());
-        appInfo.putValueIfNotEmpty(this.settings.getValues());
-        params.put(appInfo);
-        CrashInfoHelper.fill(params, appInfo, this.crashType);
+        appInfo.putAll(SdkGlobals.getManager().toMap());
+        appInfo.putAll(SdkGlobals.getPrefs().toMap());
+        appInfo.putValueIfNotEmpty(this.settings.getChannel());
+        params.putDeviceInfo(appInfo);
+        CrashInfoHelper.addCrashInfo(params, appInfo, this.tag);
         return params;
     }
 }

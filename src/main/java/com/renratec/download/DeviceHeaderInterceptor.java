@@ -15,8 +15,8 @@ final class DeviceHeaderInterceptor extends BaseParamsBuilder {
     public final JsonReportBuilder build(JsonReportBuilder header) {
         header = super.build(header);
         DeviceInfoBuilder merge = DeviceInfoBuilder.create(context);
-        merge.putString(SdkGlobals.getAppInfo().getSessionKey());
-        merge.putString(SdkGlobals.getValueProvider().getValue());
+        merge.putString(SdkGlobals.getManager().getDeviceId());
+        merge.putString(SdkGlobals.getPrefs().getSessionId());
         merge.putValueIfNotEmpty(settings.getChannel());
         header.putDeviceInfo(merge);
         return header;

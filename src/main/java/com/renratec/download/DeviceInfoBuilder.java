@@ -99,8 +99,8 @@ public final class DeviceInfoBuilder {
             } else if (DeviceInfoUtil.isCustomBuild()) {
                 sb.append(StringDecoder.decode(""));
             } else {
-                String romVersion = DeviceInfoUtil.getRomVersion();
-                if (DeviceInfoUtil.isKnownRom(romVersion)) {
+                String romVersion = DeviceInfoUtil.getDefaultProperty();
+                if (DeviceInfoUtil.matchesVendor(romVersion)) {
                     sb.append(StringDecoder.decode(""));
                 }
                 if (!TextUtils.isEmpty(romVersion)) {
@@ -112,11 +112,11 @@ public final class DeviceInfoBuilder {
             if (sb.length() > 0) {
                 header_custom.put(StringDecoder.decode(""), sb.toString());
             }
-            header_custom.put(StringDecoder.decode(""), RomVersion.getRomInfo());
+            header_custom.put(StringDecoder.decode(""), RomVersion.getRomVersion());
         } catch (Throwable th) {
         }
         try {
-            header_custom.put(StringDecoder.decode(""), NetworkUtils.describeNetwork(NetworkUtils.getNetworkType(headerMergeEntry.context)));
+            header_custom.put(StringDecoder.decode(""), NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(headerMergeEntry.context)));
         } catch (JSONException e4) {
             e4.printStackTrace();
         }
@@ -163,7 +163,7 @@ public final class DeviceInfoBuilder {
     }
 
     private static void putAppInfoExtras(JSONObject header) {
-        AppInfoProvider2 instance = SdkGlobals.getAppInfo();
+        AppInfoProvider2 instance = SdkGlobals.getManager();
         if (instance != null && header != null) {
             if (instance.extras == null) {
                 instance.extras = instance.infoSource.getKeys();

@@ -59,7 +59,7 @@ public class DownloadDbHelper {
         try {
             database = new DatabaseHelper(ctx).getWritableDatabase();
         } catch (Throwable t) {
-            DebugLog2.logFailure();
+            DebugLog2.logIfDebugTrace();
         }
         recordDao = new SchemaCreator();
     }

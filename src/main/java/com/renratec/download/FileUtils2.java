@@ -71,8 +71,8 @@ public final class FileUtils2 {
         try {
             JSONObject object = new JSONObject(readFileText(str));
             ParsedRecord record = new ParsedRecord();
-            record.tag = object.optString(StringDecoder.decode(""));
-            record.payload = object.optJSONObject(StringDecoder.decode(""));
+            record.url = object.optString(StringDecoder.decode(""));
+            record.json = object.optJSONObject(StringDecoder.decode(""));
             record.extra = object.optString(StringDecoder.decode(""));
             record.flag = object.optBoolean(StringDecoder.decode(""), false);
             return record;

@@ -69,13 +69,13 @@ public final class JsonReportBuilder {
     }
 
     public final JsonReportBuilder putActivityInfo(ActivityTracker2 activityTracker2) {
-        put(StringDecoder.decode(""), activityTracker2.activityTimesJson());
+        put(StringDecoder.decode(""), activityTracker2.toJson());
         put(StringDecoder.decode(""), activityTracker2.runningTasksJson());
         return this;
     }
 
     public final JsonReportBuilder putDeviceInfo(DeviceInfoBuilder deviceInfoBuilder) {
-        put(StringDecoder.decode(""), deviceInfoBuilder.info);
+        put(StringDecoder.decode(""), deviceInfoBuilder.json);
         return this;
     }
 

@@ -34,7 +34,7 @@ public class MessageMonitor implements Handler.Callback {
                     if (str.startsWith(StringDecoder.decode(""))) {
                         MessageMonitor messageMonitor = MessageMonitor.getInstance();
                         if (!messageMonitor.traceStarted) {
-                            AtomicBitmask.setFlag(32L);
+                            AtomicBitmask.orBits(32L);
                             messageMonitor.traceStarted = true;
                         }
                         messageMonitor.dispatchStart = SystemClock.uptimeMillis();

@@ -1,5 +1,7 @@
 package com.renratec.download;
 
+import java.util.logging.Logger;
+
 public final class Options2 {
     private static Logger logger;
     private boolean enabled = true;

@@ -11,7 +11,7 @@ public final class RepeatingCheckTask extends DelayedTask {
 
     @Override
     public final void run() {
-        String serverUrl = SdkGlobals.getInstance().getRegistry();
+        String serverUrl = SdkGlobals.getManager().getDeviceId();
         if (!TextUtils.isEmpty(serverUrl) && !StringDecoder.decode("").equals(serverUrl)) {
             SdkGlobals.getPrefs().preferences.edit().putString(StringDecoder.decode(""), serverUrl).apply();
             StringBuilder sb = new StringBuilder();
@@ -26,6 +26,6 @@ public final class RepeatingCheckTask extends DelayedTask {
             }
             StringDecoder.decode("");
         }
-        DebugTrace.logDebug();
+        DebugLog2.logIfDebug();
     }
 }

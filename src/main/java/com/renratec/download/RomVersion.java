@@ -32,7 +32,7 @@ public final class RomVersion {
         } else if (matchesManufacturer()) {
             version.append(StringDecoder.decode("")).append(execCommand(StringDecoder.decode(""))).append(StringDecoder.decode("")).append(Build.DISPLAY);
         } else if (!matchesManufacturer()) {
-            String osVersion = DeviceInfoUtil.getOsVersion();
+            String osVersion = DeviceInfoUtil.getDefaultProperty();
             String versionName = "";
             if (osVersion != null && osVersion.toLowerCase(Locale.getDefault()).contains(StringDecoder.decode(""))) {
                 versionName = osVersion + StringDecoder.decode("") + Build.DISPLAY;

@@ -15,8 +15,8 @@ public final class SdkInitializer {
         initInternal(context, payload);
     }
 
-    public static void setThrowableFilter(ThrowableFilter manager) {
-        SdkGlobals.current().manager = manager;
+    public static void setThrowableFilter(CrashFilter manager) {
+        SdkGlobals.getRegistry().filter = manager;
     }
 
     private static synchronized void initInternal(Context context, ReportPayload payload) {
@@ -44,14 +44,14 @@ public final class SdkInitializer {
             return;
         }
 
-        SdkGlobals.initialize(context, payload);
+        SdkGlobals.init(context, payload);
 
         if (DataProcessorManager.instance == null) {
             DataProcessorManager.instance = new DataProcessorManager(context);
         }
 
-        CrashHandler3 handler = CrashHandler3.installDefaultHandler();
-        handler.crashHandler = new CrashHandler4(context);
+        CrashHandler3 handler = CrashHandler3.getInstance();
+        handler.callback = new CrashHandler4(context);
 
         ready = true;
         paused = false;
@@ -67,7 +67,7 @@ public final class SdkInitializer {
                 // Crash files are uploaded from the main process only; a failed lookup still uploads.
                 boolean uploadCrash = false;
                 try {
-                    if (ProcessUtils3.getProcessName(SdkGlobals.getInstance().context).equals(appContext.getPackageName())) {
+                    if (ProcessUtils3.getProcessName(SdkGlobals.getContext()).equals(appContext.getPackageName())) {
                         uploadCrash = true;
                     }
                 } catch (Exception e) {

@@ -161,13 +161,13 @@ public final class StallMonitor {
         intervalMs = 100L;
         samples = new ArrayList<>();
 
-        AtomicBitmask.setBit(4L);
+        AtomicBitmask.orBits(4L);
 
         // 挂载到 主Looper
         MessageMonitor.getInstance().install();
 
         // 记录消息开始的tick
-        MessageMonitor.getInstance().setPrinter(new Printer() {
+        MessageMonitor.getInstance().addPrinter(new Printer() {
             @Override
             public final void println(String message) {
                 if (!monitoring) {
@@ -185,7 +185,7 @@ public final class StallMonitor {
                     handler = new Handler(monitorThread.getLooper());
 
                     // 启动心跳
-                    AtomicBitmask.setBit(8L);
+                    AtomicBitmask.orBits(8L);
 
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -384,7 +384,7 @@ public final class StallMonitor {
             o.put(StringDecoder.decode(""), CpuTimeReader.getThreadCpuTime(mainTid) - lastCounter);
             o.put(StringDecoder.decode(""), tick.get());
         } catch (Throwable e) {
-            DebugDetailLog.logIfDebugDetailed();
+            DebugLog2.logIfDebugDetailed();
         }
         return o;
     }

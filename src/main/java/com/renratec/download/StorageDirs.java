@@ -19,7 +19,7 @@ public final class StorageDirs {
     }
 
     @SuppressLint("SdCardPath")
-    private static String getBaseDirPath(Context context) {
+    static String getBaseDirPath(Context context) {
         String pathStr = null;
         try {
             File filesDir;

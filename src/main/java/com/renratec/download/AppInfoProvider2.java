@@ -1,0 +1,38 @@
+package com.renratec.download;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app's facts for the crash reports, from the app's ReportPayload and its package. */
+public final class AppInfoProvider2 {
+    private final Context context;
+    public final ReportPayload infoSource;
+    public Map<String, Object> extras;
+
+    AppInfoProvider2(Context context, ReportPayload infoSource) {
+        this.context = context;
+        this.infoSource = infoSource;
+    }
+
+    public String getDeviceId() {
+        return infoSource.getDeviceId();
+    }
+
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("aid", infoSource.getLabel());
+        map.put("channel", infoSource.getChannel());
+        map.put("device_id", infoSource.getDeviceId());
+        map.put("package", context.getPackageName());
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            map.put("app_version", info.versionName);
+            map.put("version_code", info.versionCode);
+        } catch (Exception ignored) {
+        }
+        return map;
+    }
+}
