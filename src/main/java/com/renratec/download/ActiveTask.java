@@ -35,9 +35,9 @@ final class ActiveTask extends ScheduledTask {
 	boolean send() {
 		int state = params.getState();
 		if (state != 0) {
-			JSONObject json =  params.toJsonObject();
+			JSONObject json =  params.getHeader();
 			if (json != null) {
-				String url = UrlBuilder.buildUrl(context, params.toJsonObject(),
+				String url = UrlBuilder.buildUrl(context, params.getHeader(),
 						NetClient.getUriConfig().getActiveUri(), AppLog.getIAppParam());
 				success = NetClient.isValidReport(url, json);
 			} else {

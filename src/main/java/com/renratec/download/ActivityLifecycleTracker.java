@@ -48,14 +48,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             lastPageName = currentPage.pageName;
             pauseTime = System.currentTimeMillis();
             PageEvent clone = (PageEvent) currentPage.copy();
-            clone.recordId = pauseTime;
-            long duration = clone.recordId - currentPage.recordId;
+            clone.createTime = pauseTime;
+            long duration = clone.createTime - currentPage.createTime;
             if (duration >= 0) {
                 clone.durationMs = duration;
             } else {
                 DebugReporter.reportAll();
             }
-            EventDispatcher.dispatch(clone);
+            EventDispatcher.addEvent(clone);
             currentPage = null;
             // 只记录 Activity
             if (!activity.isChild()) {
@@ -72,10 +72,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         String lastName = lastPageName;
         PageEvent page = new PageEvent();
         page.pageName = !TextUtils.isEmpty("") ? name + StringDecoder.decode("XQ==") : name;
-        page.recordId = currentTimeMillis;
+        page.createTime = currentTimeMillis;
         page.durationMs = -1;
         page.refererPage = lastName == null ? "" : lastName;
-        EventDispatcher.dispatch(page);
+        EventDispatcher.addEvent(page);
 
         currentPage = page;
 

@@ -33,8 +33,8 @@ public final class BatchEvent extends Event {
 
     @Override
     @NonNull
-    public Event readCursor(@NonNull Cursor cursor) {
-        recordId = cursor.getLong(0);
+    public Event fromCursor(@NonNull Cursor cursor) {
+        createTime = cursor.getLong(0);
         blob = cursor.getBlob(1);
         dataType = cursor.getInt(2);
         header = null;
@@ -47,9 +47,9 @@ public final class BatchEvent extends Event {
         return this;
     }
 
-    public void bind(long recordId, JSONObject header, EventRecord2 sessionInfo, EventBase stats, JSONArray cachedRecords,
+    public void bind(long createTime, JSONObject header, EventRecord2 sessionInfo, EventBase stats, JSONArray cachedRecords,
                      JSONArray launchRecords, JSONArray pendingRecords, JSONArray crashRecords) {
-        this.recordId = recordId;
+        this.createTime = createTime;
         this.header = header;
         this.sessionInfo = sessionInfo;
         this.stats = stats;
@@ -65,7 +65,7 @@ public final class BatchEvent extends Event {
     }
 
     @Override
-    protected void toContentValues(@NonNull ContentValues values) {
+    protected void fillContentValues(@NonNull ContentValues values) {
         values.put(StringDecoder.decode(""), System.currentTimeMillis());
         byte[] encryptByte = AppLog.toEncryptByte(toJsonWithTime().toString());
         values.put(StringDecoder.decode(""), encryptByte);
@@ -77,7 +77,7 @@ public final class BatchEvent extends Event {
     }
 
     @Override
-    protected String[] getColumns() {
+    protected String[] getColumnNames() {
         return new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
@@ -100,16 +100,16 @@ public final class BatchEvent extends Event {
         int duration_count = 0;
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), header);
-        params.put(StringDecoder.decode(""), NetClient.info);
+        params.put(StringDecoder.decode(""), NetClient.serverTimeInfo);
 
         if (sessionInfo != null) {
             JSONArray array = new JSONArray();
-            array.put(sessionInfo.toSummaryJson());
+            array.put(sessionInfo.toJsonWithTime());
             params.put(StringDecoder.decode(""), array);
         }
 
         if (stats != null) {
-            JSONObject object = stats.toSummaryJson();
+            JSONObject object = stats.toJsonWithTime();
             duration_count = cachedRecords != null ? cachedRecords.length() : 0;
 
             JSONArray duration_array = new JSONArray();

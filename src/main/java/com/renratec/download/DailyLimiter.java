@@ -13,28 +13,32 @@ public final class DailyLimiter {
         enabled = flag;
     }
 
+    public static long getCount() {
+        return count;
+    }
+
     public static void incrementCount() {
         count += 1L;
         new StringBuilder().append(StringDecoder.decode("")).append(count);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
     }
 
     public static boolean isEnabled() {
         new StringBuilder().append(StringDecoder.decode("")).append(enabled);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         return enabled;
     }
 
     public static boolean isWithinLimit() {
         boolean result = count < 3L && currentDay() != lastDay && enabled;
         new StringBuilder().append(StringDecoder.decode("")).append(result);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         return result;
     }
 
     public static void recordDay() {
         lastDay = currentDay();
         new StringBuilder().append(StringDecoder.decode("")).append(lastDay);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
     }
 }

@@ -17,7 +17,7 @@ final class DeviceIdItem extends BaseInfoCollector {
     @SuppressLint("MissingPermission")
     @Override
     protected final boolean collect(JSONObject jsonObj) throws JSONException {
-        String networkType = NetworkInfoHelper.getNetworkType3(context);
+        String networkType = NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(context));
         JsonUtils.put(jsonObj, StringDecoder.decode(""), networkType);
         return true;
     }

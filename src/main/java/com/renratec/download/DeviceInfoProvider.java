@@ -79,10 +79,10 @@ final class DeviceInfoProvider {
 
 		final Map<String, String> toMap() {
 			Map<String, String> map = new HashMap<String, String>();
-			CommonUtils.putIfNotEmpty(map, StringDecoder.decode(""), oaid);
-			CommonUtils.putIfNotEmpty(map, StringDecoder.decode(""), udid);
-			CommonUtils.putIfNotEmpty(map, StringDecoder.decode(""), String.valueOf(this.elapsedMs));
-			CommonUtils.putIfNotEmpty(map, StringDecoder.decode(""),this.installId);
+			CommonUtils.putIfNotNull(map, StringDecoder.decode(""), oaid);
+			CommonUtils.putIfNotNull(map, StringDecoder.decode(""), udid);
+			CommonUtils.putIfNotNull(map, StringDecoder.decode(""), String.valueOf(this.elapsedMs));
+			CommonUtils.putIfNotNull(map, StringDecoder.decode(""),this.installId);
 			return map;
 		}
 	}
@@ -91,7 +91,7 @@ final class DeviceInfoProvider {
 		if (ctx != null && ReflectIds.isAvailable()) {
 			final Context appCtx = ctx.getApplicationContext();
 			final ValueHolder<DeviceInfo2> holder = new ValueHolder<DeviceInfo2>();
-			CommonUtils.runOn(null, new Runnable() {
+			CommonUtils.startNamedThread(null, new Runnable() {
 				@Override
 				public final void run() {
 					String cachedId = prefs.getString(StringDecoder.decode(""), "");
@@ -103,7 +103,7 @@ final class DeviceInfoProvider {
 					DeviceInfo2 info = DeviceInfo2.fromJson(prefs.getString(StringDecoder.decode(""), ""));
 					// Publish the cached ids first, the fresh ones follow below
 					if (info != null && !TextUtils.isEmpty(info.oaid)) {
-						Logger4.log(StringDecoder.decode(""), tag + StringDecoder.decode("") + info.toJson());
+						Logger4.debug(StringDecoder.decode(""), tag + StringDecoder.decode("") + info.toJson());
 						holder.value = info;
 						notifyListener(holder);
 					}
@@ -115,7 +115,7 @@ final class DeviceInfoProvider {
 						DeviceInfo2 rawInfo =
 								new DeviceInfo2(refIds.udid, refIds.oaid, refIds.aaid, refIds.vaid, cachedId, System.currentTimeMillis(), elapsed);
 						prefs.edit().putString(StringDecoder.decode(""), rawInfo.toJson()).apply();
-						Logger4.log(StringDecoder.decode(""), tag + StringDecoder.decode("") + rawInfo.toJson());
+						Logger4.debug(StringDecoder.decode(""), tag + StringDecoder.decode("") + rawInfo.toJson());
 						holder.value = rawInfo;
 					}
 					notifyListener(holder);
@@ -123,13 +123,13 @@ final class DeviceInfoProvider {
 
 				private void notifyListener(final ValueHolder<DeviceInfo2> holder) {
 					if (holder.value != null) {
-						CommonUtils.runOn(null, new Runnable() {
+						CommonUtils.startNamedThread(null, new Runnable() {
 							@Override
 							public final void run() {
 								deviceInfo = holder.value;
-								Logger4.log(StringDecoder.decode(""), tag + StringDecoder.decode("") + deviceInfo.toJson());
+								Logger4.debug(StringDecoder.decode(""), tag + StringDecoder.decode("") + deviceInfo.toJson());
 								if (listener != null) {
-									listener.onCallback(deviceInfo);
+									listener.onResult(deviceInfo);
 								}
 							}
 						});
@@ -140,7 +140,7 @@ final class DeviceInfoProvider {
 	}
 
 	public static void init(Context ctx, SharedPreferences prefs) {
-		Logger4.log(StringDecoder.decode(""), tag + StringDecoder.decode(""));
+		Logger4.debug(StringDecoder.decode(""), tag + StringDecoder.decode(""));
 		getInstance(ctx, prefs);
 	}
 
@@ -181,7 +181,7 @@ final class DeviceInfoProvider {
 				getOaidMethod = reflectClass.getMethod(StringDecoder.decode(""), Context.class);
 				getAaidMethod = reflectClass.getMethod(StringDecoder.decode(""), Context.class);
 				getVaidMethod = reflectClass.getMethod(StringDecoder.decode(""), Context.class);
-				Logger4.log(StringDecoder.decode(""), tag + StringDecoder.decode("") + getOaidMethod + StringDecoder.decode("") + getUdidMethod);
+				Logger4.debug(StringDecoder.decode(""), tag + StringDecoder.decode("") + getOaidMethod + StringDecoder.decode("") + getUdidMethod);
 			} catch (Exception e) {
 				Logger4.error(tag + StringDecoder.decode(""), StringDecoder.decode(""), e);
 			}

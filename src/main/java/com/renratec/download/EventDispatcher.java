@@ -37,11 +37,11 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 		EventDispatcher inst = instance;
 		if (inst == null) {
 			StringDecoder.decode("");
-			DebugReporter.reportBuffered();
-			EventQueue2.offer(event);
+			DebugReporter.reportDebug();
+			EventQueue2.push(event);
 			return;
 		}
-		if (event.time == 0L) {
+		if (event.createTime == 0L) {
 			DebugReporter.reportError();
 		}
 
@@ -88,7 +88,7 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		long diff = ((Event) o1).time - ((Event) o2).time;
+		long diff = ((Event) o1).createTime - ((Event) o2).createTime;
 		return diff < 0 ? -1 : (diff > 0 ? 1 : 0);
 	}
 
@@ -101,7 +101,7 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 		if (newEvents != null) {
 			events.ensureCapacity(events.size() + newEvents.length);
 			for (String jsonStr : newEvents) {
-				events.add(Event.fromString(jsonStr));
+				events.add(Event.fromJson(jsonStr));
 			}
 		}
 		if (events.size() <= 0) {
@@ -139,13 +139,13 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 		ArrayList<Event> records = new ArrayList<>(events.size());
 
 		for (Event evt : events) {
-			if (sessionState.accept(evt, records)) {
+			if (sessionState.addEvent(evt, records)) {
 				sendStartup();
 			}
 
 			if (evt instanceof PageEvent) {
 				hasPageEvent = true;
-				hasPageStop = SessionTracker2.handleEvent(evt);
+				hasPageStop = SessionTracker2.isUnfinishedPage(evt);
 			}
 		}
 
@@ -157,7 +157,7 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 			}
 		}
 
-		eventSink.save(records);
+		eventSink.insertEvents(records);
 		if (!autoActive && sessionState.launched && threadHandler != null &&
 				AppLog.getAutoActiveState()) {
 			triggerActive();
@@ -168,7 +168,7 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1: {
-				DebugReporter.debugFlag = config.prefs.getBoolean(
+				DebugReporter.verbose = config.prefs.getBoolean(
 						StringDecoder.decode(""),
 						false);
 				if (configStore.isReady()) {
@@ -188,7 +188,7 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 					workHandler.removeMessages(1);
 					workHandler.sendEmptyMessageDelayed(1, 1000L);
 				}
-				EventQueue2.drain();
+				EventQueue2.flush();
 				break;
 			}
 			case 2: {
@@ -233,11 +233,11 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 			case 7: {
 				// No page stop came in time: queue the shared end event and flush
 				synchronized (pendingEvents) {
-					if (SessionTracker2.endEvent == null) {
-						SessionTracker2.endEvent = new SessionTracker2.EndEvent((byte) 0);
+					if (SessionTracker2.EMPTY_EVENT == null) {
+						SessionTracker2.EMPTY_EVENT = new SessionTracker2.EmptyEvent();
 					}
-					SessionTracker2.endEvent.time = System.currentTimeMillis();
-					pendingEvents.add(SessionTracker2.endEvent);
+					SessionTracker2.EMPTY_EVENT.createTime = System.currentTimeMillis();
+					pendingEvents.add(SessionTracker2.EMPTY_EVENT);
 				}
 				processEvents(null);
 				break;
@@ -279,13 +279,13 @@ public class EventDispatcher implements Handler.Callback, Comparator {
 			StringBuilder sb = new StringBuilder();
 			sb.append(StringDecoder.decode("")).append(sessionState.sessionId)
 					.append(StringDecoder.decode("")).append(sessionState.launched);
-			DebugReporter.flushLog();
+			DebugReporter.reportDebug();
 		}
 		if (threadHandler != null) {
 			threadHandler.sendMessage(
 					workHandler.obtainMessage(6, new FlaggedCounter(app, configStore, eventSink)));
 			threadHandler.sendMessage(
-					workHandler.obtainMessage(6, new GatedCollector(app, eventSink, config, configStore)));
+					workHandler.obtainMessage(6, new EventUploadTask(app, eventSink, config, configStore)));
 		}
 	}
 

@@ -16,12 +16,12 @@ public final class EventQueue2 {
             overflow.clear();
         }
         while (!events.isEmpty()) {
-            EventDispatcher.dispatch((Event) events.poll());
+            EventDispatcher.addEvent((Event) events.poll());
         }
         while (!overflowEvents.isEmpty()) {
             Event event = (Event) overflowEvents.poll();
             EventRecord3 record = event instanceof EventRecord3 ? (EventRecord3) event : event instanceof CacheRecord ? new EventRecord3(((CacheRecord) event).key + ((CacheRecord) event).value, StringDecoder.decode(""), 1) : event instanceof EventRow ? new EventRecord3(((EventRow) event).eventKey, StringDecoder.decode(""), 1) : null;
-            EventDispatcher.dispatch(record);
+            EventDispatcher.addEvent(record);
         }
     }
 

@@ -27,7 +27,7 @@ public final class EventRecord extends Event {
   @NonNull
   public final Event fromCursor(@NonNull Cursor cursor) {
     int index = 0;
-    this.id = cursor.getLong(index++);
+    this.createTime = cursor.getLong(index++);
     this.sessionSeq = cursor.getLong(index++);
     this.processName = cursor.getString(index++);
     this.tableName = cursor.getString(index++);
@@ -37,8 +37,8 @@ public final class EventRecord extends Event {
   }
 
   @Override
-  protected final void toContentValues(@NonNull ContentValues values) {
-    values.put(StringDecoder.decode(""), id);
+  protected final void fillContentValues(@NonNull ContentValues values) {
+    values.put(StringDecoder.decode(""), createTime);
     values.put(StringDecoder.decode(""), sessionSeq);
     values.put(StringDecoder.decode(""), processName);
     values.put(StringDecoder.decode(""), tableName);
@@ -47,8 +47,8 @@ public final class EventRecord extends Event {
   }
 
   @Override
-  protected final void putJsonFields(@NonNull JSONObject json) throws JSONException {
-    json.put(StringDecoder.decode(""), id);
+  protected final void fillJson(@NonNull JSONObject json) throws JSONException {
+    json.put(StringDecoder.decode(""), createTime);
     json.put(StringDecoder.decode(""), sessionSeq);
     json.put(StringDecoder.decode(""), processName);
     json.put(StringDecoder.decode(""), tableName);
@@ -57,7 +57,7 @@ public final class EventRecord extends Event {
   }
 
   @Override
-  protected final String[] getColumns() {
+  protected final String[] getColumnNames() {
     return new String[] {
         StringDecoder.decode(""), StringDecoder.decode(""),
         StringDecoder.decode(""), StringDecoder.decode(""),
@@ -70,7 +70,7 @@ public final class EventRecord extends Event {
 
   @Override
   protected final Event parseJson(@NonNull JSONObject json) {
-    this.id = json.optLong(StringDecoder.decode(""), 0L);
+    this.createTime = json.optLong(StringDecoder.decode(""), 0L);
     this.sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
     this.processName = json.optString(StringDecoder.decode(""), null);
     this.tableName = json.optString(StringDecoder.decode(""), null);
@@ -82,7 +82,7 @@ public final class EventRecord extends Event {
   @Override
   protected final JSONObject buildJsonBody() throws JSONException {
     JSONObject jsonObject = new JSONObject();
-    jsonObject.put(StringDecoder.decode(""), id);
+    jsonObject.put(StringDecoder.decode(""), createTime);
     jsonObject.put(StringDecoder.decode(""), sessionSeq);
     jsonObject.put(StringDecoder.decode(""), processName);
     if (!TextUtils.isEmpty(tableName)) {

@@ -18,7 +18,7 @@ public final class EventRecord2 extends Event {
     @NonNull
     @Override
     public final Event fromCursor(@NonNull Cursor s) {
-        id = s.getLong(0);
+        createTime = s.getLong(0);
         sessionSeq = s.getLong(1);
         processName = s.getString(2);
         name = s.getString(3);
@@ -29,8 +29,8 @@ public final class EventRecord2 extends Event {
     }
 
     @Override
-    protected void toContentValues(@NonNull ContentValues contentValues) {
-        contentValues.put(StringDecoder.decode(""), id);
+    protected void fillContentValues(@NonNull ContentValues contentValues) {
+        contentValues.put(StringDecoder.decode(""), createTime);
         contentValues.put(StringDecoder.decode(""), sessionSeq);
         contentValues.put(StringDecoder.decode(""), processName);
         contentValues.put(StringDecoder.decode(""), name);
@@ -40,8 +40,8 @@ public final class EventRecord2 extends Event {
     }
 
     @Override
-    protected void writeJson(@NonNull JSONObject jsonObject) throws JSONException {
-        jsonObject.put(StringDecoder.decode(""), id);
+    protected void fillJson(@NonNull JSONObject jsonObject) throws JSONException {
+        jsonObject.put(StringDecoder.decode(""), createTime);
         jsonObject.put(StringDecoder.decode(""), sessionSeq);
         jsonObject.put(StringDecoder.decode(""), processName);
         jsonObject.put(StringDecoder.decode(""), abTestVersion);
@@ -49,7 +49,7 @@ public final class EventRecord2 extends Event {
     }
 
     @Override
-    protected String[] getColumns() {
+    protected String[] getColumnNames() {
         return new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -70,7 +70,7 @@ public final class EventRecord2 extends Event {
 
     @Override
     protected Event parseJson(@NonNull JSONObject jsonObject) {
-        id = jsonObject.optLong(StringDecoder.decode(""), 0L);
+        createTime = jsonObject.optLong(StringDecoder.decode(""), 0L);
         sessionSeq = jsonObject.optLong(StringDecoder.decode(""), 0L);
         processName = jsonObject.optString(StringDecoder.decode(""), null);
         abTestVersion = jsonObject.optString(StringDecoder.decode(""), null);
@@ -82,7 +82,7 @@ public final class EventRecord2 extends Event {
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.put(StringDecoder.decode(""), id);
+        jsonObject.put(StringDecoder.decode(""), createTime);
         jsonObject.put(StringDecoder.decode(""), sessionSeq);
         jsonObject.put(StringDecoder.decode(""), processName);
 

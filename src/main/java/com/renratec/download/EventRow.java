@@ -26,7 +26,7 @@ public final class EventRow extends Event {
     @Override
     @NonNull
     public final Event fromCursor(@NonNull Cursor cursor) {
-        rowId = cursor.getLong(0);
+        createTime = cursor.getLong(0);
         sessionSeq = cursor.getLong(1);
         processName = cursor.getString(2);
         tableName = cursor.getString(3);
@@ -41,8 +41,8 @@ public final class EventRow extends Event {
     }
 
     @Override
-    protected final void toContentValues(@NonNull ContentValues contentValues) {
-        contentValues.put(StringDecoder.decode(""), rowId);
+    protected final void fillContentValues(@NonNull ContentValues contentValues) {
+        contentValues.put(StringDecoder.decode(""), createTime);
         contentValues.put(StringDecoder.decode(""), sessionSeq);
         contentValues.put(StringDecoder.decode(""), processName);
         contentValues.put(StringDecoder.decode(""), tableName);
@@ -55,7 +55,7 @@ public final class EventRow extends Event {
 
     @Override
     protected final void fillJson(@NonNull JSONObject jsonObject) throws JSONException {
-        jsonObject.put(StringDecoder.decode(""), rowId);
+        jsonObject.put(StringDecoder.decode(""), createTime);
         jsonObject.put(StringDecoder.decode(""), sessionSeq);
         jsonObject.put(StringDecoder.decode(""), processName);
         jsonObject.put(StringDecoder.decode(""), tableName);
@@ -67,7 +67,7 @@ public final class EventRow extends Event {
     }
 
     @Override
-    protected final String[] getColumns() {
+    protected final String[] getColumnNames() {
         return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     }
 
@@ -79,7 +79,7 @@ public final class EventRow extends Event {
 
     @Override
     protected final Event parseJson(@NonNull JSONObject jsonObject) {
-        rowId = jsonObject.optLong(StringDecoder.decode(""), 0);
+        createTime = jsonObject.optLong(StringDecoder.decode(""), 0);
         sessionSeq = jsonObject.optLong(StringDecoder.decode(""), 0);
         processName = jsonObject.optString(StringDecoder.decode(""), null);
         tableName = jsonObject.optString(StringDecoder.decode(""), null);
@@ -95,7 +95,7 @@ public final class EventRow extends Event {
     @Override
     protected final JSONObject buildJsonBody() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(StringDecoder.decode(""), rowId);
+        jsonObject.put(StringDecoder.decode(""), createTime);
         jsonObject.put(StringDecoder.decode(""), sessionSeq);
         jsonObject.put(StringDecoder.decode(""), processName);
         if (!TextUtils.isEmpty(tableName)) {

@@ -153,18 +153,18 @@ public final class EventStore {
             sb.append(i);
             cursor = sQLiteDatabase.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {
-                event.readCursor(cursor);
+                event.fromCursor(cursor);
                 if (DebugReporter.debugMode) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(StringDecoder.decode(""));
                     sb2.append(str);
                     sb2.append(StringDecoder.decode(""));
                     sb2.append(event);
-                    DebugReporter.report();
+                    DebugReporter.reportDebug();
                 }
                 rows.put(event.toJson());
-                if (event.timestamp > maxTimestamp) {
-                    maxTimestamp = event.timestamp;
+                if (event.createTime > maxTimestamp) {
+                    maxTimestamp = event.createTime;
                 }
             }
             if (maxTimestamp > 0) {
@@ -195,12 +195,12 @@ public final class EventStore {
         sb3.append(rows.length());
         sb3.append(StringDecoder.decode(""));
         sb3.append(maxTimestamp);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         return rows;
     }
 
     private static JSONArray loadPageRows(EventRecord2 record, EventBase summary, PageEvent pageEvent, SQLiteDatabase sQLiteDatabase) {
-        String[] strArr = {record.appId};
+        String[] strArr = {record.processName};
         JSONArray rows = new JSONArray();
         long duration = 0;
         boolean found = false;
@@ -208,14 +208,14 @@ public final class EventStore {
         try {
             cursor = sQLiteDatabase.rawQuery(StringDecoder.decode(""), strArr);
             while (cursor.moveToNext()) {
-                pageEvent.readCursor(cursor);
+                pageEvent.fromCursor(cursor);
                 if (DebugReporter.debugMode) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
                     sb.append(strArr);
                     sb.append(StringDecoder.decode(""));
                     sb.append(pageEvent);
-                    DebugReporter.report();
+                    DebugReporter.reportDebug();
                 }
                 if (pageEvent.isUnfinished()) {
                     rows.put(pageEvent.toJson());
@@ -239,12 +239,12 @@ public final class EventStore {
                 duration = 1000;
             }
             summary.duration = duration;
-            summary.appId = record.appId;
-            summary.timestamp = record.timestamp;
-            summary.timeSeconds = (record.timestamp + duration) / 1000;
-            summary.sequence = SessionTracker2.nextSequence();
-            summary.params = record.params;
-            summary.page = record.page;
+            summary.processName = record.processName;
+            summary.createTime = record.createTime;
+            summary.timeSeconds = (record.createTime + duration) / 1000;
+            summary.sessionSeq = SessionTracker2.nextSequence();
+            summary.name = record.name;
+            summary.priority = record.priority;
         }
         if (DebugReporter.debugMode) {
             StringBuilder sb3 = new StringBuilder();
@@ -252,7 +252,7 @@ public final class EventStore {
             sb3.append(summary);
             sb3.append(StringDecoder.decode(""));
             sb3.append(rows.length());
-            DebugReporter.report();
+            DebugReporter.reportDebug();
         }
         return rows;
     }
@@ -272,7 +272,7 @@ public final class EventStore {
                         sb.append(AppLog.getSuccRate());
                         sb.append(StringDecoder.decode(""));
                         sb.append(random);
-                        DebugReporter.report();
+                        DebugReporter.reportDebug();
                     }
                     return;
                 }
@@ -330,7 +330,7 @@ public final class EventStore {
                     sb.append(num);
                     sb.append(StringDecoder.decode(""));
                     sb.append(DailyLimiter.getCount());
-                    DebugReporter.report();
+                    DebugReporter.reportDebug();
                 }
                 if (cursor.moveToNext()) {
                     cursor.getInt(8);
@@ -364,14 +364,14 @@ public final class EventStore {
             DailyLimiter.getCount();
             Cursor cursor = sQLiteDatabase.rawQuery(pendingQuery, new String[0]);
             while (cursor.moveToNext()) {
-                countRecord.readCursor(cursor);
+                countRecord.fromCursor(cursor);
                 JSONObject json = countRecord.toJson();
-                eventRow.params = json.toString();
-                if (EventDispatcher.getEventObserver() != null) {
-                    EventDispatcher.getEventObserver().onEvent(eventRow);
+                eventRow.extraJson = json.toString();
+                if (EventDispatcher.getSession() != null) {
+                    EventDispatcher.getSession().fillHeader(eventRow);
                 }
-                if (countRecord.timestamp > maxTimestamp) {
-                    maxTimestamp = countRecord.timestamp;
+                if (countRecord.createTime > maxTimestamp) {
+                    maxTimestamp = countRecord.createTime;
                 }
                 builder.append(json.toString());
                 builder.append(StringDecoder.decode(""));
@@ -383,9 +383,9 @@ public final class EventStore {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder.decode(""));
                 sb.append(builder2.toString());
-                DebugReporter.report();
+                DebugReporter.reportDebug();
             }
-            batch.fillBatch(System.currentTimeMillis(), jSONObject, null, null, null, null, rows, null);
+            batch.bind(System.currentTimeMillis(), jSONObject, null, null, null, null, rows, null);
             sQLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             DebugReporter.reportAll();
@@ -410,7 +410,7 @@ public final class EventStore {
             cursor = this.dbHelper.getWritableDatabase().rawQuery(StringDecoder.decode(""), null);
             while (cursor.moveToNext()) {
                 batch = (BatchEvent) batch.copy();
-                batch.readCursor(cursor);
+                batch.fromCursor(cursor);
                 arrayList.add(batch);
             }
         } catch (Throwable e) {
@@ -425,19 +425,19 @@ public final class EventStore {
         sb.append(arrayList.size());
         sb.append(StringDecoder.decode(""));
         sb.append(arrayList);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         return arrayList;
     }
 
     public final boolean uploadBatch(Context context, BatchEvent batch) {
-        return NetClient.postBytes(new String[]{UrlBuilder.buildSuccRateUrl(context, this.config.getParams())}, AppLog.toEncryptByte(batch.toJson().toString())) == 200;
+        return NetClient.sendRequests(UrlBuilder.buildSuccRateUrl(context, this.config.getHeader()), AppLog.toEncryptByte(batch.toJson().toString())) == 200;
     }
 
     public final void insertEvents(@NonNull ArrayList<Event> arrayList) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
         sb.append(arrayList.toString());
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = this.dbHelper.getWritableDatabase();
@@ -471,7 +471,7 @@ public final class EventStore {
         sb.append(arrayList);
         sb.append(StringDecoder.decode(""));
         sb.append(arrayList2);
-        DebugReporter.report();
+        DebugReporter.reportDebug();
         HashMap<String, Integer> hashMap = new HashMap<>();
         HashMap<String, Integer> hashMap2 = new HashMap<>();
         // Counts of the retried batches, grouped by row count
@@ -513,7 +513,7 @@ public final class EventStore {
                 writableDatabase.execSQL(StringDecoder.decode(""), new String[]{});
             }
             for (BatchEvent retryBatch : arrayList2) {
-                long timestamp = retryBatch.timestamp;
+                long timestamp = retryBatch.createTime;
                 retryBatch.dataType++;
                 writableDatabase.execSQL(StringDecoder.decode("") + retryBatch.dataType + StringDecoder.decode("")
                         + StringDecoder.decode("") + StringDecoder.decode("") + timestamp);
@@ -558,8 +558,8 @@ public final class EventStore {
             long maxTime = Long.MIN_VALUE;
             long minTime = Long.MAX_VALUE;
             while (cursor.moveToNext()) {
-                record.readCursor(cursor);
-                if (TextUtils.equals(record.appId, EventDispatcher.getAppId())) {
+                record.fromCursor(cursor);
+                if (TextUtils.equals(record.processName, EventDispatcher.getAppId())) {
                     continue;
                 }
                 if (!TextUtils.equals(record.name, this.config.getName()) || record.priority != this.config.getPriority()) {
@@ -569,37 +569,37 @@ public final class EventStore {
                     merged.put(StringDecoder.decode(""), record.priority);
                     header = merged;
                 }
-                if (record.timestamp < minTime) {
-                    minTime = record.timestamp;
+                if (record.createTime < minTime) {
+                    minTime = record.createTime;
                 }
-                maxTime = Math.max(maxTime, record.timestamp);
+                maxTime = Math.max(maxTime, record.createTime);
                 JSONArray pageRows = loadPageRows(record, summary, pageEvent, writableDatabase);
                 Event[] events = {cacheRecord, eventRow, eventRecord};
                 JSONArray[] arrays = new JSONArray[3];
-                int next = fillBatches(events, 0, writableDatabase, record.appId, arrays);
+                int next = fillBatches(events, 0, writableDatabase, record.processName, arrays);
                 if (pageRows.length() > 0) {
-                    batch.fillBatch(record.timestamp, header, null, summary, pageRows, arrays[0], arrays[1], arrays[2]);
+                    batch.bind(record.createTime, header, null, summary, pageRows, arrays[0], arrays[1], arrays[2]);
                 } else {
                     record.flagged = true;
-                    batch.fillBatch(record.timestamp, header, record, null, null, arrays[0], arrays[1], arrays[2]);
+                    batch.bind(record.createTime, header, record, null, null, arrays[0], arrays[1], arrays[2]);
                 }
                 if (DebugReporter.debugMode) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
                     sb.append(pageRows.length() <= 0);
                     sb.append(StringDecoder.decode(""));
-                    sb.append(record.appId);
-                    DebugReporter.report();
+                    sb.append(record.processName);
+                    DebugReporter.reportDebug();
                 }
                 String batchTable = StringDecoder.decode("");
                 contentValues = batch.toContentValues(contentValues);
                 writableDatabase.insert(batchTable, null, contentValues);
                 while (next < 3) {
-                    next = fillBatches(events, next, writableDatabase, record.appId, arrays);
+                    next = fillBatches(events, next, writableDatabase, record.processName, arrays);
                     if (arrays[0] == null && arrays[1] == null && arrays[2] == null) {
                         continue;
                     }
-                    batch.fillBatch(record.timestamp, header, null, null, null, arrays[0], arrays[1], arrays[2]);
+                    batch.bind(record.createTime, header, null, null, null, arrays[0], arrays[1], arrays[2]);
                     String nextTable = StringDecoder.decode("");
                     contentValues = batch.toContentValues(contentValues);
                     writableDatabase.insert(nextTable, null, contentValues);
@@ -639,12 +639,12 @@ public final class EventStore {
             writableDatabase.beginTransaction();
             Event[] events = {cacheRecord, eventRow, eventRecord};
             JSONArray[] arrays = new JSONArray[3];
-            int next = fillBatches(events, 0, writableDatabase, record.appId, arrays);
+            int next = fillBatches(events, 0, writableDatabase, record.processName, arrays);
             if ((arrays[0] != null && arrays[0].length() > 0)
                     || (arrays[1] != null && arrays[1].length() > 0)
                     || (arrays[2] != null && arrays[2].length() > 0)
                     || needsUpload(record, attach)) {
-                batch.fillBatch(System.currentTimeMillis(), jSONObject, needsUpload(record, attach) ? record : null, null, null,
+                batch.bind(System.currentTimeMillis(), jSONObject, needsUpload(record, attach) ? record : null, null, null,
                         arrays[0], arrays[1], arrays[2]);
                 String batchTable = StringDecoder.decode("");
                 contentValues = batch.toContentValues(contentValues);
@@ -652,21 +652,21 @@ public final class EventStore {
                 if (DebugReporter.debugMode && needsUpload(record, attach)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
-                    sb.append(record.appId);
+                    sb.append(record.processName);
                     sb.append(StringDecoder.decode(""));
                     sb.append(attach);
-                    DebugReporter.report();
+                    DebugReporter.reportDebug();
                 }
                 record.ready = true;
             }
             while (next < 3) {
-                next = fillBatches(events, next, writableDatabase, record.appId, arrays);
+                next = fillBatches(events, next, writableDatabase, record.processName, arrays);
                 if ((arrays[0] == null || arrays[0].length() <= 0)
                         && (arrays[1] == null || arrays[1].length() <= 0)
                         && (arrays[2] == null || arrays[2].length() <= 0)) {
                     continue;
                 }
-                batch.fillBatch(System.currentTimeMillis(), jSONObject, null, null, null, arrays[0], arrays[1], arrays[2]);
+                batch.bind(System.currentTimeMillis(), jSONObject, null, null, null, arrays[0], arrays[1], arrays[2]);
                 String nextTable = StringDecoder.decode("");
                 contentValues = batch.toContentValues(contentValues);
                 writableDatabase.insert(nextTable, null, contentValues);

@@ -29,7 +29,7 @@ class EventUploadTask extends ScheduledTask {
   }
 
   @Override
-  final boolean isRetryable() {
+  final boolean isReady() {
     return true;
   }
 
@@ -54,20 +54,20 @@ class EventUploadTask extends ScheduledTask {
   public boolean send() {
     if (System.currentTimeMillis() > lastUploadTime
         + config.getRetryInterval()) {
-      JSONObject header = paramSource.getParams();
+      JSONObject header = paramSource.getHeader();
       SessionTracker2 se = EventDispatcher.getSession();
       if (se != null
           && header != null) {
-        EventRecord2 record = se.buildPageRecord();
+        EventRecord2 record = se.getLastSession();
         if (record != null) {
-          eventStore.saveRecord(
+          eventStore.saveEvent(
               header, record, se.launched);
           lastUploadTime = System.currentTimeMillis();
         }
       }
     }
     ArrayList<BatchEvent> batches =
-        eventStore.getPendingBatches();
+        eventStore.queryBatches();
     ArrayList<BatchEvent> success =
         new ArrayList<>(batches.size());
     ArrayList<BatchEvent> failure =
@@ -75,10 +75,10 @@ class EventUploadTask extends ScheduledTask {
     Context context = this.context;
     JSONObject commonHeader = paramSource.getHeader();
     // Store the pending batch and try to send it at once
-    if (PendingBatchState.hasPending()) {
-      BatchEvent pending = (BatchEvent) EventStore.cachedBatches.get(
+    if (DailyLimiter.isWithinLimit()) {
+      BatchEvent pending = (BatchEvent) EventStore.tables.get(
           StringDecoder.decode(""));
-      long rowId = eventStore.saveBatch(commonHeader, pending);
+      long rowId = eventStore.packCountEvents(commonHeader, pending);
       if (rowId > 0L) {
         if (eventStore.uploadBatch(context, pending)) {
           if (rowId > 0L) {
@@ -86,7 +86,7 @@ class EventUploadTask extends ScheduledTask {
                 StringDecoder.decode("")).append(rowId);
             DebugReporter.reportDebug();
             eventStore.dbHelper.getWritableDatabase().execSQL(
-                EventStore.SQL_DELETE_BY_ID,
+                EventStore.sessionTable,
                 new String[] {String.valueOf(rowId)});
           }
         } else {
@@ -94,39 +94,39 @@ class EventUploadTask extends ScheduledTask {
             StringDecoder.decode("");
             DebugReporter.reportDebug();
           }
-          PendingBatchState.onUploadFailed();
+          DailyLimiter.incrementCount();
         }
       } else {
-        PendingBatchState.onSaveFailed();
+        DailyLimiter.recordDay();
       }
     }
     // Report the pending count as a monitor event
-    if (EventStore.pendingCount > 0) {
+    if (EventStore.failCount > 0) {
       BatchEvent monitorBatch = new BatchEvent();
-      int count = EventStore.pendingCount;
-      MonitorStat stat = new MonitorStat(
+      int count = EventStore.failCount;
+      EventRecord3 stat = new EventRecord3(
           StringDecoder.decode(""),
           StringDecoder.decode(""), count);
-      MonitorEvent monitorEvent = new MonitorEvent(
+      EventRow monitorEvent = new EventRow(
           StringDecoder.decode(""), true,
           stat.toJson().toString());
       if (EventDispatcher.getSession() != null) {
-        EventDispatcher.getSession().attachEvent(monitorEvent);
+        EventDispatcher.getSession().fillHeader(monitorEvent);
       }
       JSONArray events = new JSONArray();
-      events.put(monitorEvent.toPackJson());
-      monitorBatch.fill(System.currentTimeMillis(),
-          eventStore.headerProvider.getHeader(),
+      events.put(monitorEvent.toJsonWithTime());
+      monitorBatch.bind(System.currentTimeMillis(),
+          eventStore.config.getHeader(),
           null, null, null, null, events, null);
       if (eventStore.uploadBatch(context, monitorBatch)) {
-        EventStore.pendingCount -= count;
+        EventStore.failCount -= count;
       }
     }
     String[] succRateUrl = UrlBuilder.buildSuccRateUrl(
         context, paramSource.getHeader()
     );
     for (BatchEvent event : batches) {
-      int statusCode = NetClient.postBatch(
+      int statusCode = NetClient.sendRequests(
           succRateUrl, event.blob
       );
       if (statusCode == 200) {
@@ -138,7 +138,7 @@ class EventUploadTask extends ScheduledTask {
     }
     // Update event status
     if (success.size() > 0 || failure.size() > 0) {
-      eventStore.updateStatus(success, failure);
+      eventStore.updateBatches(success, failure);
     }
     new StringBuilder().append(StringDecoder.decode("")).append(success.size())
         .append(" ").append(batches.size());

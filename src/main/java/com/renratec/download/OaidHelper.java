@@ -32,7 +32,7 @@ final class OaidHelper {
   @AnyThread
   static void init(Context context, SharedPreferences prefs) {
     CacheStore.load(context, prefs);
-    DeviceInfoProvider.load(context, prefs);
+    DeviceInfoProvider.init(context, prefs);
   }
 
   @AnyThread
@@ -61,7 +61,7 @@ final class OaidHelper {
         result = cached.getMap();
       }
     }
-    Logger4.info(StringDecoder.decode(""),
+    Logger4.debug(StringDecoder.decode(""),
         StringDecoder.decode("") + result);
     cachedOaid = result;
     return result;
@@ -90,14 +90,14 @@ final class OaidHelper {
   @WorkerThread
   private static CacheStore.CachedInfo fetchFromCache(
       Context context, SharedPreferences prefs) {
-    Logger4.info(StringDecoder.decode(""),
+    Logger4.debug(StringDecoder.decode(""),
         TAG + StringDecoder.decode(""));
     if (context != null && prefs != null) {
       if (CacheStore.isSupported(context)) {
         final CacheStore cacheStore =
             CacheStore.getInstance(context, prefs);
         if (cacheStore.cached != null) {
-          Logger4.info(StringDecoder.decode(""), TAG +
+          Logger4.debug(StringDecoder.decode(""), TAG +
                   StringDecoder.decode("") +
                   cacheStore.cached.describe());
           return cacheStore.cached;
@@ -112,7 +112,7 @@ final class OaidHelper {
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          Logger4.info(StringDecoder.decode(""), TAG +
+          Logger4.debug(StringDecoder.decode(""), TAG +
               StringDecoder.decode("")
               + (localHolder.value != null ? localHolder.value.describe() : null));
           return localHolder.value;
@@ -126,17 +126,17 @@ final class OaidHelper {
   @WorkerThread
   private static DeviceInfoProvider.DeviceInfo2 fetchFromProvider(
       Context context, SharedPreferences prefs) {
-    Logger4.info(StringDecoder.decode(""),
+    Logger4.debug(StringDecoder.decode(""),
         TAG + StringDecoder.decode(""));
     if (context != null && prefs != null) {
-      if (DeviceInfoProvider.ReflectIds.isSupported()) {
+      if (DeviceInfoProvider.ReflectIds.isAvailable()) {
         final DeviceInfoProvider deviceInfoProvider =
             DeviceInfoProvider.getInstance(context, prefs);
-        if (deviceInfoProvider.cachedInfo != null) {
-          Logger4.info(StringDecoder.decode(""), TAG +
+        if (deviceInfoProvider.deviceInfo != null) {
+          Logger4.debug(StringDecoder.decode(""), TAG +
               StringDecoder.decode("")
-              + deviceInfoProvider.cachedInfo.describe());
-          return deviceInfoProvider.cachedInfo;
+              + deviceInfoProvider.deviceInfo.toJson());
+          return deviceInfoProvider.deviceInfo;
         }
         final CountDownLatch localLatch = new CountDownLatch(1);
         final ValueHolder<DeviceInfoProvider.DeviceInfo2> localHolder =
@@ -148,9 +148,9 @@ final class OaidHelper {
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        Logger4.info(StringDecoder.decode(""), TAG +
+        Logger4.debug(StringDecoder.decode(""), TAG +
             StringDecoder.decode("")
-            + (localHolder.value != null ? localHolder.value.describe() : null));
+            + (localHolder.value != null ? localHolder.value.toJson() : null));
         return localHolder.value;
       }
     }

@@ -17,9 +17,9 @@ public final class PageEvent extends Event {
 
   @Override
   @NonNull
-  public Event readCursor(@NonNull Cursor cursor) {
+  public Event fromCursor(@NonNull Cursor cursor) {
     int i = 0;
-    recordId = cursor.getLong(i++);
+    createTime = cursor.getLong(i++);
     sessionSeq = cursor.getLong(i++);
     processName = cursor.getString(i++);
     tableName = cursor.getString(i++);
@@ -31,8 +31,8 @@ public final class PageEvent extends Event {
   }
 
   @Override
-  protected void toContentValues(@NonNull ContentValues values) {
-    values.put(StringDecoder.decode(""), recordId);
+  protected void fillContentValues(@NonNull ContentValues values) {
+    values.put(StringDecoder.decode(""), createTime);
     values.put(StringDecoder.decode(""), sessionSeq);
     values.put(StringDecoder.decode(""), processName);
     values.put(StringDecoder.decode(""), tableName);
@@ -47,14 +47,14 @@ public final class PageEvent extends Event {
     json.put(StringDecoder.decode(""), pageName);
     json.put(StringDecoder.decode(""), refererPage);
     json.put(StringDecoder.decode(""), durationMs);
-    json.put(StringDecoder.decode(""), recordId);
+    json.put(StringDecoder.decode(""), createTime);
     json.put(StringDecoder.decode(""), processName);
     json.put(StringDecoder.decode(""), sessionSeq);
     json.put(StringDecoder.decode(""), launchType);
   }
 
   @Override
-  protected String[] getColumns() {
+  protected String[] getColumnNames() {
     return new String[]{
         StringDecoder.decode(""),
         StringDecoder.decode(""),
@@ -77,7 +77,7 @@ public final class PageEvent extends Event {
 
   @Override
   protected Event parseJson(@NonNull JSONObject json) {
-    recordId = json.optLong(StringDecoder.decode(""), 0L);
+    createTime = json.optLong(StringDecoder.decode(""), 0L);
     sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
     processName = json.optString(StringDecoder.decode(""), null);
     pageName = json.optString(StringDecoder.decode(""), null);
@@ -90,7 +90,7 @@ public final class PageEvent extends Event {
   @Override
   protected JSONObject buildJsonBody() throws JSONException {
     JSONObject object = new JSONObject();
-    object.put(StringDecoder.decode(""), recordId);
+    object.put(StringDecoder.decode(""), createTime);
     object.put(StringDecoder.decode(""), sessionSeq);
     object.put(StringDecoder.decode(""), processName);
     if (!TextUtils.isEmpty(tableName)) {

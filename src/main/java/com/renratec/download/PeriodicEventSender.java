@@ -24,7 +24,7 @@ class PeriodicEventSender extends ScheduledTask {
     }
 
     @Override
-    final boolean isImmediate() {
+    final boolean isReady() {
         return false;
     }
 
@@ -55,17 +55,17 @@ class PeriodicEventSender extends ScheduledTask {
         long curTime = System.currentTimeMillis();
         SessionTracker2 sessiontracker2 = EventDispatcher.getSession();
         if (sessiontracker2 != null) {
-            Bundle bundle = sessiontracker2.buildBundle(curTime, 50000L);
+            Bundle bundle = sessiontracker2.buildAutoPageBundle(curTime, 50000L);
             if (bundle != null) {
                 AppLog.onEventV3(StringDecoder.decode(""), bundle);
                 AppLog.flush();
             }
         }
 
-        if (dataStore.getPendingCount() != 0) {
-            eventJson = dataStore.buildPayload();
+        if (dataStore.getState() != 0) {
+            eventJson = dataStore.getHeader();
             if (eventJson != null) {
-                isPerSuc = registry.persist(eventJson);
+                isPerSuc = registry.flushEvents(eventJson);
                 this.lastSendTime = System.currentTimeMillis();
             } else {
                 DebugReporter.reportAll();

@@ -51,13 +51,13 @@ final class RegisterTask extends ScheduledTask {
 	@Override
 	boolean send() throws JSONException {
 		JSONObject request = new JSONObject();
-		JSONObject storedParams = params.toJsonObject();
+		JSONObject storedParams = params.getHeader();
 		if (storedParams != null) {
 			request.put(StringDecoder.decode(""), StringDecoder.decode(""));
 			request.put(StringDecoder.decode(""), storedParams);
 			request.put(StringDecoder.decode(""), System.currentTimeMillis());
 
-			String url = UrlBuilder.buildUrl(context, params.toJsonObject(),
+			String url = UrlBuilder.buildUrl(context, params.getHeader(),
 					NetClient.getUriConfig().getRegisterUri(), AppLog.getIAppParam());
 			JSONObject response = NetClient.postAndGetData(url, request);
 			if (response != null) {

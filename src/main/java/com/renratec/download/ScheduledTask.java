@@ -24,7 +24,7 @@ abstract class ScheduledTask {
 	abstract String getName2();
 
 	final long getDelay() {
-		boolean isReady = !isReady() || NetworkInfoHelper.isNetworkAvailable(context);
+		boolean isReady = !isReady() || NetworkUtils.isNetworkAvailable(context);
 
 		long delay;
 		if (!isReady) {

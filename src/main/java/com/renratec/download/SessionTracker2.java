@@ -39,8 +39,8 @@ public final class SessionTracker2 {
             startNewSession(event, eventList, foreground);
         } else if (!launched && foreground) {
             startNewSession(event, eventList, true);
-        } else if ((pauseTime != 0L && event.time > pauseTime + config
-            .getSyncInterval()) || sessionStartTime > event.time + 2 * 3600 * 1000L) {
+        } else if ((pauseTime != 0L && event.createTime > pauseTime + config
+            .getSyncInterval()) || sessionStartTime > event.createTime + 2 * 3600 * 1000L) {
             startNewSession(event, eventList, foreground);
         } else {
             sessionChange = false;
@@ -48,23 +48,23 @@ public final class SessionTracker2 {
         if (launchEvent) {
             PageEvent pageEvent = (PageEvent) event;
             if (pageEvent.isUnfinished()) {
-                pageStartTime = event.time;
+                pageStartTime = event.createTime;
                 pauseTime = 0L;
                 eventList.add(event);
                 if (TextUtils.isEmpty(pageEvent.refererPage)) {
-                    if (lastPage != null && pageEvent.time - lastPage.time - lastPage.durationMs < 500L) {
+                    if (lastPage != null && pageEvent.createTime - lastPage.createTime - lastPage.durationMs < 500L) {
                         pageEvent.refererPage = lastPage.pageName;
-                    } else if (lastAutoPage != null && pageEvent.time - lastAutoPage.time - lastAutoPage.durationMs < 500L) {
+                    } else if (lastAutoPage != null && pageEvent.createTime - lastAutoPage.createTime - lastAutoPage.durationMs < 500L) {
                         pageEvent.refererPage = lastAutoPage.pageName;
                     }
                 }
             } else {
-                Bundle autoPageBundle = buildAutoPageBundle(event.time, 0L);
+                Bundle autoPageBundle = buildAutoPageBundle(event.createTime, 0L);
                 if (autoPageBundle != null) {
                     AppLog.onEventV3(StringDecoder.decode(""), autoPageBundle);
                 }
                 pageStartTime = 0L;
-                pauseTime = pageEvent.time;
+                pauseTime = pageEvent.createTime;
                 eventList.add(event);
                 if (pageEvent.isSessionPage()) {
                     lastAutoPage = pageEvent;
@@ -82,7 +82,7 @@ public final class SessionTracker2 {
     }
 
     private synchronized void startNewSession(Event event, ArrayList<Event> eventList, boolean launched) {
-        long eventTime = event instanceof EmptyEvent ? -1L : event.time;
+        long eventTime = event instanceof EmptyEvent ? -1L : event.createTime;
         sessionId = UUID.randomUUID().toString();
         sequence = 10000L;
         sessionStartTime = eventTime;
@@ -92,7 +92,7 @@ public final class SessionTracker2 {
             new StringBuilder().append(StringDecoder.decode("")).append(sessionId)
                 .append(StringDecoder.decode("")).append(launched)
                 .append(StringDecoder.decode("")).append(event);
-            DebugReporter.report();
+            DebugReporter.reportDebug();
         }
         if (launched) {
             Calendar bitSet = Calendar.getInstance();
@@ -112,9 +112,9 @@ public final class SessionTracker2 {
         }
         if (sessionStartTime != -1L) {
             EventRecord2 sessionEvent = new EventRecord2();
-            sessionEvent.sessionId = sessionId;
+            sessionEvent.processName = sessionId;
             sessionEvent.sessionSeq = nextSequence();
-            sessionEvent.time = sessionStartTime;
+            sessionEvent.createTime = sessionStartTime;
             sessionEvent.name = params.getName();
             sessionEvent.priority = params.getPriority();
             if (this.config.hasAbConfig()) {
@@ -124,9 +124,9 @@ public final class SessionTracker2 {
             eventList.add(sessionEvent);
             lastSession = sessionEvent;
             if (DebugReporter.debugMode) {
-                new StringBuilder().append(StringDecoder.decode("")).append(sessionEvent.sessionId)
+                new StringBuilder().append(StringDecoder.decode("")).append(sessionEvent.processName)
                     .append(StringDecoder.decode("")).append(launched);
-                DebugReporter.report();
+                DebugReporter.reportDebug();
             }
         }
     }
@@ -143,7 +143,7 @@ public final class SessionTracker2 {
     public final void fillHeader(Event event) {
         if (event != null) {
             event.tableName = params.getTableName();
-            event.sessionId = sessionId;
+            event.processName = sessionId;
             event.sessionSeq = nextSequence();
             if (config.hasAbConfig()) {
                 event.abTestVersion = AppLog.getAbConfigVersion();
@@ -159,7 +159,7 @@ public final class SessionTracker2 {
 
     final synchronized Bundle buildAutoPageBundle(long currentTime, long i) {
         Bundle bundle = null;
-        if (config.appConfig.isPlayEnable() && isForeground() && currentTime - pageStartTime > i) {
+        if (config.initConfig.isPlayEnable() && isForeground() && currentTime - pageStartTime > i) {
             bundle = new Bundle();
             bundle.putInt(StringDecoder.decode(""), dayLaunchCount);
             bundle.putInt(StringDecoder.decode(""), ++pageIndex);
@@ -179,7 +179,7 @@ public final class SessionTracker2 {
     }
 
     static final class EmptyEvent extends EventBase {
-        private EmptyEvent() {
+        EmptyEvent() {
         }
     }
 }

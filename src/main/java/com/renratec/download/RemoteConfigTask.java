@@ -1,0 +1,54 @@
+package com.renratec.download;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/** Asks the events server for the SDK's settings every six hours once the header is ready. */
+final class RemoteConfigTask extends ScheduledTask {
+    /** Where AppConfigStore.getLastSyncTime reads the time of the last answer. */
+    private static final String SYNC_TIME_KEY = StringDecoder.decode("");
+    private static final long[] RETRY_INTERVALS = {60000L, 120000L, 300000L};
+    private final JsonUtils header;
+    private final AppConfigStore config;
+
+    RemoteConfigTask(Context context, JsonUtils header, AppConfigStore config) {
+        super(context);
+        this.header = header;
+        this.config = config;
+    }
+
+    @Override
+    boolean isReady() {
+        return true;
+    }
+
+    @Override
+    long getNextTime() {
+        return config.getLastSyncTime() + 21600000L;
+    }
+
+    @Override
+    long[] getRetryIntervals() {
+        return RETRY_INTERVALS;
+    }
+
+    @Override
+    boolean send() {
+        JSONObject request = header.getHeader();
+        if (request == null) {
+            return false;
+        }
+        JSONObject answer = NetClient.postAndGetResult(NetClient.getUriConfig().getSettingsUri(), request);
+        if (answer == null) {
+            return false;
+        }
+        config.prefs.edit().putLong(SYNC_TIME_KEY, System.currentTimeMillis()).apply();
+        return true;
+    }
+
+    @Override
+    String getName2() {
+        return "settings";
+    }
+}
