@@ -13,7 +13,7 @@ public abstract class BaseResultCallback implements StringListCallback {
 	}
 	
 	@Override
-	public final boolean hasResult() {
+	public final boolean isDone() {
 		return received;
 	}
 }

@@ -21,7 +21,7 @@ public final class CrashHandler5 implements Thread.UncaughtExceptionHandler
 
     static void logError( final Throwable t)
     {
-        CipherUtil.decrypt( StringDecoder.decode( "LQFgCA=="), StringDecoder.decode( "AQxWElhfVVsC"));
+        XorCipher.decrypt( StringDecoder.decode( "LQFgCA=="), StringDecoder.decode( "AQxWElhfVVsC"));
         Log.getStackTraceString( t);
     }
 
@@ -47,12 +47,12 @@ public final class CrashHandler5 implements Thread.UncaughtExceptionHandler
                 {
                     boolean doInit = false;
                     final int pid = Process.myPid();
-                    final ActivityManager mActivityManager = (ActivityManager)application.getSystemService(CipherUtil.decrypt( StringDecoder.decode( "JR9SMjojCy9/UwxV"), StringDecoder.decode( "AQxWElhfVVsC")));
+                    final ActivityManager mActivityManager = (ActivityManager)application.getSystemService(XorCipher.decrypt( StringDecoder.decode( "JR9SMjojCy9/UwxV"), StringDecoder.decode( "AQxWElhfVVsC")));
                     for (final ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses( ))
                     {
                         // Setup continues only if this pid appears with a non-empty process name
                         // that lacks the decoded marker; otherwise nothing is installed.
-                        if (appProcess.pid == pid && !TextUtils.isEmpty( appProcess.processName) && !appProcess.processName.contains( CipherUtil.decrypt( StringDecoder.decode( "PykMWw=="), StringDecoder.decode( "AQxWElhfVVsC"))))
+                        if (appProcess.pid == pid && !TextUtils.isEmpty( appProcess.processName) && !appProcess.processName.contains( XorCipher.decrypt( StringDecoder.decode( "PykMWw=="), StringDecoder.decode( "AQxWElhfVVsC"))))
                         {
                             doInit = true;
                             break;

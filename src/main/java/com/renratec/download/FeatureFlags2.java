@@ -11,4 +11,8 @@ public final class FeatureFlags2 {
         }
         return value;
     }
+
+    public static boolean isLoaded() {
+        return isEnabled();
+    }
 }

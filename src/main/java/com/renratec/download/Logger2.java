@@ -42,6 +42,29 @@ public final class Logger2 {
         debugEnabled = enabled;
     }
 
+    public static boolean isEnabled() {
+        return debugEnabled;
+    }
+
+    public static void logNotice(String message) {
+        logDebug(message);
+    }
+
+    public static void logVerbose(String message) {
+        logDebug(message);
+    }
+
+    /** Logs where a caught failure was passed over. */
+    public static void logStack() {
+        if (debugEnabled) {
+            print(Log.DEBUG, new Throwable(), null);
+        }
+    }
+
+    public static void logIgnored() {
+        logStack();
+    }
+
     public static void logInfo(String message, Object... args) {
         print(Log.INFO, null, message, args);
     }

@@ -20,7 +20,7 @@ public class PermissionChecker {
   }
 
   private static boolean checkAppOp(Context context, String permission) {
-    DebugLog.logNotice(StringDecoder.decode("") + permission);
+    Logger2.logNotice(StringDecoder.decode("") + permission);
 
     String opName;
     int checkResult;
@@ -50,11 +50,11 @@ public class PermissionChecker {
 
       AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(StringDecoder.decode(""));
       checkResult = appOpsManager.checkOp(opName, Binder.getCallingUid(), context.getPackageName());
-      DebugLog.logNotice(StringDecoder.decode("") + checkResult + StringDecoder.decode("") + opName);
+      Logger2.logNotice(StringDecoder.decode("") + checkResult + StringDecoder.decode("") + opName);
 
     } catch (Exception e) {
       // 检查过程出错时视为已授权
-      DebugLog.logNotice(StringDecoder.decode("") + e);
+      Logger2.logNotice(StringDecoder.decode("") + e);
       return true;
     }
 
@@ -63,9 +63,9 @@ public class PermissionChecker {
     }
 
     try {
-      DebugLog.logNotice(StringDecoder.decode("") + opName);
+      Logger2.logNotice(StringDecoder.decode("") + opName);
     } catch (Exception e) {
-      DebugLog.logNotice(StringDecoder.decode("") + e);
+      Logger2.logNotice(StringDecoder.decode("") + e);
     }
     return false;
   }

@@ -6,7 +6,7 @@ import android.os.Build;
 public final class PermissionUtils {
     public static int checkPermission(Context context, String permission) {
         if (permission == null) {
-            throw new IllegalArgumentException(StringDecoder.decodeText(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
 
         try {

@@ -29,7 +29,7 @@ public class PreferenceStore {
 
     public final void setString(String key, String value) {
         if (FeatureFlags2.isEnabled()) {
-            ProviderPrefs.put(StringDecoder.decode(""), key, value);
+            ProviderPrefs.putString(StringDecoder.decode(""), key, value);
         } else {
             prefs.edit().putString(key, value).apply();
         }
@@ -37,7 +37,7 @@ public class PreferenceStore {
 
     public final void setBoolean(String key, boolean value) {
         if (FeatureFlags2.isEnabled()) {
-            ProviderPrefs.put(StringDecoder.decode(""), key, value);
+            ProviderPrefs.putBoolean(StringDecoder.decode(""), key, value);
         } else {
             prefs.edit().putBoolean(key, value).apply();
         }
@@ -45,7 +45,7 @@ public class PreferenceStore {
 
     public final void setFloat(String key, float value) {
         if (FeatureFlags2.isEnabled()) {
-            ProviderPrefs.put(StringDecoder.decode(""), key, value);
+            ProviderPrefs.putFloat(StringDecoder.decode(""), key, value);
         } else {
             prefs.edit().putFloat(key, value).apply();
         }
@@ -53,7 +53,7 @@ public class PreferenceStore {
 
     public final void setLong(String key, long value) {
         if (FeatureFlags2.isEnabled()) {
-            ProviderPrefs.put(StringDecoder.decode(""), key, value);
+            ProviderPrefs.putLong(StringDecoder.decode(""), key, value);
         } else {
             prefs.edit().putLong(key, value).apply();
         }
@@ -69,7 +69,7 @@ public class PreferenceStore {
 
     public final void setInt(String key, int value) {
         if (FeatureFlags2.isEnabled()) {
-            ProviderPrefs.put(StringDecoder.decode(""), key, value);
+            ProviderPrefs.putInt(StringDecoder.decode(""), key, value);
         } else {
             prefs.edit().putInt(key, value).apply();
         }

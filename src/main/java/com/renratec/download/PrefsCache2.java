@@ -42,7 +42,7 @@ public final class PrefsCache2 {
                 if (!TextUtils.isEmpty(adSlot.id)) {
                     String json = AdConfigJson.toJson(adSlot);
                     if (FeatureFlags2.isEnabled()) {
-                        ProviderPrefs.put(getPrefsName(), adSlot.id, json);
+                        ProviderPrefs.putString(getPrefsName(), adSlot.id, json);
                     } else {
                         getPrefs(getPrefsName()).edit().putString(adSlot.id, json).apply();
                     }
@@ -55,9 +55,9 @@ public final class PrefsCache2 {
     final void saveCookie(String str, String str2) {
         try {
             if (FeatureFlags2.isEnabled()) {
-                ProviderPrefs.put(buildKey(str), StringDecoder.decode(""), Boolean.FALSE);
-                ProviderPrefs.put(buildKey(str), StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
-                ProviderPrefs.put(buildKey(str), StringDecoder.decode(""), str2);
+                ProviderPrefs.putBoolean(buildKey(str), StringDecoder.decode(""), Boolean.FALSE);
+                ProviderPrefs.putLong(buildKey(str), StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
+                ProviderPrefs.putString(buildKey(str), StringDecoder.decode(""), str2);
                 return;
             }
             getPrefs(buildKey(str)).edit().putBoolean(StringDecoder.decode(""), false).putLong(StringDecoder.decode(""), System.currentTimeMillis()).putString(StringDecoder.decode(""), str2).apply();
@@ -70,7 +70,7 @@ public final class PrefsCache2 {
         try {
             if (FeatureFlags2.isEnabled()) {
                 string = ProviderPrefs.getString(getKey(), StringDecoder.decode(""), null);
-                ProviderPrefs.clear(getKey());
+                ProviderPrefs.remove(getKey());
             } else {
                 SharedPreferences prefs = getPrefs(getKey());
                 string = prefs.getString(StringDecoder.decode(""), null);

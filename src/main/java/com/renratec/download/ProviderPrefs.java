@@ -24,11 +24,11 @@ public final class ProviderPrefs {
      * @return true 准备完毕，false 准备没有完毕
      */
     private static boolean isReady() {
-        if (context != null && AdServiceProvider.getAppContext() != null) {
+        if (context != null && AppRuntime.getAppContext() != null) {
             return true;
         }
         StringDecoder.decode("");
-        DebugLogger3.printStackTrace();
+        Logger2.logStack();
         return false;
     }
     
@@ -40,7 +40,7 @@ public final class ProviderPrefs {
         try {
             if (isReady()) {
                 if (context == null) {
-                    return AdServiceProvider.getAppContext().getContentResolver();
+                    return AppRuntime.getAppContext().getContentResolver();
                 } else {
                     return context.getContentResolver();
                 }

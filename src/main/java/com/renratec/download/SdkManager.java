@@ -15,8 +15,8 @@ public class SdkManager {
 
   public static SdkBuilder initialize(Context context, boolean useLegacy) {
     if (useLegacy) {
-      ProviderPrefs.put(StringDecoder.decode(""), StringDecoder.decode(""), Boolean.TRUE);
-      FeatureFlags2.enabled = true;
+      ProviderPrefs.putBoolean(StringDecoder.decode(""), StringDecoder.decode(""), Boolean.TRUE);
+      FeatureFlags2.value = true;
       FeatureFlags2.loaded = true;
     }
     AppLogBootstrap.initServices(context);
