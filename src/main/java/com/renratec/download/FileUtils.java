@@ -19,7 +19,7 @@ public final class FileUtils {
         builder.append(root);
         if (z) {
             builder.append(StringDecoder.decode(""));
-            builder.append(ProcessNameUtil.currentProcessName(context));
+            builder.append(ProcessNameUtil.getProcessName(context));
             builder.append(StringDecoder.decode(""));
             builder.append(s);
         } else {
