@@ -3,7 +3,6 @@ package com.renratec.download;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 public final class DisplayBitmapTask implements Runnable {
@@ -24,9 +23,9 @@ public final class DisplayBitmapTask implements Runnable {
     public final void run() {
         Logger2.logInfo(StringDecoder.decode(""), loadingInfo.memoryCacheKey);
         //由postProcessor获取要显示的图像
-        Bitmap processedBitmap = loadingInfo.options.postProcessor.get();
+        Bitmap processedBitmap = loadingInfo.options.postProcessor.getBitmap();
         DisplayInfo displayInfo = new DisplayInfo(processedBitmap, loadingInfo
-                , this.engine, LoadedFrom.ހ);
-        LoadAndDisplayImageTask.֏(displayInfo, loadingInfo.options.isSyncLoading, handler, engine);
+                , this.engine, LoadedFrom.MEMORY_CACHE);
+        LoadAndDisplayImageTask.runTask(displayInfo, loadingInfo.options.isSyncLoading, handler, engine);
     }
 }

@@ -78,7 +78,7 @@ public final class DisplayImageOptions {
         public boolean cacheInMemory = false;
         public boolean cacheOnDisk = false;
         public boolean considerExifParams = false;
-        public ImageScaleType imageScaleType = ImageScaleType.ހ;
+        public ImageScaleType imageScaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
         public BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
         public int delayBeforeLoading = 0;
         public boolean resetViewBeforeLoading = false;

@@ -3,9 +3,12 @@ package com.renratec.download;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 
@@ -83,11 +86,11 @@ public final class ImageLoaderConfiguration {
         }
 
         @Override
-        public final InputStream ֏(String imageUri, Object extra) {
-            InputStream imageStream = downloader.֏(imageUri, extra);
-            switch (Scheme.֏(imageUri)) {
-                case ֏:
-                case ؠ:
+        public final InputStream getStream(String imageUri, Object extra) throws IOException {
+            InputStream imageStream = downloader.getStream(imageUri, extra);
+            switch (Scheme.ofUri(imageUri)) {
+                case HTTP:
+                case HTTPS:
                     return new FlushedInputStream(imageStream);
                 default:
                     return imageStream;
@@ -103,13 +106,13 @@ public final class ImageLoaderConfiguration {
         }
 
         @Override
-        public final InputStream ֏(String imageUri, Object extra) {
-            switch (Scheme.֏(imageUri)) {
-                case ֏:
-                case ؠ:
+        public final InputStream getStream(String imageUri, Object extra) throws IOException {
+            switch (Scheme.ofUri(imageUri)) {
+                case HTTP:
+                case HTTPS:
                     throw new IllegalStateException();
                 default:
-                    return downloader.֏(imageUri, extra);
+                    return downloader.getStream(imageUri, extra);
             }
         }
     }
@@ -163,7 +166,7 @@ public final class ImageLoaderConfiguration {
 
         public boolean writeLogs = false;
 
-        public static final QueueProcessingType DEFAULT_TASK_PROCESSING_TYPE = QueueProcessingType.֏;
+        public static final QueueProcessingType DEFAULT_TASK_PROCESSING_TYPE = QueueProcessingType.FIFO;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();

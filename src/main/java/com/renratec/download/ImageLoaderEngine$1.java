@@ -1,7 +1,5 @@
 package com.renratec.download;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-
 import java.io.File;
 import java.util.concurrent.Executor;
 
@@ -16,7 +14,7 @@ public final class ImageLoaderEngine$1 implements Runnable {
 
     @Override
     public final void run() {
-        File imageFile = engine.configuration.diskCache.getFile(task.ؠ);
+        File imageFile = engine.configuration.diskCache.getFile(task.uri);
         boolean isImageCachedOnDisk = imageFile != null && imageFile.exists();
         engine.refreshExecutors();
 

@@ -1,5 +1,7 @@
 package com.renratec.download;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

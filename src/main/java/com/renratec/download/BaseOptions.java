@@ -1,0 +1,4 @@
+package com.renratec.download;
+
+public abstract class BaseOptions {
+}

@@ -1,0 +1,5 @@
+package com.renratec.download;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}
