@@ -3,7 +3,7 @@ package com.renratec.download;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.params.d;
+import com.bytedance.sdk.openadsdk.params.PreloadManager;
 
 import java.util.Map;
 import java.util.Set;
@@ -18,6 +18,7 @@ public final class AdInitializer {
     public static volatile Integer logLevel = null;
     public static final boolean debugBuild = DebugLog.isEnabled();
     public static volatile boolean verbose = false;
+    static volatile boolean strictCheck = false;
     static volatile boolean enabled = true;
     static volatile int state = 0;
     public static volatile int maxRetries = 3;
@@ -36,8 +37,8 @@ public final class AdInitializer {
         if(AdInitializer.options != null) {
             return;
         }
-        if(AdInitializer.fileCache != null && AdInitializer.fileCache.file.getAbsolutePath().equals(
-                cacheOptions.file.getAbsolutePath())) {
+        if(AdInitializer.fileCache != null && AdInitializer.fileCache.dir.getAbsolutePath().equals(
+                cacheOptions.cacheDir.getAbsolutePath())) {
             throw new IllegalArgumentException(
                     StringDecoder.decode(""));
         }
@@ -47,7 +48,7 @@ public final class AdInitializer {
         currentOptions = AdInitializer.options;
         listener = new FileCache3.CacheListener() {
             @Override
-            public void onDownloadEnd(String s) {
+            public void onFileCreated(String s) {
                 if(AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     new StringBuilder().append(StringDecoder.decode("")).append(s);
@@ -55,13 +56,13 @@ public final class AdInitializer {
             }
 
             @Override
-            public void onEntriesRemoved(Set<String> set) {
+            public void onFilesEvicted(Set<String> set) {
                 CacheStore2 store = AdInitializer.dbHelper;
                 if(set != null && !set.isEmpty()) {
                     // Drop the removed keys from the in-memory records and from the database.
                     String[] selectionArgs = new String[set.size() + 1];
                     int index = -1;
-                    Map<String, CacheRecord> records = store.recordMaps.get(0);
+                    Map<String, FileEntry> records = store.recordMaps.get(0);
                     for(String key: set) {
                         if(records != null) {
                             records.remove(key);
@@ -87,12 +88,12 @@ public final class AdInitializer {
             }
         };
         currentOptions.listeners.add(listener);
-        CacheClient cacheClient = CacheClient.getInstance();
-        cacheClient.options = cacheOptions;
-        cacheClient.cacheStore = AdInitializer.dbHelper;
-        d preloader = d.֏();
-        preloader.ހ = cacheOptions;
-        preloader.ؠ = AdInitializer.dbHelper;
+        LoopbackServer cacheClient = LoopbackServer.getInstance();
+        cacheClient.cache = cacheOptions;
+        cacheClient.handler = AdInitializer.dbHelper;
+        PreloadManager preloader = PreloadManager.getInstance();
+        preloader.cache = cacheOptions;
+        preloader.callback = AdInitializer.dbHelper;
     }
 
     public static void setEnabled() {

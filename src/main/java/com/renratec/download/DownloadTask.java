@@ -52,7 +52,7 @@ public final class DownloadTask extends BaseDownloadTask {
                     rt.markSucceeded();
                 }
                 if (isCanceled()) {
-                    if (AdInitializer.debug) {
+                    if (AdInitializer.debugBuild) {
                         if (StringDecoder.decode("").equalsIgnoreCase(ex.getMessage())) {
                             StringDecoder.decode("");
                             StringDecoder.decode("");
@@ -70,13 +70,13 @@ public final class DownloadTask extends BaseDownloadTask {
                 return false;
             } catch (b ex2) {
                 this.abortError = ex2;
-                if (AdInitializer.debug) {
+                if (AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     Log.getStackTraceString(ex2);
                 }
                 return false;
             } catch (Throwable th) {
-                if (AdInitializer.debug) {
+                if (AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     Log.getStackTraceString(th);
                 }
@@ -98,7 +98,7 @@ public final class DownloadTask extends BaseDownloadTask {
             }
             executeNext();
         } catch (a e) {
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 Log.getStackTraceString(e);
             }
@@ -107,7 +107,7 @@ public final class DownloadTask extends BaseDownloadTask {
         } catch (VAdError e3) {
             e3.printStackTrace();
         } catch (Throwable th) {
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 Log.getStackTraceString(th);
             }
@@ -123,7 +123,7 @@ public final class DownloadTask extends BaseDownloadTask {
         File outputFile = this.pathProvider.resolveFile(this.filePath);
         long totalLengthOld = outputFile.length();
         if (this.totalLength > 0 && totalLengthOld >= this.totalLength) {
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 new StringBuilder().append(StringDecoder.decode(""))
                         .append(this.filePath)
@@ -132,10 +132,10 @@ public final class DownloadTask extends BaseDownloadTask {
             }
             return;
         }
-        final int code = this.fileType();
+        final int code = this.getType();
         FileEntry entry = this.cacheStore.get(this.filePath, code);
         if (entry != null && totalLengthOld >= entry.majorVersion) {
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 new StringBuilder().append(StringDecoder.decode(""))
                         .append(this.filePath);
@@ -161,7 +161,7 @@ public final class DownloadTask extends BaseDownloadTask {
             }
             int contentLength = ResponseUtil.contentLength(response);
             if (entry != null && entry.majorVersion != contentLength) {
-                if (AdInitializer.debug) {
+                if (AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     new StringBuilder()
                             .append(StringDecoder.decode(""))
@@ -181,7 +181,7 @@ public final class DownloadTask extends BaseDownloadTask {
             InputStream stream = response.openStream();
             chunkWriter = new h(outputFile, StringDecoder.decode(AdInitializer.verbose ? "" : ""));
             chunkWriter.֏(totalLengthOld);
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 new StringBuilder().append(StringDecoder.decode("")).append(totalLengthOld);
             }
@@ -206,7 +206,7 @@ public final class DownloadTask extends BaseDownloadTask {
                     notifyProgress(offset, downloaded);
                 }
                 if (this.totalLength > 0 && downloaded >= this.totalLength) {
-                    if (AdInitializer.debug) {
+                    if (AdInitializer.debugBuild) {
                         StringDecoder.decode("");
                         new StringBuilder()
                                 .append(StringDecoder.decode(""))
@@ -219,7 +219,7 @@ public final class DownloadTask extends BaseDownloadTask {
             if (isFinished) {
                 failed = false;
                 markDownloaded();
-                if (AdInitializer.debug) {
+                if (AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
                 }
@@ -231,7 +231,7 @@ public final class DownloadTask extends BaseDownloadTask {
             }
             if (failed) {
                 complete();
-                if (AdInitializer.debug) {
+                if (AdInitializer.debugBuild) {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
                 }
@@ -242,7 +242,7 @@ public final class DownloadTask extends BaseDownloadTask {
         ResponseUtil.closeQuietly(chunkWriter.֏);
         if (!isFinished) {
             complete();
-            if (AdInitializer.debug) {
+            if (AdInitializer.debugBuild) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             }

@@ -2,7 +2,7 @@ package com.renratec.download;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.params.d;
+import com.bytedance.sdk.openadsdk.params.PreloadManager;
 
 import java.io.File;
 
@@ -15,8 +15,8 @@ public final class FileCache2$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        d.֏().ؠ();
-        Context context = AdInitializer.getContext();
+        PreloadManager.getInstance().cancelAll();
+        Context context = AdInitializer.getAppContext();
         if (context != null) {
             CacheStore2.getInstance(context).clearType(1);
         }

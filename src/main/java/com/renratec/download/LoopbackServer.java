@@ -27,7 +27,7 @@ public class LoopbackServer {
     private static final int CONNECTION_CLIENT = 1;
 
     public volatile CacheStore2 handler;
-    public volatile FileCache3 _cache;
+    public volatile FileCache3 cache;
     public volatile int localPort;
     public final AtomicInteger state = new AtomicInteger(STATE_IDLE);
     public final AtomicBoolean running = new AtomicBoolean(false);
@@ -37,7 +37,7 @@ public class LoopbackServer {
 
     private final SparseArray<Set<SocketProxyTask>> connections = new SparseArray<>(2);
 
-    private volatile ServerSocket serverSocket;
+    volatile ServerSocket serverSocket;
 
     private LoopbackServer() {
         connections.put(CONNECTION_HELPER, new HashSet<SocketProxyTask>());
@@ -80,11 +80,11 @@ public class LoopbackServer {
      private boolean verifyServer() {
         final PortProbeTask probe = new PortProbeTask(StringDecoder.decode(""), localPort);
         final PriorityTask<Boolean> probeTask = new PriorityTask<Boolean>(probe, 5, 1);
-        ExecutorManager.getInstance().runBackground(new BackgroundRunnable() {
+        ExecutorManager.getInstance().runBackground(new PriorityTask2() {
             @Override
             public final void run() {
                 StringDecoder.decode("");
-                LogUtil.debug(StringDecoder.decode(""));
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 probeTask.run();
             }
         });
@@ -154,7 +154,7 @@ public class LoopbackServer {
                 return;
             }
 
-            HostProxySelector.register(StringDecoder.decode(""), localPort);
+            HostProxySelector.install(StringDecoder.decode(""), localPort);
 
             if (!verifyServer()) return; // 注意：已调用 shutdown()
 

@@ -3,8 +3,7 @@ package com.renratec.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.params.d;
-import com.bytedance.sdk.openadsdk.h.d$2;
+import com.bytedance.sdk.openadsdk.params.RemoveTask;
 import com.bytedance.sdk.openadsdk.params.cache.b;
 import com.bytedance.sdk.openadsdk.params.i;
 
@@ -20,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class PreloadManager {
 	public static final boolean DEBUG = Logger2.isEnabled();
 	private HashMap<String, Boolean> cacheFlags = new HashMap<>();
-	public PreloadWorker worker;
+	public Worker worker;
 
 	private PreloadManager() {
 		if (!start2()) {
@@ -30,6 +29,10 @@ public final class PreloadManager {
 
 	public static PreloadManager getInstance() {
 		return InstanceHolder.instance;
+	}
+
+	public final boolean isReady() {
+		return worker != null;
 	}
 
 	public static String resolvePreloadUrl(b request) {
@@ -76,14 +79,14 @@ public final class PreloadManager {
 			return params[0];
 		}
 
-		String proxyPath = i.֏(key, useCache ? key : CacheKeyUtils.toKey(key), urls);
+		String proxyPath = i.֏(key, useCache ? key : DigestUtils2.digestString(key), urls);
 		if (proxyPath == null) {
 			StringDecoder.decode("");
 			StringDecoder.decode("");
 			return params[0];
 		}
 
-		return StringDecoder.decode("") + server.port + StringDecoder.decode("") + proxyPath;
+		return StringDecoder.decode("") + server.localPort + StringDecoder.decode("") + proxyPath;
 	}
 
 	private static FileCache3 createCache() {
@@ -91,8 +94,8 @@ public final class PreloadManager {
 
 		if (StorageUtils2.isExternalStorageMounted()) {
 			File root;
-			if (StorageUtils2.hasWritableStorage() && StorageUtils2.isExternalStorageMounted()) {
-				File base = StorageUtils2.ensureDir(StorageUtils2.rootDir);
+			if (StorageUtils2.isStorageAvailable() && StorageUtils2.isExternalStorageMounted()) {
+				File base = StorageUtils2.ensureDir(StorageUtils2.getCacheDir(AppRuntime.getAppContext()));
 				String name = StringDecoder.decode("");
 				root = new File(base, name);
 				StorageUtils2.ensureDir(root);
@@ -102,8 +105,8 @@ public final class PreloadManager {
 
 			String dir = StringDecoder.decode("");
 			File videoDir;
-			if (StorageUtils2.hasWritableStorage() && StorageUtils2.isExternalStorageMounted() && !TextUtils.isEmpty(dir)) {
-				File parent = root == null ? StorageUtils2.ensureDir(StorageUtils2.rootDir) : root;
+			if (StorageUtils2.isStorageAvailable() && StorageUtils2.isExternalStorageMounted() && !TextUtils.isEmpty(dir)) {
+				File parent = root == null ? StorageUtils2.ensureDir(StorageUtils2.getCacheDir(AppRuntime.getAppContext())) : root;
 				videoDir = new File(parent, dir);
 				StorageUtils2.ensureDir(videoDir);
 			} else {
@@ -118,7 +121,6 @@ public final class PreloadManager {
 			try {
 				store = new FileCache3(cacheDir);
 				store.maxSize = 100 * 1024 * 1024;
-				store.open();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -142,21 +144,21 @@ public final class PreloadManager {
 		AdInitializer.setStateReady();
 
 		LoopbackServer server = LoopbackServer.getInstance();
-		if (server.started.compareAndSet(false, true)) {
-			new Thread(server.serverTask).start();
+		if (server.running.compareAndSet(false, true)) {
+			new Thread(server.acceptRunnable).start();
 		}
 
 		try {
-			worker = new PreloadWorker();
+			worker = new Worker();
 			worker.start();
 
 			AdInitializer.init(fileStore, AppRuntime.getAppContext());
-			d.֏();
+			com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance();
 		} catch (Exception ignored) {
 			return false;
 		}
 
-		d.֏().֏ = 10 * 1024 * 1024 - 1;
+		com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().defaultMinSize = 10 * 1024 * 1024 - 1;
 
 		if (AdInitializer.debugBuild) {
 			StringDecoder.decode("");
@@ -170,13 +172,13 @@ public final class PreloadManager {
 		private static final PreloadManager instance = new PreloadManager();
 	}
 
-	public final class PreloadWorker extends Thread {
-		public final Queue<Task> pool = new ArrayBlockingQueue<Task>(10);
+	public final class Worker extends Thread {
+		public final Queue<Task> taskPool = new ArrayBlockingQueue<Task>(10);
 		private Queue<Task> processing = new LinkedBlockingQueue<Task>();
 		private boolean alive = true;
 		private Queue<Task> incoming = new LinkedBlockingQueue<Task>();
 
-		public final synchronized void submit(Task task) {
+		public final synchronized void enqueue(Task task) {
 			incoming.add(task);
 			notify();
 		}
@@ -188,16 +190,16 @@ public final class PreloadManager {
 					Task task;
 					if (!incoming.isEmpty()) {
 						while ((task = incoming.poll()) != null) {
-							task.name = task.request.a;
-							task.paths = new String[] {task.request.a};
-							task.mode = task.request.b;
-							task.tag = task.request.c;
+							task.name = task.config.a;
+							task.paths = new String[] {task.config.a};
+							task.mode = task.config.b;
+							task.tag = task.config.c;
 
-							if (!TextUtils.isEmpty(task.request.c)) {
-								task.name = task.request.c;
+							if (!TextUtils.isEmpty(task.config.c)) {
+								task.name = task.config.c;
 							}
 
-							task.request = null;
+							task.config = null;
 
 							if (task != null) {
 								processing.offer(task);
@@ -221,40 +223,40 @@ public final class PreloadManager {
 
 										String[] finalUrls = (String[]) valid.toArray(new String[valid.size()]);
 										boolean useCache = !TextUtils.isEmpty(task.tag);
-										d.֏().֏(useCache, task.mode, task.name, finalUrls);
+										com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().preload(useCache, task.mode, task.name, finalUrls);
 									}
 									break;
 								case 1: {
-									d loader = d.֏();
+									com.bytedance.sdk.openadsdk.params.PreloadManager loader = com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance();
 									String name = task.name;
 									if (!TextUtils.isEmpty(name)) {
-										UrlUtils.execute(new d$2(loader, name));
+										UrlUtils.execute(new RemoveTask(loader, name));
 									}
 									break;
 								}
 								case 2:
-									d.֏().ؠ();
+									com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().cancelAll();
 									break;
 								case 3:
-									d.֏().ؠ();
-									if (AdInitializer.getCacheStore() != null) {
-										FileCache2 backingStore = AdInitializer.getCacheStore();
+									com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().cancelAll();
+									if (AdInitializer.getFileCache() != null) {
+										FileCache2 backingStore = AdInitializer.getFileCache();
 										UrlUtils.execute(new FileCache2$1(backingStore));
 									}
 
 									if (AdInitializer.getOptions() != null) {
 										FileCache3 store = AdInitializer.getOptions();
-										d.֏().ؠ();
-										Context context = AdInitializer.getContext();
+										com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().cancelAll();
+										Context context = AdInitializer.getAppContext();
 										if (context != null) {
-											CacheIndex.getInstance(context).clear(0);
+											CacheStore2.getInstance(context).clearType(0);
 										}
-										store.handler.removeCallbacks(store.pendingTask);
-										TaskExecutor.getInstance().execute(new FileCache3$4(store), 1);
+										store.handler.removeCallbacks(store.trimTask);
+										ExecutorManager.getInstance().postBackground(new TrimTask(store), 1);
 									}
 									break;
 								case 4:
-									d.֏().ؠ();
+									com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().cancelAll();
 									alive = false;
 									break;
 								default:
@@ -264,8 +266,8 @@ public final class PreloadManager {
 							task.paths = null;
 							task.name = null;
 							task.action = -1;
-							task.request = null;
-							pool.offer(task);
+							task.config = null;
+							taskPool.offer(task);
 						}
 					}
 
@@ -284,7 +286,7 @@ public final class PreloadManager {
 			public String[] paths;
 			public int mode;
 			public String tag;
-			public b request;
+			public b config;
 		}
 	}
 }

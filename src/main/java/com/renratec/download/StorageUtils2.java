@@ -3,6 +3,8 @@ package com.renratec.download;
 import android.content.Context;
 import android.os.Environment;
 
+import com.app.download.HeaderUtils;
+
 import java.io.File;
 
 public final class StorageUtils2 {
@@ -18,11 +20,12 @@ public final class StorageUtils2 {
       return dir;
    }
 
-   public static void ensureDirExists(File dir) {
+   public static File ensureDir(File dir) {
       if (!dir.exists()) {
          dir.mkdirs();
       }
 
+      return dir;
    }
 
    public static boolean isStorageAvailable() {
@@ -34,7 +37,7 @@ public final class StorageUtils2 {
          }
          available = true;
       } catch (Exception e) {
-         available = SystemServiceChecker.getInstance().isServiceAvailable();
+         available = HeaderUtils.isServiceAvailable();
       }
 
       return available;

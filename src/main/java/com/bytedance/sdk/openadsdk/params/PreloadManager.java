@@ -7,14 +7,14 @@ import com.renratec.download.AdInitializer;
 import com.renratec.download.BackoffPolicy;
 import com.renratec.download.BoolToIntUtil;
 import com.renratec.download.CacheStore2;
+import com.renratec.download.DigestUtils2;
 import com.renratec.download.DownloadPathProvider;
 import com.renratec.download.DownloadTask;
 import com.renratec.download.FileCache2;
 import com.renratec.download.FileCache3;
-import com.renratec.download.HexDigest;
 import com.renratec.download.LoopbackServer;
 import com.renratec.download.RoundRobinSelector;
-import com.sdkcore.download.RuntimeUtils;
+import com.renratec.download.RuntimeUtils;
 import com.renratec.download.StringDecoder;
 
 import java.io.File;
@@ -56,8 +56,8 @@ public class PreloadManager {
                 }
             }
             if (AdInitializer.debugBuild) {
-                String tag = StringDecoder.decodeString("");
-                String msg = StringDecoder.decodeString("");
+                String tag = StringDecoder.decode("");
+                String msg = StringDecoder.decode("");
                 new StringBuilder(msg).append(task.fileName);
             }
         }
@@ -82,11 +82,11 @@ public class PreloadManager {
         ThreadPoolExecutor tpe = (ThreadPoolExecutor) this.executor;
         synchronized (poolQ) {
             if (poolQ.executor != null) {
-                String msg = StringDecoder.decodeString("");
+                String msg = StringDecoder.decode("");
                 throw new IllegalStateException(msg);
             }
             if (tpe == null) {
-                String msg = StringDecoder.decodeString("");
+                String msg = StringDecoder.decode("");
                 throw new NullPointerException(msg);
             }
             poolQ.executor = tpe;
@@ -108,15 +108,15 @@ public class PreloadManager {
     
     private void preload(boolean special, boolean saveName, int minSize, String name, Map<String, String> headers, String... urls) {
         if (AdInitializer.debugBuild) {
-            String tag = StringDecoder.decodeString("");
-            String msg = StringDecoder.decodeString("");
+            String tag = StringDecoder.decode("");
+            String msg = StringDecoder.decode("");
         }
         DownloadPathProvider cache = special ? this.privateCache : this.cache;
         CacheStore2 callback = this.callback;
         if (cache == null || callback == null) {
             if (AdInitializer.debugBuild) {
-                String tag = StringDecoder.decodeString("");
-                String msg = StringDecoder.decodeString("");
+                String tag = StringDecoder.decode("");
+                String msg = StringDecoder.decode("");
             }
             return;
         }
@@ -132,26 +132,26 @@ public class PreloadManager {
             if (saveName) {
                 fileName = name;
             } else {
-                fileName = HexDigest.digest(name);
+                fileName = DigestUtils2.digestString(name);
             }
             // 在缓存目录中查找已有文件
             File file = cache.resolveTempFile(fileName);
             if (file != null && file.length() >= cacheLimit) {
                 if (AdInitializer.debugBuild) {
-                    String tag = StringDecoder.decodeString("");
-                    String msg = StringDecoder.decodeString("");
+                    String tag = StringDecoder.decode("");
+                    String msg = StringDecoder.decode("");
                     StringBuilder sb = new StringBuilder(msg);
                     sb.append(file.length());
-                    String msg2 = StringDecoder.decodeString("");
+                    String msg2 = StringDecoder.decode("");
                     sb.append(msg2).append(cacheLimit);
                 }
                 return;
             }
             int pathType = BoolToIntUtil.toInt(special);
-            if (LoopbackServer.getInstance().isRegistered(pathType, fileName)) {
+            if (LoopbackServer.getInstance().hasConnection(pathType, fileName)) {
                 if (AdInitializer.debugBuild) {
-                    String tag = StringDecoder.decodeString("");
-                    String msg = StringDecoder.decodeString("");
+                    String tag = StringDecoder.decode("");
+                    String msg = StringDecoder.decode("");
                     StringBuilder sb = new StringBuilder(msg);
                     sb.append(name);
                 }
@@ -173,17 +173,17 @@ public class PreloadManager {
                             this.pending.add(key);
                         }
                         if (AdInitializer.debugBuild) {
-                            String tag = StringDecoder.decodeString("");
-                            String msg = StringDecoder.decodeString("");
-                            String msg2 = StringDecoder.decodeString("");
+                            String tag = StringDecoder.decode("");
+                            String msg = StringDecoder.decode("");
+                            String msg2 = StringDecoder.decode("");
                             StringBuilder sb = new StringBuilder(msg);
                             sb.append(name).append(msg2);
                         }
                         return;
                     } else if (strategy == 2) {
                         if (AdInitializer.debugBuild) {
-                            String tag = StringDecoder.decodeString("");
-                            String msg = StringDecoder.decodeString("");
+                            String tag = StringDecoder.decode("");
+                            String msg = StringDecoder.decode("");
                             StringBuilder sb = new StringBuilder(msg);
                             sb.append(name);
                         }
@@ -191,9 +191,9 @@ public class PreloadManager {
                     } else if (strategy == 1) {
                         if (this.scopeFlag == special && currentScope.equals(fileName)) {
                             if (AdInitializer.debugBuild) {
-                                String tag = StringDecoder.decodeString("");
-                                String msg = StringDecoder.decodeString("");
-                                String msg2 = StringDecoder.decodeString("");
+                                String tag = StringDecoder.decode("");
+                                String msg = StringDecoder.decode("");
+                                String msg2 = StringDecoder.decode("");
                                 StringBuilder sb = new StringBuilder(msg);
                                 sb.append(name).append(msg2);
                             }
@@ -201,15 +201,15 @@ public class PreloadManager {
                         }
                     }
                 }
-                List<HttpHeaders.Header> list = RuntimeUtils.copyHeaders(RuntimeUtils.toHeaders(headers));
-                List<HttpHeaders.Header> hs;
+                List<i.u620> list = RuntimeUtils.copyHeaders(RuntimeUtils.toHeaders(headers));
+                List<i.u620> hs;
                 if (list != null) {
                     hs = new ArrayList<>(list.size());
                     int len = list.size();
                     for (int i = 0; i < len; i++) {
-                        HttpHeaders.Header source = list.get(i);
+                        i.u620 source = list.get(i);
                         if (source != null) {
-                            hs.add(new HttpHeaders.Header(source.name, source.value));
+                            hs.add(new i.u620(source.֏, source.ؠ));
                         }
                     }
                 } else {
@@ -218,11 +218,11 @@ public class PreloadManager {
                 DownloadTask.Builder b = new DownloadTask.Builder()
                         .setPathProvider(cache)
                         .setCacheStore(callback)
-                        .setUrl(name)
+                        .setFileName(name)
                         .setFilePath(fileName);
                 b.selector = new RoundRobinSelector(RuntimeUtils.toList(urls));
                 b.headers = hs;
-                b.minSize = cacheLimit;
+                b.totalLength = cacheLimit;
                 b.listener = this.removeListener;
                 b.tag = key;
                 downloadTask = b.build();
@@ -240,8 +240,8 @@ public class PreloadManager {
         this.scope = scope;
         this.scopeFlag = special;
         if (AdInitializer.debugBuild) {
-            String tag = StringDecoder.decodeString("");
-            String msg = StringDecoder.decodeString("");
+            String tag = StringDecoder.decode("");
+            String msg = StringDecoder.decode("");
             StringBuilder sb = new StringBuilder(msg);
             sb.append(scope);
         }
@@ -259,8 +259,8 @@ public class PreloadManager {
                     PreloadKey k = it.next();
                     preload(k.isPrivate, k.rawName, k.minSize, k.name, k.headers, k.urls);
                     if (AdInitializer.debugBuild) {
-                        String tag = StringDecoder.decodeString("");
-                        String msg = StringDecoder.decodeString("");
+                        String tag = StringDecoder.decode("");
+                        String msg = StringDecoder.decode("");
                         StringBuilder sb = new StringBuilder(msg);
                         sb.append(k.name);
                     }
@@ -295,10 +295,10 @@ public class PreloadManager {
                     DownloadTask task = it.next();
                     task.cancel();
                     if (AdInitializer.debugBuild) {
-                        String tag = StringDecoder.decodeString("");
-                        String msg = StringDecoder.decodeString("");
+                        String tag = StringDecoder.decode("");
+                        String msg = StringDecoder.decode("");
                         StringBuilder sb = new StringBuilder(msg);
-                        sb.append(task.taskName);
+                        sb.append(task.fileName);
                     }
                 }
             }
@@ -352,10 +352,10 @@ public class PreloadManager {
                 for (DownloadTask task : toCancel) {
                     task.cancel();
                     if (AdInitializer.debugBuild) {
-                        String tag = StringDecoder.decodeString("");
-                        String msg = StringDecoder.decodeString("");
+                        String tag = StringDecoder.decode("");
+                        String msg = StringDecoder.decode("");
                         StringBuilder sb = new StringBuilder(msg);
-                        sb.append(task).append(StringDecoder.decodeString(""));
+                        sb.append(task).append(StringDecoder.decode(""));
                     }
                 }
             }
@@ -377,8 +377,8 @@ public class PreloadManager {
                 int max = this.executor.getMaximumPoolSize();
                 if (active >= pool && pool < max) {
                     if (AdInitializer.debugBuild) {
-                        String tag = StringDecoder.decodeString("");
-                        String msg = StringDecoder.decodeString("");
+                        String tag = StringDecoder.decode("");
+                        String msg = StringDecoder.decode("");
                     }
                     return false;
                 }

@@ -24,12 +24,12 @@ final class PriorityThreadFactory implements ThreadFactory {
                 super.run();
             }
         };
-        String name = StringDecoder.decodeString("") + t.getId();
+        String name = StringDecoder.decode("") + t.getId();
         t.setName(name);
         t.setDaemon(true);
         if (AdInitializer.debugBuild) {
-            String tag = StringDecoder.decodeString("");
-            String msg = StringDecoder.decodeString("");
+            String tag = StringDecoder.decode("");
+            String msg = StringDecoder.decode("");
             StringBuilder sb = new StringBuilder(msg);
             sb.append(t.getName());
         }

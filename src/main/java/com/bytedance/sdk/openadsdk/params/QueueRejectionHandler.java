@@ -18,8 +18,8 @@ final class QueueRejectionHandler implements RejectedExecutionHandler {
         try {
             queue.offerFirst(r);
             if (AdInitializer.debugBuild) {
-                String tag = StringDecoder.decodeString("");
-                String msg = StringDecoder.decodeString("");
+                String tag = StringDecoder.decode("");
+                String msg = StringDecoder.decode("");
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.params;
 
 import com.renratec.download.BoolToIntUtil;
+import com.renratec.download.DigestUtils2;
 import com.renratec.download.DownloadTask;
-import com.renratec.download.HexDigest;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class RemoveTask implements Runnable {
         synchronized (this.manager.taskMaps) {
             Map<String, DownloadTask> map = this.manager.taskMaps.get(BoolToIntUtil.toInt(this.isPrivate));
             if (map != null) {
-                String k = this.rawName ? this.name : HexDigest.digest(this.name);
+                String k = this.rawName ? this.name : DigestUtils2.digestString(this.name);
                 task = map.remove(k);
             }
         }

@@ -1,0 +1,48 @@
+package com.renratec.download;
+
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 后台线程池：任务按优先级排队，优先级高的先执行
+ */
+public final class ExecutorManager {
+    private static volatile ExecutorManager instance;
+    private final ThreadPoolExecutor background;
+
+    private ExecutorManager() {
+        int threads = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors(), 4));
+        background = new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,
+                new PriorityBlockingQueue<Runnable>(), new NamedThreadFactory(ExecutorManager.class.getSimpleName(), true));
+        background.allowCoreThreadTimeOut(true);
+    }
+
+    public static ExecutorManager getInstance() {
+        if (instance == null) {
+            synchronized (ExecutorManager.class) {
+                if (instance == null) {
+                    instance = new ExecutorManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void runBackground(PriorityTask2 task) {
+        background.execute(task);
+    }
+
+    public final void postBackground(final Runnable runnable, int priority) {
+        background.execute(new PriorityTask2(priority) {
+            @Override
+            public void run() {
+                runnable.run();
+            }
+        });
+    }
+
+    public final void postTask(Runnable runnable, int priority) {
+        postBackground(runnable, priority);
+    }
+}
