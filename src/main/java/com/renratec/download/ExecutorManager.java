@@ -29,8 +29,8 @@ public final class ExecutorManager {
         return instance;
     }
 
-    public final void runBackground(PriorityTask2 task) {
-        background.execute(task);
+    public static void runBackground(PriorityTask2 task) {
+        getInstance().background.execute(task);
     }
 
     public final void postBackground(final Runnable runnable, int priority) {
