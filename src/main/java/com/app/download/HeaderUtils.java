@@ -56,6 +56,19 @@ import javax.net.ssl.SSLHandshakeException;
 import okhttp3.internal.http2.StreamResetException;
 
 import org.json.JSONObject;
+import com.renratec.download.StringDecoder;
+import com.renratec.download.AppConfig;
+import com.renratec.download.DownloadFileHandle;
+import com.renratec.download.DownloadListener;
+import com.renratec.download.DownloadReporter2;
+import com.renratec.download.FeatureFlags;
+import com.renratec.download.FileHasher;
+import com.renratec.download.ProxyFactory;
+import com.renratec.download.SdkContext;
+import com.renratec.download.ServiceLauncher;
+import com.renratec.download.Store;
+import com.renratec.download.TaskCallback3;
+import com.renratec.download.TraceLog;
 
 public class HeaderUtils {
 

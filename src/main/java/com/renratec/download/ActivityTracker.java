@@ -38,7 +38,7 @@ public class ActivityTracker {
             if (activity != paramActivity)
                 currentActivity = new WeakReference<>(paramActivity);
             if (activity == null) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 foregroundState = 1;
                 Object[] listeners = snapshotListeners();
                 if (listeners != null) {
@@ -58,7 +58,7 @@ public class ActivityTracker {
             WeakReference<Activity> weakReference = currentActivity;
             currentActivity = new WeakReference<>(paramActivity);
             if (weakReference == null || weakReference.get() == null) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 foregroundState = 1;
                 Object[] listeners = snapshotListeners();
                 if (listeners != null) {
@@ -74,7 +74,7 @@ public class ActivityTracker {
             WeakReference<Activity> weakReference = currentActivity;
             if (weakReference == null || weakReference.get() == paramActivity) {
                 currentActivity = null;
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 foregroundState = 0;
                 Object[] listeners = snapshotListeners();
                 if (listeners != null) {

@@ -6,6 +6,7 @@ import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public class DownloadBinder extends IDownloadService.DownloadServiceStub {
 

@@ -13,6 +13,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public class DownloadController {
     private static volatile DownloadController instance;

@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public final class DownloadDispatcher implements DownloadInfoDao {
 

@@ -8,6 +8,7 @@ import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public final class DownloadFacade implements DownloadStore2 {
 

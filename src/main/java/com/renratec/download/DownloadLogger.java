@@ -7,89 +7,89 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     private static final String TAG = "\u0c36";
 
     public static void logStart(c downloadInfo) {
-        if (Logger3.isEnabled() && downloadInfo != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
+        if (TraceLog.isEnabled() && downloadInfo != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
         }
     }
 
     @Override
     public void onDownloadResume(c downloadInfo) {
-        if (Logger3.isEnabled() && downloadInfo != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
+        if (TraceLog.isEnabled() && downloadInfo != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
         }
     }
 
     @Override
     public void onResumeError(c info, a baseException) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, String.format(StringDecoder.decode(""),
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, String.format(StringDecoder.decode(""),
                     info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
     public void onDownloadStart(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 
     @Override
     public final void onDownloadError(c info, a baseException) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, String.format(StringDecoder.decode(""),
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, String.format(StringDecoder.decode(""),
                     info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
     public void onDownloadPause(c info) {
-        if (Logger3.isEnabled() && info != null && info.ޣ != 0L) {
+        if (TraceLog.isEnabled() && info != null && info.ޣ != 0L) {
             int currentPercent = (int) ((((float) info.ގ()) / info.ޣ) * 100.0f);
-            Logger3.log(TAG, info.ؠ + StringDecoder.decode("") + currentPercent);
+            TraceLog.log(TAG, info.ؠ + StringDecoder.decode("") + currentPercent);
         }
     }
 
     @Override
     public final void onPauseError(c info, a baseException) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, String.format(StringDecoder.decode(""),
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, String.format(StringDecoder.decode(""),
                     info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
     public void onDownloadSuccess(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 
     @Override
     public void onDownloadCancel(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 
     @Override
     public void onDownloadRetry(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 
     @Override
     public final void onDownloadProgress(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 
     @Override
     public final void onDownloadDelete(c info) {
-        if (Logger3.isEnabled() && info != null) {
-            Logger3.log(TAG, StringDecoder.decode("") + info.ؠ);
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
         }
     }
 }

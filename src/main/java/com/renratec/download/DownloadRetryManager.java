@@ -67,7 +67,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                 if (!FileDownloadUtils.isNetworkOk(applicationContext)) {
                     return;
                 }
-                Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 DownloadManager.getExecutor().execute(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
@@ -148,7 +148,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     z = true;
                 }
             }
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + downloadInfo.ރ() + StringDecoder.decode("") + z2 + StringDecoder.decode("") + z);
             TaskFinishListener taskFinishListener = DownloadTaskManager.getInstance().statusListener;
             if (taskFinishListener != null) {
@@ -176,7 +176,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             double d4 = instance2.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis2 = System.currentTimeMillis();
             boolean z6 = downloadInfo.ޥ() < i3 && ((double) (currentTimeMillis2 - downloadInfo.ࢠ())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.ޱ())) > 3600000.0d * d4;
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + downloadInfo.ރ() + StringDecoder.decode("") + z6);
             if (z6) {
                 BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.ނ());

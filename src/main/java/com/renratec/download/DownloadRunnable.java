@@ -10,6 +10,7 @@ import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.IOException;
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public class DownloadRunnable implements Runnable {
     private static final String TAG = "\u0994";

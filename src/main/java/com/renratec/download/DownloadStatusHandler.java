@@ -15,6 +15,7 @@ import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
+import com.app.download.HeaderUtils;
 
 /**
  * 单个下载任务的状态控制器。

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingDeque;
+import com.app.download.HeaderUtils;
 
 /**
  * Manages download task queues and task lifecycle.

@@ -11,6 +11,7 @@ import com.ss.android.socialbase.downloader.model.c;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
+import com.app.download.HeaderUtils;
 
 public final class DownloadWorker {
 

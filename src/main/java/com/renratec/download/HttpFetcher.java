@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import com.app.download.HeaderUtils;
 
 @SuppressWarnings("all")
 public class HttpFetcher implements HttpRequester2 {

@@ -10,6 +10,7 @@ import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 // Forwards calls to the remote download service; falls back to the in-process store while unbound.
 public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallback {

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Protocol;
 
 import org.json.JSONObject;
+import com.app.download.HeaderUtils;
 
 public class SdkContext {
     // 全局Context

@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.e.a;
+import com.app.download.HeaderUtils;
 
 /**
  * 下载任务的结果回调（实现二）。

@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.app.download.HeaderUtils;
 
 public final class TaskScheduler extends DownloadTaskManager3 {
 

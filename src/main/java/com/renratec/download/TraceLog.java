@@ -18,7 +18,7 @@ public final class TraceLog {
     public static void trace(String msg) {
     }
 
-    public static void trace(String tag, String msg) {
+    public static void log(String tag, String msg) {
 
         if (msg == null) {
             return;
@@ -29,12 +29,12 @@ public final class TraceLog {
         }
     }
 
-    public static boolean isLoggable() {
+    public static boolean isEnabled() {
         return level <= Log.DEBUG;
     }
 
     public static void info(String msg) {
-        trace(StringDecoder.decode("IwdGCB4aEg9PSisHVgEXBw=="), msg);
+        log(StringDecoder.decode("IwdGCB4aEg9PSisHVgEXBw=="), msg);
     }
 
     public static void info(String tag, String msg) {

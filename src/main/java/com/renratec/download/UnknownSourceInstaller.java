@@ -297,7 +297,7 @@ public final class UnknownSourceInstaller {
           if (entry != null && info != null) {
             ConfigEntry result = new ConfigEntry();
             String type = entry.optString(StringDecoder.decode(""));
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + type);
             if (TextUtils.isEmpty(type)) {
               handled = false;
@@ -323,18 +323,18 @@ public final class UnknownSourceInstaller {
               } else if (StringDecoder.decode("").equals(type)) {
                 internalResolveResult = buildResult(entry);
                 if (internalResolveResult.status != 0) {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode("")
                           + internalResolveResult.status);
                   result = internalResolveResult;
                   handled = false;
                 } else if (!info.ࢣ()) {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode(""));
                   result.status = info.ࢢ();
                   handled = false;
                 } else {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode(""));
                   handled = tryInstallFromSources(context, info, entry, result);
                 }
@@ -418,7 +418,7 @@ public final class UnknownSourceInstaller {
 
       String candidates = entry.optString(StringDecoder.decode(""));
       result.code = candidates;
-      Logger3.info(StringDecoder.decode(""),
+      TraceLog.info(StringDecoder.decode(""),
               StringDecoder.decode("") + candidates);
       if (!TextUtils.isEmpty(candidates)) {
 
@@ -444,12 +444,12 @@ public final class UnknownSourceInstaller {
                   entry, info);
           if (resolveResult != null) {
             Intent installIntent = resolveResult.getValue();
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + chosenSource);
             if (installIntent != null) {
               if (createMarkerFile(installTarget, info)) {
                 try {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode("") + chosenSource);
                   startActivitySafely(ctx, installIntent, false);
                   launched = true;
@@ -457,7 +457,7 @@ public final class UnknownSourceInstaller {
                 } catch (Throwable e) {
                   String tag = StringDecoder.decode("");
                   StringDecoder.decode("");
-                  Logger3.debug(tag);
+                  TraceLog.debug(tag);
                   unsupportedSources.append(chosenSource).append(
                       StringDecoder.decode(""))
                       .append(describeError(e));

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.renratec.download.DownloadController;
 import com.renratec.download.DownloadStore2;
 import com.renratec.download.ProxyFactory;
-import com.app.download.SdkContext;
+import com.renratec.download.SdkContext;
 import com.renratec.download.StringDecoder;
 
 public class DownloadHandleService extends Service{

@@ -8,10 +8,10 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.app.download.RetryJobManager;
-import com.app.download.SdkContext;
+import com.renratec.download.RetryJobManager;
+import com.renratec.download.SdkContext;
 import com.renratec.download.StringDecoder;
-import com.app.download.TraceLog;
+import com.renratec.download.TraceLog;
 import com.ss.android.socialbase.downloader.model.c;
 
 @TargetApi(21)

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.renratec.download.DownloadInfoDao;
 import com.renratec.download.DownloadManager;
 import com.renratec.download.FileDownloadUtils;
-import com.renratec.download.Logger3;
+import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
@@ -695,7 +695,7 @@ public class DownloadInfo implements Parcelable {
             return;
         }
         try {
-            Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             if (this.listeners == null) {
                 this.listeners = new ArrayList<>();
             }
@@ -791,7 +791,7 @@ public class DownloadInfo implements Parcelable {
         synchronized (this) {
             this.running = false;
             if (this.listeners != null) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + isMain + StringDecoder.decode("") + this.listeners.size());
+                TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + isMain + StringDecoder.decode("") + this.listeners.size());
                 for (TaskCallback3 cb : this.listeners) {
                     if (cb != null) {
                         if (isMain) {

@@ -20,10 +20,10 @@ import com.renratec.download.DownloadController;
 import com.renratec.download.DownloadNotificationManager;
 import com.renratec.download.DownloadStore2;
 import com.app.download.HeaderUtils;
-import com.app.download.SdkContext;
-import com.app.download.ServiceLauncher;
+import com.renratec.download.SdkContext;
+import com.renratec.download.ServiceLauncher;
 import com.renratec.download.StringDecoder;
-import com.app.download.TraceLog;
+import com.renratec.download.TraceLog;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.ArrayList;
