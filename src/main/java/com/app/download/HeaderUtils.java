@@ -663,7 +663,7 @@ public class HeaderUtils {
         try {
             File targetFile = new File(info.ބ(), formatHeaderValue(info.ؠ));
             File tempFile = new File(info.ނ, info.ؠ);
-            ServiceLauncher.launch(SdkContext.getAppContext());
+            ServiceLauncher.launch(SdkContext.getContext());
             c liveInfo = ServiceLauncher.getDownloadInfo(info.ނ());
             if (!targetFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
@@ -918,7 +918,7 @@ public class HeaderUtils {
         if (TextUtils.isEmpty(targetProcessName)) {
             return true;
         }
-        String currentProcessName = getProcessName(SdkContext.getAppContext());
+        String currentProcessName = getProcessName(SdkContext.getContext());
         boolean matches = currentProcessName != null && currentProcessName.equals(targetProcessName);
         return matches;
     }
@@ -1128,8 +1128,8 @@ public class HeaderUtils {
         if (cachedIsMainProcess != null) {
             return cachedIsMainProcess.booleanValue();
         }
-        String currentProcess = getProcessName(SdkContext.getAppContext());
-        boolean result = (currentProcess == null || !currentProcess.contains(StringDecoder.decode(""))) && currentProcess != null && currentProcess.equals(SdkContext.getAppContext().getPackageName());
+        String currentProcess = getProcessName(SdkContext.getContext());
+        boolean result = (currentProcess == null || !currentProcess.contains(StringDecoder.decode(""))) && currentProcess != null && currentProcess.equals(SdkContext.getContext().getPackageName());
         cachedIsMainProcess = Boolean.valueOf(result);
         return result;
     }
@@ -1289,8 +1289,8 @@ public class HeaderUtils {
         if (cachedIsRemoteProcess != null) {
             return cachedIsRemoteProcess.booleanValue();
         }
-        String currentProcess = getProcessName(SdkContext.getAppContext());
-        boolean result = currentProcess != null && currentProcess.equals(SdkContext.getAppContext().getPackageName() + StringDecoder.decode(""));
+        String currentProcess = getProcessName(SdkContext.getContext());
+        boolean result = currentProcess != null && currentProcess.equals(SdkContext.getContext().getPackageName() + StringDecoder.decode(""));
         cachedIsRemoteProcess = result ? Boolean.TRUE : Boolean.FALSE;
         return cachedIsRemoteProcess.booleanValue();
     }

@@ -160,7 +160,7 @@ public class ActivityTracker {
     public final void register() {
         if (this.application != null)
             return;
-        Context context = DownloadManager.getAppContext();
+        Context context = SdkContext.getContext();
         if (!(context instanceof Application))
             return;
         synchronized (ActivityTracker.class) {

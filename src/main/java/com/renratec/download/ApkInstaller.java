@@ -349,7 +349,7 @@ public final class ApkInstaller {
   if (TextUtils.isEmpty(packageName)) return false;
   if (!TextUtils.isEmpty(info.ޑ) && packageName.equals(info.ޑ)) {
    return true;
-  } else if (!TextUtils.isEmpty(info.ؠ) && verifyPackage(SdkContext.getAppContext(), info, packageName)) {
+  } else if (!TextUtils.isEmpty(info.ؠ) && verifyPackage(SdkContext.getContext(), info, packageName)) {
    return true;
   }
   return false;

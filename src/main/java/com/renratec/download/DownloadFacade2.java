@@ -7,6 +7,7 @@ import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public class DownloadFacade2 {
 
@@ -18,14 +19,14 @@ public class DownloadFacade2 {
     }
 
     private DownloadFacade2(NotifierConfig notifierConfig) {
-        DownloadManager.setConfig(notifierConfig);
+        SdkContext.setConfig(notifierConfig);
     }
 
     public static DownloadFacade2 getInstance(Context context) {
         if (instance == null) {
             synchronized (DownloadFacade2.class) {
                 if (instance == null) {
-                    DownloadManager.setContext(context);
+                    SdkContext.setContext(context);
                     instance = new DownloadFacade2();
                 }
             }
@@ -83,7 +84,7 @@ public class DownloadFacade2 {
         if (instance == null) {
             instance = new DownloadFacade2(config);
         } else {
-            DownloadManager.setConfig(config);
+            SdkContext.setConfig(config);
         }
     }
 
@@ -116,7 +117,7 @@ public class DownloadFacade2 {
 
     public static void pauseDownload(int taskId) {
         DownloadController controller = DownloadController.getInstance();
-        if (FileDownloadUtils.isRunningInService()) {
+        if (HeaderUtils.isRunningInService()) {
             if (FeatureFlags.isEnabled(8388608)) {
                 DownloadStore2 cacheStore = ProxyFactory.getStore(true);
                 if (cacheStore != null) {
@@ -196,7 +197,7 @@ public class DownloadFacade2 {
 
     public static c queryTask(String taskUrl, String target) {
         DownloadController controller = DownloadController.getInstance();
-        int taskId = DownloadManager.resolveId(taskUrl, target);
+        int taskId = SdkContext.resolveId(taskUrl, target);
         DownloadStore2 store = controller.getEngine(taskId);
         if (store == null) {
             return null;

@@ -4,12 +4,13 @@ import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.IOException;
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 public final class DownloadHttpClient implements IDownloadQuery {
     @Override
     public final Store query(String url, List<e> moreHeaders) {
         try {
-            HttpClient httpClient = DownloadManager.getHttpClient();
+            HttpClient httpClient = SdkContext.getHttpClient();
             if (httpClient == null) {
                 throw new IOException(StringDecoder.decode(""));
             }
@@ -17,7 +18,7 @@ public final class DownloadHttpClient implements IDownloadQuery {
             Address.Builder reqBuilder = new Address.Builder().url(url).get();
             if (moreHeaders != null && moreHeaders.size() > 0) {
                 for (e header : moreHeaders) {
-                    reqBuilder.addHeader(header.֏, FileDownloadUtils.escapeNonPrintable(header.ؠ));
+                    reqBuilder.addHeader(header.֏, HeaderUtils.escapeNonPrintable(header.ؠ));
                 }
             }
             final Call call = httpClient.execute(reqBuilder.build());

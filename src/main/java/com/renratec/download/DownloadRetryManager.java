@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.app.download.HeaderUtils;
 
 public final class DownloadRetryManager implements DownloadTaskStore {
     BroadcastReceiver networkReceiver;
@@ -28,8 +29,8 @@ public final class DownloadRetryManager implements DownloadTaskStore {
 
     @Override // com.renratec.download.DownloadTaskStore
     public final void onTasksUpdated(final List<c> list) {
-        if (FileDownloadUtils.isMainThread()) {
-            DownloadManager.getExecutor().execute(new Runnable() {
+        if (HeaderUtils.isMainThread()) {
+            SdkContext.getExecutor().execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     try {
@@ -49,11 +50,11 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             return;
         }
         DownloadTaskManager.getInstance();
-        Context context = DownloadManager.getContext();
+        Context context = SdkContext.getContext();
         if (context == null) {
             return;
         }
-        boolean networkOk = FileDownloadUtils.isNetworkOk(context);
+        boolean networkOk = HeaderUtils.isNetworkOk(context);
         for (c downloadInfo : list) {
             processSingleTask(context, downloadInfo, networkOk);
         }
@@ -64,11 +65,11 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             @Override // android.content.BroadcastReceiver
             public final void onReceive(Context context2, Intent intent) {
                 final Context applicationContext = context2.getApplicationContext();
-                if (!FileDownloadUtils.isNetworkOk(applicationContext)) {
+                if (!HeaderUtils.isNetworkOk(applicationContext)) {
                     return;
                 }
                 TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                DownloadManager.getExecutor().execute(new Runnable() {
+                SdkContext.getExecutor().execute(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         try {
@@ -114,7 +115,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             return;
         }
         int status = downloadInfo.އ();
-        if (status == -5 && !FileDownloadUtils.isCompletedTask(downloadInfo)) {
+        if (status == -5 && !HeaderUtils.isCompletedTask(downloadInfo)) {
             AppConfig instance = AppConfig.forTask(downloadInfo.ނ());
             int i2 = instance.getInt(StringDecoder.decode(""), 0);
             double d = instance.getDouble(StringDecoder.decode(""), 72.0d);
@@ -198,13 +199,13 @@ public final class DownloadRetryManager implements DownloadTaskStore {
 
     private static boolean isResumeAllowed(c downloadInfo) {
         if (AppConfig.forTask(downloadInfo.ނ()).getBoolean(StringDecoder.decode(""), false)) {
-            return FileDownloadUtils.canResume(downloadInfo, false, downloadInfo.ޒ);
+            return HeaderUtils.canResume(downloadInfo, false, downloadInfo.ޒ);
         }
-        return FileDownloadUtils.isCompletedTask(downloadInfo);
+        return HeaderUtils.isCompletedTask(downloadInfo);
     }
 
     private static void enqueueRequest(c downloadInfo, boolean z) {
-        DownloadRequest downloadRequest = new DownloadRequest(DownloadManager.getContext(), downloadInfo.ށ);
+        DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.ށ);
         downloadRequest.title = downloadInfo.ރ();
         downloadRequest.url = downloadInfo.ؠ;
         downloadRequest.savePath = downloadInfo.ނ;

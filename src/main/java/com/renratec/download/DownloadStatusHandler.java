@@ -286,7 +286,7 @@ public class DownloadStatusHandler {
         boolean checkEnabled = AppConfig.get(taskInfo.ނ())
                 .optInt(StringDecoder.decode(""), 0) == 1;
         if (checkEnabled && HeaderUtils.isNetworkError(error)) {
-            Context context = SdkContext.getAppContext();
+            Context context = SdkContext.getContext();
             if (context != null && !HeaderUtils.isNetworkAvailable(context)) {
                 int errorCode = taskInfo.ބ ? 1013 : 1049;
                 error = new a(errorCode, error.b);

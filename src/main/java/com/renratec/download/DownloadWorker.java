@@ -290,8 +290,8 @@ public final class DownloadWorker {
                         bytesRead = (int) (rangeEnd - (currentOffset - startOffset));
                     }
 
-                    output.stream.write(chunk.bytes, 0, bytesRead);
-                    bufferSource.recycle(chunk);
+                    output.stream.write(chunk.data, 0, bytesRead);
+                    bufferSource.release(chunk);
                     long newOffset = currentOffset + bytesRead;
                     currentOffset = newOffset;
                     synchronized (lock) {
@@ -352,7 +352,7 @@ public final class DownloadWorker {
                 HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""));
             } finally {
                 if (bufferSource != null) {
-                    bufferSource.close();
+                    bufferSource.close2();
                 }
 
                 try {

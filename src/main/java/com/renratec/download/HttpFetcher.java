@@ -12,7 +12,7 @@ import com.app.download.HeaderUtils;
 public class HttpFetcher implements HttpRequester2 {
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
-        HttpClient client = DownloadManager.getHttpClient();
+        HttpClient client = SdkContext.getHttpClient();
         if (client == null) {
             throw new IOException(StringDecoder.decode(""));
         } else {

@@ -34,7 +34,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
                     if (state == 1) {
-                        ServiceLauncher.setContext(SdkContext.getAppContext());
+                        ServiceLauncher.setContext(SdkContext.getContext());
                         ServiceLauncher.keepAlive(taskId);
 
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
@@ -43,7 +43,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                             ProxyFactory.getProxy(true).insertTaskChunks(taskId, copied);
                         }
                     } else if (state == 2) {
-                        ServiceLauncher.setContext(SdkContext.getAppContext());
+                        ServiceLauncher.setContext(SdkContext.getContext());
                         ServiceLauncher.release(taskId);
                     }
                 }

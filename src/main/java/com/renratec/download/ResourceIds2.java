@@ -17,7 +17,7 @@ public final class ResourceIds2 {
 
     public static int getResourceId(String name) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), DownloadManager.getContext().getPackageName());
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), SdkContext.getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -26,7 +26,7 @@ public final class ResourceIds2 {
 
     public static int getResourceIdInPackage(String name, String packageName) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), packageName);
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), packageName);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -35,7 +35,7 @@ public final class ResourceIds2 {
 
     public static int getResourceIdOfType(String name) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), DownloadManager.getContext().getPackageName());
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), SdkContext.getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -44,7 +44,7 @@ public final class ResourceIds2 {
 
     public static int getResourceIdOfTypeInPackage(String name, String packageName) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), packageName);
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), packageName);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -53,7 +53,7 @@ public final class ResourceIds2 {
 
     public static int getOtherResourceId(String name) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), DownloadManager.getContext().getPackageName());
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), SdkContext.getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -62,7 +62,7 @@ public final class ResourceIds2 {
 
     public static int getAnotherResourceId(String name) {
         try {
-            return DownloadManager.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), DownloadManager.getContext().getPackageName());
+            return SdkContext.getContext().getResources().getIdentifier(name, StringDecoder.decode(""), SdkContext.getContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

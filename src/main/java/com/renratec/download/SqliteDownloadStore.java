@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import com.app.download.HeaderUtils;
 
 public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskListCallback {
     private volatile boolean dbBroken;
@@ -124,7 +125,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                             int taskCount = tasks.size();
                             for (int i = 0; i < taskCount; i++) {
                                 int id = tasks.valueAt(i).ނ();
-                                List<b> segments = FileDownloadUtils.copyList(this.getSegments(id));
+                                List<b> segments = HeaderUtils.copyList(this.getSegments(id));
                                 if (segments != null && segments.size() > 0) {
                                     chunks.put(id, segments);
                                 }
@@ -147,7 +148,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         try {
             for (c downloadInfo : list) {
                 if (downloadInfo != null && downloadInfo.ࢣ()) {
-                    FileDownloadUtils.restoreFileNameFromMeta(downloadInfo);
+                    HeaderUtils.restoreFileNameFromMeta(downloadInfo);
                 }
             }
         }
@@ -259,7 +260,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (database == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -303,7 +304,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     private void updateTask2(final c downloadInfo) {
         this.ensureDatabase();
         if (database != null && infoStatements != null) {
-            if (FileDownloadUtils.isMainThread()) {
+            if (HeaderUtils.isMainThread()) {
                 final Executor executor = SdkContext.getExecutor();
                 if (executor == null) {
                     return;
@@ -515,7 +516,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (this.threadStatements == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -554,7 +555,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (this.threadStatements == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -593,7 +594,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (this.threadStatements == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -630,8 +631,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
     public final void notifyReport(SparseArray<c> sparseArray, SparseArray<List<b>> sparseArray2) {
         try {
-            HashMap<Integer, c> hashMap = FileDownloadUtils.toHashMap(sparseArray);
-            HashMap<Integer, List<b>> hashMap2 = FileDownloadUtils.toHashMap(sparseArray2);
+            HashMap<Integer, c> hashMap = HeaderUtils.toHashMap(sparseArray);
+            HashMap<Integer, List<b>> hashMap2 = HeaderUtils.toHashMap(sparseArray2);
             if (this.reportCallback != null) {
                 this.reportCallback.report(hashMap, hashMap2);
             }
@@ -797,7 +798,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (this.threadStatements == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -846,7 +847,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         this.ensureDatabase();
         if (downloadInfo == null) return false;
         if (database == null) return false;
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return false;
@@ -913,7 +914,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     public final void clearAll() {
         this.ensureDatabase();
         if (database == null) return;
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -1031,7 +1032,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (this.threadStatements == null) {
             return;
         }
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return;
@@ -1093,7 +1094,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
     @Override
     public final boolean isCompleted(final int n) {
-        if (FileDownloadUtils.isMainThread()) {
+        if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getExecutor();
             if (executor == null) {
                 return false;

@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.renratec.download.DownloadInfoDao;
-import com.renratec.download.DownloadManager;
-import com.renratec.download.FileDownloadUtils;
+import com.renratec.download.SdkContext;
+import com.app.download.HeaderUtils;
 import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
@@ -232,7 +232,7 @@ public class DownloadInfo implements Parcelable {
         if (persistExtras != null) {
             return;
         }
-        Context appContext = DownloadManager.getAppContext();
+        Context appContext = SdkContext.getContext();
         if (appContext != null) {
             String sp_persist_extras = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getString(Long.toString(getDownloadId()), "");
             if (!TextUtils.isEmpty(sp_persist_extras)) {
@@ -704,7 +704,7 @@ public class DownloadInfo implements Parcelable {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            cb.onError(new DownloadException(1038, FileDownloadUtils.buildErrorMessage(e, StringDecoder.decode(""))));
+            cb.onError(new DownloadException(1038, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))));
         }
     }
 
@@ -879,7 +879,7 @@ public class DownloadInfo implements Parcelable {
 
     public final int getDownloadId() {
         if (downloadId == 0) {
-            downloadId = DownloadManager.generateDownloadId(this);
+            downloadId = SdkContext.generateDownloadId(this);
         }
         return downloadId;
     }
@@ -905,11 +905,11 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final String getTargetDir() {
-        return FileDownloadUtils.chooseNonEmpty(savePath, appName);
+        return HeaderUtils.chooseNonEmpty(savePath, appName);
     }
 
     public final String getTargetFilePath() {
-        return FileDownloadUtils.resolveFilePath(savePath, url);
+        return HeaderUtils.resolveFilePath(savePath, url);
     }
 
     public final int getStatusCode() {
@@ -1047,7 +1047,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final boolean isNetworkAllowed() {
-        return !wifiOnly || FileDownloadUtils.isWifiConnected(DownloadManager.getAppContext());
+        return !wifiOnly || HeaderUtils.isWifiConnected(SdkContext.getContext());
     }
 
     public final int getBufferSize() {
@@ -1107,7 +1107,7 @@ public class DownloadInfo implements Parcelable {
         if (isInfoIncomplete()) {
             return false;
         }
-        File file = new File(getTargetDir(), FileDownloadUtils.formatHeaderValue(url));
+        File file = new File(getTargetDir(), HeaderUtils.formatHeaderValue(url));
         if (file.exists() && !file.isDirectory()) {
             final long size = file.length();
             final long remoteLen = getDownloadedBytes();
@@ -1122,7 +1122,7 @@ public class DownloadInfo implements Parcelable {
 
     public final boolean verifyChunkSum() {
         DownloadInfoDao cache;
-        if (chunkCount > 1 && (cache = DownloadManager.getDownloadInfoDao()) != null) {
+        if (chunkCount > 1 && (cache = SdkContext.getDownloadInfoDao()) != null) {
             List<DownloadChunk> chunks = cache.queryChunks(getDownloadId());
             if (chunks == null || chunks.size() != chunkCount) return false;
             long sum = 0;
@@ -1148,12 +1148,12 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final FileInfo getDownloadFileInfo() {
-        return FileDownloadUtils.createFileInfo(savePath, url, tempName);
+        return HeaderUtils.createFileInfo(savePath, url, tempName);
     }
 
     public final void savePersistExtras() {
         if (persistExtras == null) return;
-        Context ctx = DownloadManager.getAppContext();
+        Context ctx = SdkContext.getContext();
         if (ctx != null) {
             ctx.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
                     .edit()
