@@ -53,7 +53,7 @@ public final class TaskCallbackTwo implements TaskCallback3 {
     }
 
     @Override
-    public final void onFailed(a taskError) {
+    public final void onFailure(a taskError) {
         TraceLog.log(DownloadStatusHandler.TAG,
                 StringDecoder.decode("") +
                 (taskError != null ? taskError.b : ""));

@@ -16,7 +16,7 @@ import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
-import com.ss.android.socialbase.downloader.constants.FileInfo;
+import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.constants.NetworkPolicy;
 import com.ss.android.socialbase.downloader.constants.Priority;
 import com.ss.android.socialbase.downloader.constants.TaskStatus;
@@ -88,7 +88,7 @@ public class DownloadInfo implements Parcelable {
 
 
     public JSONObject extras;
-    public List<DownloadSegment> segments;
+    public List<e> segments;
     public int segmentCount;
 
     private boolean partComplete;
@@ -434,7 +434,7 @@ public class DownloadInfo implements Parcelable {
         appName = in.readString();
         wifiOnly = in.readByte() != 0;
         mimeType = in.readString();
-        segments = in.createTypedArrayList(DownloadSegment.CREATOR);
+        segments = in.createTypedArrayList(e.CREATOR);
         segmentCount = in.readInt();
         chunkUrls = in.createStringArray();
         chunkStatuses = in.createIntArray();
@@ -704,7 +704,7 @@ public class DownloadInfo implements Parcelable {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            cb.onError(new DownloadException(1038, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))));
+            cb.onFailure(new DownloadException(1038, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))));
         }
     }
 
@@ -797,7 +797,7 @@ public class DownloadInfo implements Parcelable {
                         if (isMain) {
                             cb.onCancel();
                         } else {
-                            cb.onError(errorEntity);
+                            cb.onFailure(errorEntity);
                         }
                     }
                 }
@@ -909,7 +909,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final String getTargetFilePath() {
-        return HeaderUtils.resolveFilePath(savePath, url);
+        return HeaderUtils.buildFilePath(savePath, url);
     }
 
     public final int getStatusCode() {
@@ -1123,10 +1123,10 @@ public class DownloadInfo implements Parcelable {
     public final boolean verifyChunkSum() {
         DownloadInfoDao cache;
         if (chunkCount > 1 && (cache = SdkContext.getDownloadInfoDao()) != null) {
-            List<DownloadChunk> chunks = cache.queryChunks(getDownloadId());
+            List<b> chunks = cache.queryChunks(getDownloadId());
             if (chunks == null || chunks.size() != chunkCount) return false;
             long sum = 0;
-            for (DownloadChunk c : chunks) {
+            for (b c : chunks) {
                 if (c != null) sum += c.getChunkDownloadedBytes();
             }
             if (sum != getDownloadedBytes()) setDownloadedBytes(sum);
@@ -1147,8 +1147,8 @@ public class DownloadInfo implements Parcelable {
         return isFileComplete() && verifyChunkSum();
     }
 
-    public final FileInfo getDownloadFileInfo() {
-        return HeaderUtils.createFileInfo(savePath, url, tempName);
+    public final i getDownloadFileInfo() {
+        return HeaderUtils.verifyFileHash(savePath, url, tempName);
     }
 
     public final void savePersistExtras() {
@@ -1223,7 +1223,7 @@ public class DownloadInfo implements Parcelable {
         String name;
         public boolean wifiOnly;
         public String url2;
-        public List<DownloadSegment> segments;
+        public List<e> segments;
         String[] chunkUrls;
         int[] chunkStatuses;
         public String mimeType;
