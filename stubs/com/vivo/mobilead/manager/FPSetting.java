@@ -12,6 +12,7 @@ public final class FPSetting {
     private String oaid;
     private String vaid;
     private String channel;
+    private int bannerRefreshSeconds = 30;
 
     public static FPSetting getInstance() {
         return INSTANCE;
@@ -23,6 +24,10 @@ public final class FPSetting {
 
     public long getNextQueryTimestamp() {
         return nextQueryTimestamp;
+    }
+
+    public int getBannerRefreshSeconds() {
+        return bannerRefreshSeconds;
     }
 
     public boolean isFirstOpen() {

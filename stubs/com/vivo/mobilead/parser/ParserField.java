@@ -5,6 +5,7 @@ package com.vivo.mobilead.parser;
  */
 public final class ParserField {
     public static final class MediaSource {
+        public static final Integer VIVO = 1;
         public static final Integer TT = 2;
     }
 }

@@ -7,6 +7,16 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.vivo.ad.appdialog.InterstitialAdImpl;
+import com.vivo.ad.appdialog.InterstitialAdListener;
+import com.vivo.ad.banner.BannerAdListener;
+import com.vivo.ad.banner.BannerAdView;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobad.activity.SplashActivity;
+import com.vivo.mobilead.banner.BannerAdParams;
+import com.vivo.mobilead.interstitial.InterstitialAdParams;
+import com.vivo.mobilead.manager.FPSetting;
+
 /**
  * The app's ad facade: AdManager, MainActivity and the activities call it, and it drives
  * the ad classes. Each call answers through its AdCallback with one of the codes below.
@@ -23,6 +33,11 @@ public final class AdSdkHelper {
 
     private static final int REFRESH_DELAY_MILLIS = 30000;
 
+    /** The splash ad's slot id; the app's ad ids are hidden like its app id, and empty. */
+    public static final String SPLASH_ID = "";
+    /** Where the splash screen goes on: the activity handed to initSdk. */
+    public static Class<?> NEXT_ACTIVITY;
+
     static Application application;
     static String appId;
     static Activity activity;
@@ -31,6 +46,7 @@ public final class AdSdkHelper {
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
         application = app;
         appId = id;
+        NEXT_ACTIVITY = nextActivity;
     }
 
     public static void init(Activity gameActivity) {
@@ -58,24 +74,83 @@ public final class AdSdkHelper {
         return REFRESH_DELAY_MILLIS;
     }
 
+    /** Loads an interstitial of the tag's slot and shows it once it is there. */
     public static void loadAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+        showInterstitialAd(from, callback, tag);
     }
 
+    /** Starts the splash screen; it reports through AdManager2 to the callback. */
     public static void showSplashAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+        AdManager2.getInstance().setCallback(callback);
+        from.startActivity(new Intent(from, SplashActivity.class));
     }
 
-    public static void showBannerAd(Activity from, ViewGroup container, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+    /** Puts a banner of the tag's slot into the container. */
+    public static void showBannerAd(Activity from, ViewGroup container, final AdCallback callback, String tag) {
+        final BannerAdView[] banner = new BannerAdView[1];
+        try {
+            banner[0] = new BannerAdView(from, new BannerAdParams(tag, FPSetting.getInstance().getBannerRefreshSeconds()),
+                    new BannerAdListener() {
+                        @Override public void onAdReady() {
+                            banner[0].resume();
+                        }
+
+                        @Override public void onAdShow() {
+                            callback.onResult(SHOWN);
+                        }
+
+                        @Override public void onAdClick() {
+                        }
+
+                        @Override public void onAdClose() {
+                            callback.onResult(CLOSED);
+                        }
+
+                        @Override public void onAdFailed(AdError error) {
+                            callback.onResult(FAILED);
+                        }
+                    });
+            container.addView(banner[0]);
+        } catch (RuntimeException e) {
+            callback.onResult(FAILED);
+        }
     }
 
     public static void showInlineAd(Activity from, ViewGroup container, AdCallback callback, String tag) {
         callback.onResult(FAILED);
     }
 
-    public static void showInterstitialAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+    /** Loads an interstitial of the tag's slot and shows it once it is there. */
+    public static void showInterstitialAd(Activity from, final AdCallback callback, String tag) {
+        final InterstitialAdImpl[] ad = new InterstitialAdImpl[1];
+        ad[0] = new InterstitialAdImpl(from, new InterstitialAdParams(tag), new InterstitialAdListener() {
+            @Override public void onAdReady() {
+                try {
+                    ad[0].show();
+                } catch (RuntimeException e) {
+                    callback.onResult(FAILED);
+                }
+            }
+
+            @Override public void onAdShow() {
+                callback.onResult(SHOWN);
+            }
+
+            @Override public void onAdExposure() {
+            }
+
+            @Override public void onAdClick() {
+            }
+
+            @Override public void onAdClose() {
+                callback.onResult(CLOSED);
+            }
+
+            @Override public void onAdFailed(AdError error) {
+                callback.onResult(FAILED);
+            }
+        });
+        ad[0].loadAd();
     }
 
     public static void showFullScreenAd(Activity from, AdCallback callback) {

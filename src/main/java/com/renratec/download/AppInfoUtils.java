@@ -1,8 +1,10 @@
 package com.renratec.download;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import java.util.Locale;
@@ -36,5 +38,22 @@ public class AppInfoUtils {
             locale = context.getResources().getConfiguration().locale;
         }
         return locale.getLanguage() + StringDecoder.decode("") + locale.getCountry();
+    }
+
+    public static Drawable getIconFromPackageName(String packageName, Context context) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static Drawable getDrawable(Context context) {
+        return context.getApplicationInfo().loadIcon(context.getPackageManager());
+    }
+
+    public static String getAppName(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        return String.valueOf(info.loadLabel(context.getPackageManager()));
     }
 }

@@ -351,7 +351,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
     }
 
     @Override
-    public void onWidgetClick(View clickable, int x, int y, int upX, int upY, boolean fromButton) {
+    public void onClick(View clickable, int x, int y, int upX, int upY, boolean fromButton) {
         VADLog.d(StringDecoder.decode(""), StringDecoder.decode("") + upX + " " + upY + " " + x + " " + y);
         onAdClicked(adItem, x, y, upX, upY, clickable instanceof ActionButtonView);
     }
@@ -441,6 +441,21 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         iconContainer.setGravity(Gravity.TOP);
+        logoContainer.setLayoutParams(logoParams);
+        iconContainer.setLayoutParams(iconParams);
+    }
+
+    public void alignBottom() {
+        logoParams = new RelativeLayout.LayoutParams(-2, -2);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+
+        int iconContainerWidth = DensityUtils.dp2px(mContext, 40.0F);
+        int iconContainerHeight = DensityUtils.dp2px(mContext, 30.0F);
+        iconParams = new RelativeLayout.LayoutParams(iconContainerWidth, iconContainerHeight);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        iconContainer.setGravity(Gravity.BOTTOM);
         logoContainer.setLayoutParams(logoParams);
         iconContainer.setLayoutParams(iconParams);
     }

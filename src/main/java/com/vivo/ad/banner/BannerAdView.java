@@ -49,10 +49,10 @@ public class BannerAdView extends RelativeLayout {
         @Override
         public boolean onPreDraw() {
             if (bannerAd instanceof BannerAd) {
-                boolean isBannerInit = ((BannerAd) bannerAd).isInitialized();
+                boolean isBannerInit = ((BannerAd) bannerAd).isErrorFlag();
                 //首次可见时根据容器调整banner广告样式
                 if (isShown() && !isBannerInit) {
-                    ((BannerAd) bannerAd).setInitialized(true);
+                    ((BannerAd) bannerAd).setErrorFlag(true);
                     syncState();
                     ViewGroup container = (ViewGroup) getParent();
                     adjustLayout(container);
@@ -86,13 +86,13 @@ public class BannerAdView extends RelativeLayout {
             if (state == 1) {
                 if(adState == 1
                         && isPortrait()){
-                    ad.adaptToSideLayout();
+                    ad.resetLayoutParams();
                 }
             } else if (state == 2) {
                 if(adState == 1){
                     VOpenLog.e(StringDecoder.decode(""),StringDecoder.decode(""));
                 }
-                ad.switchStyle(1);
+                ad.reportError(1);
             }
         }
     }
@@ -141,7 +141,7 @@ public class BannerAdView extends RelativeLayout {
 
     private void syncState() {
         if (bannerAd instanceof BannerAd) {
-            adState = ((BannerAd) bannerAd).getAdState();
+            adState = ((BannerAd) bannerAd).getBannerStyle();
         }
     }
 
@@ -161,7 +161,7 @@ public class BannerAdView extends RelativeLayout {
         }
         if (location[1] * 2 < size) {
             if (bannerAd instanceof BannerAd) {
-                ((BannerAd) bannerAd).alignTop();  //顶部
+                ((BannerAd) bannerAd).layoutTopRight();  //顶部
             }
         } else {
             if (bannerAd instanceof BannerAd) {

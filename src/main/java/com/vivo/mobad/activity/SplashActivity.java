@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renratec.download.AdManager2;
 import com.renratec.download.AdSdkHelper;
+import com.renratec.download.AppInfoUtils;
 import com.renratec.download.ResourceIds4;
 import com.renratec.download.StringDecoder;
 import com.vivo.ad.model.AdError;

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.WorkerThread;
 import com.vivo.mobilead.util.appcheck.AppCheckManager;
-import com.vivo.mobilead.util.settings.IdentifierHelper;
+import com.vivo.mobilead.util.settings.SettingsCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,9 +84,9 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
             public void run() {
                 try {
                     Context appContext = context.getApplicationContext();
-                    if (IdentifierHelper.isSupported(appContext)){
-                        FPSetting.getInstance().setOaid(IdentifierHelper.getOaid(appContext));
-                        FPSetting.getInstance().setVaid(IdentifierHelper.getVaid(appContext));
+                    if (SettingsCache.getInstance(appContext).isEnabled()){
+                        FPSetting.getInstance().setOaid(SettingsCache.getInstance(appContext).getGlobalValue());
+                        FPSetting.getInstance().setVaid(SettingsCache.getInstance(appContext).getKeyValue());
                     }
                 }catch (Exception e){
                     VADLog.e(StringDecoder.decode(""),StringDecoder.decode("") + e.getMessage());

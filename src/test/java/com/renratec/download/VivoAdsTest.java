@@ -1,0 +1,108 @@
+package com.renratec.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.vivo.mobad.activity.SplashActivity;
+import com.vivo.mobilead.net.RequestTaskUtil;
+import com.vivo.mobilead.splash.VivoSplashAd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoAdsTest {
+    private final List<Integer> results = new ArrayList<>();
+    private final AdCallback callback = new AdCallback() {
+        @Override
+        public void onResult(int code) {
+            results.add(code);
+        }
+    };
+
+    @After
+    public void reset() {
+        RequestTaskUtil.setNoFill(false);
+        AdManager.getInstance().active = false;
+        PrivacyManager.getInstance().dialog = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private ActivityController<SplashActivity> splashFromShowSplashAd() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkHelper.showSplashAd(game, callback, "");
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, started).setup();
+    }
+
+    @Test
+    public void splashShowsTheAdAndThenStartsTheNextActivity() {
+        ActivityController<SplashActivity> splash = splashFromShowSplashAd();
+        idle();
+        assertEquals(List.of(AdSdkHelper.SHOWN), results);
+        assertFalse(splash.get().isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VivoSplashAd.SHOW_MILLIS));
+        assertTrue(splash.get().isFinishing());
+        assertEquals(UnityPlayerActivity.class.getName(), lastStarted(splash.get()));
+    }
+
+    @Test
+    public void splashWithNoFillFailsAndGoesOnAtOnce() {
+        RequestTaskUtil.setNoFill(true);
+        ActivityController<SplashActivity> splash = splashFromShowSplashAd();
+        idle();
+        assertEquals(List.of(AdSdkHelper.FAILED), results);
+        assertTrue(splash.get().isFinishing());
+        assertEquals(UnityPlayerActivity.class.getName(), lastStarted(splash.get()));
+    }
+
+    @Test
+    public void screenWinFallsBackToTheSplashWhenTheInterstitialFails() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.AD_Screen_Win();
+        idle();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialStopsAtItsHiddenColourAndFails() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkHelper.showInterstitialAd(game, callback, "");
+        idle();
+        assertEquals(List.of(AdSdkHelper.FAILED), results);
+    }
+
+    @Test
+    public void bannerStopsAtItsHiddenColourAndFails() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(game);
+        AdSdkHelper.showBannerAd(game, container, callback, "");
+        assertEquals(List.of(AdSdkHelper.FAILED), results);
+        assertEquals(0, container.getChildCount());
+    }
+}
