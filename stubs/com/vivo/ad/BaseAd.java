@@ -1,6 +1,7 @@
 package com.vivo.ad;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.ADItemData;
@@ -12,6 +13,7 @@ import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.VADLog;
+import com.vivo.mobilead.web.LandingPageActivity;
 
 import java.util.List;
 
@@ -109,6 +111,10 @@ public abstract class BaseAd {
     /** Opens the ad's landing page. */
     protected void dealClick(ADItemData data, boolean isAutoDownload) {
         report("click", data, isAutoDownload ? 1 : 0);
+        if (data != null && !TextUtils.isEmpty(data.getLinkUrl())) {
+            mContext.startActivity(new Intent(mContext, LandingPageActivity.class)
+                    .putExtra(LandingPageActivity.EXTRA_URL, data.getLinkUrl()));
+        }
     }
 
     protected void reportAdShow(ADItemData data, int x, int y, int touchX, int touchY) {

@@ -16,8 +16,8 @@ import java.util.UUID;
 /**
  * Stand-in for the vivo SDK's requests to its server. No server is there: the strategy
  * request answers a strategy that names no other ad network, and an ad request answers one
- * ad made from the request's slot id, with the placeholder image shipped in res. A test may
- * make the ad server answer no fill (no ad) with setNoFill.
+ * ad made from the request's slot id, with the placeholder image shipped in res and a blank
+ * landing page. A test may make the ad server answer no fill (no ad) with setNoFill.
  */
 public final class RequestTaskUtil {
     private static volatile boolean noFill;
@@ -88,6 +88,8 @@ public final class RequestTaskUtil {
             images.add("android.resource://" + context.getPackageName() + "/" + R.drawable.vivo_ad_placeholder);
             AdMaterial material = new AdMaterial(positionId, positionId, images);
             ADItemData ad = new ADItemData(positionId + "-" + adType, requestId, requestId, positionId, material);
+            // no landing page server either: the ad's page is a blank one
+            ad.setLinkUrl("about:blank");
             List<ADItemData> ads = new ArrayList<>();
             ads.add(ad);
             listener.onSuccess(ads);

@@ -219,7 +219,7 @@ public class PageWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
         StringDecoder.decode("");
         new StringBuilder().append(StringDecoder.decode("")).append(paramString);
-        if ((urlHandler != null) && (UriUtils.isCustomScheme(paramString)))
+        if ((urlHandler != null) && (UriUtils.hasKnownPrefix(paramString)))
             try {
                 String str1 = URLDecoder.decode(paramString, StringDecoder.decode(""));
                 urlHandler.handleMessage(str1);

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+
+import com.vivo.bridge.BridgeConfig;
+import com.vivo.bridge.PageWebViewClient;
 
 import com.vivo.mobad.activity.SplashActivity;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.splash.VivoSplashAd;
+import com.vivo.mobilead.web.LandingPageActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +74,23 @@ public class VivoAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VivoSplashAd.SHOW_MILLIS));
         assertTrue(splash.get().isFinishing());
         assertEquals(UnityPlayerActivity.class.getName(), lastStarted(splash.get()));
+    }
+
+    @Test
+    public void clickOnTheSplashAdOpensItsLandingPageInTheBridgesWebView() {
+        ActivityController<SplashActivity> splash = splashFromShowSplashAd();
+        idle();
+        ViewGroup content = splash.get().findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        assertEquals(List.of(AdSdkHelper.SHOWN, 4), results);
+
+        Intent landing = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
+        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, landing).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(webView instanceof BridgeConfig);
+        assertTrue(shadowOf(webView).getWebViewClient() instanceof PageWebViewClient);
+        assertEquals(landing.getStringExtra(LandingPageActivity.EXTRA_URL), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
