@@ -1,0 +1,20 @@
+package com.vivo.unionsdk;
+
+import android.util.Log;
+
+/**
+ * Stand-in for one of the union SDK's logs: writes to android.util.Log.
+ */
+public final class SdkLog {
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
