@@ -1,0 +1,32 @@
+package com.vivo.mobad.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.vivo.ad.rewardvideo.VideoPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoAdsTest {
+    @Test
+    public void rewardVideoHostPlaysInAVideoPlayerAndLeavesWhenItComesToTheFront() {
+        Intent intent = new Intent().setData(Uri.parse("file:///video.mp4"));
+        ActivityController<RewardVideoHostActivity> first = Robolectric.buildActivity(RewardVideoHostActivity.class, intent);
+        first.create();
+        ViewGroup content = first.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof VideoPlayerView);
+        assertFalse(first.get().isFinishing());
+
+        first.start().resume();
+        assertTrue(first.get().isFinishing());
+    }
+}
