@@ -1,8 +1,8 @@
 package com.vivo.unionsdk.callback;
 
+import com.renratec.download.LogUtil;
 import com.renratec.download.StringDecoder;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
-import com.vivo.unionsdk.SdkLog;
 
 class PayAndRechargeCallback extends IPayAndRechargeCallBack.Stub {
     final RemoteServiceConnection owner;
@@ -13,7 +13,7 @@ class PayAndRechargeCallback extends IPayAndRechargeCallBack.Stub {
 
     @Override
     public void payResult(String transNo, boolean success, String payType, String file, String application) {
-        SdkLog.debug(StringDecoder.decode(""), StringDecoder.decode(
+        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(
                 "") + transNo +
                 StringDecoder.decode("") + payType);
         owner.handler.post(new PayResultTask(this, transNo, success, payType));
@@ -21,7 +21,7 @@ class PayAndRechargeCallback extends IPayAndRechargeCallBack.Stub {
 
     @Override
     public void rechargeResult(String transNo, boolean success, String payType, String file, String application) {
-        SdkLog.debug(StringDecoder.decode(""),
+        LogUtil.debug(StringDecoder.decode(""),
                 new StringBuilder().append(StringDecoder.decode(
                         ""))
                         .append(payType).toString());

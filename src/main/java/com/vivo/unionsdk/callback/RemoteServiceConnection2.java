@@ -6,11 +6,11 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.renratec.download.LogUtil;
 import com.renratec.download.StringDecoder;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.data.SdkEntry;
 import com.vivo.sdkplugin.data.SdkRegistry;
-import com.vivo.unionsdk.SdkLog;
 import com.vivo.unionsdk.UnionController;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -37,14 +37,14 @@ class RemoteServiceConnection2 implements ServiceConnection {
             }
         } catch (RemoteException e) {
             StringBuilder message = new StringBuilder();
-            SdkLog.error(StringDecoder.decode(""), message.append(StringDecoder.decode(
+            LogUtil.error(StringDecoder.decode(""), message.append(StringDecoder.decode(
                     "")).append(
                     owner.activityStarted).append(StringDecoder.decode("")).append(owner.retryCount).toString());
             owner.bindWithRetry();
             e.printStackTrace();
             return;
         }
-        SdkLog.debug(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
+        LogUtil.debug(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
                 "")).append(owner.pending).toString());
         if (!owner.pending) {
             owner.strategy.handle(0);
@@ -53,14 +53,14 @@ class RemoteServiceConnection2 implements ServiceConnection {
             client.sendCommandToServer(owner.context.getPackageName(), new ClientReconnectRemoteCommand());
             SdkEntry entry = SdkRegistry.getInstance().getByPackage(owner.context.getPackageName());
             if (entry != null) {
-                SdkLog.info(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
+                LogUtil.info(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
                         "")).append(entry.getId()).toString());
                 RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                 command.setCommandPrams(entry);
                 if (entry.hasKey()) {
                     SdkEntry parentEntry = SdkRegistry.getInstance().getById(entry.getKey());
                     if (parentEntry != null) {
-                        SdkLog.info(StringDecoder.decode(""), new StringBuilder().append(
+                        LogUtil.info(StringDecoder.decode(""), new StringBuilder().append(
                                 StringDecoder.decode("")).append(parentEntry.getId()).toString());
                         command.addParentParam(parentEntry);
                     }
@@ -76,7 +76,7 @@ class RemoteServiceConnection2 implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        SdkLog.debug(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
+        LogUtil.debug(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode(
                 "")).append(componentName).toString());
         owner.service = null;
         owner.pending = true;

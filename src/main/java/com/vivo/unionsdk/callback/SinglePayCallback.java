@@ -1,8 +1,8 @@
 package com.vivo.unionsdk.callback;
 
+import com.renratec.download.LogUtil;
 import com.renratec.download.StringDecoder;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
-import com.vivo.unionsdk.SdkLog;
 
 class SinglePayCallback extends ISinglePayCallBack.Stub {
     final RemoteServiceConnection owner;
@@ -14,7 +14,7 @@ class SinglePayCallback extends ISinglePayCallBack.Stub {
     @Override
     public void payResult(String transNo, boolean success, String payType, String file, String application) {
         StringBuilder message = new StringBuilder();
-        SdkLog.debug(StringDecoder.decode(""), message.append(StringDecoder.decode(
+        LogUtil.debug(StringDecoder.decode(""), message.append(StringDecoder.decode(
                 "")).append(transNo).append(
                 StringDecoder.decode("")).append(payType).toString());
         owner.handler.post(new SinglePayResultTask(this, transNo, success, payType));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
+import com.renratec.download.LogUtil;
 import com.renratec.download.StringDecoder;
 import com.vivo.ic.channelreader.ChannelReaderUtil;
 import com.vivo.ic.channelreader.V1ChannelReader;
@@ -11,7 +12,6 @@ import com.vivo.ic.channelreader.V2ChannelReader;
 import com.vivo.ic.channelunit.item.ChannalInfo;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
-import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.SdkPreferences;
 
 import java.io.File;

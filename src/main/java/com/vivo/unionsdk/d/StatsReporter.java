@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.renratec.download.LogUtil;
 import com.renratec.download.StringDecoder;
 import com.vivo.sdkplugin.data.SdkEntry;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.unionsdk.DeviceInfo;
-import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.PackageHelper;
 import com.vivo.unionsdk.SdkPreferences;
 import com.vivo.unionsdk.net.HttpHelper;

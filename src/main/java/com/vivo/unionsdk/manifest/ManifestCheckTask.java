@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renratec.download.LogUtils;
 import com.renratec.download.StringDecoder;
-import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.PackageData;
 
 import java.io.ByteArrayInputStream;
@@ -270,7 +270,7 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
             try {
                 inputStream = this.appContext.getAssets().open(StringDecoder.decode(""));
             } catch (IOException e) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
                 inputStream = null;
             }
             if (inputStream == null) {
@@ -280,11 +280,11 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
             try {
                 bArr = readStream(inputStream);
             } catch (IOException e2) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode(""), e2);
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e2);
                 bArr = null;
             }
             if (bArr == null) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""));
                 return null;
             }
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
@@ -325,7 +325,7 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         if (TextUtils.isEmpty(sb.toString())) {
             sb.append(StringDecoder.decode(""));
         }
-        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + sb.toString() + StringDecoder.decode(""));
+        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + sb.toString() + StringDecoder.decode(""));
         if (!this.problems.isEmpty()) {
             throw new IllegalArgumentException(StringDecoder.decode("") + sb.toString() + StringDecoder.decode(""));
         }

@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import com.renratec.download.LogUtils;
 import com.renratec.download.StringDecoder;
-import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.ManifestUtils;
 
 import java.io.IOException;
@@ -99,7 +99,7 @@ public class ManifestParser {
                 eventType = newPullParser.next();
             }
         } catch (Exception e) {
-            Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
         } finally {
             if (inputStream != null) {
                 try {

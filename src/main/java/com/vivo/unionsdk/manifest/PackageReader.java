@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.renratec.download.LogUtils;
 import com.renratec.download.StringDecoder;
-import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.PackageData;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class PackageReader {
             addBundle(packageData, (Bundle) findDeclaredField(invoke, StringDecoder.decode("")).get(invoke));
             return packageData;
         } catch (Exception e) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
             return null;
         }
     }
