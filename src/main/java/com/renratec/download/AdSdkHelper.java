@@ -33,7 +33,7 @@ public final class AdSdkHelper {
 
     private static final int REFRESH_DELAY_MILLIS = 30000;
 
-    /** The splash ad's slot id; the app's ad ids are hidden like its app id, and empty. */
+    /** The splash ad's slot id: the app names none, as it names no ad app id. */
     public static final String SPLASH_ID = "";
     /** Where the splash screen goes on: the activity handed to initSdk. */
     public static Class<?> NEXT_ACTIVITY;
@@ -44,9 +44,9 @@ public final class AdSdkHelper {
     static MotionEvent lastTouch;
 
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
+        NEXT_ACTIVITY = nextActivity;
         application = app;
         appId = id;
-        NEXT_ACTIVITY = nextActivity;
     }
 
     public static void init(Activity gameActivity) {
