@@ -38,10 +38,6 @@ public final class Logger2 {
         print(Log.ERROR, throwable, null, new Object[0]);
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     public static void setEnabled(boolean enabled) {
         debugEnabled = enabled;
     }
