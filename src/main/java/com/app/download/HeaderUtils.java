@@ -56,6 +56,19 @@ import javax.net.ssl.SSLHandshakeException;
 import okhttp3.internal.http2.StreamResetException;
 
 import org.json.JSONObject;
+import com.renratec.download.StringDecoder;
+import com.renratec.download.AppConfig;
+import com.renratec.download.DownloadFileHandle;
+import com.renratec.download.DownloadListener;
+import com.renratec.download.DownloadReporter2;
+import com.renratec.download.FeatureFlags;
+import com.renratec.download.FileHasher;
+import com.renratec.download.ProxyFactory;
+import com.renratec.download.SdkContext;
+import com.renratec.download.ServiceLauncher;
+import com.renratec.download.Store;
+import com.renratec.download.TaskCallback3;
+import com.renratec.download.TraceLog;
 
 public class HeaderUtils {
 
@@ -650,7 +663,7 @@ public class HeaderUtils {
         try {
             File targetFile = new File(info.ބ(), formatHeaderValue(info.ؠ));
             File tempFile = new File(info.ނ, info.ؠ);
-            ServiceLauncher.launch(SdkContext.getAppContext());
+            ServiceLauncher.launch(SdkContext.getContext());
             c liveInfo = ServiceLauncher.getDownloadInfo(info.ނ());
             if (!targetFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
@@ -905,7 +918,7 @@ public class HeaderUtils {
         if (TextUtils.isEmpty(targetProcessName)) {
             return true;
         }
-        String currentProcessName = getProcessName(SdkContext.getAppContext());
+        String currentProcessName = getProcessName(SdkContext.getContext());
         boolean matches = currentProcessName != null && currentProcessName.equals(targetProcessName);
         return matches;
     }
@@ -1115,8 +1128,8 @@ public class HeaderUtils {
         if (cachedIsMainProcess != null) {
             return cachedIsMainProcess.booleanValue();
         }
-        String currentProcess = getProcessName(SdkContext.getAppContext());
-        boolean result = (currentProcess == null || !currentProcess.contains(StringDecoder.decode(""))) && currentProcess != null && currentProcess.equals(SdkContext.getAppContext().getPackageName());
+        String currentProcess = getProcessName(SdkContext.getContext());
+        boolean result = (currentProcess == null || !currentProcess.contains(StringDecoder.decode(""))) && currentProcess != null && currentProcess.equals(SdkContext.getContext().getPackageName());
         cachedIsMainProcess = Boolean.valueOf(result);
         return result;
     }
@@ -1276,8 +1289,8 @@ public class HeaderUtils {
         if (cachedIsRemoteProcess != null) {
             return cachedIsRemoteProcess.booleanValue();
         }
-        String currentProcess = getProcessName(SdkContext.getAppContext());
-        boolean result = currentProcess != null && currentProcess.equals(SdkContext.getAppContext().getPackageName() + StringDecoder.decode(""));
+        String currentProcess = getProcessName(SdkContext.getContext());
+        boolean result = currentProcess != null && currentProcess.equals(SdkContext.getContext().getPackageName() + StringDecoder.decode(""));
         cachedIsRemoteProcess = result ? Boolean.TRUE : Boolean.FALSE;
         return cachedIsRemoteProcess.booleanValue();
     }

@@ -1,22 +1,21 @@
 package com.renratec.download;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The SDK's shared thread pools: background work, I/O work and delayed work. The number a task is
- * posted with is the thread priority it runs at (1 to 10).
+ * 后台线程池：任务按优先级排队，优先级高的先执行
  */
 public final class ExecutorManager {
     private static volatile ExecutorManager instance;
-    private final ExecutorService backgroundPool = Executors.newCachedThreadPool(new NamedThreadFactory2(5, StringDecoder.decode("")));
-    private final ExecutorService ioPool = Executors.newCachedThreadPool(new NamedThreadFactory2(1, StringDecoder.decode("")));
-    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory2(5, StringDecoder.decode("")));
+    private final ThreadPoolExecutor background;
 
     private ExecutorManager() {
+        int threads = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors(), 4));
+        background = new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,
+                new PriorityBlockingQueue<Runnable>(), new NamedThreadFactory(ExecutorManager.class.getSimpleName(), true));
+        background.allowCoreThreadTimeOut(true);
     }
 
     public static ExecutorManager getInstance() {
@@ -30,59 +29,20 @@ public final class ExecutorManager {
         return instance;
     }
 
-    public static void init() {
-        getInstance();
+    public static void runBackground(PriorityTask2 task) {
+        getInstance().background.execute(task);
     }
 
-    public static void ensureInitialized() {
-        getInstance();
-    }
-
-    public static ExecutorManager getIoPool() {
-        return getInstance();
-    }
-
-    public static void runBackground(Runnable task) {
-        getInstance().postBackground(task, Thread.NORM_PRIORITY);
-    }
-
-    public static ScheduledFuture<?> scheduleDelayed(Runnable task, long delayMillis) {
-        return getInstance().scheduler.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public final void execute(Runnable task) {
-        postBackground(task, Thread.NORM_PRIORITY);
-    }
-
-    public final void post(Runnable task) {
-        postBackground(task, Thread.NORM_PRIORITY);
-    }
-
-    public final void postTask(Runnable task, int priority) {
-        postBackground(task, priority);
-    }
-
-    public final void postBackground(Runnable task, int priority) {
-        backgroundPool.execute(atPriority(task, priority));
-    }
-
-    public final void postIo(Runnable task, int priority) {
-        ioPool.execute(atPriority(task, priority));
-    }
-
-    private static Runnable atPriority(final Runnable task, final int priority) {
-        return new Runnable() {
+    public final void postBackground(final Runnable runnable, int priority) {
+        background.execute(new PriorityTask2(priority) {
             @Override
             public void run() {
-                Thread thread = Thread.currentThread();
-                int previous = thread.getPriority();
-                thread.setPriority(priority);
-                try {
-                    task.run();
-                } finally {
-                    thread.setPriority(previous);
-                }
+                runnable.run();
             }
-        };
+        });
+    }
+
+    public final void postTask(Runnable runnable, int priority) {
+        postBackground(runnable, priority);
     }
 }

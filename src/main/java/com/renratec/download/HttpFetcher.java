@@ -6,12 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import com.app.download.HeaderUtils;
 
 @SuppressWarnings("all")
 public class HttpFetcher implements HttpRequester2 {
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
-        HttpClient client = DownloadManager.getHttpClient();
+        HttpClient client = SdkContext.getHttpClient();
         if (client == null) {
             throw new IOException(StringDecoder.decode(""));
         } else {

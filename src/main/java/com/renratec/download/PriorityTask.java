@@ -4,15 +4,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * A task whose result the caller waits for, posted to ExecutorManager with its priority.
+ * 带优先级与类型的可取结果任务
  */
-public class PriorityTask<V> extends FutureTask<V> {
+public final class PriorityTask<V> extends FutureTask<V> {
     public final int priority;
-    public final int kind;
+    public final int type;
 
-    public PriorityTask(Callable<V> callable, int priority, int kind) {
+    public PriorityTask(Callable<V> callable, int priority, int type) {
         super(callable);
         this.priority = priority;
-        this.kind = kind;
+        this.type = type;
     }
 }

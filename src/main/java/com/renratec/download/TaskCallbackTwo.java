@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.e.a;
+import com.app.download.HeaderUtils;
 
 /**
  * 下载任务的结果回调（实现二）。
@@ -52,7 +53,7 @@ public final class TaskCallbackTwo implements TaskCallback3 {
     }
 
     @Override
-    public final void onFailed(a taskError) {
+    public final void onFailure(a taskError) {
         TraceLog.log(DownloadStatusHandler.TAG,
                 StringDecoder.decode("") +
                 (taskError != null ? taskError.b : ""));
