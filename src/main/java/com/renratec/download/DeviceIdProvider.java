@@ -17,7 +17,7 @@ public class DeviceIdProvider {
 
     private DeviceIdProvider(String params) {
         this.params = params;
-        sdk = StcSDKLiteFactory.getSDK(AdServiceProvider.getContext(), StringDecoder.decode(""), 0);
+        sdk = StcSDKLiteFactory.getSDK(AppRuntime.getContext(), StringDecoder.decode(""), 0);
 
         if (!TextUtils.isEmpty(this.params)) {
             String customDid = null;
@@ -70,7 +70,7 @@ public class DeviceIdProvider {
             if (isValidId(ret)) {
                 gatherID = ret.toUpperCase();
             } else {
-                ret = SignatureHelper.fetchSignatures(AdServiceProvider.getContext());
+                ret = SignatureHelper.fetchSignatures(AppRuntime.getContext());
                 if (isValidId(ret)) {
                     gatherID = ret.toUpperCase();
                 }

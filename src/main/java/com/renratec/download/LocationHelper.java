@@ -41,13 +41,13 @@ public final class LocationHelper {
         SdkConfig.getInstance().getListener();
 
         if (context == null) {
-            context = AdServiceProvider.getContext();
+            context = AppRuntime.getContext();
         } else {
             context = context.getApplicationContext();
         }
 
-        cacheTimeoutMs = AdServiceProvider.getTaskScheduler().refreshMinutes * 60 * 1000;
-        PreferenceStore preferenceStore = PreferenceStore.of(context);
+        cacheTimeoutMs = AppRuntime.getTaskScheduler().refreshMinutes * 60 * 1000;
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
 
         final float lat = preferenceStore.getFloat(StringDecoder.decode(""));
         final float lng = preferenceStore.getFloat(StringDecoder.decode(""));
@@ -58,7 +58,7 @@ public final class LocationHelper {
         }
 
         //缓存未过期时直接返回缓存的坐标，否则重新获取定位数据
-        long lastUpdateTime = PreferenceStore.of(context).getLong(StringDecoder.decode(""));
+        long lastUpdateTime = PreferenceStore.getInstance(context).getLong(StringDecoder.decode(""));
         if (lastUpdateTime == -1L || System.currentTimeMillis() - lastUpdateTime > cacheTimeoutMs) {
             return requestLocation(context);
         }
@@ -117,10 +117,10 @@ public final class LocationHelper {
         if (!isValidLocation(location)) {
             return;
         }
-        PreferenceStore preferenceStore = PreferenceStore.of(context);
-        preferenceStore.putFloat(StringDecoder.decode(""), (float) location.getLatitude());
-        preferenceStore.putFloat(StringDecoder.decode(""), (float) location.getLongitude());
-        preferenceStore.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+        preferenceStore.setFloat(StringDecoder.decode(""), (float) location.getLatitude());
+        preferenceStore.setFloat(StringDecoder.decode(""), (float) location.getLongitude());
+        preferenceStore.setLong(StringDecoder.decode(""), System.currentTimeMillis());
     }
 
     @SuppressLint("MissingPermission")
@@ -203,7 +203,7 @@ public final class LocationHelper {
             final Location value = this.manager.getLastKnownLocation(this.provider);
             final long cost = System.currentTimeMillis() - start;
             StringDecoder.decode("");
-            DebugLog.logInfo(StringDecoder.decode("") + value + StringDecoder.decode("") + cost);
+            Logger2.logInfo(StringDecoder.decode("") + value + StringDecoder.decode("") + cost);
             return value;
         }
     }

@@ -37,7 +37,7 @@ public final class ManifestChecker {
             }
             builder.setUrl(config.url).setBody(config.body).setDebug(config.debug).setContentType(config.contentType).setUserAgent(config.userAgent).setRetryCount(config.retryCount).setRetryOnFailure(config.retryOnFailure).setAsync(config.async).setStatusCodes(config.statusCodes).setCacheable(config.cacheable).setListener(config.listener).setCache(config.cache).setHeaders(config.headers).setParser(config.parser);
             try {
-                Context appContext = AdServiceProvider.getAppContext();
+                Context appContext = AppRuntime.getAppContext();
                 if (appContext != null && DebugLog.isEnabled()) {
                     String processName = ProcessUtils.getProcessName(appContext);
                     StringDecoder.decode("");

@@ -39,19 +39,19 @@ public class PermissionManager2 {
         permissionCodes
                 .put(StringDecoder.decode("")
                         ,
-                        ResourceHelper.getStringId(AdServiceProvider.getContext(),StringDecoder.decode("")));
+                        ResourceHelper.getStringId(AppRuntime.getContext(),StringDecoder.decode("")));
         permissionCodes.put(StringDecoder.decode("")
-                , ResourceHelper.getStringId(AdServiceProvider.getContext(),StringDecoder.decode("")));
+                , ResourceHelper.getStringId(AppRuntime.getContext(),StringDecoder.decode("")));
         permissionCodes.put(StringDecoder.decode("")
-                , ResourceHelper.getStringId(AdServiceProvider.getContext(),StringDecoder.decode("")));
+                , ResourceHelper.getStringId(AppRuntime.getContext(),StringDecoder.decode("")));
         permissionCodes.put(StringDecoder.decode("")
                 ,
-                ResourceHelper.getStringId(AdServiceProvider.getContext(),StringDecoder.decode("")));
+                ResourceHelper.getStringId(AppRuntime.getContext(),StringDecoder.decode("")));
         if (Build.VERSION.SDK_INT >= 16) {
             permissionCodes
                     .put(StringDecoder.decode("")
                             ,
-                            ResourceHelper.getStringId(AdServiceProvider.getContext(),StringDecoder.decode("")));
+                            ResourceHelper.getStringId(AppRuntime.getContext(),StringDecoder.decode("")));
         }
 
     }
