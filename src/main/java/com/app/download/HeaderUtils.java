@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.BufferedReader;
@@ -389,43 +389,43 @@ public class HeaderUtils {
         }
     }
 
-    public static void finalizeDownload(c info, DownloadListener listener, TaskCallback3 callback) {
-        TraceLog.info(TAG, StringDecoder.decode("") + info.ޅ());
+    public static void finalizeDownload(DownloadInfo info, DownloadListener listener, TaskCallback3 callback) {
+        TraceLog.info(TAG, StringDecoder.decode("") + info.getTargetFilePath());
         try {
             boolean isTaskRunning;
             synchronized (runningTasks) {
-                isTaskRunning = runningTasks.get(info.ނ()) == Boolean.TRUE;
+                isTaskRunning = runningTasks.get(info.getDownloadId()) == Boolean.TRUE;
                 if (isTaskRunning) {
                     TraceLog.info(TAG, StringDecoder.decode(""));
-                    List<TaskCallback3> callbackList = taskCallbacks.get(info.ނ());
+                    List<TaskCallback3> callbackList = taskCallbacks.get(info.getDownloadId());
                     if (callbackList == null) {
                         callbackList = new ArrayList<>();
-                        taskCallbacks.put(info.ނ(), callbackList);
+                        taskCallbacks.put(info.getDownloadId(), callbackList);
                     }
                     callbackList.add(callback);
                     return;
                 }
-                TraceLog.info(TAG, StringDecoder.decode("") + info.ނ());
-                runningTasks.put(info.ނ(), Boolean.TRUE);
+                TraceLog.info(TAG, StringDecoder.decode("") + info.getDownloadId());
+                runningTasks.put(info.getDownloadId(), Boolean.TRUE);
             }
-            File targetFile = new File(info.ބ(), formatHeaderValue(info.ؠ));
-            File tempFile = new File(info.ނ, info.ؠ);
+            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
+            File tempFile = new File(info.savePath, info.url);
             boolean shouldProceed;
             a exception;
             int taskId;
             if (tempFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
-                i checkResult = info.ޡ();
+                i checkResult = info.getDownloadFileInfo();
                 if (checkResult == i.֏) {
                     TraceLog.info(TAG, StringDecoder.decode(""));
                     callback.onSuccess();
-                    notifyTaskCallbacks(info.ނ(), true, null);
+                    notifyTaskCallbacks(info.getDownloadId(), true, null);
                     shouldProceed = false;
                 } else {
                     if (!targetFile.exists()) {
-                        exception = new a(1005, String.format(StringDecoder.decode(""), info.ބ(), formatHeaderValue(info.ؠ), info.ނ, info.ؠ, checkResult.name()));
+                        exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, checkResult.name()));
                         callback.onFailure(exception);
-                        notifyTaskCallbacks(info.ނ(), false, exception);
+                        notifyTaskCallbacks(info.getDownloadId(), false, exception);
                         shouldProceed = false;
                     } else {
                         shouldProceed = true;
@@ -434,13 +434,13 @@ public class HeaderUtils {
                         if (!shouldProceed) {
                             if (listener != null) {
                                 a error = new a(1038, StringDecoder.decode(""));
-                                DownloadReporter2.reportFailure(listener, info, error, info.ކ());
+                                DownloadReporter2.reportFailure(listener, info, error, info.getStatusCode());
                             }
                             return;
                         }
                         exception = new a(1037, StringDecoder.decode("") + checkResult.name() + StringDecoder.decode(""));
                         callback.onFailure(exception);
-                        taskId = info.ނ();
+                        taskId = info.getDownloadId();
                         notifyTaskCallbacks(taskId, false, exception);
                         shouldProceed = false;
                     }
@@ -448,14 +448,14 @@ public class HeaderUtils {
             } else if (targetFile.exists()) {
                 shouldProceed = true;
             } else {
-                exception = new a(1005, String.format(StringDecoder.decode(""), info.ބ(), formatHeaderValue(info.ؠ), info.ނ, info.ؠ));
+                exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url));
                 callback.onFailure(exception);
-                taskId = info.ނ();
+                taskId = info.getDownloadId();
                 notifyTaskCallbacks(taskId, false, exception);
                 shouldProceed = false;
             }
             if (shouldProceed) {
-                String expectedHash = info.ޒ;
+                String expectedHash = info.tempName;
                 i finalCheckResult = i.֏;
                 if (!TextUtils.isEmpty(expectedHash)) {
                     String computedHash = FileHasher.hashFile(targetFile);
@@ -468,11 +468,11 @@ public class HeaderUtils {
                     }
                 }
                 if (finalCheckResult != i.֏) {
-                    a hashError = new a(1038, String.format(StringDecoder.decode(""), info.ބ(), formatHeaderValue(info.ؠ), info.ނ, info.ؠ, finalCheckResult.name()));
+                    a hashError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, finalCheckResult.name()));
                     callback.onFailure(hashError);
-                    notifyTaskCallbacks(info.ނ(), false, hashError);
+                    notifyTaskCallbacks(info.getDownloadId(), false, hashError);
                     if (!targetFile.delete() && listener != null) {
-                        DownloadReporter2.reportFailure(listener, info, new a(1038, StringDecoder.decode("")), info.ކ());
+                        DownloadReporter2.reportFailure(listener, info, new a(1038, StringDecoder.decode("")), info.getStatusCode());
                     }
                     return;
                 }
@@ -486,14 +486,14 @@ public class HeaderUtils {
                 }
                 if (moveSuccess) {
                     callback.onSuccess();
-                    notifyTaskCallbacks(info.ނ(), true, null);
+                    notifyTaskCallbacks(info.getDownloadId(), true, null);
                     return;
                 }
                 if (moveError == null) {
-                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.ބ(), formatHeaderValue(info.ؠ), info.ނ, info.ؠ));
+                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url));
                 }
                 callback.onFailure(moveError);
-                notifyTaskCallbacks(info.ނ(), false, moveError);
+                notifyTaskCallbacks(info.getDownloadId(), false, moveError);
             }
         } catch (Throwable throwable) {
             TraceLog.info(TAG, StringDecoder.decode("") + throwable.getMessage());
@@ -658,47 +658,47 @@ public class HeaderUtils {
         return false;
     }
 
-    public static void moveDownloadedFile(c info, TaskCallback3 callback) {
-        TraceLog.info(TAG, StringDecoder.decode("") + info.ޅ());
+    public static void moveDownloadedFile(DownloadInfo info, TaskCallback3 callback) {
+        TraceLog.info(TAG, StringDecoder.decode("") + info.getTargetFilePath());
         try {
-            File targetFile = new File(info.ބ(), formatHeaderValue(info.ؠ));
-            File tempFile = new File(info.ނ, info.ؠ);
+            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
+            File tempFile = new File(info.savePath, info.url);
             ServiceLauncher.launch(SdkContext.getContext());
-            c liveInfo = ServiceLauncher.getDownloadInfo(info.ނ());
+            DownloadInfo liveInfo = ServiceLauncher.getDownloadInfo(info.getDownloadId());
             if (!targetFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
                 if (tempFile.exists()) {
                     TraceLog.info(TAG, StringDecoder.decode(""));
-                    if (info.ޡ() == i.֏) {
+                    if (info.getDownloadFileInfo() == i.֏) {
                         TraceLog.info(TAG, StringDecoder.decode(""));
                         callback.onSuccess();
                         return;
                     }
-                    if (liveInfo != null && liveInfo.ޞ()) {
-                        liveInfo.֏(callback);
+                    if (liveInfo != null && liveInfo.isRunning()) {
+                        liveInfo.addListener(callback);
                         return;
                     }
                 } else {
                     TraceLog.info(TAG, StringDecoder.decode(""));
-                    if (liveInfo != null && liveInfo.ޞ()) {
-                        liveInfo.֏(callback);
+                    if (liveInfo != null && liveInfo.isRunning()) {
+                        liveInfo.addListener(callback);
                         return;
                     }
                 }
             } else if (tempFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
-                i fileCheck = info.ޡ();
+                i fileCheck = info.getDownloadFileInfo();
                 if (fileCheck == i.֏) {
                     TraceLog.info(TAG, StringDecoder.decode(""));
                     callback.onSuccess();
                     return;
                 }
-                if (liveInfo != null && liveInfo.ޞ()) {
-                    liveInfo.֏(callback);
+                if (liveInfo != null && liveInfo.isRunning()) {
+                    liveInfo.addListener(callback);
                     return;
                 }
                 if (liveInfo != null) {
-                    liveInfo.ޟ();
+                    liveInfo.markRunning();
                 }
                 // log message is built but not written
                 new StringBuilder().append(StringDecoder.decode("")).append(tempFile.getPath());
@@ -706,13 +706,13 @@ public class HeaderUtils {
                     a failure = new a(1037, StringDecoder.decode("") + fileCheck.name() + StringDecoder.decode(""));
                     callback.onFailure(failure);
                     if (liveInfo != null) {
-                        liveInfo.֏(false, failure);
+                        liveInfo.notifyListeners(false, failure);
                     }
                     return;
                 }
             }
             if (liveInfo != null) {
-                liveInfo.ޟ();
+                liveInfo.markRunning();
             }
             boolean moveSuccess;
             a moveError = null;
@@ -725,17 +725,17 @@ public class HeaderUtils {
             if (!moveSuccess) {
                 if (moveError == null) {
                     boolean targetExists = targetFile.exists();
-                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.ބ(), formatHeaderValue(info.ؠ), info.ނ, info.ؠ, Boolean.valueOf(targetExists)));
+                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, Boolean.valueOf(targetExists)));
                 }
                 callback.onFailure(moveError);
                 if (liveInfo != null) {
-                    liveInfo.֏(false, moveError);
+                    liveInfo.notifyListeners(false, moveError);
                 }
                 return;
             }
             callback.onSuccess();
             if (liveInfo != null) {
-                liveInfo.֏(true, null);
+                liveInfo.notifyListeners(true, null);
             }
         } catch (Throwable throwable) {
             TraceLog.info(TAG, StringDecoder.decode("") + throwable.getMessage());
@@ -760,13 +760,13 @@ public class HeaderUtils {
         }
     }
 
-    public static void cleanupFiles(c info) {
+    public static void cleanupFiles(DownloadInfo info) {
         if (info == null) {
             return;
         }
-        deleteFileIfExists(info.ނ, info.ؠ);
-        deleteFileIfExists(info.ބ(), formatHeaderValue(info.ؠ));
-        if (info.ࢣ()) {
+        deleteFileIfExists(info.savePath, info.url);
+        deleteFileIfExists(info.getTargetDir(), formatHeaderValue(info.url));
+        if (info.getExtraBoolean()) {
             restoreFileNameFromMeta(info);
         }
     }
@@ -965,12 +965,12 @@ public class HeaderUtils {
         return !TextUtils.isEmpty(message) && message.contains(StringDecoder.decode(""));
     }
 
-    public static void renameDownloadFile(c info, String newName) throws a {
-        if (info == null || TextUtils.isEmpty(newName) || newName.equals(info.ؠ)) {
+    public static void renameDownloadFile(DownloadInfo info, String newName) throws a {
+        if (info == null || TextUtils.isEmpty(newName) || newName.equals(info.url)) {
             return;
         }
-        File newFile = new File(info.ނ, newName);
-        File oldFile = new File(info.ނ, info.ؠ);
+        File newFile = new File(info.savePath, newName);
+        File oldFile = new File(info.savePath, info.url);
         // log message is built but not written
         new StringBuilder().append(StringDecoder.decode("")).append(newFile.getPath()).append(StringDecoder.decode("")).append(oldFile.getPath());
         if (oldFile.exists()) {
@@ -981,7 +981,7 @@ public class HeaderUtils {
         }
         boolean moved = moveFile(newFile, oldFile);
         if (!moved) {
-            throw new a(1001, String.format(StringDecoder.decode(""), info.ނ, newName, info.ނ, info.ؠ));
+            throw new a(1001, String.format(StringDecoder.decode(""), info.savePath, newName, info.savePath, info.url));
         }
     }
 
@@ -993,16 +993,16 @@ public class HeaderUtils {
         return statusCode == -3 && !fileExists(currentUrl, tempUrl);
     }
 
-    public static long getResumeOffset(c info) {
+    public static long getResumeOffset(DownloadInfo info) {
         if (info == null) {
             return -1;
         }
         long minOffset = -1;
-        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.ނ());
-        int chunkCount = info.ޢ;
+        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.getDownloadId());
+        int chunkCount = info.chunkCount;
         long resumeOffset = 0;
         if (chunkCount == 1) {
-            resumeOffset = info.ގ();
+            resumeOffset = info.getDownloadedBytes();
         } else if (segments != null && segments.size() > 1) {
             if (segments != null && !segments.isEmpty()) {
                 minOffset = -1;
@@ -1083,26 +1083,26 @@ public class HeaderUtils {
         return unknown;
     }
 
-    public static long getDownloadedLength(c info) {
+    public static long getDownloadedLength(DownloadInfo info) {
         if (info == null) {
             return 0;
         }
-        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.ނ());
-        boolean isChunked = info.ޢ > 1;
-        if (!info.ޠ()) {
+        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.getDownloadId());
+        boolean isChunked = info.chunkCount > 1;
+        if (!info.isDownloadComplete()) {
             return 0L;
         }
         if (isChunked) {
-            if (segments != null && info.ޢ == segments.size()) {
+            if (segments != null && info.chunkCount == segments.size()) {
                 return sumTaskLength(segments);
             }
             return 0L;
         } else {
-            return info.ގ();
+            return info.getDownloadedBytes();
         }
     }
 
-    public static void restoreFileNameFromMeta(c info) {
+    public static void restoreFileNameFromMeta(DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -1111,9 +1111,9 @@ public class HeaderUtils {
         if (jsonObject != null) {
             String originalName = jsonObject.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(originalName)) {
-                deleteFileIfExists(info.ނ, originalName);
+                deleteFileIfExists(info.savePath, originalName);
             }
-            deleteEmptyDirectory(info.ނ);
+            deleteEmptyDirectory(info.savePath);
         }
     }
 
@@ -1190,12 +1190,12 @@ public class HeaderUtils {
         throw new a(1023, message);
     }
 
-    public static boolean isFileReusable(c info, boolean forceDownload, String expectedHash) {
-        if (!forceDownload && !TextUtils.isEmpty(info.ނ) && !TextUtils.isEmpty(info.ؠ)) {
+    public static boolean isFileReusable(DownloadInfo info, boolean forceDownload, String expectedHash) {
+        if (!forceDownload && !TextUtils.isEmpty(info.savePath) && !TextUtils.isEmpty(info.url)) {
             try {
-                File file = new File(info.ނ, info.ؠ);
+                File file = new File(info.savePath, info.url);
                 if (file.exists()) {
-                    if (verifyFileHash(info.ނ, info.ؠ, expectedHash) == i.֏) {
+                    if (verifyFileHash(info.savePath, info.url, expectedHash) == i.֏) {
                         return true;
                     }
                 }
@@ -1278,10 +1278,10 @@ public class HeaderUtils {
         return false;
     }
 
-    public static boolean shouldRetryWithRange(a exception, c info) {
+    public static boolean shouldRetryWithRange(a exception, DownloadInfo info) {
         int code = exception.a;
         boolean shouldRetry = code == 1000 || code == 1032 || code == 1033 || code == 1034 || code == 1008 || code == 1026 || code == 1027 || code == 1044 || code == 1020
-                || (code != 1049 && code != 1055 && code != 1006 && info != null && info.ގ() < 8388608L);
+                || (code != 1049 && code != 1055 && code != 1006 && info != null && info.getDownloadedBytes() < 8388608L);
         return shouldRetry;
     }
 
@@ -1307,8 +1307,8 @@ public class HeaderUtils {
         return error instanceof SocketTimeoutException || !TextUtils.isEmpty(errorString) && (errorString.contains(StringDecoder.decode("")) || errorString.contains(StringDecoder.decode("")));
     }
 
-    public static boolean isCompletedTask(c info) {
-        return isFileReusable(info, info.ފ, info.ޒ);
+    public static boolean isCompletedTask(DownloadInfo info) {
+        return isFileReusable(info, info.acceptRanges, info.tempName);
     }
 
     public static boolean isMainThread() {

@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -46,12 +46,12 @@ public final class ApkInstaller {
 
  public static int install(Context context, int downloadId, boolean isForeground) {
   ServiceLauncher.ensureInit(context);
-  c info = ServiceLauncher.getDownloadInfo(downloadId);
-  if (info == null || !StringDecoder.decode("").equals(info.ޏ)
-          || TextUtils.isEmpty(info.ނ) || TextUtils.isEmpty(info.ؠ)) {
+  DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
+  if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
+          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
    return 2;
   }
-  File file = new File(info.ނ, info.ؠ);
+  File file = new File(info.savePath, info.url);
   if (!file.exists()) {
    return 2;
   }
@@ -240,15 +240,15 @@ public final class ApkInstaller {
   return versionCode <= installed.versionCode;
  }
 
- private static boolean verifyPackage(Context context, c info, String expectedPackage) {
+ private static boolean verifyPackage(Context context, DownloadInfo info, String expectedPackage) {
   if (context == null) return false;
   try {
-   File file = new File(info.ނ, info.ؠ);
+   File file = new File(info.savePath, info.url);
    if (file.exists()) {
     PackageManager pm = context.getPackageManager();
     StringDecoder.decode("");
     StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-    sb.append(info.ؠ).append(StringDecoder.decode("")).append(file.length()).append(StringDecoder.decode("")).append(info.ށ);
+    sb.append(info.url).append(StringDecoder.decode("")).append(file.length()).append(StringDecoder.decode("")).append(info.baseUrl);
     PackageInfo pkgInfo = pm.getPackageArchiveInfo(file.getAbsolutePath(), getFlags());
     if (pkgInfo != null && pkgInfo.packageName.equals(expectedPackage)) {
      int newVersion = pkgInfo.versionCode;
@@ -265,10 +265,10 @@ public final class ApkInstaller {
     }
     return false;
    } else {
-    AppConfig config = AppConfig.getConfig(info.ނ());
+    AppConfig config = AppConfig.getConfig(info.getDownloadId());
     if (!config.getBoolean(StringDecoder.decode(""), false)) return false;
-    String storedPackage = info.ࢤ().getString(StringDecoder.decode(""));
-    int storedVersion = info.ࢤ().getInt(StringDecoder.decode(""));
+    String storedPackage = info.getBundle().getString(StringDecoder.decode(""));
+    int storedVersion = info.getBundle().getInt(StringDecoder.decode(""));
     if (storedPackage == null || TextUtils.isEmpty(storedPackage)) {
      return false;
     } else if (!storedPackage.equals(expectedPackage)) {
@@ -345,11 +345,11 @@ public final class ApkInstaller {
   return false;
  }
 
- public static boolean isPackageReady(c info, String packageName) {
+ public static boolean isPackageReady(DownloadInfo info, String packageName) {
   if (TextUtils.isEmpty(packageName)) return false;
-  if (!TextUtils.isEmpty(info.ޑ) && packageName.equals(info.ޑ)) {
+  if (!TextUtils.isEmpty(info.tempPath) && packageName.equals(info.tempPath)) {
    return true;
-  } else if (!TextUtils.isEmpty(info.ؠ) && verifyPackage(SdkContext.getContext(), info, packageName)) {
+  } else if (!TextUtils.isEmpty(info.url) && verifyPackage(SdkContext.getContext(), info, packageName)) {
    return true;
   }
   return false;
@@ -369,12 +369,12 @@ public final class ApkInstaller {
  public static int openDownloadedApp(Context context, int downloadId, boolean showPrompt) {
   File file;
   ServiceLauncher.ensureInit(context);
-  c info = ServiceLauncher.getDownloadInfo(downloadId);
-  if (info == null || !StringDecoder.decode("").equals(info.ޏ)
-          || TextUtils.isEmpty(info.ނ) || TextUtils.isEmpty(info.ؠ)) {
+  DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
+  if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
+          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
    return 2;
   } else {
-   file = new File(info.ނ, info.ؠ);
+   file = new File(info.savePath, info.url);
    if (!file.exists()) return 2;
   }
   if (file.getPath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
@@ -397,15 +397,15 @@ public final class ApkInstaller {
   } catch (Exception ignored) {
   }
   boolean bannedOrDeferred = false;
-  if (pkgInfo != null && !pkgInfo.packageName.equals(info.ޑ)) {
+  if (pkgInfo != null && !pkgInfo.packageName.equals(info.tempPath)) {
    DownloadListener3 listener = ConfigStore.getInstance().taskStore;
    if (listener != null) {
-    listener.notifyPackage(info.ނ(), pkgInfo.packageName);
+    listener.notifyPackage(info.getDownloadId(), pkgInfo.packageName);
     if (listener.isPaused()) bannedOrDeferred = true;
    }
    if (!bannedOrDeferred) {
     ServiceLauncher.ensureInit(context);
-    DownloadCallback cb = ServiceLauncher.getCallback(info.ނ());
+    DownloadCallback cb = ServiceLauncher.getCallback(info.getDownloadId());
     if (cb != null) {
      cb.onEvent(8, info, pkgInfo.packageName, "");
      ConfigStore.getInstance();
@@ -413,9 +413,9 @@ public final class ApkInstaller {
    }
   }
   if (bannedOrDeferred) return 2;
-  if (pkgInfo != null && AppConfig.getConfig(info.ނ()).getBoolean(StringDecoder.decode(""), false)) {
-   info.ࢤ().putString(StringDecoder.decode(""), pkgInfo.packageName);
-   info.ࢤ().putInt(StringDecoder.decode(""), pkgInfo.versionCode);
+  if (pkgInfo != null && AppConfig.getConfig(info.getDownloadId()).getBoolean(StringDecoder.decode(""), false)) {
+   info.getBundle().putString(StringDecoder.decode(""), pkgInfo.packageName);
+   info.getBundle().putInt(StringDecoder.decode(""), pkgInfo.versionCode);
   }
   Intent launchIntent = null;
   int[] handledHolder = new int[1];
@@ -424,13 +424,13 @@ public final class ApkInstaller {
    launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
   } else {
    if (!showPrompt && launchInstallService(context, downloadId, file)) {
-    info.ࢤ().putBoolean(StringDecoder.decode(""), true);
+    info.getBundle().putBoolean(StringDecoder.decode(""), true);
     return 1;
    }
    ServiceLauncher.ensureInit(context);
-   UriResolver resolver = ServiceLauncher.getResolver(info.ނ());
+   UriResolver resolver = ServiceLauncher.getResolver(info.getDownloadId());
    String authority = ConfigStore.getInstance().downloadDirPath;
-   info.ނ();
+   info.getDownloadId();
    Uri uri = resolveUri(resolver, context, authority, file);
    if (uri != null) {
     Intent ci = new Intent(StringDecoder.decode(""));
@@ -441,11 +441,11 @@ public final class ApkInstaller {
     boolean handled = false;
     DownloadListener3 l = ConfigStore.getInstance().taskStore;
     if (l != null) {
-     info.ނ();
+     info.getDownloadId();
      handled = l.isHandled();
     }
     ServiceLauncher.ensureInit(context);
-    DownloadCallback callback = ServiceLauncher.getCallback(info.ނ());
+    DownloadCallback callback = ServiceLauncher.getCallback(info.getDownloadId());
     if (callback != null) {
      handled = callback.handleInstall(showPrompt);
     }

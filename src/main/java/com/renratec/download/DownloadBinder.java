@@ -3,7 +3,7 @@ package com.renratec.download;
 import android.app.Notification;
 
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 import com.app.download.HeaderUtils;
@@ -11,7 +11,7 @@ import com.app.download.HeaderUtils;
 public class DownloadBinder extends IDownloadService.DownloadServiceStub {
 
     @Override
-    public final c getTaskInfo(int id) {
+    public final DownloadInfo getTaskInfo(int id) {
         if (delegate == null) {
             return null;
         }
@@ -157,7 +157,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final boolean removeTaskItem(c task) {
+    public final boolean removeTaskItem(DownloadInfo task) {
         if (delegate == null) {
             return false;
         }
@@ -173,7 +173,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final List<c> queryTasks(String query) {
+    public final List<DownloadInfo> queryTasks(String query) {
         if (delegate == null) {
             return null;
         }
@@ -181,7 +181,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final c findTask(String query, String orderBy) {
+    public final DownloadInfo findTask(String query, String orderBy) {
         if (delegate == null) {
             return null;
         }
@@ -189,7 +189,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final boolean addTaskIfAbsent(c task) {
+    public final boolean addTaskIfAbsent(DownloadInfo task) {
         if (delegate == null) {
             return false;
         }
@@ -329,7 +329,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final List<c> getTasksByHost(String host) {
+    public final List<DownloadInfo> getTasksByHost(String host) {
         if (delegate == null) {
             return null;
         }
@@ -337,7 +337,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final List<c> getTasksByMime(String mimeType) {
+    public final List<DownloadInfo> getTasksByMime(String mimeType) {
         if (delegate == null) {
             return null;
         }
@@ -345,7 +345,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final List<c> getTasksByKey(String key) {
+    public final List<DownloadInfo> getTasksByKey(String key) {
         if (delegate == null) {
             return null;
         }
@@ -353,7 +353,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
     }
 
     @Override
-    public final List<c> getTasksByDir(String sort) {
+    public final List<DownloadInfo> getTasksByDir(String sort) {
         if (delegate == null) {
             return null;
         }

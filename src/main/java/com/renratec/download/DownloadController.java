@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public class DownloadController {
         return instance;
     }
 
-    public static List<c> queryDownloadInfos(String url) {
+    public static List<DownloadInfo> queryDownloadInfos(String url) {
         List list1 = ProxyFactory.getStore(false).queryTasksByUrl(url);
-        List<c> tmpList2 = ProxyFactory.getStore(true).queryTasksByUrl(url);
+        List<DownloadInfo> tmpList2 = ProxyFactory.getStore(true).queryTasksByUrl(url);
         if (list1 == null && tmpList2 == null) {
             return null;
         } else if (list1 != null && tmpList2 != null) {
@@ -46,19 +46,19 @@ public class DownloadController {
         }
     }
 
-    static List<c> mergeDownloadInfos(List<c> list1, List<c> list2, SparseArray<c> collector) {
-        List<c> result = new ArrayList<>();
+    static List<DownloadInfo> mergeDownloadInfos(List<DownloadInfo> list1, List<DownloadInfo> list2, SparseArray<DownloadInfo> collector) {
+        List<DownloadInfo> result = new ArrayList<>();
         if (list1 != null) {
-            for (c info : list1) {
-                if (info != null && collector.get(info.ނ()) == null) {
-                    collector.put(info.ނ(), info);
+            for (DownloadInfo info : list1) {
+                if (info != null && collector.get(info.getDownloadId()) == null) {
+                    collector.put(info.getDownloadId(), info);
                 }
             }
         }
         if (list2 != null) {
-            for (c info : list2) {
-                if (info != null && collector.get(info.ނ()) == null) {
-                    collector.put(info.ނ(), info);
+            for (DownloadInfo info : list2) {
+                if (info != null && collector.get(info.getDownloadId()) == null) {
+                    collector.put(info.getDownloadId(), info);
                 }
             }
         }
@@ -84,49 +84,49 @@ public class DownloadController {
         if (task == null) {
             return null;
         }
-        c info = task.downloadInfo;
+        DownloadInfo info = task.downloadInfo;
         if (info == null) {
             return null;
         }
-        int desired = info.ࢫ ? 1 : 0;
+        int desired = info.autoRetry ? 1 : 0;
         boolean remote = HeaderUtils.isRemoteProcess();
         if (remote || !HeaderUtils.isMainProcess()) {
             desired = 1;
         }
-        int cached = getStatus(info.ނ());
+        int cached = getStatus(info.getDownloadId());
         if (cached >= 0 && cached != desired) {
             try {
                 List<b> segments;
                 if (cached == 1) {
                     if (HeaderUtils.isMainProcess()) {
-                        ProxyFactory.getStore(true).clearTask(info.ނ());
-                        c remoteInfo = ProxyFactory.getStore(true).getTask(info.ނ());
+                        ProxyFactory.getStore(true).clearTask(info.getDownloadId());
+                        DownloadInfo remoteInfo = ProxyFactory.getStore(true).getTask(info.getDownloadId());
                         if (remoteInfo != null) {
                             ProxyFactory.getStore(false).removeTaskItem(remoteInfo);
                         }
-                        if (remoteInfo.ޢ > 1) {
-                            List<b> remoteSegments = ProxyFactory.getStore(true).getSegments(info.ނ());
+                        if (remoteInfo.chunkCount > 1) {
+                            List<b> remoteSegments = ProxyFactory.getStore(true).getSegments(info.getDownloadId());
                             if (remoteSegments != null) {
                                 List<b> copy = HeaderUtils.copyTaskList(remoteSegments);
-                                ProxyFactory.getStore(false).restoreSegments(info.ނ(), copy);
+                                ProxyFactory.getStore(false).restoreSegments(info.getDownloadId(), copy);
                             }
                         }
                     }
                 } else if (!HeaderUtils.isMainProcess()) {
                     task.paused = true;
-                    ProxyFactory.getStore(true).updateStatus(1, info.ނ());
+                    ProxyFactory.getStore(true).updateStatus(1, info.getDownloadId());
                 } else {
-                    ProxyFactory.getStore(false).clearTask(info.ނ());
-                    segments = ProxyFactory.getStore(false).getSegments(info.ނ());
+                    ProxyFactory.getStore(false).clearTask(info.getDownloadId());
+                    segments = ProxyFactory.getStore(false).getSegments(info.getDownloadId());
                     if (segments != null) {
                         List<b> copy = HeaderUtils.copyTaskList(segments);
-                        ProxyFactory.getStore(true).restoreSegments(info.ނ(), copy);
+                        ProxyFactory.getStore(true).restoreSegments(info.getDownloadId(), copy);
                     }
                 }
             } catch (Throwable ignored) {
             }
         }
-        cacheStatus(info.ނ(), desired == 1);
+        cacheStatus(info.getDownloadId(), desired == 1);
         return ProxyFactory.getStore(desired == 1);
     }
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.b.d;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         });
     }
 
-    private void dispatchTask(c info, boolean useProxy) {
+    private void dispatchTask(DownloadInfo info, boolean useProxy) {
         if (info == null) {
             return;
         }
@@ -98,28 +98,28 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final c createTask(int ownerId, int groupId) {
-        c info = this.notifier.createTask(ownerId, groupId);
+    public final DownloadInfo createTask(int ownerId, int groupId) {
+        DownloadInfo info = this.notifier.createTask(ownerId, groupId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final c createTask(int ownerId, long sessionId) {
-        c info = this.notifier.createTask(ownerId, sessionId);
+    public final DownloadInfo createTask(int ownerId, long sessionId) {
+        DownloadInfo info = this.notifier.createTask(ownerId, sessionId);
         dispatchTask(info, false);
         return info;
     }
 
     @Override
-    public final c createTask(int ownerId, long sessionId, String name, String dir) {
-        c info = this.notifier.createTask(ownerId, sessionId, name, dir);
+    public final DownloadInfo createTask(int ownerId, long sessionId, String name, String dir) {
+        DownloadInfo info = this.notifier.createTask(ownerId, sessionId, name, dir);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final List<c> getTasksByName(String name) {
+    public final List<DownloadInfo> getTasksByName(String name) {
         return this.notifier.getTasksByName(name);
     }
 
@@ -207,7 +207,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final boolean removeTaskInfo(c info) {
+    public final boolean removeTaskInfo(DownloadInfo info) {
         if (info == null) {
             return false;
         }
@@ -217,19 +217,19 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final c queryById(int id) {
+    public final DownloadInfo queryById(int id) {
         return this.notifier.queryById(id);
     }
 
     @Override
-    public final c takeTask(int groupId, long sessionId) {
-        c info = this.notifier.takeTask(groupId, sessionId);
+    public final DownloadInfo takeTask(int groupId, long sessionId) {
+        DownloadInfo info = this.notifier.takeTask(groupId, sessionId);
         restoreSegments(groupId, null);
         return info;
     }
 
     @Override
-    public final List<c> getTasksByPath(String path) {
+    public final List<DownloadInfo> getTasksByPath(String path) {
         return this.notifier.getTasksByPath(path);
     }
 
@@ -255,7 +255,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     @Override
     public final void restoreSegments(int taskId, List<b> segments) {
         try {
-            c info = this.notifier.queryById(taskId);
+            DownloadInfo info = this.notifier.queryById(taskId);
             removeTaskInfo(info);
             if (segments == null) {
                 segments = this.notifier.getChunks(taskId);
@@ -290,7 +290,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final void storeTask(c info) {
+    public final void storeTask(DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -298,8 +298,8 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final c detachTask(int taskId, long sessionId) {
-        c info = this.notifier.detachTask(taskId, sessionId);
+    public final DownloadInfo detachTask(int taskId, long sessionId) {
+        DownloadInfo info = this.notifier.detachTask(taskId, sessionId);
         restoreSegments(taskId, null);
         return info;
     }
@@ -310,7 +310,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final List<c> getTasksByTag(String tag) {
+    public final List<DownloadInfo> getTasksByTag(String tag) {
         return this.notifier.getTasksByTag(tag);
     }
 
@@ -320,14 +320,14 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final c extractTask(int taskId, long sessionId) {
-        c info = this.notifier.extractTask(taskId, sessionId);
+    public final DownloadInfo extractTask(int taskId, long sessionId) {
+        DownloadInfo info = this.notifier.extractTask(taskId, sessionId);
         restoreSegments(taskId, null);
         return info;
     }
 
     @Override
-    public final List<c> getTasksByGroup(String group) {
+    public final List<DownloadInfo> getTasksByGroup(String group) {
         return this.notifier.getTasksByGroup(group);
     }
 
@@ -385,17 +385,17 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         if (urls.isEmpty()) {
             return;
         }
-        SparseArray<c> tasks = this.notifier.tasks;
+        SparseArray<DownloadInfo> tasks = this.notifier.tasks;
         if (tasks == null) {
             return;
         }
-        List<c> toRecover = new ArrayList<c>();
+        List<DownloadInfo> toRecover = new ArrayList<DownloadInfo>();
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); i++) {
                 int id = tasks.keyAt(i);
                 if (id != 0) {
-                    c info = tasks.get(id);
-                    if (info != null && urls.contains(info.ޏ) && info.އ() != -2) {
+                    DownloadInfo info = tasks.get(id);
+                    if (info != null && urls.contains(info.redirectUrl) && info.getStatusCodeRaw() != -2) {
                         toRecover.add(info);
                     }
                 }
@@ -441,29 +441,29 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final c findTask(int id) {
-        c info = this.notifier.findTask(id);
+    public final DownloadInfo findTask(int id) {
+        DownloadInfo info = this.notifier.findTask(id);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final c findFinishedTask(int taskId) {
-        c info = this.notifier.findFinishedTask(taskId);
+    public final DownloadInfo findFinishedTask(int taskId) {
+        DownloadInfo info = this.notifier.findFinishedTask(taskId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final c findFailedTask(int taskId) {
-        c info = this.notifier.findFailedTask(taskId);
+    public final DownloadInfo findFailedTask(int taskId) {
+        DownloadInfo info = this.notifier.findFailedTask(taskId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final c findPausedTask(int id) {
-        c info = this.notifier.findPausedTask(id);
+    public final DownloadInfo findPausedTask(int id) {
+        DownloadInfo info = this.notifier.findPausedTask(id);
         dispatchTask(info, true);
         return info;
     }

@@ -5,7 +5,7 @@ import android.app.Notification;
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 import com.app.download.HeaderUtils;
@@ -41,12 +41,12 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final boolean hasTask(c info) {
+    public final boolean hasTask(DownloadInfo info) {
         return dbHelper.hasTask(info);
     }
 
     @Override
-    public final c getTask(int taskId) {
+    public final DownloadInfo getTask(int taskId) {
         return taskManager != null ? taskManager.getDownloadInfo(taskId) : null;
     }
 
@@ -90,11 +90,11 @@ public final class DownloadFacade implements DownloadStore2 {
     public final boolean isRunning() { return dbHelper.hasPending(); }
 
     @Override
-    public final boolean validateTask(c info) {
+    public final boolean validateTask(DownloadInfo info) {
         if (info == null) return false;
-        boolean isValid = HeaderUtils.checkFileValid(info.ކ(), info.ނ, info.ؠ);
+        boolean isValid = HeaderUtils.checkFileValid(info.getStatusCode(), info.savePath, info.url);
         if (isValid) {
-            if (FeatureFlags.isEnabled(33554432)) setPaused(info.ނ(), true);
+            if (FeatureFlags.isEnabled(33554432)) setPaused(info.getDownloadId(), true);
         }
         return isValid;
     }
@@ -103,7 +103,7 @@ public final class DownloadFacade implements DownloadStore2 {
     public final void updateStatus(int id, boolean nothing) { DownloadController.getInstance().updateStatus(id, nothing); }
 
     @Override
-    public final List<c> getTasks(String url) {
+    public final List<DownloadInfo> getTasks(String url) {
         return taskManager != null ? taskManager.getTasks(url) : null;
     }
 
@@ -174,7 +174,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final c findTask(String tag, String url) { return getTask(SdkContext.findTaskId(tag, url)); }
+    public final DownloadInfo findTask(String tag, String url) { return getTask(SdkContext.findTaskId(tag, url)); }
     @Override
     public final void setCallback(int taskId, DownloadCallback callback) {
         if (taskManager != null) {
@@ -192,13 +192,13 @@ public final class DownloadFacade implements DownloadStore2 {
     public final boolean isTaskValid(int item) { return taskManager != null && taskManager.tryResumeTask(item); }
 
     @Override
-    public final List<c> queryTasksByPath(String url) { return dbHelper != null ? dbHelper.queryTasksByPath(url) : null; }
+    public final List<DownloadInfo> queryTasksByPath(String url) { return dbHelper != null ? dbHelper.queryTasksByPath(url) : null; }
 
     @Override
-    public final List<c> queryTasksByHost(String url) { return dbHelper != null ? dbHelper.queryTasksByHost(url) : null; }
+    public final List<DownloadInfo> queryTasksByHost(String url) { return dbHelper != null ? dbHelper.queryTasksByHost(url) : null; }
 
     @Override
-    public final List<c> queryTasksByName(String url) { return dbHelper != null ? dbHelper.queryTasksByName(url) : null; }
+    public final List<DownloadInfo> queryTasksByName(String url) { return dbHelper != null ? dbHelper.queryTasksByName(url) : null; }
 
     @Override
     public final TaskPolicy getTaskPolicy(int item) {
@@ -216,7 +216,7 @@ public final class DownloadFacade implements DownloadStore2 {
         }
     }
     @Override
-    public final void removeTaskItem(c task) { dbHelper.removeTaskItem(task); }
+    public final void removeTaskItem(DownloadInfo task) { dbHelper.removeTaskItem(task); }
     @Override
     public final void submitTask(DownloadTaskRecord download) {
         if (notifier != null) {
@@ -238,22 +238,22 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final int getTaskStatus(int id) {
         if (taskManager == null) return 0;
-        c downloadInfo = taskManager.getDownloadInfo(id);
+        DownloadInfo downloadInfo = taskManager.getDownloadInfo(id);
         if (downloadInfo == null) return 0;
-        return downloadInfo.ކ();
+        return downloadInfo.getStatusCode();
     }
 
     @Override
-    public final List<c> queryTasksByTag(String url) { return taskManager != null ? taskManager.getTasksByUrl(url) : null; }
+    public final List<DownloadInfo> queryTasksByTag(String url) { return taskManager != null ? taskManager.getTasksByUrl(url) : null; }
 
     @Override
     public final long getTotalBytes(int taskId) {
         if (dbHelper == null) return 0;
-        c info = dbHelper.queryById(taskId);
+        DownloadInfo info = dbHelper.queryById(taskId);
         if (info == null) return 0;
-        int segmentCount = info.ޢ;
+        int segmentCount = info.chunkCount;
         if (segmentCount <= 1) {
-            return info.ގ();
+            return info.getDownloadedBytes();
         } else {
             List<b> segmentList = dbHelper.querySegments(taskId);
             if (segmentList == null || segmentList.size() != segmentCount) {

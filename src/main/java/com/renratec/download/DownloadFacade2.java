@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.b.h;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 import com.app.download.HeaderUtils;
@@ -46,12 +46,12 @@ public class DownloadFacade2 {
     }
 
     // 合并两个存储中的查询结果
-    public static List<c> queryByUrl(String url) {
+    public static List<DownloadInfo> queryByUrl(String url) {
         DownloadController.getInstance();
-        SparseArray<c> taskMap = new SparseArray<>();
+        SparseArray<DownloadInfo> taskMap = new SparseArray<>();
 
         DownloadStore2 mainStore = ProxyFactory.getStore(false);
-        List<c> mainTasks = (mainStore != null)
+        List<DownloadInfo> mainTasks = (mainStore != null)
             ? mainStore.queryTasksByHost(url) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);
@@ -59,12 +59,12 @@ public class DownloadFacade2 {
             (cacheStore != null) ? cacheStore.queryTasksByHost(url) : null, taskMap);
     }
 
-    public static List<c> queryByTarget(String targetPath) {
+    public static List<DownloadInfo> queryByTarget(String targetPath) {
         DownloadController.getInstance();
-        SparseArray<c> taskMap = new SparseArray<>();
+        SparseArray<DownloadInfo> taskMap = new SparseArray<>();
 
         DownloadStore2 mainStore = ProxyFactory.getStore(false);
-        List<c> mainTasks = (mainStore != null)
+        List<DownloadInfo> mainTasks = (mainStore != null)
             ? mainStore.queryTasksByPath(targetPath) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);
@@ -94,12 +94,12 @@ public class DownloadFacade2 {
         DownloadController.removeTasks(taskUrls);
     }
 
-    public static boolean containsDownload(c info) {
+    public static boolean containsDownload(DownloadInfo info) {
         DownloadController controller = DownloadController.getInstance();
         if (info == null) {
             return false;
         }
-        DownloadStore2 store = controller.getEngine(info.ނ());
+        DownloadStore2 store = controller.getEngine(info.getDownloadId());
         if (store == null) {
             return false;
         }
@@ -195,7 +195,7 @@ public class DownloadFacade2 {
         return store.isTaskDownloaded(taskId);
     }
 
-    public static c queryTask(String taskUrl, String target) {
+    public static DownloadInfo queryTask(String taskUrl, String target) {
         DownloadController controller = DownloadController.getInstance();
         int taskId = SdkContext.resolveId(taskUrl, target);
         DownloadStore2 store = controller.getEngine(taskId);
@@ -205,7 +205,7 @@ public class DownloadFacade2 {
         return store.getTask(taskId);
     }
 
-    public static List<c> queryAll(String key) {
+    public static List<DownloadInfo> queryAll(String key) {
         DownloadController.getInstance();
         return DownloadController.queryTasks(key);
     }
@@ -229,7 +229,7 @@ public class DownloadFacade2 {
         }
     }
 
-    public static c getDownloadInfo(int downloadId) {
+    public static DownloadInfo getDownloadInfo(int downloadId) {
         DownloadController controller = DownloadController.getInstance();
         DownloadStore2 store = controller.getEngine(downloadId);
         // 检查会话是否存在
@@ -260,12 +260,12 @@ public class DownloadFacade2 {
             store.setPaused(taskId, true);
     }
 
-    public static List<c> queryByName(String name) {
+    public static List<DownloadInfo> queryByName(String name) {
         DownloadController.getInstance();
-        SparseArray<c> taskMap = new SparseArray<>();
+        SparseArray<DownloadInfo> taskMap = new SparseArray<>();
 
         DownloadStore2 mainStore = ProxyFactory.getStore(false);
-        List<c> mainTasks = (mainStore != null)
+        List<DownloadInfo> mainTasks = (mainStore != null)
                 ? mainStore.queryTasksByTag(name) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);

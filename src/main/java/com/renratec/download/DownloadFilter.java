@@ -1,8 +1,8 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface DownloadFilter {
-    boolean isBlocked(c info);
-    boolean allows(c info);
+    boolean isBlocked(DownloadInfo info);
+    boolean allows(DownloadInfo info);
 }

@@ -1,43 +1,43 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 
 public interface DownloadInfoDao {
 
-    c findFirstById(int downloadId);
+    DownloadInfo findFirstById(int downloadId);
 
-    c findByIdAndMeta(int downloadId, long sizeLimit, String savePath, String fileName);
+    DownloadInfo findByIdAndMeta(int downloadId, long sizeLimit, String savePath, String fileName);
 
-    c findByIdAndValue(int downloadId, long sizeLimit);
+    DownloadInfo findByIdAndValue(int downloadId, long sizeLimit);
 
-    List<c> findByUrl(String url);
+    List<DownloadInfo> findByUrl(String url);
 
-    c findByIdAndStatus(int downloadId, int status);
+    DownloadInfo findByIdAndStatus(int downloadId, int status);
 
-    c findById(int downloadId);
+    DownloadInfo findById(int downloadId);
 
-    c findLatestById(int downloadId);
+    DownloadInfo findLatestById(int downloadId);
 
-    c findSafeById(int id);
+    DownloadInfo findSafeById(int id);
 
     List<b> queryChunks(int downloadId);
 
-    c queryById(int downloadId);
+    DownloadInfo queryById(int downloadId);
 
-    List<c> queryAllByName(String fileName);
+    List<DownloadInfo> queryAllByName(String fileName);
 
-    c queryLatest(int downloadId, long sizeLimit);
+    DownloadInfo queryLatest(int downloadId, long sizeLimit);
 
-    List<c> queryByName(String fileName);
+    List<DownloadInfo> queryByName(String fileName);
 
-    List<c> queryByPath(String path);
+    List<DownloadInfo> queryByPath(String path);
 
-    c queryFirst(int downloadId, long timestamp);
+    DownloadInfo queryFirst(int downloadId, long timestamp);
 
-    c queryByIdAndTime(int downloadId, long timestamp);
+    DownloadInfo queryByIdAndTime(int downloadId, long timestamp);
 
     boolean isEmpty();
 
@@ -47,7 +47,7 @@ public interface DownloadInfoDao {
 
     boolean hasPending();
 
-    void updateInfo(c info);
+    void updateInfo(DownloadInfo info);
 
     void updateChunk(b chunk);
 
@@ -61,7 +61,7 @@ public interface DownloadInfoDao {
 
     void replaceChunks(int downloadId, List<b> chunks);
 
-    boolean deleteInfo(c info);
+    boolean deleteInfo(DownloadInfo info);
 
     void deleteById(int downloadId);
 

@@ -1,13 +1,13 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface DownloadListener3 {
     void onProgress(int current, int total);
 
     void onError(int code, String str);
 
-    void onComplete(c info);
+    void onComplete(DownloadInfo info);
 
     void onStatus(String str);
 

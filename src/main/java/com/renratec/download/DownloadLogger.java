@@ -1,95 +1,95 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public abstract class DownloadLogger implements DownloadStatusListener {
     private static final String TAG = "\u0c36";
 
-    public static void logStart(c downloadInfo) {
+    public static void logStart(DownloadInfo downloadInfo) {
         if (TraceLog.isEnabled() && downloadInfo != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.url);
         }
     }
 
     @Override
-    public void onDownloadResume(c downloadInfo) {
+    public void onDownloadResume(DownloadInfo downloadInfo) {
         if (TraceLog.isEnabled() && downloadInfo != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.url);
         }
     }
 
     @Override
-    public void onResumeError(c info, a baseException) {
+    public void onResumeError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
+                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
-    public void onDownloadStart(c info) {
+    public void onDownloadStart(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
         }
     }
 
     @Override
-    public final void onDownloadError(c info, a baseException) {
-        if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
-        }
-    }
-
-    @Override
-    public void onDownloadPause(c info) {
-        if (TraceLog.isEnabled() && info != null && info.ޣ != 0L) {
-            int currentPercent = (int) ((((float) info.ގ()) / info.ޣ) * 100.0f);
-            TraceLog.log(TAG, info.ؠ + StringDecoder.decode("") + currentPercent);
-        }
-    }
-
-    @Override
-    public final void onPauseError(c info, a baseException) {
+    public final void onDownloadError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.ؠ, (baseException != null ? baseException.b : StringDecoder.decode(""))));
+                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
-    public void onDownloadSuccess(c info) {
-        if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+    public void onDownloadPause(DownloadInfo info) {
+        if (TraceLog.isEnabled() && info != null && info.totalBytes != 0L) {
+            int currentPercent = (int) ((((float) info.getDownloadedBytes()) / info.totalBytes) * 100.0f);
+            TraceLog.log(TAG, info.url + StringDecoder.decode("") + currentPercent);
         }
     }
 
     @Override
-    public void onDownloadCancel(c info) {
+    public final void onPauseError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+            TraceLog.log(TAG, String.format(StringDecoder.decode(""),
+                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
-    public void onDownloadRetry(c info) {
+    public void onDownloadSuccess(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
         }
     }
 
     @Override
-    public final void onDownloadProgress(c info) {
+    public void onDownloadCancel(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
         }
     }
 
     @Override
-    public final void onDownloadDelete(c info) {
+    public void onDownloadRetry(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.ؠ);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+        }
+    }
+
+    @Override
+    public final void onDownloadProgress(DownloadInfo info) {
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+        }
+    }
+
+    @Override
+    public final void onDownloadDelete(DownloadInfo info) {
+        if (TraceLog.isEnabled() && info != null) {
+            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * Notification implementation, which shows the download states in form of
@@ -166,7 +166,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                         }
                     } else if (notifyType == 3) {
                         ServiceLauncher.ensureInitialized(SdkContext.getContext());
-                        c info = ServiceLauncher.getDownloadInfo(notifyId);
+                        DownloadInfo info = ServiceLauncher.getDownloadInfo(notifyId);
                         if (status == -1 || status == -4) {
                             sizeTxt = "";
                             remoteViews.setViewVisibility(NotificationViewIds.sizeView(), View.GONE);
@@ -177,8 +177,8 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                             } else if (error != null && (error.a == 1013 ||
                                     error.a == 1049) && null != info &&
                                     StringDecoder.decode("")
-                                            .contains(info.ޏ) && appConfig.getInt(StringDecoder.decode(""), 0) == 1) {
-                                if (info != null && info.ބ) {
+                                            .contains(info.redirectUrl) && appConfig.getInt(StringDecoder.decode(""), 0) == 1) {
+                                if (info != null && info.wifiOnly) {
                                     mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                                 } else {
                                     mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
@@ -192,8 +192,8 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                         } else if (status == -3) {
                             sizeTxt = ApkInstaller.formatBytes(totalBytes);
                             int mResId;
-                            if (null != info && !TextUtils.isEmpty(info.ޏ) && info.ޏ.equals(StringDecoder.decode(""))) {
-                                boolean fileIsRight = ApkInstaller.verifyFile(appContext, directory, fileName, StringDecoder.decode("") + info.ށ + StringDecoder.decode("") + info.ދ());
+                            if (null != info && !TextUtils.isEmpty(info.redirectUrl) && info.redirectUrl.equals(StringDecoder.decode(""))) {
+                                boolean fileIsRight = ApkInstaller.verifyFile(appContext, directory, fileName, StringDecoder.decode("") + info.baseUrl + StringDecoder.decode("") + info.getCurrentBackupUrl());
                                 if (!fileIsRight) {
                                     mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                                     builder.setContentText(resources.getString(mResId));
@@ -291,11 +291,11 @@ public final class DownloadNotification extends BaseDownloadNotifier {
     }
 
     @Override
-    public final void onDownloadInfoUpdated(c info) {
+    public final void onDownloadInfoUpdated(DownloadInfo info) {
         super.onDownloadInfoUpdated(info);
-        directory = info.ނ;
-        fileName = info.ؠ;
-        mimeType = info.ޅ;
+        directory = info.savePath;
+        fileName = info.url;
+        mimeType = info.mimeType;
     }
 
 }

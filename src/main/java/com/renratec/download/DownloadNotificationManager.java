@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationService;
 
 import java.util.HashSet;
@@ -56,17 +56,17 @@ public class DownloadNotificationManager {
         }
     }
 
-    private void resumeIfNeeded(c info) {
+    private void resumeIfNeeded(DownloadInfo info) {
         final boolean end = isNotifiable(info);
         if (end) {
-            dismissNotification(info.ނ());
+            dismissNotification(info.getDownloadId());
         }
     }
 
     public void refreshNotification(int downloadId) {
         final Context savedContext = SdkContext.getContext();
         ServiceLauncher.ensureService(savedContext);
-        final c info = ServiceLauncher.getDownloadInfo(downloadId);
+        final DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
         if (info == null) {
             return;
         }
@@ -74,28 +74,28 @@ public class DownloadNotificationManager {
         resumeIfNeeded(info);
     }
 
-    private static void markAndUpdate(c info) {
+    private static void markAndUpdate(DownloadInfo info) {
         DownloadInfoDao dao = SdkContext.getDownloadInfoDao();
         if (dao == null) {
             return;
         }
-        final boolean valid = StatusCodes.isValidCode(info.ކ());
+        final boolean valid = StatusCodes.isValidCode(info.getStatusCode());
         if (!valid) {
             return;
         }
-        info.ޡ = 3;
+        info.errorCode = 3;
         try {
             dao.update(info);
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
     }
-    private static boolean isNotifiable(c info) {
-        final boolean valid = StatusCodes.isValidCode(info.ކ());
+    private static boolean isNotifiable(DownloadInfo info) {
+        final boolean valid = StatusCodes.isValidCode(info.getStatusCode());
         if (!valid) {
             return false;
         }
-        return isFinalStatus(info.ޡ);
+        return isFinalStatus(info.errorCode);
     }
 
     private static boolean isFinalStatus(int errorCode) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     }
 
     @Override // com.renratec.download.DownloadTaskStore
-    public final void onTasksUpdated(final List<c> list) {
+    public final void onTasksUpdated(final List<DownloadInfo> list) {
         if (HeaderUtils.isMainThread()) {
             SdkContext.getExecutor().execute(new Runnable() {
                 @Override // java.lang.Runnable
@@ -45,7 +45,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         }
     }
 
-    final void processTasks(List<c> list) {
+    final void processTasks(List<DownloadInfo> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -55,7 +55,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             return;
         }
         boolean networkOk = HeaderUtils.isNetworkOk(context);
-        for (c downloadInfo : list) {
+        for (DownloadInfo downloadInfo : list) {
             processSingleTask(context, downloadInfo, networkOk);
         }
         if (this.pendingIds == null || this.pendingIds.isEmpty() || this.networkReceiver != null) {
@@ -81,8 +81,8 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                             DownloadRetryManager.this.pendingIds.clear();
                             for (Integer id : array) {
                                 DownloadFacade2.init(applicationContext);
-                                c downloadInfo = DownloadFacade2.getDownloadInfo(id);
-                                if (downloadInfo != null && downloadInfo.އ() == -5) {
+                                DownloadInfo downloadInfo = DownloadFacade2.getDownloadInfo(id);
+                                if (downloadInfo != null && downloadInfo.getStatusCodeRaw() == -5) {
                                     processSingleTask(applicationContext, downloadInfo, true);
                                 }
                             }
@@ -109,20 +109,20 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         }
     }
 
-    final void processSingleTask(Context context, c downloadInfo, boolean networkOk) {
+    final void processSingleTask(Context context, DownloadInfo downloadInfo, boolean networkOk) {
         int i;
-        if (downloadInfo == null || !downloadInfo.ގ) {
+        if (downloadInfo == null || !downloadInfo.chunked) {
             return;
         }
-        int status = downloadInfo.އ();
+        int status = downloadInfo.getStatusCodeRaw();
         if (status == -5 && !HeaderUtils.isCompletedTask(downloadInfo)) {
-            AppConfig instance = AppConfig.forTask(downloadInfo.ނ());
+            AppConfig instance = AppConfig.forTask(downloadInfo.getDownloadId());
             int i2 = instance.getInt(StringDecoder.decode(""), 0);
             double d = instance.getDouble(StringDecoder.decode(""), 72.0d);
             double d2 = instance.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis = System.currentTimeMillis();
             boolean z = false;
-            boolean z2 = downloadInfo.ޣ() < i2 && ((double) (currentTimeMillis - downloadInfo.ࢠ())) < 3600000.0d * d && ((double) (currentTimeMillis - downloadInfo.ޤ())) > 3600000.0d * d2;
+            boolean z2 = downloadInfo.getPersistInt() < i2 && ((double) (currentTimeMillis - downloadInfo.ࢠ())) < 3600000.0d * d && ((double) (currentTimeMillis - downloadInfo.getPersistLong())) > 3600000.0d * d2;
             if (z2) {
                 if (instance.getInt(StringDecoder.decode(""), 1) == 1) {
                     i = 2;
@@ -135,22 +135,22 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     if (this.pendingIds == null) {
                         this.pendingIds = new ArrayList<>();
                     }
-                    int downloadId = downloadInfo.ނ();
+                    int downloadId = downloadInfo.getDownloadId();
                     if (!this.pendingIds.contains(Integer.valueOf(downloadId))) {
                         this.pendingIds.add(Integer.valueOf(downloadId));
                     }
-                    downloadInfo.ބ = true;
+                    downloadInfo.wifiOnly = true;
                     DownloadScheduler.getInstance().enqueue(downloadInfo);
                 } else {
                     enqueueRequest(downloadInfo, i == 2);
-                    downloadInfo.ހ(currentTimeMillis);
-                    downloadInfo.ހ(downloadInfo.ޣ() + 1);
-                    downloadInfo.ޢ();
+                    downloadInfo.persistLong(currentTimeMillis);
+                    downloadInfo.ހ(downloadInfo.getPersistInt() + 1);
+                    downloadInfo.savePersistExtras();
                     z = true;
                 }
             }
             TraceLog.info(StringDecoder.decode(""),
-                    StringDecoder.decode("") + downloadInfo.ރ() + StringDecoder.decode("") + z2 + StringDecoder.decode("") + z);
+                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z2 + StringDecoder.decode("") + z);
             TaskFinishListener taskFinishListener = DownloadTaskManager.getInstance().statusListener;
             if (taskFinishListener != null) {
                 taskFinishListener.onFinish(downloadInfo, z);
@@ -159,80 +159,80 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             return;
         } else if (status == -3 && isResumeAllowed(downloadInfo)) {
             Checker checker = DownloadTaskManager.getInstance().fileNameCallback;
-            AppConfig instance2 = AppConfig.forTask(downloadInfo.ނ());
+            AppConfig instance2 = AppConfig.forTask(downloadInfo.getDownloadId());
             boolean z4 = instance2.getInt(StringDecoder.decode(""), 0) == 0;
             if (z4 && checker != null && checker.check()) {
                 boolean z5 = instance2.getInt(StringDecoder.decode(""), 0) == 1;
                 if (z5 || RomDetector2.isKnownRom()) {
-                    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 && DeviceSecurityUtils.isSpecialDevice() && !downloadInfo.ނ.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+                    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 && DeviceSecurityUtils.isSpecialDevice() && !downloadInfo.savePath.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
                         return;
                     }
                 }
             }
-            if (ApkInstaller.handleInstall(context, downloadInfo.ނ, downloadInfo.ؠ, StringDecoder.decode("") + downloadInfo.ށ + StringDecoder.decode("") + downloadInfo.ދ())) {
+            if (ApkInstaller.handleInstall(context, downloadInfo.savePath, downloadInfo.url, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
                 return;
             }
             int i3 = instance2.getInt(StringDecoder.decode(""), 0);
             double d3 = instance2.getDouble(StringDecoder.decode(""), 72.0d);
             double d4 = instance2.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis2 = System.currentTimeMillis();
-            boolean z6 = downloadInfo.ޥ() < i3 && ((double) (currentTimeMillis2 - downloadInfo.ࢠ())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.ޱ())) > 3600000.0d * d4;
+            boolean z6 = downloadInfo.getPersistIntField() < i3 && ((double) (currentTimeMillis2 - downloadInfo.ࢠ())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.getPersistLongField())) > 3600000.0d * d4;
             TraceLog.info(StringDecoder.decode(""),
-                    StringDecoder.decode("") + downloadInfo.ރ() + StringDecoder.decode("") + z6);
+                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z6);
             if (z6) {
-                BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.ނ());
+                BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.getDownloadId());
                 if (task == null) {
-                    task = new PushActionHandler(context, downloadInfo.ނ(), downloadInfo.ރ(), downloadInfo.ނ, downloadInfo.ؠ, downloadInfo.ޅ);
+                    task = new PushActionHandler(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.url, downloadInfo.mimeType);
                     DownloadNotificationManager.getInstance().addTask(task);
                 } else {
                     task.update(downloadInfo);
                 }
-                task.totalBytes = downloadInfo.ޣ;
-                task.currentBytes = downloadInfo.ޣ;
-                task.show(downloadInfo.ކ(), null, false, false);
-                downloadInfo.ށ(currentTimeMillis2);
-                downloadInfo.ށ(downloadInfo.ޥ() + 1);
-                downloadInfo.ޢ();
+                task.totalBytes = downloadInfo.totalBytes;
+                task.currentBytes = downloadInfo.totalBytes;
+                task.show(downloadInfo.getStatusCode(), null, false, false);
+                downloadInfo.persistLongField(currentTimeMillis2);
+                downloadInfo.ށ(downloadInfo.getPersistIntField() + 1);
+                downloadInfo.savePersistExtras();
             }
         }
     }
 
-    private static boolean isResumeAllowed(c downloadInfo) {
-        if (AppConfig.forTask(downloadInfo.ނ()).getBoolean(StringDecoder.decode(""), false)) {
-            return HeaderUtils.canResume(downloadInfo, false, downloadInfo.ޒ);
+    private static boolean isResumeAllowed(DownloadInfo downloadInfo) {
+        if (AppConfig.forTask(downloadInfo.getDownloadId()).getBoolean(StringDecoder.decode(""), false)) {
+            return HeaderUtils.canResume(downloadInfo, false, downloadInfo.tempName);
         }
         return HeaderUtils.isCompletedTask(downloadInfo);
     }
 
-    private static void enqueueRequest(c downloadInfo, boolean z) {
-        DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.ށ);
-        downloadRequest.title = downloadInfo.ރ();
-        downloadRequest.url = downloadInfo.ؠ;
-        downloadRequest.savePath = downloadInfo.ނ;
-        downloadRequest.chunked = downloadInfo.ގ;
-        downloadRequest.wifiOnly = downloadInfo.ބ || z;
-        downloadRequest.mimeType = downloadInfo.ޅ;
-        downloadRequest.redirectUrl = downloadInfo.ޏ;
-        downloadRequest.segments = downloadInfo.ކ;
+    private static void enqueueRequest(DownloadInfo downloadInfo, boolean z) {
+        DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.baseUrl);
+        downloadRequest.title = downloadInfo.getDisplayName();
+        downloadRequest.url = downloadInfo.url;
+        downloadRequest.savePath = downloadInfo.savePath;
+        downloadRequest.chunked = downloadInfo.chunked;
+        downloadRequest.wifiOnly = downloadInfo.wifiOnly || z;
+        downloadRequest.mimeType = downloadInfo.mimeType;
+        downloadRequest.redirectUrl = downloadInfo.redirectUrl;
+        downloadRequest.segments = downloadInfo.segments;
         downloadRequest.sdkManaged = true;
-        downloadRequest.firstChunkSize = downloadInfo.ވ;
-        downloadRequest.chunkSize = downloadInfo.މ;
-        downloadRequest.backupUrls = downloadInfo.ލ;
-        downloadRequest.bufferSize = downloadInfo.ޖ();
-        downloadRequest.threadCount = downloadInfo.ތ;
+        downloadRequest.firstChunkSize = downloadInfo.firstChunkSize;
+        downloadRequest.chunkSize = downloadInfo.chunkSize;
+        downloadRequest.backupUrls = downloadInfo.backupUrls;
+        downloadRequest.bufferSize = downloadInfo.getBufferSize();
+        downloadRequest.threadCount = downloadInfo.threadCount;
         downloadRequest.extraFlag = true;
-        downloadRequest.ranged = downloadInfo.ސ;
-        downloadRequest.tempPath = downloadInfo.ޑ;
-        downloadRequest.tempName = downloadInfo.ޒ;
-        downloadRequest.forceDownload = downloadInfo.ޕ;
-        downloadRequest.paused = downloadInfo.ޚ;
-        downloadRequest.autoRetry = downloadInfo.ࢫ;
-        downloadRequest.priority = downloadInfo.ࢬ;
-        downloadRequest.acceptRanges = downloadInfo.ފ;
-        downloadRequest.cancelled = downloadInfo.ޜ;
-        downloadRequest.chunkEnabled = downloadInfo.ޓ;
-        downloadRequest.contentDisposition = downloadInfo.ޔ;
-        downloadRequest.extras = parseJson(downloadInfo.ތ());
+        downloadRequest.ranged = downloadInfo.ranged;
+        downloadRequest.tempPath = downloadInfo.tempPath;
+        downloadRequest.tempName = downloadInfo.tempName;
+        downloadRequest.forceDownload = downloadInfo.forceDownload;
+        downloadRequest.paused = downloadInfo.paused;
+        downloadRequest.autoRetry = downloadInfo.autoRetry;
+        downloadRequest.priority = downloadInfo.priority;
+        downloadRequest.acceptRanges = downloadInfo.acceptRanges;
+        downloadRequest.cancelled = downloadInfo.cancelled;
+        downloadRequest.chunkEnabled = downloadInfo.chunkEnabled;
+        downloadRequest.contentDisposition = downloadInfo.contentDisposition;
+        downloadRequest.extras = parseJson(downloadInfo.getExtraString());
         DownloadTaskManager.getInstance().addRequest(downloadRequest);
     }
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.e.g;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ public class DownloadRunnable implements Runnable {
     private b initialTask;
     private b currentTask;
     private final DownloadTaskRecord config;
-    private c downloadInfo;
+    private DownloadInfo downloadInfo;
     public DownloadWorker worker;
     private final DownloadStore errorHandler;
     private DownloadInfoDao progressTracker;
@@ -84,14 +84,14 @@ public class DownloadRunnable implements Runnable {
                     if (isStopped()) {
                         return false;
                     }
-                    String url = downloadInfo.ފ();
+                    String url = downloadInfo.getCurrentUrl();
                     hasResponse = response != null;
                     task.ޅ = hasResponse;
                     try {
                         if (!hasResponse) {
-                            List<e> headers = HeaderUtils.buildHeaders(downloadInfo.ކ, downloadInfo.ޗ, start, end);
+                            List<e> headers = HeaderUtils.buildHeaders(downloadInfo.segments, downloadInfo.eTag, start, end);
                             headers.add(new e(StringDecoder.decode(""), String.valueOf(task.ނ)));
-                            response = SdkContext.createTask(downloadInfo.ޕ, url, headers);
+                            response = SdkContext.createTask(downloadInfo.forceDownload, url, headers);
                         }
                     } catch (a de) {
                         throw de;
@@ -180,7 +180,7 @@ public class DownloadRunnable implements Runnable {
                         task.ޅ = false;
                         releaseResponse();
                         continue;
-                    } else if (downloadInfo.ྈ && !downloadInfo.ྉ && downloadInfo.ޢ > 1 && HeaderUtils.shouldRetryWithNewSegment(de, downloadInfo)) {
+                    } else if (downloadInfo.notificationEnabled && !downloadInfo.ྉ && downloadInfo.chunkCount > 1 && HeaderUtils.shouldRetryWithNewSegment(de, downloadInfo)) {
                         errorHandler.clearSegments(de);
                         return false;
                     } else {

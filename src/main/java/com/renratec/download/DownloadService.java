@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface DownloadService extends IInterface {
     abstract class ServiceStub extends Binder implements DownloadService {
@@ -27,7 +27,7 @@ public interface DownloadService extends IInterface {
             }
 
             @Override // com.renratec.download.DownloadService
-            public final boolean start(c downloadInfo) throws RemoteException {
+            public final boolean start(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -48,7 +48,7 @@ public interface DownloadService extends IInterface {
             }
 
             @Override // com.renratec.download.DownloadService
-            public final boolean cancel(c downloadInfo) throws RemoteException {
+            public final boolean cancel(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -90,11 +90,11 @@ public interface DownloadService extends IInterface {
             boolean start;
             boolean cancel;
             if (i != INTERFACE_TRANSACTION) {
-                c downloadInfo = null;
+                DownloadInfo downloadInfo = null;
                 if (i == 1) {
                     parcel.enforceInterface(StringDecoder.decode(""));
                     if (parcel.readInt() != 0) {
-                        downloadInfo = c.CREATOR.createFromParcel(parcel);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
                     }
                     start = start(downloadInfo);
                     parcel2.writeNoException();
@@ -105,7 +105,7 @@ public interface DownloadService extends IInterface {
                 } else {
                     parcel.enforceInterface(StringDecoder.decode(""));
                     if (parcel.readInt() != 0) {
-                        downloadInfo = c.CREATOR.createFromParcel(parcel);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
                     }
                     cancel = cancel(downloadInfo);
                     parcel2.writeNoException();
@@ -118,7 +118,7 @@ public interface DownloadService extends IInterface {
         }
     }
 
-    boolean cancel(c downloadInfo) throws RemoteException;
+    boolean cancel(DownloadInfo downloadInfo) throws RemoteException;
 
-    boolean start(c downloadInfo) throws RemoteException;
+    boolean start(DownloadInfo downloadInfo) throws RemoteException;
 }

@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.b.b;
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.b.j;
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
@@ -31,7 +31,7 @@ public class DownloadStatusHandler {
     // ─── 核心字段 ─────────────────────────────────────────────────────────
 
     /** 当前下载任务信息 */
-    public c taskInfo;
+    public DownloadInfo taskInfo;
 
     /** 下载拦截器，可声明需要额外上报的状态码 */
     public DownloadInterceptor interceptor;
@@ -97,16 +97,16 @@ public class DownloadStatusHandler {
      * 将任务状态置为 1，并在后台线程中写库后通知。
      */
     public final void start() {
-        if (taskInfo.ސ()) {
+        if (taskInfo.needsSpecialHandling()) {
             return;
         }
-        taskInfo.֏(1);
+        taskInfo.setStatusCode(1);
         Executor taskExecutor = SdkContext.getExecutor();
         if (taskExecutor != null) {
             taskExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    dbAccessor.markStarted(taskInfo.ނ());
+                    dbAccessor.markStarted(taskInfo.getDownloadId());
                     notifyStatus(1, null, true);
                 }
             });
@@ -130,7 +130,7 @@ public class DownloadStatusHandler {
      * @param notifyMainListener 是否经由 Handler 通知监听器
      */
     public final void notifyStatus(int statusCode, a error, boolean notifyMainListener) {
-        int currentState = taskInfo.ކ();
+        int currentState = taskInfo.getStatusCode();
 
         // 当前状态为 -3 时忽略状态 4
         if (currentState == -3 && statusCode == 4) {
@@ -140,9 +140,9 @@ public class DownloadStatusHandler {
         loadParams();
 
         if (statusCode != 4 && StatusCodes.isTerminalCode(statusCode)) {
-            taskInfo.֏(false);
+            taskInfo.updateElapsedNanos(false);
             if (StatusCodes.isStoppedCode(statusCode)) {
-                taskInfo.ލ();
+                taskInfo.updateDuration();
             }
         }
 
@@ -173,17 +173,17 @@ public class DownloadStatusHandler {
 
         // 写入最终状态码：6 记为 2，-6 记为 -3
         if (statusCode == 6) {
-            taskInfo.֏(2);
+            taskInfo.setStatusCode(2);
         } else if (statusCode == -6) {
-            taskInfo.֏(-3);
+            taskInfo.setStatusCode(-3);
         } else {
-            taskInfo.֏(statusCode);
+            taskInfo.setStatusCode(statusCode);
         }
 
         // 原状态为 -3 或 -1 时重置相关标志
         if (currentState == -3 || currentState == -1) {
-            if (taskInfo.ޙ == j.ހ) {
-                taskInfo.ޙ = j.ށ;
+            if (taskInfo.status == j.ހ) {
+                taskInfo.status = j.ށ;
             }
             if (taskInfo.ޛ == com.ss.android.socialbase.downloader.b.a.ށ) {
                 taskInfo.ޛ = com.ss.android.socialbase.downloader.b.a.ނ;
@@ -203,18 +203,18 @@ public class DownloadStatusHandler {
         // 有可通知的监听器时经由 Handler 投递，否则交给任务管理器
         boolean hasDirectListener = notifyMainListener && (
                 (mainListeners != null && mainListeners.size() > 0) ||
-                (subListeners != null && subListeners.size() > 0 && taskInfo.ޏ()));
+                (subListeners != null && subListeners.size() > 0 && taskInfo.isResumable()));
 
         boolean notified = false;
         if (hasDirectListener && callbackHandler != null) {
-            callbackHandler.obtainMessage(statusCode, taskInfo.ނ(), 0, error).sendToTarget();
+            callbackHandler.obtainMessage(statusCode, taskInfo.getDownloadId(), 0, error).sendToTarget();
             notified = true;
         }
 
         if (!notified) {
             DownloadTaskManager3 taskManager = SdkContext.getTaskManager();
             if (taskManager != null) {
-                taskManager.notifyStatus(taskInfo.ނ(), statusCode);
+                taskManager.notifyStatus(taskInfo.getDownloadId(), statusCode);
             }
         }
     }
@@ -227,16 +227,16 @@ public class DownloadStatusHandler {
      * @param url        下载链接，仅在原值为空时写入
      */
     public final void onSizeReceived(long totalBytes, String eTag, String url) {
-        c info = taskInfo;
-        info.ޣ = totalBytes;
-        info.ޗ = eTag;
+        DownloadInfo info = taskInfo;
+        info.totalBytes = totalBytes;
+        info.eTag = eTag;
 
-        if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(taskInfo.ؠ)) {
-            taskInfo.ؠ = url;
+        if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(taskInfo.url)) {
+            taskInfo.url = url;
         }
 
         try {
-            dbAccessor.updateTotalBytes(taskInfo.ނ(), totalBytes, eTag, url);
+            dbAccessor.updateTotalBytes(taskInfo.getDownloadId(), totalBytes, eTag, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,10 +244,10 @@ public class DownloadStatusHandler {
         notifyStatus(3, null, true);
 
         // 分片大小 = 总大小 / (ތ + 1)，ތ 不大于 0 时按 100 计算
-        int divisor = taskInfo.ތ <= 0 ? 100 : taskInfo.ތ;
+        int divisor = taskInfo.threadCount <= 0 ? 100 : taskInfo.threadCount;
         long computed = totalBytes / (divisor + 1);
         sliceSize = computed > 0 ? computed : 1048576L; // 结果不大于 0 时取 1 MiB
-        sliceCount = taskInfo.ޖ();
+        sliceCount = taskInfo.getBufferSize();
         sizeKnown = true;
 
         RetryScheduler.getInstance().schedule(5, false);
@@ -259,23 +259,23 @@ public class DownloadStatusHandler {
      * @param error 下载错误信息，可为 null
      */
     public final void onError(a error) {
-        taskInfo.ޤ = false;
+        taskInfo.chunkSupported = false;
 
         if (error != null && error.getCause() != null
                 && error.getCause() instanceof SQLiteFullException) {
             // 磁盘已满：不再写入进度
             try {
-                dbAccessor.markError(taskInfo.ނ());
+                dbAccessor.markError(taskInfo.getDownloadId());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
         } else {
             // 持久化当前进度，失败时退回到不写进度的方式
             try {
-                dbAccessor.markFailed(taskInfo.ނ(), taskInfo.ގ());
+                dbAccessor.markFailed(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
             } catch (SQLiteException e) {
                 try {
-                    dbAccessor.markError(taskInfo.ނ());
+                    dbAccessor.markError(taskInfo.getDownloadId());
                 } catch (SQLiteException e2) {
                     e2.printStackTrace();
                 }
@@ -283,21 +283,21 @@ public class DownloadStatusHandler {
         }
 
         // 配置开启且错误满足条件时，根据网络状态改写错误码
-        boolean checkEnabled = AppConfig.get(taskInfo.ނ())
+        boolean checkEnabled = AppConfig.get(taskInfo.getDownloadId())
                 .optInt(StringDecoder.decode(""), 0) == 1;
         if (checkEnabled && HeaderUtils.isNetworkError(error)) {
             Context context = SdkContext.getContext();
             if (context != null && !HeaderUtils.isNetworkAvailable(context)) {
-                int errorCode = taskInfo.ބ ? 1013 : 1049;
+                int errorCode = taskInfo.wifiOnly ? 1013 : 1049;
                 error = new a(errorCode, error.b);
             }
         }
 
-        taskInfo.ྌ = error;
+        taskInfo.lastError = error;
         notifyStatus(-1, error, true);
 
         // 配置值大于 0 时交给重试调度器
-        if (AppConfig.get(taskInfo.ނ())
+        if (AppConfig.get(taskInfo.getDownloadId())
                 .optInt(StringDecoder.decode(""), 0) > 0) {
             RetryScheduler.getInstance().addFailedTask(taskInfo);
         }
@@ -310,11 +310,11 @@ public class DownloadStatusHandler {
      * @param delayed true 时通知状态 7，否则通知状态 5
      */
     public final void notifyFailed(a error, boolean delayed) {
-        taskInfo.ޤ = false;
+        taskInfo.chunkSupported = false;
 
         pendingBytes.set(0);
 
-        dbAccessor.onRetry(taskInfo.ނ());
+        dbAccessor.onRetry(taskInfo.getDownloadId());
 
         notifyStatus(delayed ? 7 : 5, error, true);
     }
@@ -328,10 +328,10 @@ public class DownloadStatusHandler {
     public final boolean checkProgress(boolean force) {
         boolean downloadComplete = false;
 
-        if (taskInfo.ގ() == taskInfo.ޣ) {
+        if (taskInfo.getDownloadedBytes() == taskInfo.totalBytes) {
             // 已下载字节数与总字节数持平，只写库不通知
             try {
-                dbAccessor.updateProgress(taskInfo.ނ(), taskInfo.ގ());
+                dbAccessor.updateProgress(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -341,10 +341,10 @@ public class DownloadStatusHandler {
         // 获取总大小后的首次进度更新，将任务状态置为 4
         if (sizeKnown) {
             sizeKnown = false;
-            taskInfo.֏(4);
+            taskInfo.setStatusCode(4);
         }
 
-        notifyStatus(4, null, taskInfo.ދ && force);
+        notifyStatus(4, null, taskInfo.ready && force);
 
         return force;
     }
@@ -360,9 +360,9 @@ public class DownloadStatusHandler {
      * 暂停下载：持久化进度，并以状态 -2 通知监听器。
      */
     public final void pause() {
-        taskInfo.֏(-2);
+        taskInfo.setStatusCode(-2);
         try {
-            dbAccessor.markPaused(taskInfo.ނ(), taskInfo.ގ());
+            dbAccessor.markPaused(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -373,13 +373,13 @@ public class DownloadStatusHandler {
      * 将任务状态置为 8 并通知任务管理器。
      */
     public final void finish() {
-        taskInfo.֏(8);
+        taskInfo.setStatusCode(8);
 
         taskInfo.ޛ = com.ss.android.socialbase.downloader.b.a.ؠ;
 
         DownloadTaskManager3 requestRepo = SdkContext.getTaskManager();
         if (requestRepo != null) {
-            requestRepo.notifyStatus(taskInfo.ނ(), 8);
+            requestRepo.notifyStatus(taskInfo.getDownloadId(), 8);
         }
     }
 

@@ -1,28 +1,28 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface DownloadStatusListener {
-    void onDownloadCancel(c downloadInfo);
+    void onDownloadCancel(DownloadInfo downloadInfo);
 
-    void onDownloadError(c downloadInfo, a error);
+    void onDownloadError(DownloadInfo downloadInfo, a error);
 
-    void onDownloadDelete(c downloadInfo);
+    void onDownloadDelete(DownloadInfo downloadInfo);
 
-    void onPauseError(c downloadInfo, a error);
+    void onPauseError(DownloadInfo downloadInfo, a error);
 
-    void onDownloadPause(c downloadInfo);
+    void onDownloadPause(DownloadInfo downloadInfo);
 
-    void onPrepareError(c downloadInfo, a error);
+    void onPrepareError(DownloadInfo downloadInfo, a error);
 
-    void onDownloadPrepare(c downloadInfo);
+    void onDownloadPrepare(DownloadInfo downloadInfo);
 
-    void onDownloadProgress(c downloadInfo);
+    void onDownloadProgress(DownloadInfo downloadInfo);
 
-    void onDownloadRetry(c downloadInfo);
+    void onDownloadRetry(DownloadInfo downloadInfo);
 
-    void onDownloadStart(c downloadInfo);
+    void onDownloadStart(DownloadInfo downloadInfo);
 
-    void onDownloadSuccess(c downloadInfo);
+    void onDownloadSuccess(DownloadInfo downloadInfo);
 }

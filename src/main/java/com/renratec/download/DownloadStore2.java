@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 
@@ -33,38 +33,38 @@ public interface DownloadStore2 {
     void setStatus(int downloadId, int status);
     void resumeTask(int downloadId);
     void pauseTask(int downloadId);
-    void removeTaskItem(c downloadItem);
+    void removeTaskItem(DownloadInfo downloadItem);
     void removeTasks(List<String> downloadIds);
     void updateProgress(int downloadId, int progress, int downloadedKb, int chunkCount);
     void updateChunk(int downloadId, int segmentId, int totalChunks, long chunkSize);
-    List<c> queryTasksByTag(String tag);
-    c findTask(String tag, String id);
+    List<DownloadInfo> queryTasksByTag(String tag);
+    DownloadInfo findTask(String tag, String id);
     void updateSegmentBytes(int downloadId, int segmentId, long endOffset);
     void addSegment(int downloadId, int segmentId, DownloadStatusListener listener, h segmentClient, boolean needListener);
     boolean isTaskValid(int downloadId); 
     void stopTask(int downloadId);
     boolean hasPendingTasks();
     int getTaskStatus(int downloadId);
-    List<c> queryTasksByHost(String host); 
+    List<DownloadInfo> queryTasksByHost(String host); 
     boolean isTaskPaused(int downloadId);
     boolean isTaskFailed(int downloadId);
     boolean isTaskDownloaded(int downloadId);
     boolean isCompleted(int downloadId); 
-    boolean hasTask(c info); 
-    boolean insertTask(c downloadItem); 
+    boolean hasTask(DownloadInfo info); 
+    boolean insertTask(DownloadInfo downloadItem); 
     void clearTask(int downloadId);
     void clearAll();
     DownloadCallback getCallback(int downloadId);
     void setFlag(int downloadId, boolean flag);
     void setTaskFlag(int downloadId, boolean flag);
-    c getTask(int downloadId);
+    DownloadInfo getTask(int downloadId);
     int getRetryCount(int downloadId);
     boolean isEmpty();
     int countTasks(String tag, String id);
     UriResolver getUriResolver(int downloadId);
     DownloadFilter getFilter(int downloadId);
-    List<c> queryTasksByUrl(String url);
-    List<c> queryTasksByName(String name);
-    List<c> queryTasksByPath(String path);
+    List<DownloadInfo> queryTasksByUrl(String url);
+    List<DownloadInfo> queryTasksByName(String name);
+    List<DownloadInfo> queryTasksByPath(String path);
 
 }

@@ -20,10 +20,10 @@ public class DownloadTaskManager2 {
                     executor instanceof ThreadPoolExecutor) {
                 ((ThreadPoolExecutor) executor).remove(task);
                 if (task != null) {
-                    boolean enabled = AppConfig.getConfigForTask(task.ށ())
+                    boolean enabled = AppConfig.getConfigForTask(task.getStatusMessage())
                             .getBoolean(StringDecoder.decode(""), false);
                     if (enabled) {
-                        Future future = task.֏;
+                        Future future = task.downloadId;
                         if (future != null) {
                             future.cancel(true);
                         }
@@ -45,7 +45,7 @@ public class DownloadTaskManager2 {
             for (int i = 0; i < tasks.size(); i++) {
                 int key = tasks.keyAt(i);
                 c task = tasks.get(key);
-                if (!task.ށ.get()) {
+                if (!task.baseUrl.get()) {
                     inactive.add(key);
                 }
             }
@@ -68,7 +68,7 @@ public class DownloadTaskManager2 {
         synchronized (DownloadTaskManager2.class) {
             if (tasks != null && tasks.size() > 0) {
                 c task = tasks.get(taskId);
-                return task != null && task.ށ.get();
+                return task != null && task.baseUrl.get();
             }
             return false;
         }
@@ -79,15 +79,15 @@ public class DownloadTaskManager2 {
             removeInactive();
             c task = tasks.get(taskId);
             if (task != null) {
-                task.ނ = k.ހ;
-                if (task.ހ != null) {
-                    task.ހ.ؠ();
+                task.savePath = k.ހ;
+                if (task.title != null) {
+                    task.title.ؠ();
                 } else {
-                    task.ހ();
-                    task.ނ = k.ހ;
-                    task.ؠ();
+                    task.markNotifyTime();
+                    task.savePath = k.ހ;
+                    task.isNotifyDue();
                 }
-                task.ނ();
+                task.getDownloadId();
                 removeFromExecutor(task);
                 tasks.remove(taskId);
                 return task;
@@ -108,7 +108,7 @@ public class DownloadTaskManager2 {
             for (int i = 0; i < tasks.size(); i++) {
                 c task = tasks.get(tasks.keyAt(i));
                 if (task != null) {
-                    ids.add(task.ށ());
+                    ids.add(task.getStatusMessage());
                 }
             }
             return ids;
@@ -120,7 +120,7 @@ public class DownloadTaskManager2 {
             removeInactive();
             c task = tasks.get(taskId);
             if (task != null) {
-                task.֏();
+                task.getBackupUrlsJson();
                 removeFromExecutor(task);
                 tasks.remove(taskId);
             }

@@ -15,7 +15,7 @@ import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.b.g;
 import com.ss.android.socialbase.downloader.b.j;
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.m.h;
 
@@ -56,10 +56,10 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 int key = failedTasks.keyAt(i);
                 DownloadTaskRecord item = failedTasks.get(key);
                 if (item == null) continue;
-                c task = item.info;
+                DownloadInfo task = item.info;
                 if (task == null) continue;
-                if (!targetUrls.contains(task.ޏ)) continue;
-                if (task.ބ && !hasNetwork) continue;
+                if (!targetUrls.contains(task.redirectUrl)) continue;
+                if (task.wifiOnly && !hasNetwork) continue;
                 task.ࢧ = true;
                 task.ࢨ = true;
                 submitTask(item);
@@ -73,15 +73,15 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (request == null) {
             return;
         }
-        c task = request.info;
+        DownloadInfo task = request.info;
         if (task == null) {
             return;
         }
-        if (task.ޗ()) {
-            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("") + task.ށ + StringDecoder.decode("") + task.ؠ + StringDecoder.decode("") + task.ނ), task != null ? task.ކ() : 0);
+        if (task.isInfoIncomplete()) {
+            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("") + task.baseUrl + StringDecoder.decode("") + task.url + StringDecoder.decode("") + task.savePath), task != null ? task.getStatusCode() : 0);
             return;
         }
-        final int downloadId = task.ނ();
+        final int downloadId = task.getDownloadId();
         if (fromFailedFlow) {
             cancelAlarm(task);
         }
@@ -115,15 +115,15 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 }
             }
         }
-        if (canResumeTask(downloadId) && !task.ޒ()) {
+        if (canResumeTask(downloadId) && !task.isSerialMode()) {
             TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
             if (task.ໟ) {
                 request.notifyFailure();
             }
-            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("")), task != null ? task.ކ() : 0);
+            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("")), task != null ? task.getStatusCode() : 0);
             return;
         }
-        if (task.ޒ()) {
+        if (task.isSerialMode()) {
             task.ޛ = com.ss.android.socialbase.downloader.b.a.ހ;
         }
         if (FeatureFlags.isEnabled(32768)) {
@@ -152,7 +152,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     if ((existingStatus >= 0 && existingStatus < 2) || task.ໟ) {
                         request.notifyFailure();
                     } else {
-                        DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("")), task != null ? task.ކ() : 0);
+                        DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("")), task != null ? task.getStatusCode() : 0);
                         activeTasks.put(downloadId, request);
                         lastUpdateTimes.put(downloadId, now);
                         startRunnerFor(downloadId, request);
@@ -173,21 +173,21 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     // Last start time per download id, used to detect repeated starts within a short interval
     private final SparseArray<Long> lastUpdateTimes = new SparseArray<>();
 
-    private static void cancelAlarm(c task) {
+    private static void cancelAlarm(DownloadInfo task) {
         try {
             if (task == null) {
                 return;
             }
-            if (task.ކ() != 7 && task.ޙ == j.֏) {
+            if (task.getStatusCode() != 7 && task.status == j.֏) {
                 return;
             }
-            task.֏(5);
-            task.ޙ = j.֏;
+            task.setStatusCode(5);
+            task.status = j.֏;
             AlarmManager manager = SdkContext.getAlarmManager();
             Intent cancelIntent = new Intent(StringDecoder.decode(""));
-            cancelIntent.putExtra(StringDecoder.decode(""), task.ނ());
+            cancelIntent.putExtra(StringDecoder.decode(""), task.getDownloadId());
             cancelIntent.setClass(SdkContext.getContext(), DownloadHandleService.class);
-            PendingIntent pending = PendingIntent.getService(SdkContext.getContext(), task.ނ(), cancelIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pending = PendingIntent.getService(SdkContext.getContext(), task.getDownloadId(), cancelIntent, PendingIntent.FLAG_ONE_SHOT);
             manager.cancel(pending);
             TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (Throwable e) {
@@ -201,7 +201,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (request == null) {
             return;
         }
-        c task = request.info;
+        DownloadInfo task = request.info;
         if (task == null) {
             return;
         }
@@ -211,7 +211,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     startTask(request, true);
                     taskQueue.put(request);
                 } else {
-                    if (task.ࢬ == g.ހ) {
+                    if (task.priority == g.ހ) {
                         if (taskQueue.getFirst().getDownloadId() == request.getDownloadId() && canResumeTask(request.getDownloadId())) {
                             return;
                         }
@@ -246,11 +246,11 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (request == null) {
             return;
         }
-        c task = request.info;
+        DownloadInfo task = request.info;
         if (task == null) {
             return;
         }
-        if (task.ࢬ != g.֏) {
+        if (task.priority != g.֏) {
             enqueueTask(request);
         } else {
             startTask(request, true);
@@ -259,17 +259,17 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
 
     private synchronized void deleteTask(int downloadId, boolean removeFile) {
         try {
-            c task = taskDao.queryById(downloadId);
+            DownloadInfo task = taskDao.queryById(downloadId);
             if (task != null) {
                 if (removeFile) {
-                    HeaderUtils.deleteFileIfExists(task.ނ, task.ؠ);
+                    HeaderUtils.deleteFileIfExists(task.savePath, task.url);
                 }
-                HeaderUtils.deleteFileIfExists(task.ބ(), HeaderUtils.formatHeaderValue(task.ؠ));
+                HeaderUtils.deleteFileIfExists(task.getTargetDir(), HeaderUtils.formatHeaderValue(task.url));
                 Context context = SdkContext.getContext();
                 if (context != null) {
                     try {
                         SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
-                        pref.edit().remove(Integer.toString(task.ނ())).apply();
+                        pref.edit().remove(Integer.toString(task.getDownloadId())).apply();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -297,7 +297,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     }
 
     public final void stopTask(int downloadId, boolean removeFile) {
-        c info = taskDao.queryById(downloadId);
+        DownloadInfo info = taskDao.queryById(downloadId);
         if (info != null) {
             cancelAlarm(info);
         }
@@ -350,13 +350,13 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         DownloadTaskRecord existing = findTask(downloadId);
         if (existing != null) {
             existing.addSegmentListener(listenerIndex, listener, deliverType, removeListener);
-            c task = existing.info;
-            final c taskInfo = task;
+            DownloadInfo task = existing.info;
+            final DownloadInfo taskInfo = task;
             if (task != null && !canResumeTask(downloadId)
                     && (deliverType == com.ss.android.socialbase.downloader.b.h.֏
                     || deliverType == com.ss.android.socialbase.downloader.b.h.ހ)) {
                 boolean allow = true;
-                if (deliverType == com.ss.android.socialbase.downloader.b.h.ހ && !task.ޏ()) {
+                if (deliverType == com.ss.android.socialbase.downloader.b.h.ހ && !task.isResumable()) {
                     allow = false;
                 }
                 if (allow) {
@@ -364,9 +364,9 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                         @Override
                         public void run() {
                             if (taskInfo != null && listener != null) {
-                                if (taskInfo.ކ() == -3) {
+                                if (taskInfo.getStatusCode() == -3) {
                                     listener.onDownloadCancel(taskInfo);
-                                } else if (taskInfo.ކ() == -1) {
+                                } else if (taskInfo.getStatusCode() == -1) {
                                     listener.onDownloadFailed(taskInfo,
                                             new a(1000,
                                                     StringDecoder.decode("")));
@@ -379,8 +379,8 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             return;
         }
         if (FeatureFlags.isEnabled(32768)) {
-            c dbInfo = taskDao.queryById(downloadId);
-            if (dbInfo != null && dbInfo.ކ() != -3) {
+            DownloadInfo dbInfo = taskDao.queryById(downloadId);
+            if (dbInfo != null && dbInfo.getStatusCode() != -3) {
                 DownloadTaskRecord pending = pendingHolders.get(downloadId);
                 if (pending == null) {
                     pending = new DownloadTaskRecord(dbInfo);
@@ -509,7 +509,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 return;
             }
             int what = message.what;
-            c info = record.info;
+            DownloadInfo info = record.info;
             SparseArray<DownloadListener> mainListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
             SparseArray<DownloadListener> subListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.ހ);
             boolean notifySub = record.info != null ? record.info.ޏ() : false;
@@ -550,26 +550,26 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         }
     }
 
-    public final List<c> getTasksByUrl(String baseUrl) {
+    public final List<DownloadInfo> getTasksByUrl(String baseUrl) {
         if (TextUtils.isEmpty(baseUrl)) {
             return null;
         }
         List<Integer> ids = getAllTaskIds();
-        List<c> results = new ArrayList<>();
+        List<DownloadInfo> results = new ArrayList<>();
         for (Integer id : ids) {
-            c info = getDownloadInfo(id.intValue());
-            if (info != null && baseUrl.equals(info.ޏ)) {
+            DownloadInfo info = getDownloadInfo(id.intValue());
+            if (info != null && baseUrl.equals(info.redirectUrl)) {
                 results.add(info);
             }
         }
         return results;
     }
 
-    public final List<c> getActiveTasksByUrl(String baseUrl) {
+    public final List<DownloadInfo> getActiveTasksByUrl(String baseUrl) {
         if (TextUtils.isEmpty(baseUrl)) {
             return null;
         }
-        List<c> results = taskDao.queryByUrl(baseUrl);
+        List<DownloadInfo> results = taskDao.queryByUrl(baseUrl);
         if (results == null || results.isEmpty()) {
             synchronized (activeTasks) {
                 results = new ArrayList<>();
@@ -586,8 +586,8 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         return results;
     }
 
-    public final c getDownloadInfo(int downloadId) {
-        c info = taskDao.queryById(downloadId);
+    public final DownloadInfo getDownloadInfo(int downloadId) {
+        DownloadInfo info = taskDao.queryById(downloadId);
         if (info == null) {
             synchronized (activeTasks) {
                 DownloadTaskRecord rec = activeTasks.get(downloadId);
@@ -607,10 +607,10 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (current != null) {
             DownloadTaskController controller = new DownloadTaskController(current, handler);
             controller.dispatchWaiting();
-            c info = current.info;
+            DownloadInfo info = current.info;
             final SparseArray mainListeners = current.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
             final SparseArray subListeners = current.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.ހ);
-            final c finalInfo = info;
+            final DownloadInfo finalInfo = info;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -628,7 +628,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                             }
                         }
                     }
-                    if (finalInfo != null && finalInfo.ޏ() && subListeners != null) {
+                    if (finalInfo != null && finalInfo.isResumable() && subListeners != null) {
                         synchronized (subListeners) {
                             for (index = 0; index < subListeners.size(); index++) {
                                 key = subListeners.keyAt(index);
@@ -642,10 +642,10 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 }
             });
         }
-        c info = taskDao.queryById(downloadId);
+        DownloadInfo info = taskDao.queryById(downloadId);
         if ((FeatureFlags.isEnabled(65536) ? info != null
-                : info != null && StatusCodes.isInProgressCode(info.ކ()))) {
-            info.֏(-4);
+                : info != null && StatusCodes.isInProgressCode(info.getStatusCode()))) {
+            info.setStatusCode(-4);
         }
         stopTask(downloadId, abort);
         return true;
@@ -654,7 +654,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     public final boolean pauseTask(int downloadId) {
         TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
         onTaskRemoved(downloadId);
-        c info = taskDao.queryById(downloadId);
+        DownloadInfo info = taskDao.queryById(downloadId);
         if (info == null) {
             synchronized (activeTasks) {
                 DownloadTaskRecord record = activeTasks.get(downloadId);
@@ -667,7 +667,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             return true;
         } else {
             cancelAlarm(info);
-            if (info.ކ() == 1) {
+            if (info.getStatusCode() == 1) {
                 synchronized (activeTasks) {
                     DownloadTaskRecord record = activeTasks.get(downloadId);
                     if (record == null) {
@@ -677,10 +677,10 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     controller.pause();
                 }
             } else {
-                if (!StatusCodes.isInProgressCode(info.ކ())) {
+                if (!StatusCodes.isInProgressCode(info.getStatusCode())) {
                     return false;
                 }
-                info.֏(-2);
+                info.setStatusCode(-2);
             }
         }
         return true;
@@ -771,16 +771,16 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     public final synchronized boolean tryResumeTask(int downloadId) {
         DownloadTaskRecord record = completedTasks.get(downloadId);
         if (record != null) {
-            c info = record.info;
+            DownloadInfo info = record.info;
             if (info != null) {
-                if (info.ޑ()) {
+                if (info.canUseChunks()) {
                     startTask(record, false);
                 }
                 return true;
             }
         }
-        c info = taskDao.queryById(downloadId);
-        if (info != null && info.ޑ()) {
+        DownloadInfo info = taskDao.queryById(downloadId);
+        if (info != null && info.canUseChunks()) {
             DownloadTaskRecord request = new DownloadTaskRecord(info);
             startTask(request, false);
         }
@@ -807,9 +807,9 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         synchronized (this) {
             DownloadTaskRecord record = cachedTasks.get(downloadId);
             if (record != null) {
-                c info = record.info;
+                DownloadInfo info = record.info;
                 if (info != null) {
-                    if (info.ޒ()) {
+                    if (info.isSerialMode()) {
                         submitTask(record);
                     }
                     return true;
@@ -822,7 +822,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     public final synchronized void markPausedByUser(int downloadId) {
         DownloadTaskRecord record = activeTasks.get(downloadId);
         if (record != null) {
-            c info = record.info;
+            DownloadInfo info = record.info;
             if (info != null) {
                 info.ޞ = true;
                 submitTask(record);

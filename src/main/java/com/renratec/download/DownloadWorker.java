@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.e.d;
 import com.ss.android.socialbase.downloader.e.f;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public final class DownloadWorker {
     private final long fastIntervalMs;
     private final long slowIntervalMs;
     public volatile long lastSavedOffset = 0;
-    private final c task;
+    private final DownloadInfo task;
     private final ReadableResource source;
     private final b segment;
     private final DownloadStore lock;
@@ -40,7 +40,7 @@ public final class DownloadWorker {
     private TaskListCallback progressCallback;
     private volatile long lastSaveTime = 0;
 
-    public DownloadWorker(c task, ReadableResource source, b segment,
+    public DownloadWorker(DownloadInfo task, ReadableResource source, b segment,
                    DownloadStore lock) {
         this.task = task;
         this.listener = SdkContext.getInfoDao();
@@ -57,7 +57,7 @@ public final class DownloadWorker {
         this.rangeEnd = segment.ؠ() ? segment.ށ : segment.ؠ(false);
         this.totalLength = segment.ހ;
         this.speedMonitor = ActivityTracker.getInstance();
-        this.settings = AppConfig.get(this.task.ނ());
+        this.settings = AppConfig.get(this.task.getDownloadId());
         this.throttleEnabled = this.settings.getInt(
             StringDecoder.decode(""),
             0) == 1;
@@ -86,8 +86,8 @@ public final class DownloadWorker {
                 StringDecoder.decode(""),
                 0) == 1;
         // 仅单线程且大文件启用缓冲
-        boolean singleThread = (task.ޢ == 1);
-        boolean isLargeFile = task.ޣ > (20L * 1024L * 1024L); // 超过 20MB 视为大文件
+        boolean singleThread = (task.chunkCount == 1);
+        boolean isLargeFile = task.totalBytes > (20L * 1024L * 1024L); // 超过 20MB 视为大文件
         if (buffered && singleThread && isLargeFile) {
             int count = settings.getInt(
                 StringDecoder.decode(""),
@@ -198,13 +198,13 @@ public final class DownloadWorker {
         if (!flushed) {
             return;
         }
-        task.֏(true);
-        boolean multiSegment = task.ޢ > 1;
+        task.updateElapsedNanos(true);
+        boolean multiSegment = task.chunkCount > 1;
         DownloadStore2 store = ProxyFactory.getStore(HeaderUtils.isServiceAvailable());
         if (multiSegment) {
             dispatchProgress(progressCallback);
             if (store == null) {
-                progressCallback.onProgress(task.ނ(), task.ގ());
+                progressCallback.onProgress(task.getDownloadId(), task.getDownloadedBytes());
             } else {
                 store.hasTask(task);
             }
@@ -247,8 +247,8 @@ public final class DownloadWorker {
             long segmentLength = segment.ؠ;
             Source2 bufferSource = null;
             try {
-                output = HeaderUtils.openFileHandle(task.ބ(),
-                    HeaderUtils.formatHeaderValue(task.ؠ),
+                output = HeaderUtils.openFileHandle(task.getTargetDir(),
+                    HeaderUtils.formatHeaderValue(task.url),
                     settings.getInt(StringDecoder.decode(""), -1));
                 try {
                     output.file.seek(currentOffset);
@@ -261,15 +261,15 @@ public final class DownloadWorker {
                     throw new a(1042,
                         new IOException(StringDecoder.decode("")));
                 }
-                if (task.ࢥ == 0) {
-                    task.ࢥ = System.nanoTime();
+                if (task.pauseStartNanos == 0) {
+                    task.pauseStartNanos = System.nanoTime();
                 }
 
                 // 按策略包装缓冲读取
                 bufferSource = createReader(is);
-                task.ޔ();
+                task.ensureExtras();
                 try {
-                    task.ဨ.put(StringDecoder.decode(""), usingBufferedChunks ? 1 : 0);
+                    task.extras.put(StringDecoder.decode(""), usingBufferedChunks ? 1 : 0);
                 } catch (Exception ignore) {
                 }
 
@@ -323,7 +323,7 @@ public final class DownloadWorker {
                         }
                     }
 
-                    if (!task.ޕ()) {
+                    if (!task.isNetworkAllowed()) {
                         throw new d();
                     }
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * Cross-process download interface. Each method is bound to a fixed transaction code
@@ -19,7 +19,7 @@ public interface IDownloadManager extends IInterface {
 
     TaskControl getTaskByIds(int taskId, int type) throws RemoteException;
 
-    c getDownloadInfo() throws RemoteException;
+    DownloadInfo getDownloadInfo() throws RemoteException;
 
     TaskControl getTask(int taskId) throws RemoteException;
 
@@ -75,7 +75,7 @@ public interface IDownloadManager extends IInterface {
                         // enforceInterface rejects a parcel whose leading token differs. It must
                         // run before any argument is read, because it consumes that header.
                         data.enforceInterface(StringDecoder.decode("BAdcSAEGXQpEXBUHWAJcBhwIQ1kLClAVF1sXBF1WCwdQAhcHXQZFXAIEHyIdAh0HRVkDKVgCHiESGEE="));
-                        c downloadInfo = this.getDownloadInfo();
+                        DownloadInfo downloadInfo = this.getDownloadInfo();
                         // The no-exception header goes first because the proxy calls readException
                         // before reading any payload.
                         reply.writeNoException();
@@ -253,11 +253,11 @@ public interface IDownloadManager extends IInterface {
             }
 
             @Override
-            public final c getDownloadInfo() throws RemoteException {
+            public final DownloadInfo getDownloadInfo() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                c downloadInfo;
+                DownloadInfo downloadInfo;
                 try {
                     data.writeInterfaceToken(StringDecoder.decode("BAdcSAEGXQpEXBUHWAJcBhwIQ1kLClAVF1sXBF1WCwdQAhcHXQZFXAIEHyIdAh0HRVkDKVgCHiESGEE="));
                     // getDownloadInfo sends no arguments, only the token, under code 1.
@@ -266,7 +266,7 @@ public interface IDownloadManager extends IInterface {
                     // Any nonzero flag means an object follows. A 0 means the remote returned
                     // null, and nothing else is read.
                     if (reply.readInt() != 0) {
-                        downloadInfo = c.CREATOR.createFromParcel(reply);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(reply);
                     } else {
                         downloadInfo = null;
                     }

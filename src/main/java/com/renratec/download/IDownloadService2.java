@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface IDownloadService2 extends IInterface {
-    void notifyDownload(c downloadInfo, a event, int mode) throws RemoteException;
+    void notifyDownload(DownloadInfo downloadInfo, a event, int mode) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDownloadService2 {
         @Override // android.os.IInterface
@@ -37,7 +37,7 @@ public interface IDownloadService2 extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             if (i == 1) {
                 parcel.enforceInterface(StringDecoder.decode(""));
-                notifyDownload(parcel.readInt() != 0 ? c.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? a.CREATOR.createFromParcel(parcel) : null, parcel.readInt());
+                notifyDownload(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? a.CREATOR.createFromParcel(parcel) : null, parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             } else if (i != 1598968902) {
@@ -61,7 +61,7 @@ public interface IDownloadService2 extends IInterface {
             }
 
             @Override
-            public final void notifyDownload(c downloadInfo, a event, int i) throws RemoteException {
+            public final void notifyDownload(DownloadInfo downloadInfo, a event, int i) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * AIDL: IRemoteDownloader
@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.model.c;
 public interface IRemoteDownloader extends IInterface {
     String getServiceName() throws RemoteException;
 
-    void startDownload(int downloadId, c info, String name, String md5) throws RemoteException;
+    void startDownload(int downloadId, DownloadInfo info, String name, String md5) throws RemoteException;
 
     boolean setForeground(boolean foreground) throws RemoteException;
 
@@ -53,11 +53,11 @@ public interface IRemoteDownloader extends IInterface {
                 }
                 case 1: {
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _arg1;
+                    DownloadInfo _arg1;
                     int _arg0;
                     _arg0 = data.readInt();
                     if ((0 != data.readInt())) {
-                        _arg1 = c.CREATOR.createFromParcel(data);
+                        _arg1 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -119,7 +119,7 @@ public interface IRemoteDownloader extends IInterface {
             }
 
             @Override
-            public final void startDownload(int downloadId, c info, String name, String md5) throws RemoteException {
+            public final void startDownload(int downloadId, DownloadInfo info, String name, String md5) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

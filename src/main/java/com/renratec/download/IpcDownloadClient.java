@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 import com.app.download.HeaderUtils;
@@ -62,7 +62,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final List<c> getTasksByName(String key) {
+    public final List<DownloadInfo> getTasksByName(String key) {
         if (remoteService == null) {
             return localEngine.getTasksByName(key);
         } else {
@@ -283,7 +283,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final boolean addTaskItem(c info) {
+    public final boolean addTaskItem(DownloadInfo info) {
         if (remoteService == null) {
             return localEngine.addTaskItem(info);
         }
@@ -296,16 +296,16 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final c findTask(String url, String filePath) {
+    public final DownloadInfo findTask(String url, String filePath) {
         return getTask(SdkContext.generateId(url, filePath));
     }
 
     @Override
-    public final void removeTaskItem(c info) {
+    public final void removeTaskItem(DownloadInfo info) {
     }
 
     @Override
-    public final List<c> queryTasksByName(String name) {
+    public final List<DownloadInfo> queryTasksByName(String name) {
         if (remoteService == null) {
             return localEngine.queryTasksByName(name);
         }
@@ -357,7 +357,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final List<c> queryTasksByHost(String host) {
+    public final List<DownloadInfo> queryTasksByHost(String host) {
         if (remoteService == null) {
             return localEngine.queryTasksByHost(host);
         }
@@ -418,7 +418,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final List<c> queryTasksByPath(String path) {
+    public final List<DownloadInfo> queryTasksByPath(String path) {
         if (remoteService == null) {
             return localEngine.queryTasksByPath(path);
         }
@@ -452,7 +452,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final List<c> queryTasksByTag(String tag) {
+    public final List<DownloadInfo> queryTasksByTag(String tag) {
         if (remoteService == null) return null;
         try {
             return remoteService.getTasksByMime(tag);
@@ -516,7 +516,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final c getTask(int taskId) {
+    public final DownloadInfo getTask(int taskId) {
         if (remoteService == null) {
             return localEngine.getTask(taskId);
         }
@@ -604,7 +604,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final boolean hasTask(c info) {
+    public final boolean hasTask(DownloadInfo info) {
         if (remoteService == null) {
             return localEngine.hasTask(info);
         }

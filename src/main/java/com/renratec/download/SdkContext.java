@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.ss.android.socialbase.downloader.b.d;
 import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
@@ -71,11 +71,11 @@ public class SdkContext {
     private SdkContext() {
     }
 
-    public static int compareInfo(c info) {
+    public static int compareInfo(DownloadInfo info) {
         if (info == null) {
             return 0;
         }
-        return compare(info.ށ, info.ނ);
+        return compare(info.baseUrl, info.savePath);
     }
 
     public static int compare(String basePath, String savePath) {

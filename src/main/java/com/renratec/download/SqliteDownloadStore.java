@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
     // Writes back the result of a load: drops the removed tasks, re-inserts tasks whose id
     // changed together with their chunks, and fills the chunk map for the loaded tasks.
-    private void rewriteChangedTasks(List<c> removedTasks, List<Integer> removedIds, SparseArray<c> changedTasks,
-                                     SparseArray<c> tasks, SparseArray<List<b>> chunks) {
+    private void rewriteChangedTasks(List<DownloadInfo> removedTasks, List<Integer> removedIds, SparseArray<DownloadInfo> changedTasks,
+                                     SparseArray<DownloadInfo> tasks, SparseArray<List<b>> chunks) {
         int size = changedTasks.size();
         if (size >= 0 && database != null) {
             synchronized (database) {
@@ -56,50 +56,50 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                     }
                     for (int i = 0; i < size; i++) {
                         int oldId = changedTasks.keyAt(i);
-                        c downloadInfo = changedTasks.get(oldId);
+                        DownloadInfo downloadInfo = changedTasks.get(oldId);
                         database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.֏));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ށ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ނ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ރ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ؠ);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޢ));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ކ()));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ގ()));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ޣ));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޗ);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ބ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ފ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ވ));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޅ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޏ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ހ);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ގ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޡ));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޤ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޥ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ސ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ޱ));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޑ);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޒ);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޓ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޘ));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޙ.ordinal()));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޕ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ޖ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.ޔ);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ྈ ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.֏());
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.މ));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.ࢠ));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ဢ));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ࢫ ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.downloadId));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.baseUrl);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.savePath);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.appName);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.url);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkCount));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.getStatusCode()));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.getDownloadedBytes()));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.totalBytes));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.eTag);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.wifiOnly ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.acceptRanges ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.firstChunkSize));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.mimeType);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.redirectUrl);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.title);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunked ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.errorCode));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSupported ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.retryEnabled ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ranged ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.durationMillis));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.tempPath);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.tempName);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkEnabled ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.remainingChunks));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.status.ordinal()));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.forceDownload ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.sameDevice ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.contentDisposition);
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.notificationEnabled ? 1 : 0));
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.getBackupUrlsJson());
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSize));
+                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.elapsedNanos));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.legacyStatus));
+                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.autoRetry ? 1 : 0));
                         String extrasKey = (String)StringDecoder.decode("");
-                        String extras = downloadInfo.ဨ != null ? downloadInfo.ဨ.toString() : downloadInfo.ၚ;
+                        String extras = downloadInfo.extras != null ? downloadInfo.extras.toString() : downloadInfo.extraJson;
                         contentValues.put(extrasKey, extras);
                         database.insert((String)StringDecoder.decode(""), null, contentValues);
-                        if (downloadInfo.ޢ <= 1) {
+                        if (downloadInfo.chunkCount <= 1) {
                             continue;
                         }
                         List<b> segments = this.getSegments(oldId);
@@ -108,7 +108,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                         }
                         database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
                         for (b downloadChunk : segments) {
-                            downloadChunk.֏ = downloadInfo.ނ();
+                            downloadChunk.֏ = downloadInfo.getDownloadId();
                             ContentValues chunkValues = new ContentValues();
                             chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏));
                             chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.ނ));
@@ -124,7 +124,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                         synchronized (tasks) {
                             int taskCount = tasks.size();
                             for (int i = 0; i < taskCount; i++) {
-                                int id = tasks.valueAt(i).ނ();
+                                int id = tasks.valueAt(i).getDownloadId();
                                 List<b> segments = HeaderUtils.copyList(this.getSegments(id));
                                 if (segments != null && segments.size() > 0) {
                                     chunks.put(id, segments);
@@ -144,10 +144,10 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void restoreFileNames(List<c> list) {
+    private static void restoreFileNames(List<DownloadInfo> list) {
         try {
-            for (c downloadInfo : list) {
-                if (downloadInfo != null && downloadInfo.ࢣ()) {
+            for (DownloadInfo downloadInfo : list) {
+                if (downloadInfo != null && downloadInfo.getExtraBoolean()) {
                     HeaderUtils.restoreFileNameFromMeta(downloadInfo);
                 }
             }
@@ -197,13 +197,13 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void insertTask(c downloadInfo, SQLiteStatement sQLiteStatement) {
+    private static void insertTask(DownloadInfo downloadInfo, SQLiteStatement sQLiteStatement) {
         if (downloadInfo == null || sQLiteStatement == null) {
             return;
         }
         try {
             synchronized (sQLiteStatement) {
-                downloadInfo.֏(sQLiteStatement);
+                downloadInfo.bindValues(sQLiteStatement);
                 sQLiteStatement.executeInsert();
             }
             return;
@@ -301,7 +301,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private void updateTask2(final c downloadInfo) {
+    private void updateTask2(final DownloadInfo downloadInfo) {
         this.ensureDatabase();
         if (database != null && infoStatements != null) {
             if (HeaderUtils.isMainThread()) {
@@ -335,14 +335,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void updateTaskStatement(c downloadInfo, SQLiteStatement sQLiteStatement) {
+    private static void updateTaskStatement(DownloadInfo downloadInfo, SQLiteStatement sQLiteStatement) {
         if (downloadInfo == null || sQLiteStatement == null) {
             return;
         }
         try {
             synchronized (sQLiteStatement) {
-                downloadInfo.֏(sQLiteStatement);
-                sQLiteStatement.bindLong(downloadInfo.ࢦ + 1, (long)downloadInfo.ނ());
+                downloadInfo.bindValues(sQLiteStatement);
+                sQLiteStatement.bindLong(downloadInfo.bindIndex + 1, (long)downloadInfo.getDownloadId());
                 sQLiteStatement.execute();
             }
             return;
@@ -352,12 +352,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private synchronized void saveTask(c downloadInfo) {
+    private synchronized void saveTask(DownloadInfo downloadInfo) {
         if (downloadInfo == null) {
             return;
         }
         try {
-            if (!this.hasTask(downloadInfo.ނ())) {
+            if (!this.hasTask(downloadInfo.getDownloadId())) {
                 this.updateTask2(downloadInfo);
                 return;
             }
@@ -426,7 +426,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c updateChunkCount(int n, int n2) {
+    public final DownloadInfo updateChunkCount(int n, int n2) {
         this.ensureDatabase();
         if (database == null) {
             return null;
@@ -453,7 +453,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c markCompleted(int n, long l) {
+    public final DownloadInfo markCompleted(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(4));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -462,7 +462,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c updateTaskInfo(int n, long l, String string, String string2) {
+    public final DownloadInfo updateTaskInfo(int n, long l, String string, String string2) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(3));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -475,15 +475,15 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final List<c> listTasksByUrl(String string) {
+    public final List<DownloadInfo> listTasksByUrl(String string) {
         this.ensureDatabase();
-        ArrayList<c> arrayList = new ArrayList<c>();
+        ArrayList<DownloadInfo> arrayList = new ArrayList<DownloadInfo>();
         if (database != null) {
             Cursor cursor = null;
             try {
                 cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
                 if (cursor.moveToNext()) {
-                    arrayList.add(new c(cursor));
+                    arrayList.add(new DownloadInfo(cursor));
                 }
             }
             catch (Throwable throwable) {
@@ -629,9 +629,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     public final void onSegments(int n, List<b> list) {
     }
 
-    public final void notifyReport(SparseArray<c> sparseArray, SparseArray<List<b>> sparseArray2) {
+    public final void notifyReport(SparseArray<DownloadInfo> sparseArray, SparseArray<List<b>> sparseArray2) {
         try {
-            HashMap<Integer, c> hashMap = HeaderUtils.toHashMap(sparseArray);
+            HashMap<Integer, DownloadInfo> hashMap = HeaderUtils.toHashMap(sparseArray);
             HashMap<Integer, List<b>> hashMap2 = HeaderUtils.toHashMap(sparseArray2);
             if (this.reportCallback != null) {
                 this.reportCallback.report(hashMap, hashMap2);
@@ -644,7 +644,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void loadTasks(final SparseArray<c> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
+    public final void loadTasks(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
         try {
             Runnable runnable = new Runnable(){
 
@@ -654,65 +654,65 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                     if (database == null) {
                         return;
                     }
-                    SparseArray<c> tasks = sparseArray == null ? new SparseArray<c>() : sparseArray;
+                    SparseArray<DownloadInfo> tasks = sparseArray == null ? new SparseArray<DownloadInfo>() : sparseArray;
                     SparseArray<List<b>> chunks = sparseArray2 == null ? new SparseArray<List<b>>() : sparseArray2;
                     StringComparator stringComparator = SdkContext.getStringComparator();
-                    SparseArray<c> changedTasks = new SparseArray<c>();
+                    SparseArray<DownloadInfo> changedTasks = new SparseArray<DownloadInfo>();
                     List<Integer> removedIds = new ArrayList<Integer>();
-                    List<c> removedTasks = new ArrayList<c>();
+                    List<DownloadInfo> removedTasks = new ArrayList<DownloadInfo>();
                     Cursor cursor = null;
                     try {
                         cursor = database.rawQuery((String)StringDecoder.decode(""), null);
                         while (cursor.moveToNext()) {
-                            c downloadInfo = new c(cursor);
-                            int status = downloadInfo.ކ();
+                            DownloadInfo downloadInfo = new DownloadInfo(cursor);
+                            int status = downloadInfo.getStatusCode();
                             boolean remove = true;
                             if (status == 4 || status == 3 || status == -1 || status == 5 || status == 8
-                                    || ((status == 1 || status == 2) && downloadInfo.ގ() > 0L)) {
-                                downloadInfo.֏(-5);
+                                    || ((status == 1 || status == 2) && downloadInfo.getDownloadedBytes() > 0L)) {
+                                downloadInfo.setStatusCode(-5);
                             }
                             // A task is dropped unless it has a path and name and passes the file checks
-                            if (!TextUtils.isEmpty(downloadInfo.ނ) && !TextUtils.isEmpty(downloadInfo.ؠ)) {
-                                File file = new File(downloadInfo.ނ, downloadInfo.ؠ);
+                            if (!TextUtils.isEmpty(downloadInfo.savePath) && !TextUtils.isEmpty(downloadInfo.url)) {
+                                File file = new File(downloadInfo.savePath, downloadInfo.url);
                                 boolean invalid;
                                 if (FeatureFlags.isEnabled(131072)) {
-                                    if (downloadInfo.ކ() != 1 || downloadInfo.ގ() > 0L) {
-                                        if (downloadInfo.ކ() != -3 && !downloadInfo.ޜ()) {
-                                            downloadInfo.ޛ();
+                                    if (downloadInfo.getStatusCode() != 1 || downloadInfo.getDownloadedBytes() > 0L) {
+                                        if (downloadInfo.getStatusCode() != -3 && !downloadInfo.isFileComplete()) {
+                                            downloadInfo.resetProgress();
                                         }
                                         invalid = false;
                                     } else {
                                         invalid = true;
                                     }
-                                } else if ((downloadInfo.ކ() != 1 || downloadInfo.ގ() > 0L)
-                                        && (downloadInfo.ކ() == -3 || downloadInfo.ޜ())) {
+                                } else if ((downloadInfo.getStatusCode() != 1 || downloadInfo.getDownloadedBytes() > 0L)
+                                        && (downloadInfo.getStatusCode() == -3 || downloadInfo.isFileComplete())) {
                                     invalid = false;
                                 } else {
                                     invalid = true;
                                 }
-                                if (!FeatureFlags.isEnabled(33554432) || downloadInfo.ކ() != -3 || file.exists()) {
+                                if (!FeatureFlags.isEnabled(33554432) || downloadInfo.getStatusCode() != -3 || file.exists()) {
                                     remove = invalid;
                                 }
                             }
                             if (remove) {
-                                removedIds.add(Integer.valueOf(downloadInfo.ނ()));
+                                removedIds.add(Integer.valueOf(downloadInfo.getDownloadId()));
                                 removedTasks.add(downloadInfo);
                                 continue;
                             }
-                            int oldId = downloadInfo.ނ();
+                            int oldId = downloadInfo.getDownloadId();
                             int newId;
                             if (stringComparator != null) {
-                                newId = stringComparator.compare(downloadInfo.ށ, downloadInfo.ނ);
+                                newId = stringComparator.compare(downloadInfo.baseUrl, downloadInfo.savePath);
                             } else {
                                 newId = 0;
                             }
                             if (newId != oldId) {
-                                downloadInfo.֏ = newId;
+                                downloadInfo.downloadId = newId;
                                 changedTasks.put(oldId, downloadInfo);
                             }
                             if (tasks != null) {
                                 synchronized (tasks) {
-                                    tasks.put(downloadInfo.ނ(), downloadInfo);
+                                    tasks.put(downloadInfo.getDownloadId(), downloadInfo);
                                 }
                             }
                         }
@@ -741,18 +741,18 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                                             if (key == 0) {
                                                 continue;
                                             }
-                                            c downloadInfo = tasks.get(key);
+                                            DownloadInfo downloadInfo = tasks.get(key);
                                             boolean keep;
                                             if (FeatureFlags.isEnabled(8192)) {
-                                                keep = downloadInfo == null || downloadInfo.ޝ() || downloadInfo.ކ() == -3;
+                                                keep = downloadInfo == null || downloadInfo.verifyChunkSum() || downloadInfo.getStatusCode() == -3;
                                             } else {
-                                                keep = downloadInfo == null || downloadInfo.ޝ();
+                                                keep = downloadInfo == null || downloadInfo.verifyChunkSum();
                                             }
                                             if (keep) {
                                                 continue;
                                             }
-                                            keysToRemove.add(Integer.valueOf(downloadInfo.ނ()));
-                                            chunks.remove(downloadInfo.ނ());
+                                            keysToRemove.add(Integer.valueOf(downloadInfo.getDownloadId()));
+                                            chunks.remove(downloadInfo.getDownloadId());
                                         }
                                         for (Integer key : keysToRemove) {
                                             tasks.remove(key);
@@ -832,7 +832,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final boolean hasTask(int n) {
         try {
-            c downloadInfo = this.queryById(n);
+            DownloadInfo downloadInfo = this.queryById(n);
             if (downloadInfo == null) return false;
             return true;
         }
@@ -843,7 +843,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final boolean addTask(final c downloadInfo) {
+    public final boolean addTask(final DownloadInfo downloadInfo) {
         this.ensureDatabase();
         if (downloadInfo == null) return false;
         if (database == null) return false;
@@ -866,14 +866,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c queryById(int n) {
+    public final DownloadInfo queryById(int n) {
         this.ensureDatabase();
         if (database == null) return null;
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
             if (cursor.moveToNext()) {
-                c downloadInfo = new c(cursor);
+                DownloadInfo downloadInfo = new DownloadInfo(cursor);
                 return downloadInfo;
             }
         }
@@ -894,7 +894,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getTaskByKey(int n, long l) {
+    public final DownloadInfo getTaskByKey(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-1));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -906,7 +906,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final List<c> listTasksByGroup(String parameter) {
+    public final List<DownloadInfo> listTasksByGroup(String parameter) {
         return null;
     }
 
@@ -958,11 +958,11 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void onTaskChanged(c downloadInfo) {
+    public final void onTaskChanged(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public final c getTaskByRange(int n, long l) {
+    public final DownloadInfo getTaskByRange(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-3));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -1002,7 +1002,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final List<c> listTasksByTag(String parameter) {
+    public final List<DownloadInfo> listTasksByTag(String parameter) {
         return null;
     }
 
@@ -1012,7 +1012,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getTaskByOffset(int n, long l) {
+    public final DownloadInfo getTaskByOffset(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-2));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -1021,7 +1021,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final List<c> listTasksByName(String parameter) {
+    public final List<DownloadInfo> listTasksByName(String parameter) {
         return null;
     }
 
@@ -1069,7 +1069,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getTaskByTimestamp(int n, long l) {
+    public final DownloadInfo getTaskByTimestamp(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-4));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -1115,12 +1115,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getLatestTask(int n) {
+    public final DownloadInfo getLatestTask(int n) {
         return null;
     }
 
     @Override
-    public final c getFirstTask(int n) {
+    public final DownloadInfo getFirstTask(int n) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(5));
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
@@ -1129,7 +1129,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getRunningTask(int n) {
+    public final DownloadInfo getRunningTask(int n) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(1));
         this.updateRow(n, contentValues);
@@ -1137,7 +1137,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final c getFailedTask(int n) {
+    public final DownloadInfo getFailedTask(int n) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-7));
         this.updateRow(n, contentValues);

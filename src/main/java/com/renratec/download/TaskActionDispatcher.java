@@ -3,11 +3,11 @@ package com.renratec.download;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public final class TaskActionDispatcher {
 	
-	public static void dispatch(int action, SparseArray<DownloadStatusListener> listeners, boolean userAction, c info, a error) {
+	public static void dispatch(int action, SparseArray<DownloadStatusListener> listeners, boolean userAction, DownloadInfo info, a error) {
 		
 		if (!userAction) {
 			return;

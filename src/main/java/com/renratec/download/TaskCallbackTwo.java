@@ -22,7 +22,7 @@ public final class TaskCallbackTwo implements TaskCallback3 {
         try {
             TraceLog.log(DownloadStatusHandler.TAG, StringDecoder.decode(""));
 
-            i downloadFileInfo = owner.taskInfo.ޡ();
+            i downloadFileInfo = owner.taskInfo.getDownloadFileInfo();
 
             // 在此先检查有效性再更新进度
             if (downloadFileInfo != i.֏) {
@@ -42,10 +42,10 @@ public final class TaskCallbackTwo implements TaskCallback3 {
             }
 
             // 通知状态 -3 并写库
-            owner.taskInfo.ޥ = false;
+            owner.taskInfo.retryEnabled = false;
             owner.notifyStatus(-3);
-            owner.dbAccessor.markCompleted(owner.taskInfo.ނ(), owner.taskInfo.ޣ);
-            owner.dbAccessor.onDownloadFinished(owner.taskInfo.ނ());
+            owner.dbAccessor.markCompleted(owner.taskInfo.getDownloadId(), owner.taskInfo.totalBytes);
+            owner.dbAccessor.onDownloadFinished(owner.taskInfo.getDownloadId());
         } catch (Throwable e2) {
             owner.onError(new a(1008,
                     HeaderUtils.buildErrorMessage(e2, StringDecoder.decode(""))));

@@ -7,35 +7,35 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface TaskControl extends IInterface{
     public int getState() throws RemoteException;
 
-    public void startTask(c downloadInfo) throws RemoteException;
+    public void startTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void startTaskWithConfig(c downloadInfo,
+    public void startTaskWithConfig(DownloadInfo downloadInfo,
                                            a downloadConfig) throws RemoteException;
 
-    public void pauseTask(c downloadInfo) throws RemoteException;
+    public void pauseTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void pauseTaskWithConfig(c downloadInfo,
+    public void pauseTaskWithConfig(DownloadInfo downloadInfo,
                                           a downloadConfig) throws RemoteException;
 
-    public void resumeTask(c downloadInfo) throws RemoteException;
+    public void resumeTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void resumeTaskWithConfig(c downloadInfo,
+    public void resumeTaskWithConfig(DownloadInfo downloadInfo,
                                            a downloadConfig) throws RemoteException;
 
-    public void cancelTask(c downloadInfo) throws RemoteException;
+    public void cancelTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void removeTask(c info) throws RemoteException;
+    public void removeTask(DownloadInfo info) throws RemoteException;
 
-    public void restartTask(c downloadInfo) throws RemoteException;
+    public void restartTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void deleteTask(c downloadInfo) throws RemoteException;
+    public void deleteTask(DownloadInfo downloadInfo) throws RemoteException;
 
-    public void stopTask(c downloadInfo) throws RemoteException;
+    public void stopTask(DownloadInfo downloadInfo) throws RemoteException;
 
     abstract class TaskControlStub extends  Binder implements TaskControl{
         public TaskControlStub(){
@@ -60,7 +60,7 @@ public interface TaskControl extends IInterface{
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            c downloadInfo = null;
+            DownloadInfo downloadInfo = null;
             a downloadConfig = null;
             switch (code) {
                 case INTERFACE_TRANSACTION: {
@@ -76,7 +76,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_startTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -86,9 +86,9 @@ public interface TaskControl extends IInterface{
                 }
                 case TRANSACTION_startTaskWithConfig: {
                     data.enforceInterface(StringDecoder.decode(""));
-                    c configuredInfo;
+                    DownloadInfo configuredInfo;
                     if ((0 != data.readInt())) {
-                        configuredInfo = c.CREATOR.createFromParcel(data);
+                        configuredInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         configuredInfo = null;
                     }
@@ -104,7 +104,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_pauseTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -114,9 +114,9 @@ public interface TaskControl extends IInterface{
                 }
                 case TRANSACTION_pauseTaskWithConfig: {
                     data.enforceInterface(StringDecoder.decode(""));
-                    c configuredInfo;
+                    DownloadInfo configuredInfo;
                     if ((0 != data.readInt())) {
-                        configuredInfo = c.CREATOR.createFromParcel(data);
+                        configuredInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         configuredInfo = null;
                     }
@@ -132,7 +132,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_resumeTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -142,9 +142,9 @@ public interface TaskControl extends IInterface{
                 }
                 case TRANSACTION_resumeTaskWithConfig: {
                     data.enforceInterface(StringDecoder.decode(""));
-                    c configuredInfo;
+                    DownloadInfo configuredInfo;
                     if ((0 != data.readInt())) {
-                        configuredInfo = c.CREATOR.createFromParcel(data);
+                        configuredInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         configuredInfo = null;
                     }
@@ -160,7 +160,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_cancelTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -171,7 +171,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_removeTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -182,7 +182,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_restartTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -193,7 +193,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_deleteTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -204,7 +204,7 @@ public interface TaskControl extends IInterface{
                 case TRANSACTION_stopTask: {
                     data.enforceInterface(StringDecoder.decode(""));
                     if ((0 != data.readInt())) {
-                        downloadInfo = c.CREATOR.createFromParcel(data);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         downloadInfo = null;
                     }
@@ -248,7 +248,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void startTask(c downloadInfo) throws RemoteException {
+            public final void startTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -270,7 +270,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void startTaskWithConfig(c downloadInfo, a downloadConfig)
+            public final void startTaskWithConfig(DownloadInfo downloadInfo, a downloadConfig)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -300,7 +300,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void pauseTask(c downloadInfo) throws RemoteException {
+            public final void pauseTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -322,7 +322,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void pauseTaskWithConfig(c downloadInfo, a downloadConfig)
+            public final void pauseTaskWithConfig(DownloadInfo downloadInfo, a downloadConfig)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -352,7 +352,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void resumeTask(c downloadInfo) throws RemoteException {
+            public final void resumeTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -374,7 +374,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void resumeTaskWithConfig(c downloadInfo, a downloadConfig)
+            public final void resumeTaskWithConfig(DownloadInfo downloadInfo, a downloadConfig)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -404,7 +404,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void cancelTask(c downloadInfo) throws RemoteException {
+            public final void cancelTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -426,7 +426,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void removeTask(c info) throws RemoteException {
+            public final void removeTask(DownloadInfo info) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -448,7 +448,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void restartTask(c downloadInfo) throws RemoteException {
+            public final void restartTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -470,7 +470,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void deleteTask(c downloadInfo) throws RemoteException {
+            public final void deleteTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -492,7 +492,7 @@ public interface TaskControl extends IInterface{
             }
 
             @Override
-            public final void stopTask(c downloadInfo) throws RemoteException {
+            public final void stopTask(DownloadInfo downloadInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

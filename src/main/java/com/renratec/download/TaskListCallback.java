@@ -3,7 +3,7 @@ package com.renratec.download;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface TaskListCallback extends DownloadInfoDao {
      * @param listenerRecordMap {@link b} 列表的集合
      * @param listener          本次加载附带的对象
      */
-    void onTasksLoaded(SparseArray<c> downloadInfoMap,
+    void onTasksLoaded(SparseArray<DownloadInfo> downloadInfoMap,
                        SparseArray<List<b>> listenerRecordMap,
                        Releasable listener);
 }

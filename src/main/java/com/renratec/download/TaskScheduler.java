@@ -29,7 +29,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
         TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + param);
         c downloadRunnable = new c(record, handler);
         DownloadTaskManager2 queue = taskQueue2;
-        downloadRunnable.ރ.֏();
+        downloadRunnable.appName.֏();
         synchronized (DownloadTaskManager2.class) {
             // Every 500 enqueued runners the queue is cleaned up and the counter restarts
             if (queue.enqueueCount >= 500) {
@@ -38,14 +38,14 @@ public final class TaskScheduler extends DownloadTaskManager3 {
             } else {
                 queue.enqueueCount++;
             }
-            queue.runnerMap.put(downloadRunnable.ށ(), downloadRunnable);
+            queue.runnerMap.put(downloadRunnable.getStatusMessage(), downloadRunnable);
         }
-        DownloadTaskRecord taskRecord = downloadRunnable.ؠ;
+        DownloadTaskRecord taskRecord = downloadRunnable.url;
         try {
             ExecutorService executorService = SdkContext.getDownloadExecutor();
             if (executorService != null) {
-                if (AppConfig.forTask(downloadRunnable.ށ()).getBoolean(StringDecoder.decode(""), false)) {
-                    downloadRunnable.֏ = executorService.submit(downloadRunnable);
+                if (AppConfig.forTask(downloadRunnable.getStatusMessage()).getBoolean(StringDecoder.decode(""), false)) {
+                    downloadRunnable.downloadId = executorService.submit(downloadRunnable);
                     return;
                 }
                 executorService.execute(downloadRunnable);
@@ -123,7 +123,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
                     int index = taskQueue2.runnerMap.indexOfValue(runnable);
                     if (index >= 0) taskQueue2.runnerMap.removeAt(index);
                 } else {
-                    taskQueue2.runnerMap.remove(runnable.ށ());
+                    taskQueue2.runnerMap.remove(runnable.getStatusMessage());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

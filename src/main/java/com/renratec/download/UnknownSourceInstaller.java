@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,8 +282,8 @@ public final class UnknownSourceInstaller {
   }
 
   protected static boolean processDownloadConfig(
-      Context context, c info, Intent intent, boolean force) {
-    AppConfig settings = AppConfig.getAppDownloadSetting(info.ނ());
+      Context context, DownloadInfo info, Intent intent, boolean force) {
+    AppConfig settings = AppConfig.getAppDownloadSetting(info.getDownloadId());
     JSONArray jumpArray = settings.getJsonArray(StringDecoder.decode(""));
 
     if (jumpArray != null) {
@@ -328,10 +328,10 @@ public final class UnknownSourceInstaller {
                           + internalResolveResult.status);
                   result = internalResolveResult;
                   handled = false;
-                } else if (!info.ࢣ()) {
+                } else if (!info.getExtraBoolean()) {
                   TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode(""));
-                  result.status = info.ࢢ();
+                  result.status = info.getExtraInt();
                   handled = false;
                 } else {
                   TraceLog.info(StringDecoder.decode(""),
@@ -343,11 +343,11 @@ public final class UnknownSourceInstaller {
                 if (internalResolveResult.status != 0) {
                   result = internalResolveResult;
                   handled = false;
-                } else if (!info.ࢣ()) {
-                  result.status = info.ࢢ();
+                } else if (!info.getExtraBoolean()) {
+                  result.status = info.getExtraInt();
                   handled = false;
                 } else if (context != null && entry != null) {
-                  String savePath = info.ނ;
+                  String savePath = info.savePath;
                   if (TextUtils.isEmpty(savePath)) {
                     handled = false;
                   } else {
@@ -386,7 +386,7 @@ public final class UnknownSourceInstaller {
               }
 
               if (handled) {
-                Bundle bundle = info.ࢤ();
+                Bundle bundle = info.getBundle();
                 String key =
                     StringDecoder.decode("");
                 JSONObject resultJson = new JSONObject();
@@ -413,7 +413,7 @@ public final class UnknownSourceInstaller {
   }
 
   private static boolean tryInstallFromSources(
-      Context ctx, c info, JSONObject entry, ConfigEntry result) {
+      Context ctx, DownloadInfo info, JSONObject entry, ConfigEntry result) {
     if (ctx != null && entry != null) {
 
       String candidates = entry.optString(StringDecoder.decode(""));
@@ -424,7 +424,7 @@ public final class UnknownSourceInstaller {
 
         String[] sources = candidates.split(StringDecoder.decode(""));
 
-        String filePath = info.ނ;
+        String filePath = info.savePath;
         if (TextUtils.isEmpty(filePath)) {
           return false;
         }
@@ -494,9 +494,9 @@ public final class UnknownSourceInstaller {
     }
   }
 
-  private static boolean createMarkerFile(File targetFile, c info) {
+  private static boolean createMarkerFile(File targetFile, DownloadInfo info) {
     String dirPath = targetFile.getPath();
-    AppConfig settings = AppConfig.getAppDownloadSetting(info.ނ());
+    AppConfig settings = AppConfig.getAppDownloadSetting(info.getDownloadId());
 
     JSONObject markerConfig =
         settings.getJsonObject(
@@ -725,7 +725,7 @@ public final class UnknownSourceInstaller {
   }
 
   public interface InstallResultCallback {
-    void onResult(c info, ConfigEntry result);
+    void onResult(DownloadInfo info, ConfigEntry result);
   }
 
   static final class DelayedLaunchHandler implements WeakMessageHandler.MessageListener {

@@ -12,13 +12,13 @@ import com.renratec.download.RetryJobManager;
 import com.renratec.download.SdkContext;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TraceLog;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 @TargetApi(21)
 public class RetryJobSchedulerService extends JobService
 {
     
-    public static void scheduleRetry(c info, long delayMs, boolean unmeteredOnly, int retryType)
+    public static void scheduleRetry(DownloadInfo info, long delayMs, boolean unmeteredOnly, int retryType)
     {
         if (info != null && delayMs > 0L)
         {
@@ -36,7 +36,7 @@ public class RetryJobSchedulerService extends JobService
                 }
                 try
                 {
-                    scheduler.cancel(info.ނ());
+                    scheduler.cancel(info.getDownloadId());
                 }
                 catch (Throwable e)
                 {
@@ -51,7 +51,7 @@ public class RetryJobSchedulerService extends JobService
                 {
                     delayMs = 1000L;
                 }
-                JobInfo.Builder builder = (new JobInfo.Builder(info.ނ(), new ComponentName(context.getPackageName(), RetryJobSchedulerService.class.getName()))).setMinimumLatency(delayMs);
+                JobInfo.Builder builder = (new JobInfo.Builder(info.getDownloadId(), new ComponentName(context.getPackageName(), RetryJobSchedulerService.class.getName()))).setMinimumLatency(delayMs);
                 // 2: unmetered network, 1: any network
                 byte networkType;
                 if (unmeteredOnly)

@@ -24,7 +24,7 @@ import com.renratec.download.SdkContext;
 import com.renratec.download.ServiceLauncher;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TraceLog;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,15 +240,15 @@ public class DownloadNotificationService extends Service {
                                         if (!ServiceLauncher.newBuilder(SdkContext.getContext()).isTaskInQueue(notificationId)) {
                                             return;
                                         }
-                                        c info = ServiceLauncher.newBuilder(SdkContext.getContext()).getDownloadInfo(notificationId);
+                                        DownloadInfo info = ServiceLauncher.newBuilder(SdkContext.getContext()).getDownloadInfo(notificationId);
                                         if (DownloadNotificationService.throttleEnabled) {
-                                            if (info != null && info.ؠ() && System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime > DownloadNotificationService.throttleIntervalMs) {
+                                            if (info != null && info.isNotifyDue() && System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime > DownloadNotificationService.throttleIntervalMs) {
                                                 DownloadNotificationService.this.showNotification(manager, notificationId, notification);
-                                                info.ހ();
+                                                info.markNotifyTime();
                                             }
-                                        } else if (info != null && info.ؠ()) {
+                                        } else if (info != null && info.isNotifyDue()) {
                                             DownloadNotificationService.this.showNotification(manager, notificationId, notification);
-                                            info.ހ();
+                                            info.markNotifyTime();
                                         }
 
                                     } else if (notifyStatus != -2 && notifyStatus != -3) {
