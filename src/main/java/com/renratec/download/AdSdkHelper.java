@@ -3,9 +3,21 @@ package com.renratec.download;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import java.util.Map;
+import com.vivo.ad.appdialog.InterstitialAdImpl;
+import com.vivo.ad.appdialog.InterstitialAdListener;
+import com.vivo.ad.banner.BannerAdListener;
+import com.vivo.ad.banner.BannerAdView;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobad.activity.SplashActivity;
+import com.vivo.mobilead.banner.BannerAdParams;
+import com.vivo.mobilead.interstitial.InterstitialAdParams;
+import com.vivo.mobilead.manager.FPSetting;
 
 /**
  * The app's ad facade: AdManager, MainActivity and the activities call it, and it drives
@@ -23,14 +35,46 @@ public final class AdSdkHelper {
 
     private static final int REFRESH_DELAY_MILLIS = 30000;
 
+    /** The splash ad's slot id: the app names none, as it names no ad app id. */
+    public static final String SPLASH_ID = "";
+    /** Where the splash screen goes on: the activity handed to initSdk. */
+    public static Class<?> NEXT_ACTIVITY;
+
     static Application application;
     static String appId;
     static Activity activity;
     static MotionEvent lastTouch;
 
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
+        NEXT_ACTIVITY = nextActivity;
         application = app;
         appId = id;
+        startCrashMonitor(app, id);
+    }
+
+    /** SdkInitializer installs the crash handler and uploads the stored reports. */
+    private static void startCrashMonitor(final Application app, final String id) {
+        SdkInitializer.init(app, new ReportPayload() {
+            @Override
+            public String getLabel() {
+                return id;
+            }
+
+            @Override
+            public String getChannel() {
+                return null;
+            }
+
+            @Override
+            public String getDeviceId() {
+                return Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+
+            @Override
+            public Map<String, Object> getKeys() {
+                return null;
+            }
+        });
     }
 
     public static void init(Activity gameActivity) {
@@ -58,24 +102,83 @@ public final class AdSdkHelper {
         return REFRESH_DELAY_MILLIS;
     }
 
+    /** Loads an interstitial of the tag's slot and shows it once it is there. */
     public static void loadAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+        showInterstitialAd(from, callback, tag);
     }
 
+    /** Starts the splash screen; it reports through AdManager2 to the callback. */
     public static void showSplashAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+        AdManager2.getInstance().setCallback(callback);
+        from.startActivity(new Intent(from, SplashActivity.class));
     }
 
-    public static void showBannerAd(Activity from, ViewGroup container, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+    /** Puts a banner of the tag's slot into the container. */
+    public static void showBannerAd(Activity from, ViewGroup container, final AdCallback callback, String tag) {
+        final BannerAdView[] banner = new BannerAdView[1];
+        try {
+            banner[0] = new BannerAdView(from, new BannerAdParams(tag, FPSetting.getInstance().getBannerRefreshSeconds()),
+                    new BannerAdListener() {
+                        @Override public void onAdReady() {
+                            banner[0].resume();
+                        }
+
+                        @Override public void onAdShow() {
+                            callback.onResult(SHOWN);
+                        }
+
+                        @Override public void onAdClick() {
+                        }
+
+                        @Override public void onAdClose() {
+                            callback.onResult(CLOSED);
+                        }
+
+                        @Override public void onAdFailed(AdError error) {
+                            callback.onResult(FAILED);
+                        }
+                    });
+            container.addView(banner[0]);
+        } catch (RuntimeException e) {
+            callback.onResult(FAILED);
+        }
     }
 
     public static void showInlineAd(Activity from, ViewGroup container, AdCallback callback, String tag) {
         callback.onResult(FAILED);
     }
 
-    public static void showInterstitialAd(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+    /** Loads an interstitial of the tag's slot and shows it once it is there. */
+    public static void showInterstitialAd(Activity from, final AdCallback callback, String tag) {
+        final InterstitialAdImpl[] ad = new InterstitialAdImpl[1];
+        ad[0] = new InterstitialAdImpl(from, new InterstitialAdParams(tag), new InterstitialAdListener() {
+            @Override public void onAdReady() {
+                try {
+                    ad[0].show();
+                } catch (RuntimeException e) {
+                    callback.onResult(FAILED);
+                }
+            }
+
+            @Override public void onAdShow() {
+                callback.onResult(SHOWN);
+            }
+
+            @Override public void onAdExposure() {
+            }
+
+            @Override public void onAdClick() {
+            }
+
+            @Override public void onAdClose() {
+                callback.onResult(CLOSED);
+            }
+
+            @Override public void onAdFailed(AdError error) {
+                callback.onResult(FAILED);
+            }
+        });
+        ad[0].loadAd();
     }
 
     public static void showFullScreenAd(Activity from, AdCallback callback) {
