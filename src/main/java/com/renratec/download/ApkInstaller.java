@@ -305,7 +305,7 @@ public final class ApkInstaller {
      StringDecoder.decode("");
      reportLog(StringDecoder.decode("") + pkgInfo.packageName + StringDecoder.decode("") + pkgInfo.versionCode);
     } catch (final RuntimeException e) {
-     SdkContext.getExecutor().execute(new Runnable() {
+     SdkContext.getBackgroundExecutor().execute(new Runnable() {
       @Override
       public void run() {
        try {

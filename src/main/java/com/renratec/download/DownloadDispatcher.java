@@ -29,7 +29,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
             @Override
             public final void handleMessage(Message message) {
                 if (message.what == 1) {
-                    SdkContext.getIoExecutor().execute(new Runnable() {
+                    SdkContext.getNetworkExecutor().execute(new Runnable() {
                         @Override
                         public final void run() {
                             try {

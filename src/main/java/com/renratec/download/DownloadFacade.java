@@ -21,7 +21,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     public DownloadFacade(boolean isCompat) {
         taskManager = SdkContext.getTaskManager();
-        dbHelper = SdkContext.getInfoDao();
+        dbHelper = SdkContext.getDownloadInfoDao();
         notifier = isCompat ? SdkContext.getNotifierCompat() : SdkContext.getNotifier();
         reportEnabled = AppConfig.getEmpty().getBoolean(StringDecoder.decode(""), false);
     }
@@ -92,7 +92,7 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final boolean validateTask(DownloadInfo info) {
         if (info == null) return false;
-        boolean isValid = HeaderUtils.checkFileValid(info.getStatusCode(), info.savePath, info.url);
+        boolean isValid = HeaderUtils.isRecoverableMissing(info.getStatusCode(), info.savePath, info.url);
         if (isValid) {
             if (FeatureFlags.isEnabled(33554432)) setPaused(info.getDownloadId(), true);
         }
@@ -137,7 +137,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final boolean isEngineReady() {
-        return SdkContext.isEngineReady();
+        return SdkContext.isInitialized();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final int findTaskId(String cacheKey, String url) { return SdkContext.findTaskId(cacheKey, url); }
+    public final int findTaskId(String cacheKey, String url) { return SdkContext.compare(cacheKey, url); }
     @Override
     public final void addSizeListener(SizeListener listener) { SdkContext.addSizeListener(listener); }
 
@@ -174,7 +174,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final DownloadInfo findTask(String tag, String url) { return getTask(SdkContext.findTaskId(tag, url)); }
+    public final DownloadInfo findTask(String tag, String url) { return getTask(SdkContext.compare(tag, url)); }
     @Override
     public final void setCallback(int taskId, DownloadCallback callback) {
         if (taskManager != null) {

@@ -19,14 +19,14 @@ public class DownloadFacade2 {
     }
 
     private DownloadFacade2(NotifierConfig notifierConfig) {
-        SdkContext.setConfig(notifierConfig);
+        SdkContext.configure(notifierConfig);
     }
 
     public static DownloadFacade2 getInstance(Context context) {
         if (instance == null) {
             synchronized (DownloadFacade2.class) {
                 if (instance == null) {
-                    SdkContext.setContext(context);
+                    SdkContext.init(context);
                     instance = new DownloadFacade2();
                 }
             }
@@ -84,7 +84,7 @@ public class DownloadFacade2 {
         if (instance == null) {
             instance = new DownloadFacade2(config);
         } else {
-            SdkContext.setConfig(config);
+            SdkContext.configure(config);
         }
     }
 
@@ -117,7 +117,7 @@ public class DownloadFacade2 {
 
     public static void pauseDownload(int taskId) {
         DownloadController controller = DownloadController.getInstance();
-        if (HeaderUtils.isRunningInService()) {
+        if (HeaderUtils.isServiceAvailable()) {
             if (FeatureFlags.isEnabled(8388608)) {
                 DownloadStore2 cacheStore = ProxyFactory.getStore(true);
                 if (cacheStore != null) {
@@ -197,7 +197,7 @@ public class DownloadFacade2 {
 
     public static DownloadInfo queryTask(String taskUrl, String target) {
         DownloadController controller = DownloadController.getInstance();
-        int taskId = SdkContext.resolveId(taskUrl, target);
+        int taskId = SdkContext.compare(taskUrl, target);
         DownloadStore2 store = controller.getEngine(taskId);
         if (store == null) {
             return null;

@@ -30,7 +30,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     @Override // com.renratec.download.DownloadTaskStore
     public final void onTasksUpdated(final List<DownloadInfo> list) {
         if (HeaderUtils.isMainThread()) {
-            SdkContext.getExecutor().execute(new Runnable() {
+            SdkContext.getBackgroundExecutor().execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     try {
@@ -54,7 +54,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         if (context == null) {
             return;
         }
-        boolean networkOk = HeaderUtils.isNetworkOk(context);
+        boolean networkOk = HeaderUtils.isNetworkConnected(context);
         for (DownloadInfo downloadInfo : list) {
             processSingleTask(context, downloadInfo, networkOk);
         }
@@ -65,11 +65,11 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             @Override // android.content.BroadcastReceiver
             public final void onReceive(Context context2, Intent intent) {
                 final Context applicationContext = context2.getApplicationContext();
-                if (!HeaderUtils.isNetworkOk(applicationContext)) {
+                if (!HeaderUtils.isNetworkConnected(applicationContext)) {
                     return;
                 }
                 TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                SdkContext.getExecutor().execute(new Runnable() {
+                SdkContext.getBackgroundExecutor().execute(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         try {
@@ -199,7 +199,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
 
     private static boolean isResumeAllowed(DownloadInfo downloadInfo) {
         if (AppConfig.forTask(downloadInfo.getDownloadId()).getBoolean(StringDecoder.decode(""), false)) {
-            return HeaderUtils.canResume(downloadInfo, false, downloadInfo.tempName);
+            return HeaderUtils.isFileReusable(downloadInfo, false, downloadInfo.tempName);
         }
         return HeaderUtils.isCompletedTask(downloadInfo);
     }

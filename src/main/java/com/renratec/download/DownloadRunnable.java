@@ -35,7 +35,7 @@ public class DownloadRunnable implements Runnable {
             this.downloadInfo = info.settings;
         }
         this.errorHandler = handler;
-        this.progressTracker = SdkContext.getInstance();
+        this.progressTracker = SdkContext.getDownloadInfoDao();
         this.initialTask.֏(this);
     }
 
@@ -89,14 +89,14 @@ public class DownloadRunnable implements Runnable {
                     task.ޅ = hasResponse;
                     try {
                         if (!hasResponse) {
-                            List<e> headers = HeaderUtils.buildHeaders(downloadInfo.segments, downloadInfo.eTag, start, end);
+                            List<e> headers = HeaderUtils.buildRequestHeaders(downloadInfo.segments, downloadInfo.eTag, start, end);
                             headers.add(new e(StringDecoder.decode(""), String.valueOf(task.ނ)));
-                            response = SdkContext.createTask(downloadInfo.forceDownload, url, headers);
+                            response = SdkContext.fetch(downloadInfo.forceDownload, url, headers);
                         }
                     } catch (a de) {
                         throw de;
                     } catch (Throwable t) {
-                        HeaderUtils.logError(t, StringDecoder.decode(""));
+                        HeaderUtils.rethrowAsDownloadException(t, StringDecoder.decode(""));
                     } finally {
                         if (response != null && errorHandler != null) {
                             try {
@@ -124,7 +124,7 @@ public class DownloadRunnable implements Runnable {
                         } catch (a de) {
                             throw de;
                         } catch (Throwable ignore) {
-                            HeaderUtils.logError(ignore, StringDecoder.decode(""));
+                            HeaderUtils.rethrowAsDownloadException(ignore, StringDecoder.decode(""));
                         }
                     }
                     worker = new DownloadWorker(downloadInfo, response, task, errorHandler);
@@ -152,7 +152,7 @@ public class DownloadRunnable implements Runnable {
                         return false;
                     }
                     if (errorHandler.canRetry(de)) {
-                        if (HeaderUtils.isRestartRequired(de)) {
+                        if (HeaderUtils.isExpiredError(de)) {
                             errorHandler.updateStatus(de, true);
                             return false;
                         }
@@ -180,7 +180,7 @@ public class DownloadRunnable implements Runnable {
                         task.ޅ = false;
                         releaseResponse();
                         continue;
-                    } else if (downloadInfo.notificationEnabled && !downloadInfo.ྉ && downloadInfo.chunkCount > 1 && HeaderUtils.shouldRetryWithNewSegment(de, downloadInfo)) {
+                    } else if (downloadInfo.notificationEnabled && !downloadInfo.ྉ && downloadInfo.chunkCount > 1 && HeaderUtils.shouldRetryWithRange(de, downloadInfo)) {
                         errorHandler.clearSegments(de);
                         return false;
                     } else {
@@ -192,7 +192,7 @@ public class DownloadRunnable implements Runnable {
                         return true;
                     }
                     try {
-                        HeaderUtils.logError(t, StringDecoder.decode(""));
+                        HeaderUtils.rethrowAsDownloadException(t, StringDecoder.decode(""));
                     } catch (a de) {
                         errorHandler.deleteTask(de);
                     }

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.b.b;
 import com.ss.android.socialbase.downloader.b.h;
-import com.ss.android.socialbase.downloader.b.j;
+import com.ss.android.socialbase.downloader.constants.TaskStatus;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -101,7 +101,7 @@ public class DownloadStatusHandler {
             return;
         }
         taskInfo.setStatusCode(1);
-        Executor taskExecutor = SdkContext.getExecutor();
+        Executor taskExecutor = SdkContext.getBackgroundExecutor();
         if (taskExecutor != null) {
             taskExecutor.execute(new Runnable() {
                 @Override
@@ -182,8 +182,8 @@ public class DownloadStatusHandler {
 
         // 原状态为 -3 或 -1 时重置相关标志
         if (currentState == -3 || currentState == -1) {
-            if (taskInfo.status == j.ހ) {
-                taskInfo.status = j.ށ;
+            if (taskInfo.status == TaskStatus.WAITING) {
+                taskInfo.status = TaskStatus.FINISHED;
             }
             if (taskInfo.ޛ == com.ss.android.socialbase.downloader.b.a.ށ) {
                 taskInfo.ޛ = com.ss.android.socialbase.downloader.b.a.ނ;
@@ -285,9 +285,9 @@ public class DownloadStatusHandler {
         // 配置开启且错误满足条件时，根据网络状态改写错误码
         boolean checkEnabled = AppConfig.get(taskInfo.getDownloadId())
                 .optInt(StringDecoder.decode(""), 0) == 1;
-        if (checkEnabled && HeaderUtils.isNetworkError(error)) {
+        if (checkEnabled && HeaderUtils.isRetryableError(error)) {
             Context context = SdkContext.getContext();
-            if (context != null && !HeaderUtils.isNetworkAvailable(context)) {
+            if (context != null && !HeaderUtils.isNetworkConnected(context)) {
                 int errorCode = taskInfo.wifiOnly ? 1013 : 1049;
                 error = new a(errorCode, error.b);
             }

@@ -15,7 +15,7 @@ public class DownloadTaskManager2 {
 
     private static void removeFromExecutor(c task) {
         try {
-            ExecutorService executor = SdkContext.getExecutorService();
+            ExecutorService executor = SdkContext.getDownloadExecutor();
             if (executor != null &&
                     executor instanceof ThreadPoolExecutor) {
                 ((ThreadPoolExecutor) executor).remove(task);

@@ -12,8 +12,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.g;
-import com.ss.android.socialbase.downloader.b.j;
+import com.ss.android.socialbase.downloader.constants.Priority;
+import com.ss.android.socialbase.downloader.constants.TaskStatus;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
@@ -38,7 +38,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     private final h<Integer, DownloadTaskRecord> pendingHolders = new h<>();
     private final LinkedBlockingDeque<DownloadTaskRecord> taskQueue = new LinkedBlockingDeque<>();
     protected final WeakMessageHandler handler = new WeakMessageHandler(Looper.getMainLooper(), this);
-    private final DownloadInfoDao taskDao = SdkContext.getDao();
+    private final DownloadInfoDao taskDao = SdkContext.getDownloadInfoDao();
 
     protected DownloadTaskManager3() {}
 
@@ -50,7 +50,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     public final synchronized void resumeTasksForUrls(List<String> targetUrls) {
         try {
             boolean hasNetwork = !FeatureFlags.isEnabled(1048576)
-                    || HeaderUtils.hasNetwork(SdkContext.getContext());
+                    || HeaderUtils.isNetworkConnected(SdkContext.getContext());
 
             for (int i = 0; i < failedTasks.size(); i++) {
                 int key = failedTasks.keyAt(i);
@@ -178,11 +178,11 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             if (task == null) {
                 return;
             }
-            if (task.getStatusCode() != 7 && task.status == j.֏) {
+            if (task.getStatusCode() != 7 && task.status == TaskStatus.DEFAULT) {
                 return;
             }
             task.setStatusCode(5);
-            task.status = j.֏;
+            task.status = TaskStatus.DEFAULT;
             AlarmManager manager = SdkContext.getAlarmManager();
             Intent cancelIntent = new Intent(StringDecoder.decode(""));
             cancelIntent.putExtra(StringDecoder.decode(""), task.getDownloadId());
@@ -211,7 +211,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     startTask(request, true);
                     taskQueue.put(request);
                 } else {
-                    if (task.priority == g.ހ) {
+                    if (task.priority == Priority.HIGHEST) {
                         if (taskQueue.getFirst().getDownloadId() == request.getDownloadId() && canResumeTask(request.getDownloadId())) {
                             return;
                         }
@@ -250,7 +250,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (task == null) {
             return;
         }
-        if (task.priority != g.֏) {
+        if (task.priority != Priority.NORMAL) {
             enqueueTask(request);
         } else {
             startTask(request, true);
@@ -316,7 +316,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     deleteTask(downloadId, removeFile);
                 }
             };
-            Executor executor = SdkContext.getExecutor();
+            Executor executor = SdkContext.getBackgroundExecutor();
             if (executor != null) {
                 executor.execute(deleteRunnable);
             }

@@ -43,7 +43,7 @@ public final class DownloadWorker {
     public DownloadWorker(DownloadInfo task, ReadableResource source, b segment,
                    DownloadStore lock) {
         this.task = task;
-        this.listener = SdkContext.getInfoDao();
+        this.listener = SdkContext.getDownloadInfoDao();
         if (this.listener instanceof DownloadDispatcher) {
             DownloadDispatcher dispatcher = (DownloadDispatcher) this.listener;
             this.notifier = dispatcher.notifier;
@@ -81,7 +81,7 @@ public final class DownloadWorker {
      * 选择读取方式：配置开启且单线程大文件时使用 BufferedStreamReader，否则使用 StreamSource。
      */
     private Source2 createReader(InputStream stream) {
-        int bufferSize = SdkContext.getBufferSize();
+        int bufferSize = SdkContext.getMaxRequests();
         boolean buffered = settings.getInt(
                 StringDecoder.decode(""),
                 0) == 1;
@@ -174,7 +174,7 @@ public final class DownloadWorker {
         if (source == null) {
             return;
         }
-        ExecutorService executor = SdkContext.getExecutor();
+        ExecutorService executor = SdkContext.getBackgroundExecutor();
         if (executor != null) {
             executor.execute(new Runnable() {
                 @Override

@@ -19,7 +19,7 @@ public class HttpFetcher implements HttpRequester2 {
             Address.HttpRequestBuilder builder = new Address.HttpRequestBuilder().url(url);
             if (headers != null && headers.size() > 0) {
                 for (e header : headers) {
-                    builder.addHeader(header.֏, HeaderUtils.toHeaderValue(header.ؠ));
+                    builder.addHeader(header.֏, HeaderUtils.escapeNonPrintable(header.ؠ));
                 }
             }
             final Call call = client.newCall(builder.build());

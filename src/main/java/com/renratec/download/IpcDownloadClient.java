@@ -58,7 +58,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
 
     @Override
     public final int generateId(String url, String filePath) {
-        return SdkContext.generateId(url, filePath);
+        return SdkContext.compare(url, filePath);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
 
     @Override
     public final DownloadInfo findTask(String url, String filePath) {
-        return getTask(SdkContext.generateId(url, filePath));
+        return getTask(SdkContext.compare(url, filePath));
     }
 
     @Override

@@ -261,7 +261,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -305,7 +305,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         this.ensureDatabase();
         if (database != null && infoStatements != null) {
             if (HeaderUtils.isMainThread()) {
-                final Executor executor = SdkContext.getExecutor();
+                final Executor executor = SdkContext.getBackgroundExecutor();
                 if (executor == null) {
                     return;
                 }
@@ -517,7 +517,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -556,7 +556,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -595,7 +595,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -631,8 +631,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
     public final void notifyReport(SparseArray<DownloadInfo> sparseArray, SparseArray<List<b>> sparseArray2) {
         try {
-            HashMap<Integer, DownloadInfo> hashMap = HeaderUtils.toHashMap(sparseArray);
-            HashMap<Integer, List<b>> hashMap2 = HeaderUtils.toHashMap(sparseArray2);
+            HashMap<Integer, DownloadInfo> hashMap = HeaderUtils.sparseArrayToMap(sparseArray);
+            HashMap<Integer, List<b>> hashMap2 = HeaderUtils.sparseArrayToMap(sparseArray2);
             if (this.reportCallback != null) {
                 this.reportCallback.report(hashMap, hashMap2);
             }
@@ -774,7 +774,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                     }
                 }
             };
-            Executor executor = SdkContext.getExecutor();
+            Executor executor = SdkContext.getBackgroundExecutor();
             if (executor != null) {
                 executor.execute(runnable);
             }
@@ -799,7 +799,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -848,7 +848,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (downloadInfo == null) return false;
         if (database == null) return false;
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return false;
             }
@@ -915,7 +915,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         this.ensureDatabase();
         if (database == null) return;
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -1033,7 +1033,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return;
             }
@@ -1095,7 +1095,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final boolean isCompleted(final int n) {
         if (HeaderUtils.isMainThread()) {
-            final Executor executor = SdkContext.getExecutor();
+            final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
                 return false;
             }

@@ -37,7 +37,7 @@ public final class TaskCallbackOne implements TaskCallback3 {
                     errorMsg = "";
                 }
                 owner.onError(new a(1034, errorMsg));
-                HeaderUtils.handleInvalidFile(owner.taskInfo);
+                HeaderUtils.cleanupFiles(owner.taskInfo);
                 return;
             }
 

@@ -57,7 +57,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
         } catch (Exception e) {
             if (taskRecord != null) {
                 DownloadReporter2.reportError(taskRecord.saveDir, taskRecord.info,
-                        new a(1003, HeaderUtils.formatError(e, StringDecoder.decode(""))),
+                        new a(1003, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))),
                         taskRecord.info != null ? taskRecord.info.ކ() : 0);
             }
             e.printStackTrace();
@@ -72,12 +72,12 @@ public final class TaskScheduler extends DownloadTaskManager3 {
     }
 
     public static void invokeAllTasks(List<Callable<Object>> callables) throws InterruptedException {
-        ExecutorService executorService = SdkContext.getExecutor();
+        ExecutorService executorService = SdkContext.getBackgroundExecutor();
         if (executorService != null) executorService.invokeAll(callables);
     }
 
     public static List<Future> submitAll(List<Runnable> runnables) {
-        ExecutorService executorService = SdkContext.getExecutor();
+        ExecutorService executorService = SdkContext.getBackgroundExecutor();
         List<Future> futures = new ArrayList<>(runnables.size());
         for (Runnable runnable : runnables) {
             futures.add(executorService.submit(runnable));
@@ -88,7 +88,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
     public static Runnable pollQueuedTask(List<Future> futures) {
         if (futures == null || futures.isEmpty()) return null;
         try {
-            ExecutorService executorService = SdkContext.getExecutor();
+            ExecutorService executorService = SdkContext.getBackgroundExecutor();
             if (executorService instanceof ThreadPoolExecutor) {
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executorService;
                 Queue<Runnable> blockingQueue = threadPoolExecutor.getQueue();

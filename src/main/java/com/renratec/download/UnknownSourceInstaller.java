@@ -752,7 +752,7 @@ public final class UnknownSourceInstaller {
         if (msg.what == 1) {
           if (timeoutMs > 0L && timeoutMs <= 10000L) {
             pendingCheck =
-                SdkContext.getExecutor()
+                SdkContext.getBackgroundExecutor()
                     .submit(
                         new DelayedCheckTask(handler, context, contextCheck, timeoutMs));
           }

@@ -35,7 +35,7 @@ public class DownloadHandleService extends Service{
 				final int intExtra = intent.getIntExtra(StringDecoder.decode(""), 0);
 				if (intExtra != 0) {
 					if (action.equals(StringDecoder.decode(""))) {
-						SdkContext.getExecutor().execute(new Runnable() {
+						SdkContext.getBackgroundExecutor().execute(new Runnable() {
 								@Override
 								public void run() {
 									try {

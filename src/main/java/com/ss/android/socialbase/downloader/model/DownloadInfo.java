@@ -879,7 +879,7 @@ public class DownloadInfo implements Parcelable {
 
     public final int getDownloadId() {
         if (downloadId == 0) {
-            downloadId = SdkContext.generateDownloadId(this);
+            downloadId = SdkContext.compareInfo(this);
         }
         return downloadId;
     }
