@@ -38,8 +38,35 @@ public final class Logger2 {
         print(Log.ERROR, throwable, null, new Object[0]);
     }
 
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     public static void setEnabled(boolean enabled) {
         debugEnabled = enabled;
+    }
+
+    public static boolean isEnabled() {
+        return debugEnabled;
+    }
+
+    public static void logNotice(String message) {
+        logDebug(message);
+    }
+
+    public static void logVerbose(String message) {
+        logDebug(message);
+    }
+
+    /** Logs where a caught failure was passed over. */
+    public static void logStack() {
+        if (debugEnabled) {
+            print(Log.DEBUG, new Throwable(), null);
+        }
+    }
+
+    public static void logIgnored() {
+        logStack();
     }
 
     public static void logInfo(String message, Object... args) {
