@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import java.util.Map;
 import com.vivo.ad.appdialog.InterstitialAdImpl;
 import com.vivo.ad.appdialog.InterstitialAdListener;
 import com.vivo.ad.banner.BannerAdListener;
@@ -18,6 +17,8 @@ import com.vivo.mobad.activity.SplashActivity;
 import com.vivo.mobilead.banner.BannerAdParams;
 import com.vivo.mobilead.interstitial.InterstitialAdParams;
 import com.vivo.mobilead.manager.FPSetting;
+
+import java.util.Map;
 
 /**
  * The app's ad facade: AdManager, MainActivity and the activities call it, and it drives
