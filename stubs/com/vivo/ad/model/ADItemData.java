@@ -8,9 +8,9 @@ public class ADItemData {
     private final String adId;
     private final String token;
     private final String requestID;
-    private final String positionId;
     private final AdMaterial adMaterial;
     private final ADMarkInfo markInfo = new ADMarkInfo();
+    // the ads that the stand-in server answers are plain image ads: no app, deep link, mark or style
     private int materialType;
     private int adStyle;
     private int showPriority;
@@ -23,11 +23,10 @@ public class ADItemData {
     private Deeplink normalDeeplink;
     private Deeplink rpkDeeplink;
 
-    public ADItemData(String adId, String token, String requestID, String positionId, AdMaterial adMaterial) {
+    public ADItemData(String adId, String token, String requestID, AdMaterial adMaterial) {
         this.adId = adId;
         this.token = token;
         this.requestID = requestID;
-        this.positionId = positionId;
         this.adMaterial = adMaterial;
     }
 
@@ -43,10 +42,6 @@ public class ADItemData {
         return requestID;
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
     public AdMaterial getAdMaterial() {
         return adMaterial;
     }
@@ -59,16 +54,8 @@ public class ADItemData {
         return materialType;
     }
 
-    public void setMaterialType(int materialType) {
-        this.materialType = materialType;
-    }
-
     public int getAdStyle() {
         return adStyle;
-    }
-
-    public void setAdStyle(int adStyle) {
-        this.adStyle = adStyle;
     }
 
     public int getShowPriority() {
@@ -97,10 +84,6 @@ public class ADItemData {
 
     public AdConfig getAdConfig() {
         return adConfig;
-    }
-
-    public void setAdConfig(AdConfig adConfig) {
-        this.adConfig = adConfig;
     }
 
     public NormalAppInfo getNormalAppInfo() {

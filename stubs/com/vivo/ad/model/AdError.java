@@ -25,8 +25,4 @@ public class AdError {
     public String getErrorMsg() {
         return errorMsg;
     }
-
-    public String getRequestId() {
-        return requestId;
-    }
 }

@@ -12,10 +12,6 @@ public class Deeplink {
         this.status = status;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int getStatus() {
         return status;
     }

@@ -87,7 +87,7 @@ public final class RequestTaskUtil {
             List<String> images = new ArrayList<>();
             images.add("android.resource://" + context.getPackageName() + "/" + R.drawable.vivo_ad_placeholder);
             AdMaterial material = new AdMaterial(positionId, positionId, images);
-            ADItemData ad = new ADItemData(positionId + "-" + adType, requestId, requestId, positionId, material);
+            ADItemData ad = new ADItemData(positionId + "-" + adType, requestId, requestId, material);
             // no landing page server either: the ad's page is a blank one
             ad.setLinkUrl("about:blank");
             List<ADItemData> ads = new ArrayList<>();

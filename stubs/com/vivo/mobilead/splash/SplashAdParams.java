@@ -19,22 +19,6 @@ public class SplashAdParams extends BaseAdParams {
         splashOrientation = builder.splashOrientation;
     }
 
-    public int getFetchTimeout() {
-        return fetchTimeout;
-    }
-
-    public String getAppTitle() {
-        return appTitle;
-    }
-
-    public String getAppDesc() {
-        return appDesc;
-    }
-
-    public int getSplashOrientation() {
-        return splashOrientation;
-    }
-
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;

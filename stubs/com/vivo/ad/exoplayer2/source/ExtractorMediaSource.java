@@ -16,8 +16,4 @@ public class ExtractorMediaSource {
                                 Handler eventHandler, Object eventListener) {
         this.uri = uri;
     }
-
-    public Uri getUri() {
-        return uri;
-    }
 }

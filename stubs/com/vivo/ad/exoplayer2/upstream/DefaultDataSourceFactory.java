@@ -11,8 +11,4 @@ public class DefaultDataSourceFactory implements DataSource.Factory {
     public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         this.userAgent = userAgent;
     }
-
-    public String getUserAgent() {
-        return userAgent;
-    }
 }
