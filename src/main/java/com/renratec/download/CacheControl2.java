@@ -3,6 +3,7 @@ package com.renratec.download;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
+import okhttp3.internal.http.HttpHeaders;
 
 /**
  * Parsed caching directives, together with their header form.
@@ -125,7 +126,7 @@ public final class CacheControl2 {
 
             for (int pos = 0, len = value.length(); pos < len; ) {
                 int tokenStart = pos;
-                pos = HttpHeaderUtils.skipUntil(value, pos, XorCipher.decode("", ""));
+                pos = HttpHeaders.skipUntil(value, pos, XorCipher.decode("", ""));
 
                 String directive = value.substring(tokenStart, pos).trim();
                 String parameter;
@@ -135,19 +136,19 @@ public final class CacheControl2 {
                     parameter = null;
                 } else {
                     pos++; // Skip the delimiter before the parameter.
-                    pos = HttpHeaderUtils.skipWhitespace(value, pos);
+                    pos = HttpHeaders.skipWhitespace(value, pos);
 
                     // Parse a quoted parameter.
                     if (pos < len && value.charAt(pos) == '\"') {
                         pos++; // Consume '\"'.
                         int parameterStart = pos;
-                        pos = HttpHeaderUtils.skipUntil(value, pos, XorCipher.decode("", ""));
+                        pos = HttpHeaders.skipUntil(value, pos, XorCipher.decode("", ""));
                         parameter = value.substring(parameterStart, pos);
                         pos++; // Skip the closing delimiter.
                         // Parse an unquoted parameter.
                     } else {
                         int parameterStart = pos;
-                        pos = HttpHeaderUtils.skipUntil(value, pos, XorCipher.decode("", ""));
+                        pos = HttpHeaders.skipUntil(value, pos, XorCipher.decode("", ""));
                         parameter = value.substring(parameterStart, pos).trim();
                     }
                 }
@@ -157,9 +158,9 @@ public final class CacheControl2 {
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = HttpHeaderUtils.parseIntClamped(parameter, -1);
+                    maxAgeSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = HttpHeaderUtils.parseIntClamped(parameter, -1);
+                    sMaxAgeSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
@@ -167,9 +168,9 @@ public final class CacheControl2 {
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
                     mustRevalidate = true;
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
-                    maxStaleSeconds = HttpHeaderUtils.parseIntClamped(parameter, Integer.MAX_VALUE);
+                    maxStaleSeconds = HttpHeaders.parseSeconds(parameter, Integer.MAX_VALUE);
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
-                    minFreshSeconds = HttpHeaderUtils.parseIntClamped(parameter, -1);
+                    minFreshSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if (XorCipher.decode("", "").equalsIgnoreCase(directive)) {

@@ -4,5 +4,5 @@ import java.security.cert.X509Certificate;
 
 public interface CertificateProcessor {
 
-  X509Certificate process(X509Certificate cert);
+  X509Certificate findIssuer(X509Certificate cert);
 }

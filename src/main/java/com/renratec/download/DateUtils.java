@@ -5,6 +5,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import okhttp3.internal.Util;
 
 public final class DateUtils {
     private static final ThreadLocal<DateFormat> formatHolder = new ThreadLocal() {
@@ -12,7 +13,7 @@ public final class DateUtils {
         protected Object initialValue() {
             DateFormat format = new SimpleDateFormat(StringDecoder.decode(""), Locale.US);
             format.setLenient(false);
-            format.setTimeZone(NetUtils2.UTC);
+            format.setTimeZone(Util.UTC);
             return format;
         }
     };
@@ -40,7 +41,7 @@ public final class DateUtils {
                         DateFormat format = cachedFormats[i];
                         if (format == null) {
                             format = new SimpleDateFormat(datePatterns[i], Locale.US);
-                            format.setTimeZone(NetUtils2.UTC);
+                            format.setTimeZone(Util.UTC);
                             cachedFormats[i] = format;
                         }
 

@@ -12,6 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 import javax.security.auth.x500.X500Principal;
+import okhttp3.internal.Util;
 
 public final class DefaultHostnameVerifier implements HostnameVerifier {
     public static final DefaultHostnameVerifier INSTANCE = new DefaultHostnameVerifier();
@@ -105,7 +106,7 @@ public final class DefaultHostnameVerifier implements HostnameVerifier {
     }
 
     public static boolean verifyHostname(String hostname, X509Certificate certificate) {
-        if (NetUtils2.verifyAsIpAddress(hostname)) {
+        if (Util.verifyAsIpAddress(hostname)) {
             return verifyIpAddress(hostname, certificate);
         }
         return verifyDnsName(hostname, certificate);

@@ -42,7 +42,7 @@ final class ExecutorResponseDelivery implements ResponseDelivery {
     @Override
     public final void postError(Request<?> request, VAdError error) {
         request.֏(StringDecoder.decode(""));
-        Response response = Response.error(error);
+        NetResponse response = NetResponse.error(error);
         selectExecutor(request).execute(new DeliveryRunnable(request, response, null));
         ResponseListener listener = this.listener;
         if (listener != null) {
@@ -51,7 +51,7 @@ final class ExecutorResponseDelivery implements ResponseDelivery {
     }
 
     @Override
-    public final void postResponse(Request<?> request, Response<?> response) {
+    public final void postResponse(Request<?> request, NetResponse<?> response) {
         postResponse(request, response, null);
         ResponseListener listener = this.listener;
         if (listener != null) {
@@ -60,7 +60,7 @@ final class ExecutorResponseDelivery implements ResponseDelivery {
     }
 
     @Override
-    public final void postResponse(Request<?> request, Response<?> response, Runnable runnable) {
+    public final void postResponse(Request<?> request, NetResponse<?> response, Runnable runnable) {
         request.މ();
         request.֏(StringDecoder.decode(""));
 
@@ -74,10 +74,10 @@ final class ExecutorResponseDelivery implements ResponseDelivery {
 
     static final class DeliveryRunnable implements Runnable {
         private final Request request;
-        private final Response response;
+        private final NetResponse response;
         private final Runnable callback;
 
-        public DeliveryRunnable(Request request, Response response, Runnable callback) {
+        public DeliveryRunnable(Request request, NetResponse response, Runnable callback) {
             this.request = request;
             this.response = response;
             this.callback = callback;

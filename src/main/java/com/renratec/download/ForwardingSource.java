@@ -1,5 +1,8 @@
 package com.renratec.download;
 
+import okio.Buffer;
+import java.io.IOException;
+
 public abstract class ForwardingSource implements Source3 {
     protected final Source3 delegate;
 
@@ -9,7 +12,7 @@ public abstract class ForwardingSource implements Source3 {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         return delegate.read(sink, byteCount);
     }
 
@@ -19,7 +22,7 @@ public abstract class ForwardingSource implements Source3 {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         delegate.close();
     }
 

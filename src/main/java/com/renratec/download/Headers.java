@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import okhttp3.internal.Util;
 
 public final class Headers {
     // Header names and values stored as alternating pairs.
@@ -85,7 +86,7 @@ public final class Headers {
         for (int i = 0; i < length; i++) {
             char c = value.charAt(i);
             if ((c <= '\u001f' && c != '\t') || c >= '\u007f') {
-                throw new IllegalArgumentException(CollectionUtils.format(XorCipher.decode("", ""), new Object[]{Integer.valueOf(c), Integer.valueOf(i), key, value}));
+                throw new IllegalArgumentException(Util.format(XorCipher.decode("", ""), new Object[]{Integer.valueOf(c), Integer.valueOf(i), key, value}));
             }
         }
     }
@@ -100,7 +101,7 @@ public final class Headers {
             for (int i = 0; i < length; i++) {
                 char c = name.charAt(i);
                 if (c <= ' ' || c >= '\u007f') {
-                    throw new IllegalArgumentException(CollectionUtils.format(XorCipher.decode("", ""), new Object[]{Integer.valueOf(c), Integer.valueOf(i), name}));
+                    throw new IllegalArgumentException(Util.format(XorCipher.decode("", ""), new Object[]{Integer.valueOf(c), Integer.valueOf(i), name}));
                 }
             }
         }

@@ -5,6 +5,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import okhttp3.internal.Util;
 
 public final class HttpDate {
 
@@ -30,7 +31,7 @@ public final class HttpDate {
     @Override protected DateFormat initialValue() {
       DateFormat format = new SimpleDateFormat(XorCipher.decode("",""), Locale.US);
       format.setLenient(false);
-      format.setTimeZone(CollectionUtils.timeZone);
+      format.setTimeZone(Util.UTC);
       return format;
     }
   };
@@ -57,7 +58,7 @@ public final class HttpDate {
         DateFormat fallbackFormat  = fallbackFormats[i];
         if (fallbackFormat == null) {
           fallbackFormat = new SimpleDateFormat(fallbackPatterns[i], Locale.US);
-          fallbackFormat.setTimeZone(CollectionUtils.timeZone);
+          fallbackFormat.setTimeZone(Util.UTC);
           fallbackFormats[i] = fallbackFormat;
         }
         position.setIndex(0);

@@ -10,17 +10,17 @@ public final class HttpResponse {
     public final int statusCode;
     public final byte[] body;
     public final Map<String, String> headers;
-    public final List<HeaderEntry> headerList;
+    public final List<KeyValue> headerList;
     public final boolean fromCache;
     public final long timestamp;
 
     public HttpResponse(int statusCode, byte[] body, boolean fromCache, long timestamp,
-                        List<HeaderEntry> headerList) {
+                        List<KeyValue> headerList) {
         this(statusCode, body, toHeaderMap(headerList), headerList, fromCache, timestamp);
     }
 
     private HttpResponse(int statusCode, byte[] body, Map<String, String> headers,
-                         List<HeaderEntry> headerList, boolean fromCache, long timestamp) {
+                         List<KeyValue> headerList, boolean fromCache, long timestamp) {
         this.statusCode = statusCode;
         this.body = body;
         this.headers = headers;
@@ -40,23 +40,23 @@ public final class HttpResponse {
         this(200, body, headers, toHeaderList(headers), false, 0L);
     }
 
-    /** Converts a header map to a HeaderEntry list. */
-    private static List<HeaderEntry> toHeaderList(Map<String, String> headers) {
+    /** Converts a header map to a KeyValue list. */
+    private static List<KeyValue> toHeaderList(Map<String, String> headers) {
         if (headers == null) {
             return null;
         }
         if (headers.isEmpty()) {
             return Collections.emptyList();
         }
-        List<HeaderEntry> list = new ArrayList<HeaderEntry>(headers.size());
+        List<KeyValue> list = new ArrayList<KeyValue>(headers.size());
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            list.add(new HeaderEntry(entry.getKey(), entry.getValue()));
+            list.add(new KeyValue(entry.getKey(), entry.getValue()));
         }
         return list;
     }
 
-    /** Converts a HeaderEntry list to a case-insensitive header map. */
-    private static Map<String, String> toHeaderMap(List<HeaderEntry> list) {
+    /** Converts a KeyValue list to a case-insensitive header map. */
+    private static Map<String, String> toHeaderMap(List<KeyValue> list) {
         if (list == null) {
             return null;
         }
@@ -65,8 +65,8 @@ public final class HttpResponse {
         }
         Map<String, String> map =
                 new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
-        for (HeaderEntry e : list) {
-            map.put(e.name, e.value);
+        for (KeyValue e : list) {
+            map.put(e.key, e.value);
         }
         return map;
     }

@@ -12,14 +12,14 @@ public final class JsonStringRequest extends BaseRequest<String> {
    }
 
    @Override
-   public final Response<String> parseNetworkResponse(HttpResponse response) {
+   public final NetResponse<String> parseNetworkResponse(HttpResponse response) {
       try {
-         return Response.success(
+         return NetResponse.success(
             new String(response.body, HttpCacheUtils.parseCharset(response.headers, StringDecoder.decode(""))),
             HttpCacheUtils.parseCacheHeaders(response)
          );
       } catch (UnsupportedEncodingException exception) {
-         return Response.error(new e(exception));
+         return NetResponse.error(new e(exception));
       }
    }
 }

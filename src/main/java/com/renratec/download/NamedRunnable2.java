@@ -1,10 +1,12 @@
 package com.renratec.download;
 
+import okhttp3.internal.Util;
+
 public abstract class NamedRunnable2 implements Runnable {
   protected final String threadName;
 
   public NamedRunnable2(String format, Object... args) {
-    this.threadName= NetUtils2.format(format, args);
+    this.threadName= Util.format(format, args);
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class NetResponse<T> {
         this.cacheEntry = null;
         this.error = error;
         if(serverTime == 0 && error != null && error.networkResponse != null) {
-            serverTime = error.networkResponse.֏;
+            serverTime = error.networkResponse.timestamp;
         }
     }
 

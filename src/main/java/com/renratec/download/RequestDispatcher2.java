@@ -12,11 +12,11 @@ import java.util.concurrent.BlockingQueue;
 final class RequestDispatcher2 extends Thread {
     private final BlockingQueue<Request<?>> queue;
     private final RequestExecutor network;
-    private final CacheEntry cache;
+    private final ResponseCache cache;
     private final ResponseDelivery delivery;
     volatile boolean running = false;
 
-    public RequestDispatcher2(BlockingQueue<Request<?>> queue, RequestExecutor network, CacheEntry cache, ResponseDelivery delivery) {
+    public RequestDispatcher2(BlockingQueue<Request<?>> queue, RequestExecutor network, ResponseCache cache, ResponseDelivery delivery) {
         this.queue = queue;
         this.network = network;
         this.cache = cache;
@@ -54,15 +54,15 @@ final class RequestDispatcher2 extends Thread {
                     TrafficStats.setThreadStatsTag(request.ށ);
                 }
                 HttpResponse httpResponse = network.execute(request);
-                request.ތ = httpResponse.responseTime;
+                request.ތ = httpResponse.timestamp;
                 request.֏(StringDecoder.decode(""));
-                if (httpResponse.notModified && request.ފ()) {
+                if (httpResponse.fromCache && request.ފ()) {
                     request.ؠ(StringDecoder.decode(""));
                     request.ދ();
                     continue;
                 }
-                Response response = request.֏(httpResponse);
-                request.ތ = httpResponse.responseTime;
+                NetResponse response = request.֏(httpResponse);
+                request.ތ = httpResponse.timestamp;
                 request.֏(StringDecoder.decode(""));
                 if (request.ކ && response.cacheEntry != null) {
                     cache.put(request.ޅ(), response.cacheEntry);

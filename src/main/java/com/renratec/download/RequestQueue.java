@@ -25,22 +25,22 @@ public final class  RequestQueue {
     private final PriorityBlockingQueue<Request<?>> networkQueue;
     //请求序号
     private final AtomicInteger sequenceGenerator;
-    private final CacheEntry cache;
+    private final ResponseCache cache;
     private final RequestExecutor network;
     private final RequestDispatcher2[] networkDispatchers;
     private final ResponseDelivery delivery;
     public final List<Object> finishedListeners;
     private final List<Object> eventListeners;
 
-    private RequestQueue(CacheEntry cache, RequestExecutor network) {
+    private RequestQueue(ResponseCache cache, RequestExecutor network) {
         this(cache,network,new ExecutorResponseDelivery(new Handler(Looper.getMainLooper())));
     }
 
-    public RequestQueue(CacheEntry cache, RequestExecutor network, byte ignored) {
+    public RequestQueue(ResponseCache cache, RequestExecutor network, byte ignored) {
         this(cache, network);
     }
 
-    private RequestQueue(CacheEntry cache, RequestExecutor network, ResponseDelivery delivery) {
+    private RequestQueue(ResponseCache cache, RequestExecutor network, ResponseDelivery delivery) {
         this.sequenceGenerator = new AtomicInteger();
         this.currentRequests = new HashSet<Request<?>>();
         this.cacheQueue = new PriorityBlockingQueue<Request<?>>();

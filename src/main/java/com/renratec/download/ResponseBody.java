@@ -1,6 +1,9 @@
 package com.renratec.download;
 
 import java.io.Closeable;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Represents response-body.
@@ -8,7 +11,7 @@ import java.io.Closeable;
 public abstract class ResponseBody implements Closeable {
     /** Creates a response-body backed by the given bytes. */
     public static ResponseBody create(final byte bytes[]) {
-        final Buffer2 buffer = new Buffer2().write(bytes);
+        final Buffer buffer = new Buffer().write(bytes);
         final long length = bytes.length;
         if (buffer == null) throw new NullPointerException(StringDecoder.decode(""));
         return new ResponseBody() {
@@ -20,7 +23,7 @@ public abstract class ResponseBody implements Closeable {
             }
 
             @Override
-            public final BufferedSource2 source() {
+            public final BufferedSource source() {
                 return buffer;
             }
         };
@@ -38,10 +41,10 @@ public abstract class ResponseBody implements Closeable {
      *
      * @return source.
      */
-    public abstract BufferedSource2 source();
+    public abstract BufferedSource source();
 
     @Override
     public void close() {
-        NetUtils2.closeQuietly(source());
+        Util.closeQuietly(source());
     }
 }

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 public interface ResponseCache {
+    void initialize();
+
     CacheEntry get(String key);
 
     void clear();

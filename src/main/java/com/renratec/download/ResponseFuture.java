@@ -8,16 +8,16 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class ResponseFuture<T> implements Response.ResponseListener<T>, Future {
+public final class ResponseFuture<T> implements NetResponse.Listener<T>, Future {
     private boolean done = false;
-    private Response<T> response;
+    private NetResponse<T> response;
     private Request<?> request;
 
     private ResponseFuture() {
     }
 
     // A null timeout waits until a result arrives; a non-positive one does not wait at all.
-    private Response<T> awaitResult(Long defaultValue) throws InterruptedException, TimeoutException {
+    private NetResponse<T> awaitResult(Long defaultValue) throws InterruptedException, TimeoutException {
         synchronized (this) {
             if (done) {
                 return this.response;
@@ -85,13 +85,13 @@ public final class ResponseFuture<T> implements Response.ResponseListener<T>, Fu
     }
 
     @Override
-    final synchronized public void onSuccess(Response<T> response) {
+    final synchronized public void onSuccess(NetResponse<T> response) {
         done = true;
         this.response = response;
         notifyAll();
     }
 
-    public final Response<T> getResult() throws InterruptedException {
+    public final NetResponse<T> getResult() throws InterruptedException {
         try {
             return awaitResult(null);
         } catch (TimeoutException e) {
@@ -100,7 +100,7 @@ public final class ResponseFuture<T> implements Response.ResponseListener<T>, Fu
     }
 
     @Override
-    final synchronized public void onFailure(Response<T> response) {
+    final synchronized public void onFailure(NetResponse<T> response) {
         done = true;
         this.response = response;
         notifyAll();

@@ -9,7 +9,7 @@ import com.bytedance.sdk.adnet.core.Request;
 @SuppressWarnings("rawtypes")
 public interface ResponseListener {
 
-    void onResponse(Request request, Response response);
+    void onResponse(Request request, NetResponse response);
     void onError(Request request, Exception error);
 
 }

@@ -1,12 +1,14 @@
 package com.renratec.download;
 
+import okio.BufferedSource;
+
 public final class SourceBody extends ResponseBody {
 
     private final String contentType;
     private final long length;
-    private final BufferedSource2 source;
+    private final BufferedSource source;
 
-    public SourceBody(String contentType, long length, BufferedSource2 source) {
+    public SourceBody(String contentType, long length, BufferedSource source) {
         this.contentType = contentType;
         this.length = length;
         this.source = source;
@@ -18,7 +20,7 @@ public final class SourceBody extends ResponseBody {
     }
 
     @Override
-    public final BufferedSource2 source() {
+    public final BufferedSource source() {
         return source;
     }
 }

@@ -1,15 +1,15 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.w;
+import okhttp3.Protocol;
 
 import java.net.ProtocolException;
 
 public final class StatusLine2 {
-    public final w protocol;
+    public final Protocol protocol;
     public final int code;
     public final String message;
 
-    public StatusLine2(w wVar, int i, String str) {
+    public StatusLine2(Protocol wVar, int i, String str) {
         this.protocol = wVar;
         this.code = i;
         this.message = str;
@@ -18,7 +18,7 @@ public final class StatusLine2 {
     public static StatusLine2 parse(String str) {
         try {
             int i;
-            w wVar;
+            Protocol wVar;
             if (str.startsWith(StringDecoder.decode(""))) {
                 if (str.length() < 9 || str.charAt(8) != ' ') {
                     throw new ProtocolException(StringDecoder.decode("") + str);
@@ -26,15 +26,15 @@ public final class StatusLine2 {
                 i = 9;
                 int charAt = str.charAt(7) - 48;
                 if (charAt == 0) {
-                    wVar = w.֏;
+                    wVar = Protocol.HTTP_1_0;
                 } else if (charAt == 1) {
-                    wVar = w.ؠ;
+                    wVar = Protocol.HTTP_1_1;
                 } else {
                     throw new ProtocolException(StringDecoder.decode("") + str);
                 }
             } else if (str.startsWith(StringDecoder.decode(""))) {
                 i = 4;
-                wVar = w.֏;
+                wVar = Protocol.HTTP_1_0;
             } else {
                 throw new ProtocolException(StringDecoder.decode("") + str);
             }
@@ -64,7 +64,7 @@ public final class StatusLine2 {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(this.protocol == w.֏ ? StringDecoder.decode("") : StringDecoder.decode(""));
+        sb.append(this.protocol == Protocol.HTTP_1_0 ? StringDecoder.decode("") : StringDecoder.decode(""));
         sb.append(' ');
         sb.append(this.code);
         if (this.message != null) {

@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import java.io.IOException;
+import okio.Buffer;
 
 final class TimeoutSource implements Source3 {
     final AsyncTimeout2 timeout;
@@ -12,7 +13,7 @@ final class TimeoutSource implements Source3 {
     }
 
     @Override
-    public final long read(Buffer2 source, long byteCount) throws IOException {
+    public final long read(Buffer source, long byteCount) throws IOException {
         this.timeout.enter();
         long read;
         try {

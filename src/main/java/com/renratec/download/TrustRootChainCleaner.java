@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class TrustRootChainCleaner extends CertificateChecker {
+public final class TrustRootChainCleaner extends CertificateChainCleaner2 {
     private final CertificateProcessor processor;
 
     public TrustRootChainCleaner(CertificateProcessor trustRootIndex) {
@@ -52,7 +52,7 @@ public final class TrustRootChainCleaner extends CertificateChecker {
 
     // 从首个证书开始向上查找签发者，最多9层，直到遇到自签名的受信证书
     @Override
-    public final List<Certificate> cleanChain(List<Certificate> chain, String hostname)
+    public final List<Certificate> clean(List<Certificate> chain, String hostname)
             throws SSLPeerUnverifiedException {
         Deque<Certificate> deque = new ArrayDeque<>(chain);
         List<Certificate> result = new ArrayList<>();
