@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import java.util.concurrent.TimeUnit;
+import okhttp3.internal.http.HttpHeaders;
 
 public final class CacheControl {
     public final boolean noCache;
@@ -61,7 +62,7 @@ public final class CacheControl {
         this.immutable = builder.immutable;
     }
 
-    public static CacheControl parse(Headers2 headers) {
+    public static CacheControl parse(Headers headers) {
         int headerCount = headers.namesAndValues.length / 2;
         boolean noCache = false;
         boolean noStore = false;
@@ -97,19 +98,19 @@ public final class CacheControl {
 
             int pos = 0;
             while (pos < value.length()) {
-                int tokenEnd = NetUtils.indexOfAny(value, pos, StringDecoder.decode(""));
+                int tokenEnd = HttpHeaders.skipUntil(value, pos, StringDecoder.decode(""));
                 String directive = value.substring(pos, tokenEnd).trim();
                 String parameter;
                 if (tokenEnd != value.length() && value.charAt(tokenEnd) != ',' && value.charAt(tokenEnd) != ';') {
                     ++tokenEnd;
-                    int parameterStart = NetUtils.skipWhitespace(value, tokenEnd);
+                    int parameterStart = HttpHeaders.skipWhitespace(value, tokenEnd);
                     if (parameterStart < value.length() && value.charAt(parameterStart) == '"') {
                         ++parameterStart;
-                        int parameterEnd = NetUtils.indexOfAny(value, parameterStart, StringDecoder.decode(""));
+                        int parameterEnd = HttpHeaders.skipUntil(value, parameterStart, StringDecoder.decode(""));
                         parameter = value.substring(parameterStart, parameterEnd);
                         tokenEnd = parameterEnd + 1;
                     } else {
-                        tokenEnd = NetUtils.indexOfAny(value, parameterStart, StringDecoder.decode(""));
+                        tokenEnd = HttpHeaders.skipUntil(value, parameterStart, StringDecoder.decode(""));
                         parameter = value.substring(parameterStart, tokenEnd).trim();
                     }
                 } else {
@@ -122,9 +123,9 @@ public final class CacheControl {
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = NetUtils.parseIntOr(parameter, -1);
+                    maxAgeSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = NetUtils.parseIntOr(parameter, -1);
+                    sMaxAgeSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
@@ -132,9 +133,9 @@ public final class CacheControl {
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
                     mustRevalidate = true;
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
-                    maxStaleSeconds = NetUtils.parseIntOr(parameter, 2147483647);
+                    maxStaleSeconds = HttpHeaders.parseSeconds(parameter, 2147483647);
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
-                    minFreshSeconds = NetUtils.parseIntOr(parameter, -1);
+                    minFreshSeconds = HttpHeaders.parseSeconds(parameter, -1);
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if (StringDecoder.decode("").equalsIgnoreCase(directive)) {

@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import java.net.HttpURLConnection;
 import java.util.Date;
+import okhttp3.internal.http.HttpHeaders;
 
 public final class CacheStrategy {
     public final HttpRequest networkRequest;
@@ -35,7 +36,7 @@ public final class CacheStrategy {
                 this.sentRequestMillis = response.sentRequestAtMillis;
                 this.receivedResponseMillis = response.receivedResponseAtMillis;
 
-                Headers2 headers = response.headers;
+                Headers headers = response.headers;
                 int headerCount = headers.namesAndValues.length / 2;
                 for (int i = 0; i < headerCount; i++) {
                     String name = headers.name(i);
@@ -51,7 +52,7 @@ public final class CacheStrategy {
                     } else if (StringDecoder.decode("").equalsIgnoreCase(name)) {
                         this.etag = value;
                     } else if (StringDecoder.decode("").equalsIgnoreCase(name)) {
-                        this.maxAge = NetUtils.parseIntOr(value, -1);
+                        this.maxAge = HttpHeaders.parseSeconds(value, -1);
                     }
                 }
             }
@@ -79,7 +80,7 @@ public final class CacheStrategy {
             case HttpURLConnection.HTTP_MOVED_TEMP:
             case 307:
                 if (response.header(StringDecoder.decode("")) != null
-                        || response.cacheControl().maxAge != -1
+                        || response.cacheControl().maxAgeSeconds != -1
                         || response.cacheControl().noCache
                         || response.cacheControl().isPrivate) {
                     if (!response.cacheControl().noStore && !request.cacheControl().noStore) {

@@ -1,5 +1,8 @@
 package com.renratec.download;
 
+import okio.Buffer;
+import java.io.IOException;
+
 public abstract class ForwardingSink implements Sink2 {
 
     private final Sink2 delegate;
@@ -10,17 +13,17 @@ public abstract class ForwardingSink implements Sink2 {
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         delegate.write(source, byteCount);
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         delegate.close();
     }
 
     @Override
-    public void flush() {
+    public void flush() throws IOException {
         delegate.flush();
     }
 

@@ -1,15 +1,15 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.s;
+import okhttp3.HttpUrl;
 
 import java.net.URL;
 
 public final class HttpRequest {
 
     private volatile CacheControl cacheControl;
-    public final s url;
+    public final HttpUrl url;
     public final String method;
-    public final Headers2 headers;
+    public final Headers headers;
     public final RequestBody body;
     final Object tag;
 
@@ -58,13 +58,13 @@ public final class HttpRequest {
 
     public static final class RequestBuilder {
         String method;
-        public Headers2.HeadersBuilder headersBuilder;
-        s url;
+        public Headers.Builder headersBuilder;
+        HttpUrl url;
         RequestBody body;
         Object tag;
 
         public final RequestBuilder url(URL url) {
-            s r = s.֏(url);
+            HttpUrl r = HttpUrl.get(url);
             if (r != null) {
                 return url(r);
             }
@@ -73,10 +73,10 @@ public final class HttpRequest {
 
         public RequestBuilder() {
             this.method = StringDecoder.decode("");
-            this.headersBuilder = new Headers2.HeadersBuilder();
+            this.headersBuilder = new Headers.Builder();
         }
 
-        public final RequestBuilder url(s url) {
+        public final RequestBuilder url(HttpUrl url) {
             if (url != null) {
                 this.url = url;
                 return this;
@@ -115,7 +115,7 @@ public final class HttpRequest {
             if (body != null && !AdTypeChecker2.isExtendedType(method)) {
                 throw new IllegalArgumentException(StringDecoder.decode("") + method + StringDecoder.decode(""));
             }
-            if (body == null && AdTypeChecker2.requiresBody(method)) {
+            if (body == null && AdTypeChecker2.isBasicType(method)) {
                 throw new IllegalArgumentException(StringDecoder.decode("") + method + StringDecoder.decode(""));
             }
             this.method = method;

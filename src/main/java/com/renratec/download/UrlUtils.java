@@ -1,12 +1,12 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.s;
+import okhttp3.HttpUrl;
 
 public final class UrlUtils {
 
-    public static String toFullUrl(s url) {
-        String urlString = url.ނ();
-        String query = url.ބ();
+    public static String toFullUrl(HttpUrl url) {
+        String urlString = url.encodedPath();
+        String query = url.encodedQuery();
         return query != null ? urlString + '?' + query : urlString;
     }
 }
