@@ -1,0 +1,192 @@
+package com.renratec.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.adnet.core.Request;
+import com.bytedance.sdk.adnet.err.VAdError;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The request queue's dispatchers, retry policy and JSON requests, against a server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestQueueTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+    private volatile int status = 200;
+    private final BlockingQueue<Request<?>> cacheQueue = new PriorityBlockingQueue<Request<?>>();
+    private final BlockingQueue<Request<?>> networkQueue = new PriorityBlockingQueue<Request<?>>();
+    private final RecordingDelivery delivery = new RecordingDelivery();
+    private final List<Thread> threads = new ArrayList<Thread>();
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            hits.incrementAndGet();
+            byte[] body = "{\"ret\":7}".getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        for (Thread thread : threads) {
+            thread.interrupt();
+        }
+        server.stop(0);
+    }
+
+    private String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+    }
+
+    private void startNetworkDispatcher(ResponseCache cache) {
+        RequestDispatcher2 dispatcher = new RequestDispatcher2(networkQueue, new BasicNetwork(new UrlConnectionStack()), cache, delivery);
+        dispatcher.running = true;
+        threads.add(dispatcher);
+        dispatcher.start();
+    }
+
+    @Test
+    public void jsonRequestIsFetchedParsedCachedAndDelivered() throws Exception {
+        DiskBasedCache cache = new DiskBasedCache(folder.newFolder(), (byte) 0);
+        startNetworkDispatcher(cache);
+        JsonObjectRequest request = new JsonObjectRequest(0, url(), (String) null, null);
+
+        networkQueue.add(request);
+
+        assertTrue(delivery.done.await(10, TimeUnit.SECONDS));
+        assertNull(delivery.error);
+        assertEquals(7, ((JSONObject) delivery.response.result).getInt("ret"));
+        assertEquals(1, hits.get());
+        assertEquals("{\"ret\":7}", new String(cache.get(request.ޅ()).data, "UTF-8"));
+    }
+
+    @Test
+    public void serverErrorReachesTheErrorPathAfterTheRetries() throws Exception {
+        status = 500;
+        startNetworkDispatcher(new DiskBasedCache(folder.newFolder(), (byte) 0));
+        JsonObjectRequest request = new JsonObjectRequest(0, url(), (String) null, null);
+        request.ވ = new DefaultRetryPolicy(1000, 2, 1f);
+
+        networkQueue.add(request);
+
+        assertTrue(delivery.done.await(10, TimeUnit.SECONDS));
+        assertEquals(3, hits.get());
+        assertEquals(500, delivery.error.networkResponse.statusCode);
+        assertEquals(3, request.ވ.getRetryCount());
+        assertEquals(8000, request.ވ.getTimeoutMs());
+    }
+
+    @Test
+    public void cacheDispatcherAnswersFreshEntriesAndSendsStaleOnesToTheNetwork() throws Exception {
+        DiskBasedCache cache = new DiskBasedCache(folder.newFolder(), (byte) 0);
+        RequestDispatcher dispatcher = new RequestDispatcher(cacheQueue, networkQueue, cache, delivery);
+        threads.add(dispatcher);
+        dispatcher.start();
+        JsonObjectRequest fresh = new JsonObjectRequest(0, url() + "?fresh", (String) null, null);
+        JsonObjectRequest stale = new JsonObjectRequest(0, url() + "?stale", (String) null, null);
+        cache.put(fresh.ޅ(), entry(System.currentTimeMillis() + 60000));
+        ResponseCache.CacheEntry expired = entry(System.currentTimeMillis() - 1);
+        cache.put(stale.ޅ(), expired);
+
+        cacheQueue.add(fresh);
+        assertTrue(delivery.done.await(10, TimeUnit.SECONDS));
+        assertSame(fresh, delivery.request);
+        assertEquals(5, ((JSONObject) delivery.response.result).getInt("ret"));
+
+        cacheQueue.add(stale);
+        assertSame(stale, networkQueue.poll(10, TimeUnit.SECONDS));
+        assertEquals(expired.expiry, stale.މ.expiry);
+        assertEquals(0, hits.get());
+    }
+
+    private static ResponseCache.CacheEntry entry(long expiry) throws Exception {
+        ResponseCache.CacheEntry entry = new ResponseCache.CacheEntry();
+        entry.data = "{\"ret\":5}".getBytes("UTF-8");
+        entry.expiry = expiry;
+        entry.maxAge = expiry;
+        entry.headers = new java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        entry.headers.put("Content-Type", "application/json; charset=utf-8");
+        return entry;
+    }
+
+    /** Plays the part of the app's HttpClientStack, which stays out of the build for now. */
+    private static final class UrlConnectionStack implements HttpStack {
+        @Override
+        public HttpResponse3 performRequest(Request<?> request, Map<String, String> headers) throws IOException {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.ؠ).openConnection();
+            connection.setConnectTimeout(request.ވ());
+            connection.setReadTimeout(request.ވ());
+            int code = connection.getResponseCode();
+            List<KeyValue> list = new ArrayList<KeyValue>();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null) {
+                    list.add(new KeyValue(header.getKey(), header.getValue().get(0)));
+                }
+            }
+            InputStream body = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            return new HttpResponse3(code, list, connection.getContentLength(), body);
+        }
+    }
+
+    private static final class RecordingDelivery implements ResponseDelivery {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile Request<?> request;
+        volatile NetResponse<?> response;
+        volatile VAdError error;
+
+        @Override
+        public void postError(Request<?> request, VAdError error) {
+            this.request = request;
+            this.error = error;
+            done.countDown();
+        }
+
+        @Override
+        public void postResponse(Request<?> request, NetResponse<?> response) {
+            this.request = request;
+            this.response = response;
+            done.countDown();
+        }
+
+        @Override
+        public void postResponse(Request<?> request, NetResponse<?> response, Runnable runnable) {
+            postResponse(request, response);
+        }
+    }
+}
