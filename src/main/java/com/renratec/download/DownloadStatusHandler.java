@@ -15,6 +15,7 @@ import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
+import com.app.download.HeaderUtils;
 
 /**
  * 单个下载任务的状态控制器。
@@ -285,7 +286,7 @@ public class DownloadStatusHandler {
         boolean checkEnabled = AppConfig.get(taskInfo.ނ())
                 .optInt(StringDecoder.decode(""), 0) == 1;
         if (checkEnabled && HeaderUtils.isNetworkError(error)) {
-            Context context = SdkContext.getAppContext();
+            Context context = SdkContext.getContext();
             if (context != null && !HeaderUtils.isNetworkAvailable(context)) {
                 int errorCode = taskInfo.ބ ? 1013 : 1049;
                 error = new a(errorCode, error.b);

@@ -10,6 +10,7 @@ import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.List;
+import com.app.download.HeaderUtils;
 
 // Forwards calls to the remote download service; falls back to the in-process store while unbound.
 public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallback {
@@ -33,7 +34,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
                     if (state == 1) {
-                        ServiceLauncher.setContext(SdkContext.getAppContext());
+                        ServiceLauncher.setContext(SdkContext.getContext());
                         ServiceLauncher.keepAlive(taskId);
 
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
@@ -42,7 +43,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                             ProxyFactory.getProxy(true).insertTaskChunks(taskId, copied);
                         }
                     } else if (state == 2) {
-                        ServiceLauncher.setContext(SdkContext.getAppContext());
+                        ServiceLauncher.setContext(SdkContext.getContext());
                         ServiceLauncher.release(taskId);
                     }
                 }

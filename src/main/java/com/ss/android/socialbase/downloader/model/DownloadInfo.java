@@ -10,13 +10,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.renratec.download.DownloadInfoDao;
-import com.renratec.download.DownloadManager;
-import com.renratec.download.FileDownloadUtils;
-import com.renratec.download.Logger3;
+import com.renratec.download.SdkContext;
+import com.app.download.HeaderUtils;
+import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
-import com.ss.android.socialbase.downloader.constants.FileInfo;
+import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.constants.NetworkPolicy;
 import com.ss.android.socialbase.downloader.constants.Priority;
 import com.ss.android.socialbase.downloader.constants.TaskStatus;
@@ -88,7 +88,7 @@ public class DownloadInfo implements Parcelable {
 
 
     public JSONObject extras;
-    public List<DownloadSegment> segments;
+    public List<e> segments;
     public int segmentCount;
 
     private boolean partComplete;
@@ -232,7 +232,7 @@ public class DownloadInfo implements Parcelable {
         if (persistExtras != null) {
             return;
         }
-        Context appContext = DownloadManager.getAppContext();
+        Context appContext = SdkContext.getContext();
         if (appContext != null) {
             String sp_persist_extras = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getString(Long.toString(getDownloadId()), "");
             if (!TextUtils.isEmpty(sp_persist_extras)) {
@@ -434,7 +434,7 @@ public class DownloadInfo implements Parcelable {
         appName = in.readString();
         wifiOnly = in.readByte() != 0;
         mimeType = in.readString();
-        segments = in.createTypedArrayList(DownloadSegment.CREATOR);
+        segments = in.createTypedArrayList(e.CREATOR);
         segmentCount = in.readInt();
         chunkUrls = in.createStringArray();
         chunkStatuses = in.createIntArray();
@@ -695,7 +695,7 @@ public class DownloadInfo implements Parcelable {
             return;
         }
         try {
-            Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             if (this.listeners == null) {
                 this.listeners = new ArrayList<>();
             }
@@ -704,7 +704,7 @@ public class DownloadInfo implements Parcelable {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            cb.onError(new DownloadException(1038, FileDownloadUtils.buildErrorMessage(e, StringDecoder.decode(""))));
+            cb.onFailure(new DownloadException(1038, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))));
         }
     }
 
@@ -791,13 +791,13 @@ public class DownloadInfo implements Parcelable {
         synchronized (this) {
             this.running = false;
             if (this.listeners != null) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + isMain + StringDecoder.decode("") + this.listeners.size());
+                TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + isMain + StringDecoder.decode("") + this.listeners.size());
                 for (TaskCallback3 cb : this.listeners) {
                     if (cb != null) {
                         if (isMain) {
                             cb.onCancel();
                         } else {
-                            cb.onError(errorEntity);
+                            cb.onFailure(errorEntity);
                         }
                     }
                 }
@@ -879,7 +879,7 @@ public class DownloadInfo implements Parcelable {
 
     public final int getDownloadId() {
         if (downloadId == 0) {
-            downloadId = DownloadManager.generateDownloadId(this);
+            downloadId = SdkContext.generateDownloadId(this);
         }
         return downloadId;
     }
@@ -905,11 +905,11 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final String getTargetDir() {
-        return FileDownloadUtils.chooseNonEmpty(savePath, appName);
+        return HeaderUtils.chooseNonEmpty(savePath, appName);
     }
 
     public final String getTargetFilePath() {
-        return FileDownloadUtils.resolveFilePath(savePath, url);
+        return HeaderUtils.buildFilePath(savePath, url);
     }
 
     public final int getStatusCode() {
@@ -1047,7 +1047,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final boolean isNetworkAllowed() {
-        return !wifiOnly || FileDownloadUtils.isWifiConnected(DownloadManager.getAppContext());
+        return !wifiOnly || HeaderUtils.isWifiConnected(SdkContext.getContext());
     }
 
     public final int getBufferSize() {
@@ -1107,7 +1107,7 @@ public class DownloadInfo implements Parcelable {
         if (isInfoIncomplete()) {
             return false;
         }
-        File file = new File(getTargetDir(), FileDownloadUtils.formatHeaderValue(url));
+        File file = new File(getTargetDir(), HeaderUtils.formatHeaderValue(url));
         if (file.exists() && !file.isDirectory()) {
             final long size = file.length();
             final long remoteLen = getDownloadedBytes();
@@ -1122,11 +1122,11 @@ public class DownloadInfo implements Parcelable {
 
     public final boolean verifyChunkSum() {
         DownloadInfoDao cache;
-        if (chunkCount > 1 && (cache = DownloadManager.getDownloadInfoDao()) != null) {
-            List<DownloadChunk> chunks = cache.queryChunks(getDownloadId());
+        if (chunkCount > 1 && (cache = SdkContext.getDownloadInfoDao()) != null) {
+            List<b> chunks = cache.queryChunks(getDownloadId());
             if (chunks == null || chunks.size() != chunkCount) return false;
             long sum = 0;
-            for (DownloadChunk c : chunks) {
+            for (b c : chunks) {
                 if (c != null) sum += c.getChunkDownloadedBytes();
             }
             if (sum != getDownloadedBytes()) setDownloadedBytes(sum);
@@ -1147,13 +1147,13 @@ public class DownloadInfo implements Parcelable {
         return isFileComplete() && verifyChunkSum();
     }
 
-    public final FileInfo getDownloadFileInfo() {
-        return FileDownloadUtils.createFileInfo(savePath, url, tempName);
+    public final i getDownloadFileInfo() {
+        return HeaderUtils.verifyFileHash(savePath, url, tempName);
     }
 
     public final void savePersistExtras() {
         if (persistExtras == null) return;
-        Context ctx = DownloadManager.getAppContext();
+        Context ctx = SdkContext.getContext();
         if (ctx != null) {
             ctx.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
                     .edit()
@@ -1223,7 +1223,7 @@ public class DownloadInfo implements Parcelable {
         String name;
         public boolean wifiOnly;
         public String url2;
-        public List<DownloadSegment> segments;
+        public List<e> segments;
         String[] chunkUrls;
         int[] chunkStatuses;
         public String mimeType;
