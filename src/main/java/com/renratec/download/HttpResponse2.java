@@ -16,7 +16,7 @@ public final class HttpResponse2 extends ResourceResponse {
         for (int i = 0; i < Collections.unmodifiableList(this.rawResponse.headers).size(); i++) {
             KeyValue header = (KeyValue) Collections.unmodifiableList(this.rawResponse.headers).get(i);
             if (header != null) {
-                this.headers.add(new i.u620(header.name, header.value));
+                this.headers.add(new i.u620(header.key, header.value));
             }
         }
         this.callback = cacheInfo;

@@ -3,6 +3,7 @@ package com.bytedance.sdk.net.error;
 import com.renratec.download.StringDecoder;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Thrown with an {@link ErrorCode}.
