@@ -31,7 +31,7 @@ final class AlpnReflector extends TlsPlatform{
 
 
     @Override
-    @Nullable public final String getAlpnProtocol(SSLSocket socket) {
+    @Nullable public final String getSelectedProtocol(SSLSocket socket) {
         try {
             String alpnResult = (String)getProtocolMethod.invoke(socket);
 
@@ -43,7 +43,7 @@ final class AlpnReflector extends TlsPlatform{
 
 
     @Override
-    public final void configureAlpn(SSLSocket paramSSLSocket, String paramString, List<Protocol> paramList)
+    public final void configureTlsExtensions(SSLSocket paramSSLSocket, String paramString, List<Protocol> paramList)
     {
 
 

@@ -24,6 +24,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.Protocol;
 
 import okio.Buffer;
+import okhttp3.internal.Util;
 
 final class AndroidPlatform extends TlsPlatform {
     private final ProviderReflector providerReflector = ProviderReflector.create();
@@ -154,7 +155,7 @@ final class AndroidPlatform extends TlsPlatform {
         try {
             socket.connect(inetSocketAddress, i);
         } catch (AssertionError e) {
-            if (SocketUtils.isGetsocknameError(e)) {
+            if (Util.isAndroidGetsocknameError(e)) {
                 throw new IOException(e);
             }
             throw e;

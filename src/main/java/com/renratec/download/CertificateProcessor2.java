@@ -3,5 +3,5 @@ package com.renratec.download;
 import java.security.cert.X509Certificate;
 
 public interface CertificateProcessor2 {
-  X509Certificate process(X509Certificate certificate);
+  X509Certificate findTrustAnchor(X509Certificate certificate);
 }

@@ -6,6 +6,11 @@ import java.io.InterruptedIOException;
 import java.net.IDN;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
+import java.nio.charset.StandardCharsets;
 
 public final class PublicSuffixList {
     private static final byte[] WILDCARD_RULE = {'*'};
@@ -60,7 +65,7 @@ public final class PublicSuffixList {
                         InputStream resourceAsStream = PublicSuffixList.class
                                 .getResourceAsStream(StringDecoder.decode(""));
                         if (resourceAsStream != null) {
-                            BufferedSource2 buffer = Okio2.buffer(new RealBufferedSource2(Okio2.source(resourceAsStream)));
+                            BufferedSource buffer = Okio.buffer(new GzipSource(Okio.source(resourceAsStream)));
                             byte[] publicSuffixBytes;
                             byte[] exceptionRuleBytes;
                             try {
@@ -71,7 +76,7 @@ public final class PublicSuffixList {
                                 exceptionRuleBytes = new byte[toRead];
                                 buffer.readFully(exceptionRuleBytes);
                             } finally {
-                                NetUtils2.closeQuietly(buffer);
+                                Util.closeQuietly(buffer);
                             }
                             synchronized (this) {
                                 this.publicSuffixData = publicSuffixBytes;
@@ -83,7 +88,7 @@ public final class PublicSuffixList {
                     } catch (InterruptedIOException unused) {
                         interrupted = true;
                     } catch (IOException e) {
-                        Platform.getPlatform().log(5,
+                        TlsPlatform.get().log(5,
                                 StringDecoder.decode(""), e);
                         break;
                     }
@@ -108,7 +113,7 @@ public final class PublicSuffixList {
 
         byte[][] domainLabelsBytes = new byte[labels.length][];
         for (int i = 0; i < labels.length; i++) {
-            domainLabelsBytes[i] = labels[i].getBytes(NetUtils2.UTF_8);
+            domainLabelsBytes[i] = labels[i].getBytes(StandardCharsets.UTF_8);
         }
         String exactRule = null;
         for (int i = 0; i < domainLabelsBytes.length; i++) {
@@ -217,7 +222,7 @@ public final class PublicSuffixList {
                     low = mid + end + 1;
                     continue;
                 }
-                return new String(rules, mid, publicSuffixLength, NetUtils2.UTF_8);
+                return new String(rules, mid, publicSuffixLength, StandardCharsets.UTF_8);
             }
         }
         return null;

@@ -24,42 +24,42 @@ public final class StatusLine {
     int codeEnd;
     Protocol protocol;
 
-    if (statusLine.startsWith(KeyedStringDecoder.decode("",""))) {
+    if (statusLine.startsWith(XorCipher.decode("",""))) {
       if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
-        throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+        throw new ProtocolException(XorCipher.decode("","") + statusLine);
       }
 
       int minorVersion = statusLine.charAt(7) - '0';
       codeStart = 9;
       if (minorVersion == 0) {
-        protocol = Protocol.֏;
+        protocol = Protocol.HTTP_1_0;
       } else if (minorVersion == 1) {
-        protocol = Protocol.ؠ;
+        protocol = Protocol.HTTP_1_1;
       } else {
-        throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+        throw new ProtocolException(XorCipher.decode("","") + statusLine);
       }
-    } else if (statusLine.startsWith(KeyedStringDecoder.decode("",""))) {
+    } else if (statusLine.startsWith(XorCipher.decode("",""))) {
       codeStart = 4;
-      protocol = Protocol.֏;
+      protocol = Protocol.HTTP_1_0;
     } else {
-      throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+      throw new ProtocolException(XorCipher.decode("","") + statusLine);
     }
 
     if (statusLine.length() < codeStart + 3) {
-      throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+      throw new ProtocolException(XorCipher.decode("","") + statusLine);
     }
 
     int code;
     try {
       code = Integer.parseInt(statusLine.substring(codeStart, codeEnd = codeStart + 3));
     } catch (NumberFormatException e) {
-      throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+      throw new ProtocolException(XorCipher.decode("","") + statusLine);
     }
 
     String message = "";
     if (statusLine.length() > codeEnd) {
       if (statusLine.charAt(codeEnd) != ' ') {
-        throw new ProtocolException(KeyedStringDecoder.decode("","") + statusLine);
+        throw new ProtocolException(XorCipher.decode("","") + statusLine);
       }
       message = statusLine.substring(codeEnd + 1);
     }
@@ -69,8 +69,8 @@ public final class StatusLine {
 
   @Override public String toString() {
     StringBuilder result = new StringBuilder();
-    result.append(protocol == Protocol.֏ ? KeyedStringDecoder.decode("","")
-        : KeyedStringDecoder.decode("",""));
+    result.append(protocol == Protocol.HTTP_1_0 ? XorCipher.decode("","")
+        : XorCipher.decode("",""));
     result.append(' ').append(code);
 
     if (message != null) {
