@@ -1,12 +1,10 @@
 package com.renratec.download;
 
-import java.io.Closeable;
-
 import okhttp3.Handshake;
 import okhttp3.Protocol;
 
 /** The answer to an HttpRequest: status line, headers, body and the responses that led to it. */
-public final class HttpResponse4 implements Closeable {
+public final class HttpResponse4 {
     public final HttpRequest request;
     public final Protocol protocol;
     public final int code;
@@ -14,8 +12,6 @@ public final class HttpResponse4 implements Closeable {
     public final Handshake handshake;
     public final Headers headers;
     public final ResponseBody body;
-    public final HttpResponse4 networkResponse;
-    public final HttpResponse4 cacheResponse;
     public final HttpResponse4 priorResponse;
     public final long sentRequestAtMillis;
     public final long receivedResponseAtMillis;
@@ -29,8 +25,6 @@ public final class HttpResponse4 implements Closeable {
         this.handshake = builder.handshake;
         this.headers = builder.headers.build();
         this.body = builder.body;
-        this.networkResponse = builder.networkResponse;
-        this.cacheResponse = builder.cacheResponse;
         this.priorResponse = builder.priorResponse;
         this.sentRequestAtMillis = builder.sentRequestAtMillis;
         this.receivedResponseAtMillis = builder.receivedResponseAtMillis;
@@ -54,14 +48,6 @@ public final class HttpResponse4 implements Closeable {
     }
 
     @Override
-    public final void close() {
-        if (body == null) {
-            throw new IllegalStateException("no body");
-        }
-        body.close();
-    }
-
-    @Override
     public final String toString() {
         return "Response{protocol=" + protocol + ", code=" + code + ", message=" + message
                 + ", url=" + (request == null ? null : request.url) + '}';
@@ -75,8 +61,6 @@ public final class HttpResponse4 implements Closeable {
         public Handshake handshake;
         public Headers.Builder headers;
         public ResponseBody body;
-        public HttpResponse4 networkResponse;
-        public HttpResponse4 cacheResponse;
         public HttpResponse4 priorResponse;
         public long sentRequestAtMillis;
         public long receivedResponseAtMillis;
@@ -93,8 +77,6 @@ public final class HttpResponse4 implements Closeable {
             this.handshake = response.handshake;
             this.headers = response.headers.newBuilder();
             this.body = response.body;
-            this.networkResponse = response.networkResponse;
-            this.cacheResponse = response.cacheResponse;
             this.priorResponse = response.priorResponse;
             this.sentRequestAtMillis = response.sentRequestAtMillis;
             this.receivedResponseAtMillis = response.receivedResponseAtMillis;

@@ -59,7 +59,7 @@ public final class  RequestQueue {
             String originUrl =  request.ؠ;
 
             if (AdSdk.getAppInfo() != null) {
-                String s = AdSdk.getAppInfo().rewriteUrl(originUrl);
+                String s = AdSdk.getAppInfo().transform(originUrl);
                 if (!TextUtils.isEmpty(s)) {
                     request.ؠ = s;
                 }
@@ -100,7 +100,7 @@ public final class  RequestQueue {
         for(i = 0; i < count; ++i) {
             RequestDispatcher2 dispatcher = dispatchers[i];
             if (dispatcher != null) {
-                dispatcher.quitting = true;
+                dispatcher.running = true;
                 dispatcher.interrupt();
             }
         }
