@@ -51,7 +51,7 @@ public final class HttpClientStack implements HttpStack {
         return str;
     }
 
-    private static List<KeyValue> toHeaderList(Headers2 headers2) {
+    private static List<KeyValue> toHeaderList(Headers headers2) {
         if (headers2 == null) {
             return new ArrayList<KeyValue>();
         }
@@ -80,12 +80,12 @@ public final class HttpClientStack implements HttpStack {
             throw new NullPointerException(StringDecoder.decode(""));
         }
         builder.hostnameVerifier = hostnameVerifier;
-        x509TrustManager = x509TrustManager == null ? TlsSocketFactory.INSTANCE : x509TrustManager;
+        x509TrustManager = x509TrustManager == null ? TlsSocketFactory.trustManager : x509TrustManager;
         if (x509TrustManager == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }
         builder.sslSocketFactory = sSLSocketFactory;
-        builder.certificateChainCleaner = Platform.getPlatform().buildTrustRootIndex(x509TrustManager);
+        builder.certificateChainCleaner = TlsPlatform.get().buildChainCleaner(x509TrustManager);
         this.client = builder.build();
     }
 
@@ -99,7 +99,7 @@ public final class HttpClientStack implements HttpStack {
         timeoutBuilder.followRedirects = true;
         timeoutBuilder.followSslRedirects = true;
         HttpClient2 httpClient = timeoutBuilder.build();
-        Request2.Builder requestBuilder = buildUrlRequest(request);
+        HttpRequest.RequestBuilder requestBuilder = buildUrlRequest(request);
         if (requestBuilder == null) {
             throw new IllegalArgumentException(StringDecoder.decode(""));
         }
@@ -118,7 +118,7 @@ public final class HttpClientStack implements HttpStack {
         }
         if (map != null) {
             for (String str22 : map.keySet()) {
-                requestBuilder.setHeader(str22, map.get(str22));
+                requestBuilder.header(str22, map.get(str22));
             }
         }
         byte[] body;
@@ -128,7 +128,7 @@ public final class HttpClientStack implements HttpStack {
                 body = request.ށ();
                 if (body != null) {
                     create = RequestBody.create(MediaType.parse(request.ނ()), body, body.length);
-                    requestBuilder.body(create);
+                    requestBuilder.post(create);
                     break;
                 }
                 break;
@@ -136,14 +136,14 @@ public final class HttpClientStack implements HttpStack {
                 requestBuilder.method(StringDecoder.decode(""), null);
                 break;
             case 1:
-                requestBuilder.body(buildRequestBody(request));
+                requestBuilder.post(buildRequestBody(request));
                 break;
             case 2:
                 create = buildRequestBody(request);
                 requestBuilder.method(StringDecoder.decode(""), create);
                 break;
             case 3:
-                requestBuilder.method(StringDecoder.decode(""), NetUtils2.EMPTY_REQUEST);
+                requestBuilder.method(StringDecoder.decode(""), RequestBody.create(null, new byte[0], 0));
                 break;
             case 4:
                 requestBuilder.method(StringDecoder.decode(""), null);
@@ -161,10 +161,10 @@ public final class HttpClientStack implements HttpStack {
             default:
                 throw new IllegalStateException(StringDecoder.decode(""));
         }
-        Request2 httpRequest = requestBuilder.build();
+        HttpRequest httpRequest = requestBuilder.build();
         // set once the body stream is handed to the caller, who then closes it
         boolean bodyHandedOff = false;
-        Response response = RealCall2.newRealCall(httpClient, httpRequest, false).execute();
+        HttpResponse4 response = RealCall2.newRealCall(httpClient, httpRequest, false).execute();
         StatusLine2 statusLine = new StatusLine2(response.protocol, response.code, response.message);
         ResponseBody responseBody = response.body;
         HttpResponse3 httpResponse3;
@@ -188,10 +188,10 @@ public final class HttpClientStack implements HttpStack {
         return httpResponse3;
     }
 
-    private static Request2.Builder buildUrlRequest(Request<?> request) throws MalformedURLException {
+    private static HttpRequest.RequestBuilder buildUrlRequest(Request<?> request) throws MalformedURLException {
         String resolvedAddress = null;
         if (request != null && request.ؠ != null) {
-            Request2.Builder builder = new Request2.Builder();
+            HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
             URL url = new URL(request.ؠ);
             String host = url.getHost();
             if (HostResolver.instance != null) {
