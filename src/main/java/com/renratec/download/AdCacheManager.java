@@ -149,7 +149,7 @@ public class AdCacheManager {
         }
     }
 
-    public final void storeAdInfo(AdSession ad) {
+    public final void storeAdInfo(EventInfo ad) {
         String key;
         String url;
         String version;

@@ -18,9 +18,9 @@ import java.util.Iterator;
 public final class CacheWebViewClient extends AppWebViewClient {
 
 
-    private AdSession session;
+    private EventInfo session;
 
-    public CacheWebViewClient(Context context, JsBridge jsBridge, AdSession session) {
+    public CacheWebViewClient(Context context, JsBridge jsBridge, EventInfo session) {
         super(context, jsBridge, session.sessionId, null);
         this.session = session;
     }

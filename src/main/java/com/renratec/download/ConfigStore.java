@@ -1,10 +1,22 @@
 package com.renratec.download;
 
+import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
+
+import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
 
 public final class ConfigStore {
     static AdManifest manifest;
@@ -137,5 +149,524 @@ public final class ConfigStore {
             }
         }
         manifest = null;
+    }
+
+
+    private static final String TAG = "";
+    private static volatile ConfigStore instance;
+    public static boolean debugEnabled = false;
+    public static boolean verboseLogging;
+
+    public String downloadDirPathOverride;
+    public boolean notificationEnabled;
+    public DownloadListener2 downloadListener;
+    public String downloadDirPath;
+    DownloadListener3 taskStore;
+    public Checker fileNameCallback;
+    public ConfigFactory configFactory;
+    public DownloadReceiver downloadReceiver;
+    private boolean initialized;
+    public TaskFinishListener statusListener;
+    public NotificationBuilderProvider pathResolver;
+    String lastTaskUrl;
+    UriProvider extraListener;
+
+    private ConfigStore() {
+        this.initialized = false;
+        this.notificationEnabled = true;
+    }
+
+    private int checkFileState(DownloadRequest req, String downloadDirPath) {
+        TraceLog.info(TAG, StringDecoder.decode(""));
+        AppConfig appConfig = AppConfig.ofJson(req.configJson);
+        JSONObject decode = appConfig.getJsonObject(StringDecoder.decode(""));
+        boolean skipPathCheck = false;
+        if (decode != null) {
+            int checkFlag = decode.optInt(StringDecoder.decode(""), 0);
+            skipPathCheck = false;
+            if (checkFlag == 1) {
+                skipPathCheck = true;
+            }
+        }
+        String fileName = req.fileName;
+        String finalName = req.finalName;
+        if (TextUtils.isEmpty(finalName)) {
+            finalName = ApkInstaller.buildFileName(downloadDirPath, fileName, req.defaultName, true);
+        }
+        if (finalName.length() > 255) {
+            finalName = finalName.substring(finalName.length() - 255);
+        }
+        if (TextUtils.isEmpty(fileName)) {
+            fileName = finalName;
+        }
+        String filePath = ApkInstaller.buildFilePath(req.url, fileName, appConfig);
+        String md5Extension = ApkInstaller.buildDefaultName(req.url);
+        boolean isValidHash = !TextUtils.isEmpty(req.expectedHash) && (req.expectedHash.equals(filePath) || req.expectedHash.equals(md5Extension));
+        TraceLog.info(TAG, StringDecoder.decode("") + skipPathCheck + StringDecoder.decode("") + isValidHash + StringDecoder.decode("") + req.expectedHash + StringDecoder.decode("") + filePath + StringDecoder.decode("") + md5Extension);
+        if (!skipPathCheck && !TextUtils.isEmpty(req.expectedHash) && !isValidHash) {
+            TraceLog.info(TAG, StringDecoder.decode(""));
+            return 7;
+        } else {
+            c downloadInfo = findCompletedDownload(req.url, downloadDirPath);
+            if (downloadInfo == null || !downloadInfo.ࢣ()) {
+                if (downloadInfo == null) {
+                    String defaultName = StringDecoder.decode("");
+                    String name = req.defaultName;
+                    if (!TextUtils.isEmpty(finalName) && finalName.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(req.defaultName)) {
+                        name = StringDecoder.decode("");
+                    }
+                    if (defaultName.equalsIgnoreCase(name)) {
+                        TraceLog.info(TAG, StringDecoder.decode(""));
+                        int resolveInstallState = UnknownSourceInstaller.resolveInstallState(appConfig);
+                        if (resolveInstallState != 0) {
+                            return resolveInstallState;
+                        }
+                        req.expectedHash = filePath;
+                        return resolveInstallState;
+                    }
+                }
+                if (downloadInfo != null) {
+                    TraceLog.info(TAG, StringDecoder.decode(""));
+                    return 8;
+                } else {
+                    TraceLog.info(TAG, StringDecoder.decode(""));
+                    return 9;
+                }
+            }
+            TraceLog.info(TAG, StringDecoder.decode(""));
+            req.expectedHash = downloadInfo.ނ;
+            try {
+                req.configJson = new JSONObject(downloadInfo.ތ());
+                return 0;
+            } catch (Throwable unused) {
+                return 0;
+            }
+        }
+    }
+
+    private static c findDownloadInfo(Context context, String url, File dir) {
+        if (context == null || TextUtils.isEmpty(url) || dir == null) {
+            return null;
+        }
+        ServiceLauncher.init(context);
+        return ServiceLauncher.queryByUrlAndPath(url, dir.getAbsolutePath());
+    }
+
+    public static List<c> getAllDownloads(Context context) {
+        ServiceLauncher.init(context);
+        return ServiceLauncher.queryByTarget(StringDecoder.decode(""));
+    }
+
+    @Deprecated
+    public static void setRetryInterval(int seconds) {
+        try {
+            if (seconds < 0) {
+                seconds = 0;
+            }
+            SdkContext.getSettings().put(StringDecoder.decode(""), seconds);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Deprecated
+    public static void setDuration(long timeInMs) {
+        if (timeInMs < 0) {
+            timeInMs = 0;
+        }
+        try {
+            JSONObject settings = SdkContext.getSettings();
+            String key = StringDecoder.decode("");
+            double timeInHours = timeInMs;
+            Double.isNaN(timeInHours);
+            settings.put(key, timeInHours / 3600000.0d);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void handleDownloadStatus(Context activity, int downloadId, int status) {
+        switch (status) {
+            case -4:
+            case -1:
+                try {
+                    ServiceLauncher.init(activity);
+                    ServiceLauncher.resumeDownload(downloadId);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 7:
+            case 8:
+                try {
+                    ServiceLauncher.init(activity);
+                    ServiceLauncher.refreshDownload(downloadId);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case -3:
+                try {
+                    ApkInstaller.openDownloadedApp(activity, downloadId, true);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case -2:
+                try {
+                    ServiceLauncher.init(activity);
+                    ServiceLauncher.deleteDownload(downloadId);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            default:
+                return;
+        }
+    }
+
+    public static boolean tryOpenDownloadedApp(Context context, int taskId) {
+        return ApkInstaller.openDownloadedApp(context, taskId, true) == 1;
+    }
+
+    public static ConfigStore getInstance() {
+        if (instance == null) {
+            synchronized (ConfigStore.class) {
+                if (instance == null) {
+                    instance = new ConfigStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static List<c> getRunningTasks(Context activity) {
+        ServiceLauncher.init(activity);
+        return ServiceLauncher.queryByName(StringDecoder.decode(""));
+    }
+
+    @Deprecated
+    public static void setRetryIntervalSec(int timeInMs) {
+        try {
+            if (timeInMs < 0) {
+                timeInMs = 0;
+            }
+            SdkContext.getSettings().put(StringDecoder.decode(""), timeInMs);
+        } catch (Exception timeInMs2) {
+        }
+    }
+
+    @Deprecated
+    public static void setDurationHours(long timeInHours) {
+        if (timeInHours < 0) {
+            timeInHours = 0;
+        }
+        try {
+            JSONObject settings = SdkContext.getSettings();
+            String key = StringDecoder.decode("");
+            double timeInMsVar = (double) timeInHours;
+            Double.isNaN(timeInMsVar);
+            settings.put(key, timeInMsVar / 3600000.0d);
+        } catch (Exception timeInHoursVar2) {
+        }
+    }
+
+    private static void updateTaskStatus(
+
+            DownloadTaskRecord taskRecord, int value, boolean isNightMode) {
+        if (taskRecord == null) {
+            return;
+        }
+        taskRecord.prepare();
+        c info = taskRecord.downloadInfo;
+        if (info != null) {
+            info.ނ(value);
+        }
+        if (info != null && isNightMode) {
+            info.ؠ(isNightMode);
+        }
+    }
+
+    public final int startDownload(DownloadRequest request) {
+        if (request.url == null) {
+            return 0;
+        }
+        try {
+            List<e> headers = request.headers;
+            List<e> headerList = new ArrayList<>();
+            boolean hasDefaultHeader = false;
+            if (headers != null && headers.size() > 0) {
+                Iterator<e> iterator = headers.iterator();
+                while (iterator.hasNext()) {
+                    e header = iterator.next();
+                    if (header != null && !TextUtils.isEmpty(header.֏) && !TextUtils.isEmpty(header.ؠ)) {
+                        if (header.֏.equals(StringDecoder.decode(""))) {
+                            hasDefaultHeader = true;
+                        }
+                        headerList.add(new e(header.֏, header.ؠ));
+                    }
+                }
+            }
+            if (!hasDefaultHeader) {
+                headerList.add(new e(StringDecoder.decode(""), DownloadConstants.defaultHeaderValue));
+            }
+            String url = request.downloadUrl;
+            if (TextUtils.isEmpty(url)) {
+                return 0;
+            }
+            int checkResult;
+            try {
+                checkResult = checkFileState(request, url);
+            } catch (Throwable t) {
+                new StringBuilder().append(StringDecoder.decode("")).append(t);
+                checkResult = 4;
+            }
+            TraceLog.info(TAG, StringDecoder.decode("") + checkResult);
+            boolean checkPassed = checkResult == 0;
+            String name = request.finalName;
+            String title = request.fileName;
+            if (TextUtils.isEmpty(name)) {
+                name = ApkInstaller.buildFileName(url, title, request.defaultName, checkPassed);
+            }
+            if (name.length() > 255) {
+                name = name.substring(name.length() - 255);
+            }
+            if (TextUtils.isEmpty(title)) {
+                title = name;
+            }
+            String mimeType = request.defaultName;
+            if (name.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(request.defaultName)) {
+                mimeType = StringDecoder.decode("");
+            }
+            String savePath = TextUtils.isEmpty(request.expectedHash) ? ApkInstaller.buildDefaultName(request.url) : request.expectedHash;
+            if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
+                int downloadId = SdkContext.generateId(url, savePath);
+                if (AppConfig.ofJson(request.configJson).getBoolean(StringDecoder.decode(""), false)) {
+                    ServiceLauncher.init(SdkContext.getContext());
+                    c existing = ServiceLauncher.getDownloadInfo(downloadId);
+                    if (existing != null) {
+                        try {
+                            request.configJson = new JSONObject(existing.ތ());
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                }
+                AppConfig.bindTaskConfig(downloadId, request.configJson);
+                boolean force = request.force;
+                // A file already on disk without a matching task record has to be downloaded again
+                if (!force && DownloadUtils.fileExists(savePath, name)) {
+                    ServiceLauncher.init(request.url);
+                    if (ServiceLauncher.getDownloadInfo(downloadId) == null) {
+                        force = true;
+                    }
+                }
+                TaskListener notificationListener = request.notificationListener;
+                if (notificationListener == null && (request.showNotification || request.alwaysShowNotification)) {
+                    if (request.notificationItem != null) {
+                        notificationListener = new NotificationTaskListener(request.notificationItem);
+                    } else {
+                        notificationListener = new NotificationTaskListener(request.url, downloadId, title, savePath, name, request.extra);
+                    }
+                }
+                DownloadMonitor monitor = request.downloadMonitor;
+                if (monitor == null) {
+                    monitor = new DownloadMonitor() {
+                        @Override
+                        public final void onMonitor(c info, a error, int status) {
+                            if (ConfigStore.this.statusListener != null) {
+                                ConfigStore.this.statusListener.onTaskFinished(info, error, status);
+                            }
+                        }
+                    };
+                }
+                String extra = request.extra;
+                try {
+                    JSONObject object;
+                    if (!TextUtils.isEmpty(extra)) {
+                        object = new JSONObject(extra);
+                    } else {
+                        object = new JSONObject();
+                    }
+                    object.put(StringDecoder.decode(""), request.autoInstall);
+                    object.put(StringDecoder.decode(""), request.alwaysShowNotification);
+                    extra = object.toString();
+                } catch (Throwable ignored) {
+                }
+                boolean showNotification = request.showNotification || request.alwaysShowNotification;
+                DownloadTaskRecord task = ServiceLauncher.newTask(request.url);
+                task.infoBuilder.url = url;
+                task.infoBuilder.backupUrls = request.backupUrls;
+                task.infoBuilder.name = name;
+                task.infoBuilder.title = title;
+                task.infoBuilder.savePath = savePath;
+                task.infoBuilder.onlyWifi = request.onlyWifi;
+                task.infoBuilder.headers = headerList;
+                task.monitor = monitor;
+                task.infoBuilder.retryCount = request.retryCount;
+                task.infoBuilder.backupRetryCount = request.backupRetryCount;
+                task.infoBuilder.showNotification = showNotification;
+                task.infoBuilder.extra = extra;
+                task.infoBuilder.mimeType = mimeType;
+                task.infoBuilder.maxProgressCount = request.maxProgressCount;
+                task.infoBuilder.minProgressTimeInterval = request.minProgressTimeInterval;
+                TaskListener mainListener = request.mainListener;
+                if (mainListener != null) {
+                    task = task.addListener(mainListener.hashCode(), mainListener);
+                }
+                if (notificationListener != null) {
+                    task = task.addNotificationListener(notificationListener.hashCode(), notificationListener);
+                }
+                TaskCallback callback = request.taskCallback;
+                task.interceptor = callback == null ? null : new TaskInterceptor() {
+                    @Override
+                    public final String getTag() {
+                        return callback.getName();
+                    }
+
+                    @Override
+                    public final void onStatus(int status, c info, String tag, String detail) {
+                        if (status != 1 && status != 3) {
+                            switch (status) {
+                                case 5:
+                                case 6:
+                                case 7:
+                                    break;
+                                case 9:
+                                    SdkContext.getContext();
+                                    return;
+                                default:
+                                    return;
+                            }
+                        }
+                        info.ކ();
+                    }
+
+                    @Override
+                    public final boolean intercept(boolean flag) {
+                        return callback.isEnabled();
+                    }
+                };
+                task.infoBuilder.force = force;
+                task.infoBuilder.needRetryDelay = request.needRetryDelay;
+                task.infoBuilder.needReuseConnection = request.needReuseConnection;
+                task.chunkAdjuster = request.chunkAdjuster;
+                task.chunkStrategy = request.chunkStrategy;
+                task.infoBuilder.ignoreVerify = request.ignoreVerify;
+                task.infoBuilder.md5 = request.md5;
+                task.infoBuilder.packageName = request.packageName;
+                task.infoBuilder.autoResume = request.autoResume;
+                task.infoBuilder.iconUrl = request.iconUrl;
+                task.infoBuilder.needHttpsDegrade = request.needHttpsDegrade;
+                task.infoBuilder.needIndependentProcess = request.needIndependentProcess;
+                task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngradeRetry;
+                task.infoBuilder.headConnectionAvailable = request.headConnectionAvailable;
+                task.infoBuilder.notificationEventListener = request.notificationEventListener;
+                task.monitorDepend = request.monitorDepend;
+                task.retryStrategy = request.retryStrategy;
+                task.infoBuilder.enableBackDialog = request.enableBackDialog;
+                task.fileUriProvider = request.fileUriProvider;
+                task.diskSpaceHandler = request.diskSpaceHandler;
+                task.infoBuilder.addToDownloadManager = request.addToDownloadManager;
+                task.completeHandler = request.completeHandler;
+                task.infoBuilder.downloadSetting = request.configJson;
+                if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isGranted()) {
+                    final String taskTitle = title;
+                    final DownloadTaskRecord pendingTask = task;
+                    final int result = checkResult;
+                    final boolean passed = checkPassed;
+                    // The task starts whether the permission is granted or denied
+                    NotificationPermissionHelper.request(request.activity, new PermissionCallback() {
+                        @Override
+                        public final void onGranted() {
+                            TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
+                            updateTaskStatus(pendingTask, result, passed);
+                        }
+
+                        @Override
+                        public final void onDenied() {
+                            TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
+                            updateTaskStatus(pendingTask, result, passed);
+                        }
+                    });
+                } else {
+                    TraceLog.info(TAG, StringDecoder.decode("") + title);
+                    updateTaskStatus(task, checkResult, checkPassed);
+                    c info = task.downloadInfo;
+                }
+                return downloadId;
+            }
+            return 0;
+        } catch (Throwable t) {
+            MonitorReporter.report(request.monitorDepend, null, new a(1003, DownloadUtils.getErrorMessage(t, StringDecoder.decode(""))), 0);
+            TraceLog.error(TAG, String.format(StringDecoder.decode(""), t));
+            return 0;
+        }
+    }
+
+    public final c findCompletedDownload(Context ctx, String url) {
+        if (TextUtils.isEmpty(url) || ctx == null) {
+            return null;
+        }
+        try {
+            c result = findDownloadInfo(ctx, url, getDownloadDir());
+            if (result == null) {
+                result = findDownloadInfo(ctx, url, ctx.getFilesDir());
+            }
+            if (result == null) {
+                result = findDownloadInfo(ctx, url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+            }
+            boolean isLimitReached = AppConfig.getEmpty().getBoolean(StringDecoder.decode(""), false);
+            if (result != null || !isLimitReached) {
+                return result;
+            }
+            ServiceLauncher.init(ctx);
+            List<c> queryByUrl = ServiceLauncher.queryAllByUrl(url);
+            if (queryByUrl != null) {
+                Iterator<c> it = queryByUrl.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    result = it.next();
+                    if (result != null && result.ࢣ()) {
+                        return result;
+                    }
+                }
+            }
+            return null;
+        } catch (Throwable ex) {
+            TraceLog.info(TAG, String.format(StringDecoder.decode(""), ex.getMessage()));
+            return null;
+        }
+    }
+
+    public final File getDownloadDir() {
+        if (TextUtils.isEmpty(downloadDirPathOverride)) {
+            return null;
+        }
+        File downloadDir = null;
+        try {
+            downloadDir = new File(downloadDirPathOverride);
+            if (downloadDir.exists()) {
+                if (downloadDir.isDirectory()) {
+                    return downloadDir;
+                } else if (downloadDir.delete()) {
+                    downloadDir.mkdirs();
+                }
+            } else downloadDir.mkdirs();
+        } catch (Exception ignore) {
+        }
+        return downloadDir;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class DownloadInfo2 {
 
-    public List<AdSession> segments = new ArrayList();
+    public List<EventInfo> segments = new ArrayList();
     public String url;
     public String path;
     public String fileName;

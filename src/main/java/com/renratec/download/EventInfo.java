@@ -64,7 +64,7 @@ public final class EventInfo {
                 return null;
             }
             itemJson = new JSONObject();
-            itemJson.put(StringDecoder.decode(""), reportItem.id);
+            itemJson.put(StringDecoder.decode(""), reportItem.name);
             itemJson.put(StringDecoder.decode(""), reportItem.value);
             itemJson.put(StringDecoder.decode(""), reportItem.enabled);
             if (reportItem.hasChildren()) {
@@ -115,7 +115,7 @@ public final class EventInfo {
     public final void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
         WebViewPool.getInstance().preload();
-        AdCacheManager.getInstance().register(this);
+        AdCacheManager.getInstance().storeAdInfo(this);
     }
 
     public final void addNode(ReportItem reportItem) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public final class EventReporter3 {
 
-    public static void sendDefault(Context context, AdSession payload, String eventType, String eventName) {
+    public static void sendDefault(Context context, EventInfo payload, String eventType, String eventName) {
         // Build minimal payload/extras
         JSONObject extras = new JSONObject();
         try {
@@ -29,7 +29,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendWithCodeAndMap(Context context, AdSession payload, String eventType, String eventName, int code, String message, Map<String, Object> map) {
+    public static void sendWithCodeAndMap(Context context, EventInfo payload, String eventType, String eventName, int code, String message, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             data.put(StringDecoder.decode(""), code);
@@ -46,7 +46,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, eventType, eventName, data);
     }
 
-    public static void sendWithCodeMap(Context context, AdSession payload, String eventType, String eventName, int code, Map<String, Object> map) {
+    public static void sendWithCodeMap(Context context, EventInfo payload, String eventType, String eventName, int code, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             data.put(StringDecoder.decode(""), code);
@@ -62,7 +62,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, eventType, eventName, data);
     }
 
-    public static void sendWithTimeMap(Context context, AdSession payload, String eventType, String eventName, long time, int code, Map<String, Object> map) {
+    public static void sendWithTimeMap(Context context, EventInfo payload, String eventType, String eventName, long time, int code, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         JSONObject nested = new JSONObject();
         try {
@@ -81,7 +81,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, eventType, eventName, data);
     }
 
-    public static void sendMapOrDefault(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendMapOrDefault(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         if (map != null && map.size() > 0) {
             try {
@@ -100,7 +100,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendJsonWrapped(Context context, AdSession payload, String eventType, String eventName, JSONObject json) {
+    public static void sendJsonWrapped(Context context, EventInfo payload, String eventType, String eventName, JSONObject json) {
         if (json != null) {
             JSONObject data = new JSONObject();
             try {
@@ -115,7 +115,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendWithDevice(Context context, AdSession payload, String eventType, Map<String, Object> map) {
+    public static void sendWithDevice(Context context, EventInfo payload, String eventType, Map<String, Object> map) {
         Context appContext;
         if (context == null) {
             appContext = AdServiceProvider.getAdManager();
@@ -183,7 +183,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendSummary(Context context, String tab, AdSession payload, TrackingSummary summary, String eventName, boolean isDone, Map<String, Object> extra) {
+    public static void sendSummary(Context context, String tab, EventInfo payload, TrackingSummary summary, String eventName, boolean isDone, Map<String, Object> extra) {
         if (context == null) {
             context = AdServiceProvider.getAdManager();
         }
@@ -228,7 +228,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendWithRemovedCount(AdSession payload, String eventType, Map<String, Object> map) {
+    public static void sendWithRemovedCount(EventInfo payload, String eventType, Map<String, Object> map) {
         Context context = AdServiceProvider.getAdManager();
         JSONObject data = new JSONObject();
         if (map.size() > 0) {
@@ -255,7 +255,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendParams(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendParams(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         if (map.size() > 0) {
             try {
@@ -274,7 +274,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendJsonOrEmpty(Context context, AdSession payload, String eventType, String eventName, JSONObject extraInfo) {
+    public static void sendJsonOrEmpty(Context context, EventInfo payload, String eventType, String eventName, JSONObject extraInfo) {
         if (extraInfo == null) {
             extraInfo = new JSONObject();
         }
@@ -282,7 +282,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, eventType, eventName, extraInfo);
     }
 
-    public static void sendSwapped(Context context, AdSession payload, String eventType, Map<String, Object> map) {
+    public static void sendSwapped(Context context, EventInfo payload, String eventType, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         if (map.size() > 0) {
             try {
@@ -301,7 +301,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendMap(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         if (map.size() > 0) {
             try {
@@ -320,7 +320,7 @@ public final class EventReporter3 {
         }
     }
 
-    private static void sendRecord(Context context, AdSession payload, String eventType, String eventName, JSONObject extras) {
+    private static void sendRecord(Context context, EventInfo payload, String eventType, String eventName, JSONObject extras) {
         if (payload == null) return;
 
         if (extras != null) {
@@ -337,7 +337,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendFilteredMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendFilteredMap(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         if (map.size() > 0) {
             JSONObject data = new JSONObject();
             try {
@@ -356,7 +356,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendCountedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendCountedMap(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         if (map.size() > 0) {
             JSONObject data = new JSONObject();
             try {
@@ -375,7 +375,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendTrackedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendTrackedMap(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         if (map.size() > 0) {
             JSONObject data = new JSONObject();
             try {
@@ -394,7 +394,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendLoggedMap(Context context, AdSession payload, String eventType, String eventName, Map<String, Object> map) {
+    public static void sendLoggedMap(Context context, EventInfo payload, String eventType, String eventName, Map<String, Object> map) {
         if (map.size() > 0) {
             JSONObject data = new JSONObject();
             try {
@@ -413,7 +413,7 @@ public final class EventReporter3 {
         }
     }
 
-    public static void sendHeadedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendHeadedMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             JSONObject nested = new JSONObject();
@@ -431,7 +431,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendBufferedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendBufferedMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject nested = new JSONObject();
         JSONObject data = new JSONObject();
 
@@ -450,7 +450,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendQueuedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendQueuedMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject nested = new JSONObject();
         JSONObject data = new JSONObject();
 
@@ -469,7 +469,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendStagedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendStagedMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject nested = new JSONObject();
         JSONObject data = new JSONObject();
 
@@ -488,7 +488,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendSafeMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendSafeMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         JSONObject nested = new JSONObject();
         try {
@@ -505,7 +505,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendGuardedMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendGuardedMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         JSONObject nested = new JSONObject();
 
@@ -524,7 +524,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendQuietMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendQuietMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             JSONObject nested = new JSONObject();
@@ -541,7 +541,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, eventName, data);
     }
 
-    public static void sendLabeledMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendLabeledMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             JSONObject nested = new JSONObject();
@@ -559,7 +559,7 @@ public final class EventReporter3 {
         sendRecord(context, payload, title, StringDecoder.decode(""), data);
     }
 
-    public static void sendSilentMap(Context context, AdSession payload, String title, String eventName, Map<String, Object> map) {
+    public static void sendSilentMap(Context context, EventInfo payload, String title, String eventName, Map<String, Object> map) {
         JSONObject data = new JSONObject();
         try {
             JSONObject nested = new JSONObject();

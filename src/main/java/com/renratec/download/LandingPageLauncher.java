@@ -15,7 +15,7 @@ public final class LandingPageLauncher {
   private static boolean ready;
 
   private static Intent buildIntent(final Context context,
-                                    String targetUrl, final AdSession session, int requestCode,
+                                    String targetUrl, final EventInfo session, int requestCode,
                                     final AdContent content, final AdSlot2 slot, final String sourceTag, boolean playable) {
     boolean playableMode = isPlayableMode(session, playable);
     Intent intent;
@@ -101,7 +101,7 @@ public final class LandingPageLauncher {
     ready = true;
   }
 
-  private static boolean isPlayableMode(AdSession md, boolean playable) {
+  private static boolean isPlayableMode(EventInfo md, boolean playable) {
     if (!playable) {
       return false;
     }
@@ -111,7 +111,7 @@ public final class LandingPageLauncher {
     return md.completed;
   }
 
-  public static boolean launch(Context context, AdSession md, int src, final AdContent content,
+  public static boolean launch(Context context, EventInfo md, int src, final AdContent content,
                                final AdSlot2 slot, String sourceTag, VideoController vc, boolean playable) {
     if (context == null || md == null || src == -1) {
       return false;
@@ -203,7 +203,7 @@ public final class LandingPageLauncher {
     return false;
   }
 
-  public static boolean start(Context context, String url, AdSession md, int requestCode, String sourceTag, boolean playable) {
+  public static boolean start(Context context, String url, EventInfo md, int requestCode, String sourceTag, boolean playable) {
     try {
       context.startActivity(buildIntent(context, url, md, requestCode, null, null, sourceTag, playable));
       return true;

@@ -15,7 +15,7 @@ final class LoadResultTask implements Runnable {
             if (this.loader.listener != null) {
                 List<AdSlot2> viewList = new ArrayList(this.loader.loadedAds.size());
 
-                for (AdSession loadedAd : this.loader.loadedAds) {
+                for (EventInfo loadedAd : this.loader.loadedAds) {
                     AdSlot2 v = null;
                     if (this.loader.adType == 5) {
                         if (loadedAd.config != null) {

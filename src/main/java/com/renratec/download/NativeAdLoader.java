@@ -21,11 +21,11 @@ public final class NativeAdLoader {
     AdSlot adSlot;
     private final AtomicBoolean loading = new AtomicBoolean(false);
     int adType = 5;
-    List<AdSession> ads;
+    List<EventInfo> ads;
     private ScheduledFuture<?> timeoutFuture = null;
     private ScheduledFuture<?> imageTask = null;
     private ScheduledFuture<?> reportTask = null;
-    List<AdSession> loadedAds;
+    List<EventInfo> loadedAds;
     private final AdLoader2 requester = AdServiceProvider.getCacheFactory();
     AdLoader3.NativeExpressAdListener listener;
     LoadListener loadListener;
@@ -118,7 +118,7 @@ public final class NativeAdLoader {
                     loadedAds = task.segments;
                     //预加载资源
                     if (ads != null) {
-                        for (AdSession oneAd : ads) {
+                        for (EventInfo oneAd : ads) {
                             if (oneAd.hasValidCreatives() && oneAd.creatives != null && !oneAd.creatives.isEmpty()) {
                                 for (Creative display : oneAd.creatives) {
                                     if (!TextUtils.isEmpty(display.imageUrl)) {
@@ -200,6 +200,6 @@ public final class NativeAdLoader {
     public interface LoadListener {
         void onNoAds();
 
-        void onAdsLoaded(List<AdSession> ads);
+        void onAdsLoaded(List<EventInfo> ads);
     }
 }

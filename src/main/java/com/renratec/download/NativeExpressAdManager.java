@@ -27,11 +27,11 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     private EventLogger3 expressConfig;
     AdSlot adSlot;
     String adTag = StringDecoder.decode("");
-    AdSession adInfo;
+    EventInfo adInfo;
     final Context context;
     NativeExpressContainer container;
 
-    public NativeExpressAdManager(Context context, AdSession adInfo, AdSlot adSlot) {
+    public NativeExpressAdManager(Context context, EventInfo adInfo, AdSlot adSlot) {
         this.context = context;
         this.adInfo = adInfo;
         this.adSlot = adSlot;
@@ -49,7 +49,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
         return null;
     }
 
-    private VideoController createVideoController(final AdSession adInfo) {
+    private VideoController createVideoController(final EventInfo adInfo) {
         if (adInfo.type == 4) {
             final VideoController videoController = ClientFactory.create(this.context, adInfo, this.adTag);
             if (this.expressConfig != null) {
@@ -62,7 +62,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void bindView(final NativeExpressView nativeExpressView, final AdSession adInfo) {
+    private void bindView(final NativeExpressView nativeExpressView, final EventInfo adInfo) {
         if (nativeExpressView == null) {
             return;
         }
@@ -236,8 +236,8 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                 }
 
                 @Override
-                public final void onAdLoaded(List<AdSession> list) {
-                    AdSession adSession = list == null ? null : list.get(0);
+                public final void onAdLoaded(List<EventInfo> list) {
+                    EventInfo adSession = list == null ? null : list.get(0);
                     NativeExpressContainer nativeExpressContainer = NativeExpressAdManager.this.container;
                     AdSlot adSlot = NativeExpressAdManager.this.adSlot;
                     nativeExpressContainer.secondaryView = new NativeExpressView(nativeExpressContainer.context, adSession, adSlot, nativeExpressContainer.tag);

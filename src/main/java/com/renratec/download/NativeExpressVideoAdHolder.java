@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 
 public final class NativeExpressVideoAdHolder extends NativeVideoExpressView {
-    public NativeExpressVideoAdHolder(Context context, AdSession adSession, AdSlot adSlot) {
+    public NativeExpressVideoAdHolder(Context context, EventInfo adSession, AdSlot adSlot) {
         super(context, adSession, adSlot);
     }
 
     @Override
-    public final void init(Context context, AdSession adSession, AdSlot adSlot) {
+    public final void init(Context context, EventInfo adSession, AdSlot adSlot) {
         this.adTag = StringDecoder.decode("");
         this.videoView = new NativeExpressVideoView(context, adSession, adSlot, StringDecoder.decode(""));
         bindView(this.videoView, this.adInfo);

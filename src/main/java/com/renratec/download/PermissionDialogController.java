@@ -8,9 +8,9 @@ public final class PermissionDialogController implements ActionCallback {
     private final Context context;
     public ActionCallback.SelectionListener selectionListener;
     private DislikeDialog dialog;
-    private AdSession task;
+    private EventInfo task;
 
-    public PermissionDialogController(Context context, AdSession task) {
+    public PermissionDialogController(Context context, EventInfo task) {
         String checkMsg =StringDecoder.decode("");
         if (!(context instanceof Activity)) {
             // 必须用activity
@@ -67,7 +67,7 @@ public final class PermissionDialogController implements ActionCallback {
         }
     }
 
-    public final void updateTask(AdSession task) {
+    public final void updateTask(EventInfo task) {
         dialog.bind(task);
     }
 

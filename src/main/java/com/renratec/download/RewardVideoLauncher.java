@@ -17,7 +17,7 @@ import org.json.JSONObject;
 final class RewardVideoLauncher implements AdLoader {
     AdLoader.AdListener callback;
     final Context context;
-    private final AdSession adModel;
+    private final EventInfo adModel;
     private VideoController expressAd;
     boolean fromCache;
     private final AdSlot rewardConfig;
@@ -27,7 +27,7 @@ final class RewardVideoLauncher implements AdLoader {
     private boolean soundEnabled = true;
     private String userId;
 
-    RewardVideoLauncher(Context context2, AdSession adSession, AdSlot adSlot) {
+    RewardVideoLauncher(Context context2, EventInfo adSession, AdSlot adSlot) {
         this.context = context2;
         this.adModel = adSession;
         this.rewardConfig = adSlot;

@@ -26,7 +26,7 @@ public class RewardVideoLoader {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (StringDecoder.decodeText("").equals(action) && NetworkUtils2.getNetworkType2(RewardVideoLoader.this.context) != 0) {
+            if (StringDecoder.decode("").equals(action) && NetworkUtils2.getNetworkType2(RewardVideoLoader.this.context) != 0) {
                 Iterator<PendingLoad> iterator = pendingLoads.iterator();
                 while (iterator.hasNext()) {
                     PendingLoad pendingLoad = iterator.next();
@@ -43,7 +43,7 @@ public class RewardVideoLoader {
         if (!registered.get()) {
             registered.set(true);
             IntentFilter filter = new IntentFilter();
-            filter.addAction(StringDecoder.decodeText(""));
+            filter.addAction(StringDecoder.decode(""));
             try {
                 this.context.registerReceiver(receiver, filter);
             } catch (Exception e) {
@@ -89,9 +89,9 @@ public class RewardVideoLoader {
             @Override
             public final void onSuccess(DownloadInfo2 response) {
                 if (response.segments != null && !response.segments.isEmpty()) {
-                    StringDecoder.decodeText("");
-                    Logger2.logInfo(StringDecoder.decodeText("") + silent);
-                    final AdSession session = response.segments.get(0);
+                    StringDecoder.decode("");
+                    Logger2.logInfo(StringDecoder.decode("") + silent);
+                    final EventInfo session = response.segments.get(0);
                     try {
                         if (session.primary != null && !TextUtils.isEmpty(session.primary.url)) {
                             String reportUrl = session.primary.url;
@@ -132,8 +132,8 @@ public class RewardVideoLoader {
                             ResourceCacheManager.getInstance(context).checkCache(session, new ResourceCacheManager.ResultCallback<Object>() {
                                 @Override
                                 public final void onResult(boolean deliveryMode) {
-                                    StringDecoder.decodeText("");
-                                    Logger2.logInfo(StringDecoder.decodeText("") + deliveryMode + StringDecoder.decodeText("") + silent);
+                                    StringDecoder.decode("");
+                                    Logger2.logInfo(StringDecoder.decode("") + deliveryMode + StringDecoder.decode("") + silent);
                                     if (deliveryMode) {
                                         ResourceCacheManager instance = ResourceCacheManager.getInstance(context);
                                         String str = null;
@@ -170,10 +170,10 @@ public class RewardVideoLoader {
     }
 
     final class PendingLoad implements Runnable {
-        AdSession session;
+        EventInfo session;
         AdSlot request;
 
-        PendingLoad(AdSession session, AdSlot request) {
+        PendingLoad(EventInfo session, AdSlot request) {
             this.session = session;
             this.request = request;
         }
@@ -204,8 +204,8 @@ public class RewardVideoLoader {
     }
 
     public final void load(AdSlot adSlot) {
-        StringDecoder.decodeText("");
-        Logger2.logInfo(StringDecoder.decodeText("") + adSlot);
+        StringDecoder.decode("");
+        Logger2.logInfo(StringDecoder.decode("") + adSlot);
         loadAd(adSlot);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 final class Session implements Callbacks {
-    private final AdSession config;
+    private final EventInfo config;
     private final Context context;
     private boolean enabled = true;
     boolean initialized;
@@ -16,7 +16,7 @@ final class Session implements Callbacks {
     private String sessionId;
     AtomicBoolean started = new AtomicBoolean(false);
 
-    Session(Context context, AdSession config, AdSlot listener) {
+    Session(Context context, EventInfo config, AdSlot listener) {
         this.context = context;
         this.config = config;
         this.listener = listener;

@@ -16,9 +16,9 @@ public final class TaskActionManager implements ReportSink {
 
     private final Map<String, Callback> tasks;
     final JsonCallback2 callback;
-    private final AdSession defaultInfo;
+    private final EventInfo defaultInfo;
 
-    public TaskActionManager(JsonCallback2 callback, AdSession defaultAdInfo) {
+    public TaskActionManager(JsonCallback2 callback, EventInfo defaultAdInfo) {
         this.tasks = new HashMap<>();
         this.callback = callback;
         this.defaultInfo = defaultAdInfo;
@@ -29,7 +29,7 @@ public final class TaskActionManager implements ReportSink {
         if (context == null || args == null) return;
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
-        AdSession adSession = parseAdSession(adInfo, key);
+        EventInfo adSession = parseAdSession(adInfo, key);
         if (context == null || adSession == null || adSession.deviceStats == null || adInfo == null || callback == null)
             return;
         Callback existed = tasks.get(adSession.deviceStats.downloadUrl);
@@ -110,7 +110,7 @@ public final class TaskActionManager implements ReportSink {
         });
         videoController.addResultCallback(3, new VideoController.ResultCallback() {
             @Override
-            public final boolean handleResult(int event, AdSession adInfo, String key, String content) {
+            public final boolean handleResult(int event, EventInfo adInfo, String key, String content) {
                 if (event != 3) return true;
                 if (adInfo == null) {
                     return true;
@@ -165,7 +165,7 @@ public final class TaskActionManager implements ReportSink {
         if (callback == null) return;
         JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
-        AdSession adSession = parseAdSession(adInfo, null);
+        EventInfo adSession = parseAdSession(adInfo, null);
         Callback controller = tasks.get(adSession.deviceStats.downloadUrl);
         if (controller != null) {
             controller.notifyUpdate();
@@ -179,7 +179,7 @@ public final class TaskActionManager implements ReportSink {
         }
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
-        AdSession adSession = parseAdSession(adInfo, null);
+        EventInfo adSession = parseAdSession(adInfo, null);
         if (callback == null || adSession == null || adSession.deviceStats == null) return;
         String url = adSession.deviceStats.downloadUrl;
         if (tasks.containsKey(url)) {
@@ -204,7 +204,7 @@ public final class TaskActionManager implements ReportSink {
         }
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
-        AdSession adSession = parseAdSession(adInfo, null);
+        EventInfo adSession = parseAdSession(adInfo, null);
         if (context == null || adSession == null || adSession.deviceStats == null) return;
         Callback controller = tasks.get(adSession.deviceStats.downloadUrl);
         if (controller != null) {
@@ -226,11 +226,11 @@ public final class TaskActionManager implements ReportSink {
         tasks.clear();
     }
 
-    private AdSession parseAdSession(JSONObject object, String key) {
+    private EventInfo parseAdSession(JSONObject object, String key) {
         if (object == null) {
             return null;
         }
-        AdSession adSession = new AdSession();
+        EventInfo adSession = new EventInfo();
         if (object != null) {
             adSession.type = 4;
             adSession.sessionId = object.optString(StringDecoder.decode(""));

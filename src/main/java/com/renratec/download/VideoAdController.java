@@ -13,7 +13,7 @@ public class VideoAdController extends BaseClickTracker {
     public boolean reportEnabled = true;
     public boolean forceShow = false;
 
-    public VideoAdController(Context context, AdSession adSession, String str, int i) {
+    public VideoAdController(Context context, EventInfo adSession, String str, int i) {
         super(context, adSession, str, i);
     }
 
@@ -68,7 +68,7 @@ public class VideoAdController extends BaseClickTracker {
     }
 
     private boolean isNetworkAllowed() {
-        AdSession session = this.adInfo;
+        EventInfo session = this.adInfo;
         if (session == null) {
             return true;
         }

@@ -48,7 +48,7 @@ public final class WebResourceCache {
         AdCacheManager.ensureInitialized();
     }
 
-    public static CacheEntry getCacheEntry(AdSession session) {
+    public static CacheEntry getCacheEntry(EventInfo session) {
         if (session != null && session.appInfo != null) {
             String packageName = session.appInfo.appId;
             AdCacheManager.ensureInitialized();

@@ -3,11 +3,11 @@ package com.bytedance.sdk.openadsdk.event;
 import android.text.TextUtils;
 
 import com.renratec.download.AppReportUtils;
-import com.sdkcore.download.AppRuntime;
-import com.sdkcore.download.EventInfo;
+import com.renratec.download.AppRuntime;
+import com.renratec.download.EventInfo;
 import com.renratec.download.EventReporter3;
 import com.renratec.download.ExecutorManager;
-import com.sdkcore.download.Logger2;
+import com.renratec.download.Logger2;
 import com.renratec.download.StringDecoder;
 
 import java.io.Serializable;
@@ -51,11 +51,11 @@ public class EventReporter {
         @Override
         public void run() {
             if (request == null || TextUtils.isEmpty(tag)) {
-                StringDecoder.decodeString("");
+                StringDecoder.decode("");
                 Logger2.trace();
                 return;
             }
-            String suffix = StringDecoder.decodeString(immediate.get() ? "" : "");
+            String suffix = StringDecoder.decode(immediate.get() ? "" : "");
             EventReporter3.sendQuietMap(AppRuntime.getInstance(), request, tag, suffix, params);
         }
 

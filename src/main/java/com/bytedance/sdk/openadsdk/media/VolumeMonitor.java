@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.sdkcore.download.Logger2;
+import com.renratec.download.Logger2;
 import com.renratec.download.ProgressListener;
 import com.renratec.download.StringDecoder;
 
@@ -15,56 +15,56 @@ public final class VolumeMonitor {
 
     public Context context;
     private AudioManager audioManager;
-    public ProgressListener progressListener;
+    public ProgressListener listener;
 
     public boolean registered = false;
-    public VolumeChangeReceiver volumeReceiver;
+    public VolumeReceiver receiver;
 
     public VolumeMonitor(Context context) {
         this.context = context;
-        this.audioManager = (AudioManager) context.getApplicationContext().getSystemService(StringDecoder.decodeString(""));
+        this.audioManager = (AudioManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
     }
 
     // 获取当前多媒体音量
-    public final int getVolume() {
+    public final int getCurrentVolume() {
         try {
             return audioManager == null ? -1 : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         } catch (Throwable e) {
-            String tag = StringDecoder.decodeString("");
-            String msg = StringDecoder.decodeString("");
+            String tag = StringDecoder.decode("");
+            String msg = StringDecoder.decode("");
             Logger2.flush();
             return -1;
         }
     }
 
     // 收到广播时回调当前音量
-    public static final class VolumeChangeReceiver extends BroadcastReceiver {
+    public static final class VolumeReceiver extends BroadcastReceiver {
         private WeakReference<VolumeMonitor> owner;
 
-        public VolumeChangeReceiver(VolumeMonitor Class) {
+        public VolumeReceiver(VolumeMonitor Class) {
             this.owner = new WeakReference<>(Class);
         }
 
         @Override
         public final void onReceive(Context context, Intent intent) {
             try {
-                if (StringDecoder.decodeString("").equals(intent.getAction()) && intent.getIntExtra(StringDecoder.decodeString(""), -1) == 3) {
-                    StringDecoder.decodeString("");
-                    Logger2.info(StringDecoder.decodeString(""));
+                if (StringDecoder.decode("").equals(intent.getAction()) && intent.getIntExtra(StringDecoder.decode(""), -1) == 3) {
+                    StringDecoder.decode("");
+                    Logger2.info(StringDecoder.decode(""));
                     VolumeMonitor vc = owner.get();
                     if (vc != null) {
-                        ProgressListener progressListener = vc.progressListener;
-                        if (progressListener != null) {
-                            int volume = vc.getVolume();
+                        ProgressListener listener = vc.listener;
+                        if (listener != null) {
+                            int volume = vc.getCurrentVolume();
                             if (volume >= 0) {
-                                progressListener.onProgress(volume);
+                                listener.onProgress(volume);
                             }
                         }
                     }
                 }
             } catch (Throwable throwable) {
-                String monitor_receiver = StringDecoder.decodeString("");
-                String msg = StringDecoder.decodeString("");
+                String monitor_receiver = StringDecoder.decode("");
+                String msg = StringDecoder.decode("");
                 Logger2.flush();
             }
         }
