@@ -6,19 +6,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import com.app.download.HeaderUtils;
 
 @SuppressWarnings("all")
 public class HttpFetcher implements HttpRequester2 {
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
-        HttpClient client = DownloadManager.getHttpClient();
+        HttpClient client = SdkContext.getHttpClient();
         if (client == null) {
             throw new IOException(StringDecoder.decode(""));
         } else {
             Address.HttpRequestBuilder builder = new Address.HttpRequestBuilder().url(url);
             if (headers != null && headers.size() > 0) {
                 for (e header : headers) {
-                    builder.addHeader(header.֏, HeaderUtils.toHeaderValue(header.ؠ));
+                    builder.addHeader(header.֏, HeaderUtils.escapeNonPrintable(header.ؠ));
                 }
             }
             final Call call = client.newCall(builder.build());

@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.e.a;
+import com.app.download.HeaderUtils;
 
 /**
  * 下载任务的结果回调（实现一）。
@@ -21,7 +22,7 @@ public final class TaskCallbackOne implements TaskCallback3 {
         try {
             TraceLog.log(DownloadStatusHandler.TAG, StringDecoder.decode(""));
 
-            i downloadFileInfo = owner.taskInfo.ޡ();
+            i downloadFileInfo = owner.taskInfo.getDownloadFileInfo();
 
             // 在此先检查有效性再更新进度
             if (downloadFileInfo != i.֏) {
@@ -36,15 +37,15 @@ public final class TaskCallbackOne implements TaskCallback3 {
                     errorMsg = "";
                 }
                 owner.onError(new a(1034, errorMsg));
-                HeaderUtils.handleInvalidFile(owner.taskInfo);
+                HeaderUtils.cleanupFiles(owner.taskInfo);
                 return;
             }
 
             // 通知状态 -3 并写库
-            owner.taskInfo.ޥ = false;
+            owner.taskInfo.retryEnabled = false;
             owner.notifyStatus(-3);
-            owner.dbAccessor.markCompleted(owner.taskInfo.ނ(), owner.taskInfo.ޣ);
-            owner.dbAccessor.onDownloadFinished(owner.taskInfo.ނ());
+            owner.dbAccessor.markCompleted(owner.taskInfo.getDownloadId(), owner.taskInfo.totalBytes);
+            owner.dbAccessor.onDownloadFinished(owner.taskInfo.getDownloadId());
         } catch (Throwable e2) {
             owner.onError(new a(1008,
                     HeaderUtils.buildErrorMessage(e2, StringDecoder.decode(""))));
@@ -52,7 +53,7 @@ public final class TaskCallbackOne implements TaskCallback3 {
     }
 
     @Override
-    public final void onFailed(a taskError) {
+    public final void onFailure(a taskError) {
         TraceLog.log(DownloadStatusHandler.TAG,
                 StringDecoder.decode("") +
                 (taskError != null ? taskError.b : ""));

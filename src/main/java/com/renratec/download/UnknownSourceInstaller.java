@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,8 +282,8 @@ public final class UnknownSourceInstaller {
   }
 
   protected static boolean processDownloadConfig(
-      Context context, c info, Intent intent, boolean force) {
-    AppConfig settings = AppConfig.getAppDownloadSetting(info.ނ());
+      Context context, DownloadInfo info, Intent intent, boolean force) {
+    AppConfig settings = AppConfig.getAppDownloadSetting(info.getDownloadId());
     JSONArray jumpArray = settings.getJsonArray(StringDecoder.decode(""));
 
     if (jumpArray != null) {
@@ -297,7 +297,7 @@ public final class UnknownSourceInstaller {
           if (entry != null && info != null) {
             ConfigEntry result = new ConfigEntry();
             String type = entry.optString(StringDecoder.decode(""));
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + type);
             if (TextUtils.isEmpty(type)) {
               handled = false;
@@ -323,18 +323,18 @@ public final class UnknownSourceInstaller {
               } else if (StringDecoder.decode("").equals(type)) {
                 internalResolveResult = buildResult(entry);
                 if (internalResolveResult.status != 0) {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode("")
                           + internalResolveResult.status);
                   result = internalResolveResult;
                   handled = false;
-                } else if (!info.ࢣ()) {
-                  Logger3.info(StringDecoder.decode(""),
+                } else if (!info.getExtraBoolean()) {
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode(""));
-                  result.status = info.ࢢ();
+                  result.status = info.getExtraInt();
                   handled = false;
                 } else {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode(""));
                   handled = tryInstallFromSources(context, info, entry, result);
                 }
@@ -343,11 +343,11 @@ public final class UnknownSourceInstaller {
                 if (internalResolveResult.status != 0) {
                   result = internalResolveResult;
                   handled = false;
-                } else if (!info.ࢣ()) {
-                  result.status = info.ࢢ();
+                } else if (!info.getExtraBoolean()) {
+                  result.status = info.getExtraInt();
                   handled = false;
                 } else if (context != null && entry != null) {
-                  String savePath = info.ނ;
+                  String savePath = info.savePath;
                   if (TextUtils.isEmpty(savePath)) {
                     handled = false;
                   } else {
@@ -386,7 +386,7 @@ public final class UnknownSourceInstaller {
               }
 
               if (handled) {
-                Bundle bundle = info.ࢤ();
+                Bundle bundle = info.getBundle();
                 String key =
                     StringDecoder.decode("");
                 JSONObject resultJson = new JSONObject();
@@ -413,18 +413,18 @@ public final class UnknownSourceInstaller {
   }
 
   private static boolean tryInstallFromSources(
-      Context ctx, c info, JSONObject entry, ConfigEntry result) {
+      Context ctx, DownloadInfo info, JSONObject entry, ConfigEntry result) {
     if (ctx != null && entry != null) {
 
       String candidates = entry.optString(StringDecoder.decode(""));
       result.code = candidates;
-      Logger3.info(StringDecoder.decode(""),
+      TraceLog.info(StringDecoder.decode(""),
               StringDecoder.decode("") + candidates);
       if (!TextUtils.isEmpty(candidates)) {
 
         String[] sources = candidates.split(StringDecoder.decode(""));
 
-        String filePath = info.ނ;
+        String filePath = info.savePath;
         if (TextUtils.isEmpty(filePath)) {
           return false;
         }
@@ -444,12 +444,12 @@ public final class UnknownSourceInstaller {
                   entry, info);
           if (resolveResult != null) {
             Intent installIntent = resolveResult.getValue();
-            Logger3.info(StringDecoder.decode(""),
+            TraceLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + chosenSource);
             if (installIntent != null) {
               if (createMarkerFile(installTarget, info)) {
                 try {
-                  Logger3.info(StringDecoder.decode(""),
+                  TraceLog.info(StringDecoder.decode(""),
                           StringDecoder.decode("") + chosenSource);
                   startActivitySafely(ctx, installIntent, false);
                   launched = true;
@@ -457,7 +457,7 @@ public final class UnknownSourceInstaller {
                 } catch (Throwable e) {
                   String tag = StringDecoder.decode("");
                   StringDecoder.decode("");
-                  Logger3.debug(tag);
+                  TraceLog.debug(tag);
                   unsupportedSources.append(chosenSource).append(
                       StringDecoder.decode(""))
                       .append(describeError(e));
@@ -494,9 +494,9 @@ public final class UnknownSourceInstaller {
     }
   }
 
-  private static boolean createMarkerFile(File targetFile, c info) {
+  private static boolean createMarkerFile(File targetFile, DownloadInfo info) {
     String dirPath = targetFile.getPath();
-    AppConfig settings = AppConfig.getAppDownloadSetting(info.ނ());
+    AppConfig settings = AppConfig.getAppDownloadSetting(info.getDownloadId());
 
     JSONObject markerConfig =
         settings.getJsonObject(
@@ -725,7 +725,7 @@ public final class UnknownSourceInstaller {
   }
 
   public interface InstallResultCallback {
-    void onResult(c info, ConfigEntry result);
+    void onResult(DownloadInfo info, ConfigEntry result);
   }
 
   static final class DelayedLaunchHandler implements WeakMessageHandler.MessageListener {
@@ -752,7 +752,7 @@ public final class UnknownSourceInstaller {
         if (msg.what == 1) {
           if (timeoutMs > 0L && timeoutMs <= 10000L) {
             pendingCheck =
-                SdkContext.getExecutor()
+                SdkContext.getBackgroundExecutor()
                     .submit(
                         new DelayedCheckTask(handler, context, contextCheck, timeoutMs));
           }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.renratec.download.DownloadController;
 import com.renratec.download.DownloadStore2;
 import com.renratec.download.ProxyFactory;
-import com.app.download.SdkContext;
+import com.renratec.download.SdkContext;
 import com.renratec.download.StringDecoder;
 
 public class DownloadHandleService extends Service{
@@ -35,7 +35,7 @@ public class DownloadHandleService extends Service{
 				final int intExtra = intent.getIntExtra(StringDecoder.decode(""), 0);
 				if (intExtra != 0) {
 					if (action.equals(StringDecoder.decode(""))) {
-						SdkContext.getExecutor().execute(new Runnable() {
+						SdkContext.getBackgroundExecutor().execute(new Runnable() {
 								@Override
 								public void run() {
 									try {
