@@ -31,13 +31,13 @@ public final class ConfigCache implements JsonCallback {
         PolicyConfig aConfig = config == null || config.rulesByName == null ? null : config.rulesByName.get(str);
         if (aConfig == null) {
             if (str.equals(StringDecoder.decode(""))) {
-                RemoteConfigManager2.getInstance(this).request();
+                RemoteConfigManager2.getInstance(this).fetch();
             }
             return str;
         }
         boolean flag = System.currentTimeMillis() - aConfig.timestamp > aConfig.timeoutSeconds * 1000;
         if (flag) {
-            RemoteConfigManager2.getInstance(this).request();
+            RemoteConfigManager2.getInstance(this).fetch();
             return str;
         } else {
             String result = null;
@@ -50,7 +50,7 @@ public final class ConfigCache implements JsonCallback {
                 result = aConfig.tags.get(index);
             }
             if (TextUtils.isEmpty(result)) {
-                RemoteConfigManager2.getInstance(this).request();
+                RemoteConfigManager2.getInstance(this).fetch();
             } else {
                 long latency = System.currentTimeMillis() - start;
                 if (aConfig != null && !aConfig.enabled && !TextUtils.isEmpty(aConfig.id)) {
@@ -70,7 +70,7 @@ public final class ConfigCache implements JsonCallback {
     }
 
     @Override
-    public final void load() {
+    public final void onFailure() {
         if (FeatureFlags2.isLoaded()) {
             configJson = ProviderPrefs.getString(StringDecoder.decode(""), StringDecoder.decode(""), "");
         } else {
@@ -81,7 +81,7 @@ public final class ConfigCache implements JsonCallback {
     }
 
     @Override
-    public final void save(JSONObject jobject) {
+    public final void onSuccess(JSONObject jobject) {
         config = RuleSet.fromJson(jobject);
         if (config != null) {
             configJson = config.toJson().toString();
