@@ -203,7 +203,7 @@ public final class LocationHelper {
             final Location value = this.manager.getLastKnownLocation(this.provider);
             final long cost = System.currentTimeMillis() - start;
             StringDecoder.decode("");
-            Logger2.logInfo(StringDecoder.decode("") + value + StringDecoder.decode("") + cost);
+            DebugLog.logInfo(StringDecoder.decode("") + value + StringDecoder.decode("") + cost);
             return value;
         }
     }
