@@ -17,12 +17,12 @@ public abstract class AbstractCallbackStub extends RemoteAdService.Stub {
 
   @Override public void registerConfigListener(String placement, IRemoteConfigListener listener) { }
 
-  @Override public void setStringValue(String placement, String value) { }
+  @Override public void addText(String placement, String value) { }
 
   @Override
   public void reportEvent(String tag, String label, long duration, long value, String provider, String placementId) { }
 
-  @Override public void updateStatus(String placement, String value, boolean flag, int code, String extra) { }
+  @Override public void setConfig(String placement, String value, boolean flag, int code, String extra) { }
 
   @Override public void unregisterCallback(String placement, EventListener callback) { }
 }

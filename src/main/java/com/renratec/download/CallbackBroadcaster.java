@@ -24,7 +24,7 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
     }
 
     @Override
-    public final  void notifyListeners(String pkg, int status) throws RemoteException {
+    public final  void setIntValue(String pkg, int status) throws RemoteException {
         RemoteCallbackList<IRemoteConfigListener> callbackList = callbackMap.remove(pkg);
         if (callbackList == null) {
             return;
@@ -36,13 +36,13 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
             if (listener != null) {
                 switch (status) {
                     case 1:
-                        listener.onSuccess();
+                        listener.onShow();
                         break;
                     case 2:
-                        listener.onFailure();
+                        listener.onClick();
                         break;
                     default:
-                        listener.onComplete();
+                        listener.onClose();
                         break;
                 }
             }
@@ -52,7 +52,7 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
     }
 
     @Override
-    public final void registerCallback(String pkg, IRemoteConfigListener listener) {
+    public final void registerConfigListener(String pkg, IRemoteConfigListener listener) {
         if (listener == null) {
             return;
         }

@@ -74,7 +74,7 @@ public class CallbackRegistry extends AbstractCallbackStub {
     }
 
     @Override
-    public final synchronized void registerCallback(final String identifier,
+    public final synchronized void registerControl(final String identifier,
                                                     final IRemoteControl callback) {
         RemoteCallbackList<IRemoteControl> newCallbackList = new RemoteCallbackList<IRemoteControl>();
         newCallbackList.register(callback);

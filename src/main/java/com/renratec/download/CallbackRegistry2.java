@@ -10,7 +10,7 @@ public class CallbackRegistry2 extends AbstractCallbackStub {
     private static HashMap<String, RemoteCallbackList<RemoteService>> callbackMap = new HashMap<>();
 
     @Override
-    public final void registerCallback(String key, RemoteService listener) {
+    public final void registerService(String key, RemoteService listener) {
         if (listener != null) {
             StringDecoder.decode("");
             Logger2.logInfo(StringDecoder.decode(""));
@@ -36,9 +36,9 @@ public class CallbackRegistry2 extends AbstractCallbackStub {
                 StringDecoder.decode("");
                 Logger2.logInfo(StringDecoder.decode("") + key + StringDecoder.decode("") + value);
                 if (value == null) {
-                    remote.onCallback();
+                    remote.onGranted();
                 } else {
-                    remote.onCallback(value);
+                    remote.onDenied(value);
                 }
             }
         }

@@ -106,7 +106,7 @@ public class EventBroadcaster extends AbstractCallbackStub {
     }
 
     @Override
-    public final void onEvent(String key, String event, long firstValue, long secondValue, String firstText, String secondText) {
+    public final void reportEvent(String key, String event, long firstValue, long secondValue, String firstText, String secondText) {
         dispatchEvent(key, event, firstValue, secondValue, firstText, secondText);
     }
 

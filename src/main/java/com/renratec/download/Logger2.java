@@ -76,4 +76,8 @@ public final class Logger2 {
     public static void logError(String message, Object... args) {
         print(Log.ERROR, null, message, args);
     }
+
+    public static void error(String message, Throwable throwable) {
+        print(Log.ERROR, throwable, message);
+    }
 }
