@@ -69,7 +69,7 @@ public final class AdInfo implements DownloadInfo {
    }
 
    @Override
-   public final String getPageUrl() {
+   public final String getId() {
       return this.pageUrl;
    }
 

@@ -30,7 +30,7 @@ public final class DeepLinkOpener {
                 RomDetector2.readSystemProp("");
             }
             String rom = RomDetector2.cachedRom;
-            if (ApkFileHelper.isPackageInstalled(ctx, rom) && !RomDetector2.isRomVariantC()) {
+            if (CommonUtils.isPackageInstalled(ctx, rom) && !RomDetector2.isRomVariantC()) {
                 intent.setPackage(rom);
             }
             if (!(ctx instanceof Activity)) {
@@ -51,7 +51,7 @@ public final class DeepLinkOpener {
             return new Measurement(6);
         }
 
-        if (RomDetector2.isRomVariantC() && ApkFileHelper.isPackageInstalled(context,StringDecoder.decode(""))) {
+        if (RomDetector2.isRomVariantC() && CommonUtils.isPackageInstalled(context,StringDecoder.decode(""))) {
 
             return openByClassName(context, url);
         }

@@ -1,8 +1,8 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface DownloadListener2 {
-    void onDownloadUpdate(c downloadInfo, a error, int code);
+    void onStatusChanged(DownloadInfo downloadInfo, a error, int code);
 }

@@ -46,7 +46,7 @@ public final class PermissionHelper {
     }
 
     public static boolean hasPermission(String permission) {
-        return ServiceLocator.getNetworkPolicy().checkPermission(ServiceLocator.getAppContext(), permission);
+        return ServiceLocator.getNetworkPolicy().hasPermission(ServiceLocator.getContext(), permission);
     }
 
     private static Callback removeCallback(String key) {

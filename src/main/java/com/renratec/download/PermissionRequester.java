@@ -19,7 +19,7 @@ public final class PermissionRequester implements PermissionHandler2 {
             this.callback = callback;
             activity.requestPermissions(permissions, 1);
         } else {
-            callback.onGranted();
+            callback.onSuccess();
         }
     }
 
@@ -27,9 +27,9 @@ public final class PermissionRequester implements PermissionHandler2 {
     public final void onResult(String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && callback != null) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                callback.onDenied(permissions[0]);
+                callback.onError(permissions[0]);
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                callback.onGranted();
+                callback.onSuccess();
             }
         }
     }

@@ -102,7 +102,7 @@ public final class ReportRecord implements TaskInfo {
     }
 
     @Override
-    public final String getSessionId() {
+    public final String getUrl() {
         return this.sessionId;
     }
 

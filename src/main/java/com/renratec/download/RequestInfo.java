@@ -77,7 +77,7 @@ public final class RequestInfo implements DownloadInfo {
     }
 
     @Override
-    public String getDescription() {
+    public String getId() {
         return description;
     }
 

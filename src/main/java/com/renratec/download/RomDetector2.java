@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 public final class RomDetector2 {
    public static String romTag;
-   private static String cachedRom;
+   static String cachedRom;
    private static String propValue;
    private static String vendorProp;
 
@@ -95,7 +95,7 @@ public final class RomDetector2 {
       }
    }
 
-   private static String readSystemProp(String name) {
+   static String readSystemProp(String name) {
       BufferedReader reader = null;
       String line;
       try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public final class ServiceLocator {
             defaultCallback = new DownloadListener2() {
 
                 @Override
-                public void onEvent(c downloadInfo, a callback, int status) {
+                public void onStatusChanged(DownloadInfo downloadInfo, a callback, int status) {
 
                 }
             };
@@ -85,7 +85,7 @@ public final class ServiceLocator {
             };
         }
         JSONObject downloaderConfig = new JSONObject();
-        return ApkFileHelper.mergeJson(settingsProvider.load(), downloaderConfig);
+        return AppUtils2.mergeJson(settingsProvider.load(), downloaderConfig);
     }
 
     public static long getDownloadTimeout() {

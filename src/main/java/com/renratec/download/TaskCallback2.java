@@ -1,7 +1,7 @@
 package com.renratec.download;
 
 public interface TaskCallback2 {
-    void onDone();
+    void onSuccess();
 
     void onError(String str);
 }
