@@ -1,5 +1,7 @@
 package com.renratec.download;
 
+import okhttp3.internal.Util;
+
 import java.lang.ref.Reference;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -16,7 +18,7 @@ public final class ConnectionPool {
     static final Executor EXECUTOR = new ThreadPoolExecutor(0 /* corePoolSize */,
             Integer.MAX_VALUE /* maximumPoolSize */, 60L /* keepAliveTime */, TimeUnit.SECONDS,
             new SynchronousQueue<Runnable>(),
-            NetUtils2.threadFactory(StringDecoder.decode(""), true));
+            Util.threadFactory(StringDecoder.decode(""), true));
     final int maxIdleConnections;
     private final long keepAliveNanos;
     boolean cleanupRunning;
@@ -52,9 +54,9 @@ public final class ConnectionPool {
     }
 
     final long prune(long nowNanos) {
+        RealConnection longestIdleConnection = null;
         synchronized (this) {
             long longestIdleDurationNanos = Long.MIN_VALUE;
-            RealConnection longestIdleConnection = null;
 
             int activeCount = 0;
             int idleCount = 0;
@@ -75,7 +77,7 @@ public final class ConnectionPool {
                         CallTrace callTrace = (CallTrace) reference;
                         String message = StringDecoder.decode("") +
                                 connection.route.address.host + StringDecoder.decode("");
-                        Platform.getPlatform().log(message, callTrace.callStackTrace);
+                        TlsPlatform.get().logCloseableLeak(message, callTrace.callStackTrace);
 
                         references.remove(i);
                         connection.noNewStreams = true;
@@ -119,7 +121,7 @@ public final class ConnectionPool {
             }
         }
 
-        NetUtils2.closeQuietly(longestIdleConnection.socket);
+        Util.closeQuietly(longestIdleConnection.socket);
 
         return 0;
     }

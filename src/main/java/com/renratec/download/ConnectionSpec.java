@@ -1,6 +1,7 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.ad;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 import java.util.Arrays;
 
@@ -55,11 +56,11 @@ public final class ConnectionSpec {
             throw new IllegalStateException(StringDecoder.decode(""));
         }
 
-        public final ConnectionSpecBuilder tlsVersions(ad... versions) {
+        public final ConnectionSpecBuilder tlsVersions(TlsVersion... versions) {
             if (this.tls) {
                 String[] names = new String[versions.length];
                 for (int i = 0; i < versions.length; i++) {
-                    names[i] = versions[i].f;
+                    names[i] = versions[i].javaName();
                 }
                 return tlsVersions(names);
             }
@@ -89,8 +90,8 @@ public final class ConnectionSpec {
         for (int i = 0; i < suites.length; i++) {
             names[i] = suites[i].javaName;
         }
-        MODERN_TLS = connectionSpecBuilder.cipherSuites(names).tlsVersions(ad.֏, ad.ؠ, ad.ހ, ad.ށ).supportsTlsExtensions().build();
-        COMPATIBLE_TLS = new ConnectionSpecBuilder(MODERN_TLS).tlsVersions(ad.ށ).supportsTlsExtensions().build();
+        MODERN_TLS = connectionSpecBuilder.cipherSuites(names).tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0).supportsTlsExtensions().build();
+        COMPATIBLE_TLS = new ConnectionSpecBuilder(MODERN_TLS).tlsVersions(TlsVersion.TLS_1_0).supportsTlsExtensions().build();
         CLEARTEXT = new ConnectionSpecBuilder(false).build();
     }
 
@@ -105,10 +106,10 @@ public final class ConnectionSpec {
         if (!this.tls) {
             return false;
         }
-        if (this.tlsVersions != null && !NetUtils2.hasIntersection(NetUtils2.NATURAL_ORDER, this.tlsVersions, socket.getEnabledProtocols())) {
+        if (this.tlsVersions != null && !Util.nonEmptyIntersection(Util.NATURAL_ORDER, this.tlsVersions, socket.getEnabledProtocols())) {
             return false;
         }
-        if (this.cipherSuites == null || NetUtils2.hasIntersection(CipherSuite.ORDER_BY_NAME, this.cipherSuites, socket.getEnabledCipherSuites())) {
+        if (this.cipherSuites == null || Util.nonEmptyIntersection(CipherSuite.ORDER_BY_NAME, this.cipherSuites, socket.getEnabledCipherSuites())) {
             return true;
         }
         return false;
@@ -158,7 +159,7 @@ public final class ConnectionSpec {
         if (versionNames == null) {
             tlsVersionsText = StringDecoder.decode("");
         } else {
-            tlsVersionsText = (versionNames != null ? ad.֏(versionNames) : null).toString();
+            tlsVersionsText = (versionNames != null ? java.util.Arrays.stream(versionNames).map(TlsVersion::forJavaName).collect(java.util.stream.Collectors.toList()) : null).toString();
         }
         StringBuilder stringBuilder = new StringBuilder(StringDecoder.decode(""));
         stringBuilder.append(cipherSuitesText);

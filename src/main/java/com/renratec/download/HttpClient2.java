@@ -1,6 +1,7 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.w;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
 
 import java.lang.ref.Reference;
 import java.net.Proxy;
@@ -32,7 +33,7 @@ public class HttpClient2 implements Cloneable {
     public static final class ClientBuilder {
         Dispatcher2 dispatcher;
         Proxy proxy;
-        List<w> protocols;
+        List<Protocol> protocols;
         List<ConnectionSpec> connectionSpecs;
         final List<Interceptor> interceptors;
         final List<Interceptor> networkInterceptors;
@@ -43,7 +44,7 @@ public class HttpClient2 implements Cloneable {
         ReportProvider internalCache;
         SocketFactory socketFactory;
         public SSLSocketFactory sslSocketFactory;
-        public CertificateChecker certificateChainCleaner;
+        public CertificateChainCleaner2 certificateChainCleaner;
         public HostnameVerifier hostnameVerifier;
         CertificatePinner certificatePinner;
         EmptyMarker authenticator;
@@ -70,8 +71,8 @@ public class HttpClient2 implements Cloneable {
             this.socketFactory = SocketFactory.getDefault();
             this.hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
             this.certificatePinner = CertificatePinner.DEFAULT;
-            this.authenticator = EmptyMarker.NONE;
-            this.proxyAuthenticator = EmptyMarker.NONE;
+            this.authenticator = EmptyMarker.INSTANCE;
+            this.proxyAuthenticator = EmptyMarker.INSTANCE;
             this.connectionPool = new ConnectionPool();
             this.dns = Dns.SYSTEM;
             this.followSslRedirects = true;
@@ -116,7 +117,7 @@ public class HttpClient2 implements Cloneable {
         }
 
         public final ClientBuilder connectTimeout(long timeout, TimeUnit timeUnit) {
-            this.connectTimeout = NetUtils2.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
+            this.connectTimeout = Util.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
             return this;
         }
 
@@ -125,22 +126,22 @@ public class HttpClient2 implements Cloneable {
         }
 
         public final ClientBuilder readTimeout(long timeout, TimeUnit timeUnit) {
-            this.readTimeout = NetUtils2.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
+            this.readTimeout = Util.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
             return this;
         }
 
         public final ClientBuilder writeTimeout(long timeout, TimeUnit timeUnit) {
-            this.writeTimeout = NetUtils2.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
+            this.writeTimeout = Util.checkDuration(StringDecoder.decode(""), timeout, timeUnit);
             return this;
         }
     }
 
-    static final List<w> DEFAULT_PROTOCOLS = NetUtils2.immutableList(w.ށ, w.ؠ);
+    static final List<Protocol> DEFAULT_PROTOCOLS = Util.immutableList(Protocol.HTTP_2, Protocol.HTTP_1_1);
 
-    static final List<ConnectionSpec> DEFAULT_CONNECTION_SPECS = NetUtils2.immutableList(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT);
+    static final List<ConnectionSpec> DEFAULT_CONNECTION_SPECS = Util.immutableList(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT);
     final Dispatcher2 dispatcher;
     public final Proxy proxy;
-    public final List<w> protocols;
+    public final List<Protocol> protocols;
     public final List<ConnectionSpec> connectionSpecs;
     final List<Interceptor> interceptors;
     final List<Interceptor> networkInterceptors;
@@ -151,7 +152,7 @@ public class HttpClient2 implements Cloneable {
     final ReportProvider internalCache;
     public final SocketFactory socketFactory;
     public final SSLSocketFactory sslSocketFactory;
-    final CertificateChecker certificateChainCleaner;
+    final CertificateChainCleaner2 certificateChainCleaner;
     public final HostnameVerifier hostnameVerifier;
     public final CertificatePinner certificatePinner;
     public final EmptyMarker authenticator;
@@ -170,12 +171,12 @@ public class HttpClient2 implements Cloneable {
     static {
         Internal.instance = new Internal() {
             @Override
-            public final int code(Response.Builder responseBuilder) {
+            public final int code(HttpResponse4.ResponseBuilder responseBuilder) {
                 return responseBuilder.code;
             }
 
             @Override
-            public final RealConnection get(ConnectionPool pool, Address address, StreamAllocation streamAllocation, Route route) {
+            public final RealConnection get(ConnectionPool pool, Address address, StreamAllocation streamAllocation, ProxyRoute route) {
                 assert Thread.holdsLock(pool);
                 for (RealConnection connection : pool.connections) {
                     if (connection.isEligible(address, route)) {
@@ -187,7 +188,7 @@ public class HttpClient2 implements Cloneable {
             }
 
             @Override
-            public final RouteDatabase routeDatabase(ConnectionPool pool) {
+            public final ConnectionSet routeDatabase(ConnectionPool pool) {
                 return pool.routeDatabase;
             }
 
@@ -215,7 +216,7 @@ public class HttpClient2 implements Cloneable {
                 assert Thread.holdsLock(pool);
                 if (!pool.cleanupRunning) {
                     pool.cleanupRunning = true;
-                    ConnectionPool.executor.execute(pool.cleanupRunnable);
+                    ConnectionPool.EXECUTOR.execute(pool.cleanupRunnable);
                 }
                 pool.connections.add(connection);
             }
@@ -224,35 +225,35 @@ public class HttpClient2 implements Cloneable {
             public final void addLenient(Headers.Builder headersBuilder, String line) {
                 int index = line.indexOf(StringDecoder.decode(""), 1);
                 if (index != -1) {
-                    headersBuilder.addLenient(line.substring(0, index), line.substring(index + 1));
+                    headersBuilder.addUnchecked(line.substring(0, index), line.substring(index + 1));
                     return;
                 }
                 if (line.startsWith(StringDecoder.decode(""))) {
-                    headersBuilder.addLenient("", line.substring(1));
+                    headersBuilder.addUnchecked("", line.substring(1));
                     return;
                 }
-                headersBuilder.addLenient("", line);
+                headersBuilder.addUnchecked("", line);
             }
 
             @Override
             public final void addLenient(Headers.Builder headersBuilder, String name, String value) {
-                headersBuilder.addLenient(name, value);
+                headersBuilder.addUnchecked(name, value);
             }
 
             @Override
             public final void apply(ConnectionSpec spec, SSLSocket socket, boolean addSupportedSuite) {
                 String[] cipherSuites;
                 if (spec.cipherSuites != null) {
-                    cipherSuites = NetUtils2.intersect(CipherSuite.ORDER_BY_NAME, socket.getEnabledCipherSuites(), spec.cipherSuites);
+                    cipherSuites = Util.intersect(CipherSuite.ORDER_BY_NAME, socket.getEnabledCipherSuites(), spec.cipherSuites);
                 } else {
                     cipherSuites = socket.getEnabledCipherSuites();
                 }
-                String[] tlsVersions = spec.tlsVersions != null ? NetUtils2.intersect(NetUtils2.NATURAL_ORDER, socket.getEnabledProtocols(), spec.tlsVersions)
+                String[] tlsVersions = spec.tlsVersions != null ? Util.intersect(Util.NATURAL_ORDER, socket.getEnabledProtocols(), spec.tlsVersions)
                         : socket.getEnabledProtocols();
                 String[] supportedCipherSuites = socket.getSupportedCipherSuites();
-                int index = NetUtils2.indexOf(CipherSuite.ORDER_BY_NAME, supportedCipherSuites, StringDecoder.decode(""));
-                String[] mergedSuites = addSupportedSuite && index != -1 ? NetUtils2.concat(cipherSuites, supportedCipherSuites[index]) : cipherSuites;
-                ConnectionSpec specToApply = new ConnectionSpec.Builder(spec).cipherSuites(mergedSuites).tlsVersions(tlsVersions).build();
+                int index = Util.indexOf(CipherSuite.ORDER_BY_NAME, supportedCipherSuites, StringDecoder.decode(""));
+                String[] mergedSuites = addSupportedSuite && index != -1 ? Util.concat(cipherSuites, supportedCipherSuites[index]) : cipherSuites;
+                ConnectionSpec specToApply = new ConnectionSpec.ConnectionSpecBuilder(spec).cipherSuites(mergedSuites).tlsVersions(tlsVersions).build();
                 if (specToApply.tlsVersions != null) {
                     socket.setEnabledProtocols(specToApply.tlsVersions);
                 }
@@ -285,13 +286,13 @@ public class HttpClient2 implements Cloneable {
 
     HttpClient2(ClientBuilder builder) {
         boolean isTls;
-        CertificateChecker certificateChainCleaner;
+        CertificateChainCleaner2 certificateChainCleaner;
         this.dispatcher = builder.dispatcher;
         this.proxy = builder.proxy;
         this.protocols = builder.protocols;
         this.connectionSpecs = builder.connectionSpecs;
-        this.interceptors = NetUtils2.immutableList(builder.interceptors);
-        this.networkInterceptors = NetUtils2.immutableList(builder.networkInterceptors);
+        this.interceptors = Util.immutableList(builder.interceptors);
+        this.networkInterceptors = Util.immutableList(builder.networkInterceptors);
         this.eventListenerFactory = builder.eventListenerFactory;
         this.proxySelector = builder.proxySelector;
         this.cookieJar = builder.cookieJar;
@@ -315,7 +316,7 @@ public class HttpClient2 implements Cloneable {
         if (builder.sslSocketFactory == null && isTls) {
             X509TrustManager platformTrustManager = platformTrustManager();
             this.sslSocketFactory = newSslSocketFactory(platformTrustManager);
-            certificateChainCleaner = Platform.getPlatform().buildTrustRootIndex(platformTrustManager);
+            certificateChainCleaner = TlsPlatform.get().buildChainCleaner(platformTrustManager);
         } else {
             this.sslSocketFactory = builder.sslSocketFactory;
             certificateChainCleaner = builder.certificateChainCleaner;
@@ -323,8 +324,8 @@ public class HttpClient2 implements Cloneable {
         this.certificateChainCleaner = certificateChainCleaner;
         this.hostnameVerifier = builder.hostnameVerifier;
         CertificatePinner certificatePinner = builder.certificatePinner;
-        CertificateChecker certificateChecker = this.certificateChainCleaner;
-        if (!NetUtils2.equal(certificatePinner.chainCleaner, certificateChecker)) {
+        CertificateChainCleaner2 certificateChecker = this.certificateChainCleaner;
+        if (!java.util.Objects.equals(certificatePinner.chainCleaner, certificateChecker)) {
             certificatePinner = new CertificatePinner(certificatePinner.pins, certificateChecker);
         }
         this.certificatePinner = certificatePinner;
@@ -353,7 +354,7 @@ public class HttpClient2 implements Cloneable {
             instance.init(null, new TrustManager[]{x509TrustManager}, null);
             return instance.getSocketFactory();
         } catch (GeneralSecurityException e) {
-            throw NetUtils2.assertionError(StringDecoder.decode(""), e);
+            throw new AssertionError(StringDecoder.decode(""), e);
         }
     }
 
@@ -367,7 +368,7 @@ public class HttpClient2 implements Cloneable {
             }
             return (X509TrustManager) trustManagers[0];
         } catch (GeneralSecurityException e) {
-            throw NetUtils2.assertionError(StringDecoder.decode(""), e);
+            throw new AssertionError(StringDecoder.decode(""), e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.s;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public final class RealCall2 implements Call2 {
                 executed = true;
             }
 
-            Object stackTrace = Platform.getPlatform().getStackTrace(StringDecoder.decode(
+            Object stackTrace = TlsPlatform.get().createCloseableStackTrace(StringDecoder.decode(
                     ""));
-            retryInterceptor.stackTrace = stackTrace;
+            retryInterceptor.callStackTag = stackTrace;
             try {
                 client.dispatcher.executed(this);
                 HttpResponse4 result = getResponseWithInterceptorChain();
@@ -65,17 +65,17 @@ public final class RealCall2 implements Call2 {
     }
 
     final HttpResponse4 getResponseWithInterceptorChain() throws IOException {
-        List<NetworkInterceptor> interceptors = new ArrayList<>(client.interceptors);
+        List<Interceptor> interceptors = new ArrayList<>(client.interceptors);
         interceptors.add(retryInterceptor);
         interceptors.add(new BridgeInterceptor(client.cookieJar));
-        interceptors.add(new CacheInterceptor(client.getCache()));
+        interceptors.add(new CacheInterceptor(client.internalCache()));
         interceptors.add(new ConnectInterceptor(client));
         if (!forWebSocket) {
             interceptors.addAll(client.networkInterceptors);
         }
-        interceptors.add(new CallServerInterceptor(forWebSocket));
+        interceptors.add(new ResponseInterceptor(forWebSocket));
 
-        RealInterceptorChain chain = new RealInterceptorChain(interceptors, null,
+        RealInterceptorChain2 chain = new RealInterceptorChain2(interceptors, null,
                 null, null, 0, originalRequest, this, transmitter, client.connectTimeout, client.readTimeout, client.writeTimeout);
 
         return chain.proceed(originalRequest);
@@ -102,13 +102,11 @@ public final class RealCall2 implements Call2 {
                 }
             } catch (IOException e) {
                 if (signalledCallback) {
-                    s.a redactedUrl = call.originalRequest.url.ހ(StringDecoder.decode(
+                    HttpUrl.Builder redactedUrl = call.originalRequest.url.newBuilder(StringDecoder.decode(
                             ""));
-                    redactedUrl.ؠ = s.֏("", StringDecoder.decode(
-                            ""), false, false, false, true);
-                    redactedUrl.ހ = s.֏("", StringDecoder.decode(
-                            ""), false, false, false, true);
-                    Platform.getPlatform().log(4, StringDecoder.decode(
+                    redactedUrl.username("");
+                    redactedUrl.password("");
+                    TlsPlatform.get().log(4, StringDecoder.decode(
                             "")
                                     + (call.retryInterceptor.canceled ? StringDecoder.decode(
                                     "") : "")
@@ -117,7 +115,7 @@ public final class RealCall2 implements Call2 {
                                     ""))
                                     + StringDecoder.decode(
                                     "")
-                                    + redactedUrl.ؠ().toString(), e);
+                                    + redactedUrl.build().toString(), e);
                 } else {
                     Dispatcher listener = call.transmitter;
                 }
@@ -127,7 +125,7 @@ public final class RealCall2 implements Call2 {
         }
 
         final String host() {
-            return call.originalRequest.url.ؠ;
+            return call.originalRequest.url.host();
         }
 
         protected AsyncCall() {

@@ -1,6 +1,10 @@
 package com.renratec.download;
 
+import java.io.IOException;
 import java.net.ProtocolException;
+
+import okio.Buffer;
+import okio.BufferedSink;
 
 /**
  * 响应拦截器
@@ -35,7 +39,7 @@ public final class ResponseInterceptor implements Interceptor {
                 if (responseBuilder == null) {
                     long contentLength = request.body.contentLength();
                     Sink2 requestBodyOut = httpCodec.createRequestBody(request, contentLength);
-                    BufferedSink2 bufferedRequestBody = Okio2.buffer(new CountingSink(requestBodyOut));
+                    BufferedSink bufferedRequestBody = Okio2.buffer(new CountingSink(requestBodyOut));
                     request.body.writeTo(bufferedRequestBody);
                     bufferedRequestBody.close();
 
@@ -59,7 +63,7 @@ public final class ResponseInterceptor implements Interceptor {
             int code = response.code;
             if (forWebSocket && code == 101) {
                 HttpResponse4.ResponseBuilder builder = response.newBuilder();
-                builder.body = NetUtils2.EMPTY_RESPONSE;
+                builder.body = ResponseBody.create(new byte[0]);
                 response = builder.build();
             } else {
                 HttpResponse4.ResponseBuilder builder = response.newBuilder();
@@ -96,7 +100,7 @@ public final class ResponseInterceptor implements Interceptor {
         }
 
         @Override
-        public final void write(Buffer2 source, long byteCount) {
+        public final void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
             this.bytesWritten += byteCount;
         }

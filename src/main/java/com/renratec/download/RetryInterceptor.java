@@ -1,8 +1,9 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.net.util.e;
+import com.bytedance.sdk.net.util.WrappedIOException;
 import com.bytedance.sdk.net.error.a;
-import com.bytedance.sdk.a.b.s;
+import okhttp3.HttpUrl;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -32,11 +33,11 @@ public final class RetryInterceptor implements Interceptor {
         this.forWebSocket = forWebSocket;
     }
 
-    private Address3 createAddress(s url) {
+    private Address createAddress(HttpUrl url) {
         SSLSocketFactory sslSocketFactory;
         HostnameVerifier hostnameVerifier;
         CertificatePinner certificatePinner;
-        if (url.ؠ()) {
+        if (url.isHttps()) {
             sslSocketFactory = this.client.sslSocketFactory;
             hostnameVerifier = this.client.hostnameVerifier;
             certificatePinner = this.client.certificatePinner;
@@ -45,12 +46,12 @@ public final class RetryInterceptor implements Interceptor {
             hostnameVerifier = null;
             certificatePinner = null;
         }
-        return new Address3(url.ؠ, url.ހ, this.client.dns, this.client.socketFactory, sslSocketFactory, hostnameVerifier, certificatePinner, this.client.authenticator, this.client.proxy, this.client.protocols, this.client.connectionSpecs, this.client.proxySelector);
+        return new Address(url.host(), url.port(), this.client.dns, this.client.socketFactory, sslSocketFactory, hostnameVerifier, certificatePinner, this.client.authenticator, this.client.proxy, this.client.protocols, this.client.connectionSpecs, this.client.proxySelector);
     }
 
-    private static boolean isSameConnection(HttpResponse4 response, s url) {
-        s responseUrl = response.request.url;
-        return responseUrl.ؠ.equals(url.ؠ) && responseUrl.ހ == url.ހ && responseUrl.֏.equals(url.֏);
+    private static boolean isSameConnection(HttpResponse4 response, HttpUrl url) {
+        HttpUrl responseUrl = response.request.url;
+        return responseUrl.host().equals(url.host()) && responseUrl.port() == url.port() && responseUrl.scheme().equals(url.scheme());
     }
 
     private static boolean isRecoverable(IOException exception, boolean requestSendStarted) {
@@ -95,9 +96,9 @@ public final class RetryInterceptor implements Interceptor {
                     boolean requestSendStarted = true;
                     try {
                         response = realChain.proceed(request, this.streamAllocation, null, null);
-                    } catch (e routeException) {
-                        if (!recover(routeException.b, false, request)) {
-                            throw routeException.b;
+                    } catch (WrappedIOException routeException) {
+                        if (!recover(routeException.ioCause, false, request)) {
+                            throw routeException.ioCause;
                         }
                         continue;
                     } catch (IOException ioException) {
@@ -129,7 +130,7 @@ public final class RetryInterceptor implements Interceptor {
                 if (response == null) {
                     throw new IllegalStateException();
                 }
-                TimeoutHolder timeoutHolder = this.streamAllocation.timeout();
+                TimeoutHolder timeoutHolder = this.streamAllocation.connection();
                 ProxyRoute route;
                 if (timeoutHolder != null) {
                     route = timeoutHolder.route();
@@ -153,14 +154,14 @@ public final class RetryInterceptor implements Interceptor {
                         if (this.client.followRedirects) {
                             String target = response.header(StringDecoder.decode(""));
                             if (target != null) {
-                                s.a urlBuilder = response.request.url.ހ(target);
-                                s redirectUrl;
+                                HttpUrl.Builder urlBuilder = response.request.url.newBuilder(target);
+                                HttpUrl redirectUrl;
                                 if (urlBuilder != null) {
-                                    redirectUrl = urlBuilder.ؠ();
+                                    redirectUrl = urlBuilder.build();
                                 } else {
                                     redirectUrl = null;
                                 }
-                                if (redirectUrl != null && (redirectUrl.֏.equals(response.request.url.֏) || this.client.followSslRedirects)) {
+                                if (redirectUrl != null && (redirectUrl.scheme().equals(response.request.url.scheme()) || this.client.followSslRedirects)) {
                                     HttpRequest.RequestBuilder requestBuilder = response.request.newBuilder();
                                     if (AdTypeChecker2.isExtendedType(method)) {
                                         boolean keepsBody = method.equals(StringDecoder.decode(""));
@@ -208,7 +209,7 @@ public final class RetryInterceptor implements Interceptor {
                     }
                     return response;
                 }
-                NetUtils2.closeQuietly(response.body);
+                Util.closeQuietly(response.body);
                 followUpCount++;
                 if (followUpCount > 20) {
                     this.streamAllocation.release();

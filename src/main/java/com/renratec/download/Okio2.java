@@ -1,0 +1,39 @@
+package com.renratec.download;
+
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+import okio.Timeout;
+
+/** Buffers the project's own sinks (Sink2) with okio. */
+public final class Okio2 {
+    private Okio2() {
+    }
+
+    public static BufferedSink buffer(final Sink2 sink) {
+        return Okio.buffer(new Sink() {
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                sink.write(source, byteCount);
+            }
+
+            @Override
+            public void flush() throws IOException {
+                sink.flush();
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() throws IOException {
+                sink.close();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+/** The client's cookie store; the default keeps none. */
+public interface TaskListProvider {
+    TaskListProvider DEFAULT = new TaskListProvider() {
+    };
+}
