@@ -61,7 +61,7 @@ public final class AdSdk {
         RequestMonitor.getInstance().init(context,
                 ProcessUtils2.isMainProcess(context));
 
-        if(ProcessUtils2.isCrashProcess(context) || !ProcessUtils2.isMainProcess(context) && 
+        if(ProcessUtils2.isSubProcess(context) || !ProcessUtils2.isMainProcess(context) && 
                 debugMode) {
             RemoteConfigManager.getInstance(context).loadCachedConfig();
             RemoteConfigManager.getInstance(context).startFetch(false);
@@ -120,7 +120,7 @@ public final class AdSdk {
                 public final void run() {
                     RemoteConfigManager.getInstance(context).loadCachedConfig();
                     RemoteConfigManager.getInstance(context);
-                    RemoteConfigManager.maybeRefreshConfig(context);
+                    RemoteConfigManager.refresh(context);
                 }
             }.start();
         }

@@ -51,6 +51,12 @@ public final class AdSdkHelper {
         application = app;
         appId = id;
         startCrashMonitor(app, id);
+        startNetwork(app);
+    }
+
+    /** The ad SDK's network layer: its request monitor and remote config, fetched through the request queue. */
+    private static void startNetwork(Application app) {
+        AdSdk.init(app, app, false);
     }
 
     /** SdkInitializer installs the crash handler and uploads the stored reports. */

@@ -95,7 +95,7 @@ final class Http1Codec implements HttpCodec {
             body = new FixedLengthSource(contentLength);
         } else {
             streamAllocation.noNewStreams();
-            body = new FixedLengthSource(Long.MAX_VALUE);
+            body = new FixedLengthSource(-1);
         }
         final BufferedSource bufferedBody = Okio.buffer(body);
         return new ResponseBody() {
@@ -143,9 +143,12 @@ final class Http1Codec implements HttpCodec {
 
     private final class FixedLengthSource extends BodySource {
         private long bytesRemaining;
+        private final boolean untilClose;
 
+        /** A body of the given length, or, for -1, one that ends when the server closes the connection. */
         FixedLengthSource(long length) {
-            bytesRemaining = length;
+            untilClose = length == -1;
+            bytesRemaining = untilClose ? Long.MAX_VALUE : length;
             if (length == 0) {
                 endOfInput(true);
             }
@@ -158,7 +161,7 @@ final class Http1Codec implements HttpCodec {
             }
             long read = source.read(sink, Math.min(bytesRemaining, byteCount));
             if (read == -1) {
-                if (bytesRemaining != Long.MAX_VALUE) {
+                if (!untilClose) {
                     endOfInput(false);
                     throw new ProtocolException("unexpected end of stream");
                 }

@@ -15,10 +15,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RemoteConfigManager implements UiHandler.MessageCallback, StringTransformer {
+public class RemoteConfigManager implements WeakHandler2.MessageCallback, StringTransformer {
     private final Context appContext;
     private boolean firstRun = true;
-    final UiHandler handler;
+    final WeakHandler2 handler;
     private static RemoteConfigManager instance;
     private final boolean mainProcess;
     private long lastForcedTime = 0;
@@ -29,7 +29,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
     private long lastFetchTime = 0;
 
     private RemoteConfigManager(Context context, boolean mainProcess) {
-        handler = new UiHandler(Looper.getMainLooper(), this);
+        handler = new WeakHandler2(Looper.getMainLooper(), this);
         appContext = context;
         this.mainProcess = mainProcess;
     }
@@ -39,7 +39,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
             if (instance == null) {
                 boolean mainProcess = ProcessUtils2.isMainProcess(context);
                 instance = new RemoteConfigManager(context.getApplicationContext(), mainProcess);
-                AdSdk.setRemoteConfig(instance);
+                AdSdk.setAppInfo(instance);
             }
             RemoteConfigManager remoteConfigManager = instance;
             return remoteConfigManager;
@@ -72,7 +72,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
             edit.apply();
         }
         if (RequestMonitor.getInstance().configLoader != null) {
-            RequestMonitor.getInstance().configLoader.update(jSONObject3);
+            RequestMonitor.getInstance().configLoader.load(jSONObject3);
         }
         return true;
     }
@@ -83,27 +83,27 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
         }
         String prefix = StringDecoder.decode("");
         String suffix = StringDecoder.decode("");
-        AdSdk.getInstance();
+        AdSdk.getAdConfig();
         QueryParams queryParams = new QueryParams(prefix + str + suffix);
         if (this.debugMode) {
-            queryParams.encode(StringDecoder.decode(""), 1);
+            queryParams.add(StringDecoder.decode(""), 1);
         }
         try {
             String str2 = Build.CPU_ABI;
             if (Build.VERSION.SDK_INT >= 21) {
                 str2 = Build.SUPPORTED_ABIS[0];
             }
-            queryParams.encode(StringDecoder.decode(""), str2);
+            queryParams.add(StringDecoder.decode(""), str2);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        queryParams.encode(StringDecoder.decode(""), AdSdk.getInstance().getId());
-        queryParams.encode(StringDecoder.decode(""), AdSdk.getInstance().isInitialized());
-        queryParams.encode(StringDecoder.decode(""), AdSdk.getInstance().setInitialized());
+        queryParams.add(StringDecoder.decode(""), AdSdk.getAdConfig().getAppId());
+        queryParams.add(StringDecoder.decode(""), AdSdk.getAdConfig().getChannel());
+        queryParams.add(StringDecoder.decode(""), AdSdk.getAdConfig().getAppVersion());
         String key = StringDecoder.decode("");
-        AdSdk.getInstance();
-        queryParams.encode(key, 2976);
-        queryParams.encode(StringDecoder.decode(""), AdSdk.getInstance().resetNetworkCache());
+        AdSdk.getAdConfig();
+        queryParams.add(key, 2976);
+        queryParams.add(StringDecoder.decode(""), AdSdk.getAdConfig().getToken());
         return queryParams.toString();
     }
 
@@ -124,7 +124,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
     }
 
     public static String[] getHosts() {
-        return AdSdk.getInstance().getAppInfo();
+        return AdSdk.getAdConfig().getKeys();
     }
 
     @Override
@@ -203,9 +203,9 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
                 postMessage(102);
                 return;
             }
-            Request<JSONObject> request = new JsonObjectRequest(0, buildRequestUrl, new JSONObject(), new Response.ResponseListener<JSONObject>() {
+            Request<JSONObject> request = new JsonObjectRequest(0, buildRequestUrl, new JSONObject(), new NetResponse.Listener<JSONObject>() {
                 @Override
-                public final void onResponse(Response<JSONObject> response) {
+                public final void onSuccess(NetResponse<JSONObject> response) {
                     JSONObject jSONObject = response.result;
                     if (jSONObject != null) {
                         String str = null;
@@ -232,7 +232,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
                 }
 
                 @Override
-                public final void onFailure(Response<JSONObject> response) {
+                public final void onFailure(NetResponse<JSONObject> response) {
                     RemoteConfigManager.this.fetchFromHost(i + 1);
                 }
             });
@@ -240,7 +240,7 @@ public class RemoteConfigManager implements UiHandler.MessageCallback, StringTra
             retryPolicy.timeoutMs = 10000;
             retryPolicy.maxRetries = 0;
             request.ވ = retryPolicy;
-            request.֏(AdSdk.getCacheDirPath(this.appContext));
+            request.֏(AdSdk.getRequestQueue(this.appContext));
         } catch (Throwable th) {
             StringDecoder.decode("");
             new StringBuilder().append(StringDecoder.decode("")).append(th);

@@ -11,7 +11,7 @@ public final class WeakHandler2 extends Handler {
     private final WeakReference<MessageCallback> callback;
 
     public interface MessageCallback {
-        void onMessage(Message message);
+        void handleMessage(Message message);
     }
 
     public WeakHandler2(Looper looper, MessageCallback callback) {
@@ -27,7 +27,7 @@ public final class WeakHandler2 extends Handler {
     public final void handleMessage(Message message) {
         MessageCallback target = callback.get();
         if (target != null && message != null) {
-            target.onMessage(message);
+            target.handleMessage(message);
         }
     }
 }

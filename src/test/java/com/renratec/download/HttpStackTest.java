@@ -7,13 +7,62 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ProtocolException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Protocol;
 
-/** Rules of the HTTP stack's status line and cache storage. */
+/** The HTTP client's call over a loopback connection; rules of its status line and cache storage. */
 public class HttpStackTest {
+    /**
+     * A call goes through the retry, bridge, cache, connect and call-server steps over a socket to a server
+     * on 127.0.0.1. The request's method is the request builder's own hidden default (""), so the request
+     * line starts with a space; the server answers all the same.
+     */
+    @Test
+    public void callRunsTheInterceptorChainOverALoopbackConnection() throws Exception {
+        final List<String> received = new ArrayList<String>();
+        try (final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread serving = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        received.add(line);
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 201 Made\r\nX: 1\r\n\r\nhello".getBytes(StandardCharsets.UTF_8));
+                } catch (Exception ignored) {
+                }
+            });
+            serving.start();
+            HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder();
+            builder.sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+            HttpClient2 client = builder.build();
+            URL url = new URL("http://127.0.0.1:" + server.getLocalPort() + "/ad?slot=7");
+            HttpRequest request = new HttpRequest.RequestBuilder().url(url).build();
+
+            HttpResponse4 response = RealCall2.newRealCall(client, request, false).execute();
+
+            assertEquals(201, response.code);
+            assertEquals("Made", response.message);
+            assertEquals("hello", response.body.source().readUtf8());
+            serving.join(5000);
+            assertEquals(" /ad?slot=7 HTTP/1.1", received.get(0));
+            assertTrue(received.contains("Host: 127.0.0.1:" + server.getLocalPort()));
+        }
+    }
+
     @Test
     public void statusLineIsParsedIntoProtocolCodeAndMessage() throws Exception {
         StatusLine2 ok = StatusLine2.parse("HTTP/1.1 200 OK");

@@ -1,9 +1,12 @@
 package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.err.VAdError;
@@ -17,6 +20,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +39,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.SSLSocketFactory;
 
 /** The request queue's dispatchers, retry policy and JSON requests, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +82,56 @@ public class RequestQueueTest {
 
     private String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+    }
+
+    /** The app's start (AdSdkHelper.initSdk) sets up the network layer, which stops at the hidden process name. */
+    @Test
+    public void appStartSetsUpTheRequestMonitorAndStopsAtTheHiddenProcessName() {
+        AdConfigParser parser = RequestMonitor.getInstance().configLoader;
+        assertNotNull(parser);
+        assertFalse(parser.enabled);
+    }
+
+    /**
+     * A request put on the SDK's queue is counted by the remote config as the queue rewrites its url, goes
+     * through the network dispatcher to HttpClientStack, and ends on the error path at the hidden request
+     * method before it reaches the server; it then leaves the queue.
+     */
+    @Test
+    public void queuedRequestIsCountedAndStopsAtTheHiddenMethod() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteConfigManager.getInstance(context);
+        RequestQueue queue = AdSdk.getRequestQueue(context,
+                new HttpClientStack((SSLSocketFactory) SSLSocketFactory.getDefault(), null, null));
+        final AtomicReference<NetResponse<JSONObject>> failure = new AtomicReference<NetResponse<JSONObject>>();
+        JsonObjectRequest request = new JsonObjectRequest(0, url(), (String) null, new NetResponse.Listener<JSONObject>() {
+            @Override
+            public void onSuccess(NetResponse<JSONObject> response) {
+            }
+
+            @Override
+            public void onFailure(NetResponse<JSONObject> response) {
+                failure.set(response);
+            }
+        });
+        Integer before = RequestMonitor.getInstance().hostCounts.get("127.0.0.1");
+
+        request.֏(queue);
+
+        for (int i = 0; i < 500 && failure.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(failure.get().error.getCause() instanceof IllegalArgumentException);
+        assertEquals(before == null ? 1 : before + 1, (int) RequestMonitor.getInstance().hostCounts.get("127.0.0.1"));
+        assertTrue(queue.currentRequests.isEmpty());
+        assertEquals(0, hits.get());
+    }
+
+    /** The SDK's own client asks SSLContext for a hidden (empty) protocol, so its default queue is never built. */
+    @Test(expected = AssertionError.class)
+    public void defaultQueueStopsAtTheHiddenTlsProtocol() {
+        AdSdk.getRequestQueue(RuntimeEnvironment.getApplication());
     }
 
     private void startNetworkDispatcher(ResponseCache cache) {

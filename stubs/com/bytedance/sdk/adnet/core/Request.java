@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.bytedance.sdk.adnet.err.VAdError;
 import com.renratec.download.HttpResponse;
 import com.renratec.download.NetResponse;
+import com.renratec.download.RequestQueue;
 import com.renratec.download.ResponseCache;
 import com.renratec.download.RetryPolicy;
 import com.renratec.download.DefaultRetryPolicy;
@@ -42,7 +43,7 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     /** Sequence number given by the queue. */
     public int ބ;
     /** Queue that holds the request (the app's RequestQueue sets itself here). */
-    public Object ޅ;
+    public RequestQueue ޅ;
     /** Whether the response may be cached. */
     public boolean ކ = true;
     /** Retry policy. */
@@ -98,9 +99,21 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     public void ֏(String marker) {
     }
 
-    /** Ends the request. */
+    /** Ends the request: it leaves its queue's current requests. */
     public void ؠ(String marker) {
         ֏(marker);
+        RequestQueue queue = ޅ;
+        if (queue != null) {
+            synchronized (queue.currentRequests) {
+                queue.currentRequests.remove(this);
+            }
+        }
+    }
+
+    /** Puts the request on a queue. */
+    public Request<T> ֏(RequestQueue queue) {
+        queue.add(this);
+        return this;
     }
 
     /** Marks the start and the end of one processing step. */
