@@ -1127,7 +1127,7 @@ public class DownloadInfo implements Parcelable {
             if (chunks == null || chunks.size() != chunkCount) return false;
             long sum = 0;
             for (b c : chunks) {
-                if (c != null) sum += c.getChunkDownloadedBytes();
+                if (c != null) sum += c.އ();
             }
             if (sum != getDownloadedBytes()) setDownloadedBytes(sum);
         }
