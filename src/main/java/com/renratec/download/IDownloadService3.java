@@ -7,18 +7,18 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.model.b;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
 
 public interface IDownloadService3 extends IInterface {
-    c getTaskByPair(int taskId, int flag) throws RemoteException;
+    DownloadInfo getTaskByPair(int taskId, int flag) throws RemoteException;
 
-    c getTaskBySize(int taskId, long size) throws RemoteException;
+    DownloadInfo getTaskBySize(int taskId, long size) throws RemoteException;
 
-    c getTaskByDetails(int taskId, long key, String title, String desc) throws RemoteException;
+    DownloadInfo getTaskByDetails(int taskId, long key, String title, String desc) throws RemoteException;
 
-    List<c> listTasksByUrl(String url) throws RemoteException;
+    List<DownloadInfo> listTasksByUrl(String url) throws RemoteException;
 
     void stopAll() throws RemoteException;
 
@@ -36,13 +36,13 @@ public interface IDownloadService3 extends IInterface {
 
     boolean hasTask(int taskId) throws RemoteException;
 
-    boolean insertTask(c info) throws RemoteException;
+    boolean insertTask(DownloadInfo info) throws RemoteException;
 
-    c queryById(int taskId) throws RemoteException;
+    DownloadInfo queryById(int taskId) throws RemoteException;
 
-    c getTaskByKey(int taskId, long key) throws RemoteException;
+    DownloadInfo getTaskByKey(int taskId, long key) throws RemoteException;
 
-    List<c> listTasksByGroup(String group) throws RemoteException;
+    List<DownloadInfo> listTasksByGroup(String group) throws RemoteException;
 
     void clearAll() throws RemoteException;
 
@@ -50,37 +50,37 @@ public interface IDownloadService3 extends IInterface {
 
     void updateInfo(b segment) throws RemoteException;
 
-    void updateTask(c info) throws RemoteException;
+    void updateTask(DownloadInfo info) throws RemoteException;
 
-    c getTaskByRange(int taskId, long range) throws RemoteException;
+    DownloadInfo getTaskByRange(int taskId, long range) throws RemoteException;
 
     List<b> getSegments(int taskId) throws RemoteException;
 
-    List<c> listTasksByTag(String tag) throws RemoteException;
+    List<DownloadInfo> listTasksByTag(String tag) throws RemoteException;
 
     boolean hasPending() throws RemoteException;
 
-    c getTaskByOffset(int taskId, long offset) throws RemoteException;
+    DownloadInfo getTaskByOffset(int taskId, long offset) throws RemoteException;
 
-    List<c> listTasksByName(String name) throws RemoteException;
+    List<DownloadInfo> listTasksByName(String name) throws RemoteException;
 
     void removeTask(int taskId) throws RemoteException;
 
     boolean isEmpty() throws RemoteException;
 
-    c getTaskByTimestamp(int taskId, long timestamp) throws RemoteException;
+    DownloadInfo getTaskByTimestamp(int taskId, long timestamp) throws RemoteException;
 
     boolean isPaused(int taskId) throws RemoteException;
 
     boolean isCompleted(int taskId) throws RemoteException;
 
-    c getLatestTask(int taskId) throws RemoteException;
+    DownloadInfo getLatestTask(int taskId) throws RemoteException;
 
-    c getFirstTask(int taskId) throws RemoteException;
+    DownloadInfo getFirstTask(int taskId) throws RemoteException;
 
-    c getRunningTask(int taskId) throws RemoteException;
+    DownloadInfo getRunningTask(int taskId) throws RemoteException;
 
-    c getFailedTask(int taskId) throws RemoteException;
+    DownloadInfo getFailedTask(int taskId) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDownloadService3 {
         public Stub() {
@@ -119,7 +119,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 3:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult2 = queryById(data.readInt());
+                    DownloadInfo _respResult2 = queryById(data.readInt());
                     reply.writeNoException();
                     if (_respResult2 != null) {
                         reply.writeInt(1);
@@ -130,25 +130,25 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 4:
                     data.enforceInterface(StringDecoder.decode(""));
-                    List<c> _respResult3 = listTasksByUrl(data.readString());
+                    List<DownloadInfo> _respResult3 = listTasksByUrl(data.readString());
                     reply.writeNoException();
                     reply.writeTypedList(_respResult3);
                     return true;
                 case 5:
                     data.enforceInterface(StringDecoder.decode(""));
-                    List<c> _respResult4 = listTasksByGroup(data.readString());
+                    List<DownloadInfo> _respResult4 = listTasksByGroup(data.readString());
                     reply.writeNoException();
                     reply.writeTypedList(_respResult4);
                     return true;
                 case 6:
                     data.enforceInterface(StringDecoder.decode(""));
-                    List<c> _respResult5 = listTasksByTag(data.readString());
+                    List<DownloadInfo> _respResult5 = listTasksByTag(data.readString());
                     reply.writeNoException();
                     reply.writeTypedList(_respResult5);
                     return true;
                 case 7:
                     data.enforceInterface(StringDecoder.decode(""));
-                    List<c> _respResult6 = listTasksByName(data.readString());
+                    List<DownloadInfo> _respResult6 = listTasksByName(data.readString());
                     reply.writeNoException();
                     reply.writeTypedList(_respResult6);
                     return true;
@@ -192,7 +192,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 15:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult8 = getTaskByPair(data.readInt(), data.readInt());
+                    DownloadInfo _respResult8 = getTaskByPair(data.readInt(), data.readInt());
                     reply.writeNoException();
                     if (_respResult8 != null) {
                         reply.writeInt(1);
@@ -203,7 +203,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 16:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _arg03 = data.readInt() != 0 ? c.CREATOR.createFromParcel(data) : null;
+                    DownloadInfo _arg03 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     boolean _respResult9 = insertTask(_arg03);
                     reply.writeNoException();
                     reply.writeInt(_respResult9 ? 1 : 0);
@@ -227,7 +227,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 20:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult12 = getLatestTask(data.readInt());
+                    DownloadInfo _respResult12 = getLatestTask(data.readInt());
                     reply.writeNoException();
                     if (_respResult12 != null) {
                         reply.writeInt(1);
@@ -238,7 +238,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 21:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult13 = getTaskByDetails(data.readInt(), data.readLong(), data.readString(), data.readString());
+                    DownloadInfo _respResult13 = getTaskByDetails(data.readInt(), data.readLong(), data.readString(), data.readString());
                     reply.writeNoException();
                     if (_respResult13 != null) {
                         reply.writeInt(1);
@@ -249,7 +249,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 22:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult14 = getTaskBySize(data.readInt(), data.readLong());
+                    DownloadInfo _respResult14 = getTaskBySize(data.readInt(), data.readLong());
                     reply.writeNoException();
                     if (_respResult14 != null) {
                         reply.writeInt(1);
@@ -260,7 +260,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 23:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult15 = getTaskByKey(data.readInt(), data.readLong());
+                    DownloadInfo _respResult15 = getTaskByKey(data.readInt(), data.readLong());
                     reply.writeNoException();
                     if (_respResult15 != null) {
                         reply.writeInt(1);
@@ -271,7 +271,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 24:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult16 = getFirstTask(data.readInt());
+                    DownloadInfo _respResult16 = getFirstTask(data.readInt());
                     reply.writeNoException();
                     if (_respResult16 != null) {
                         reply.writeInt(1);
@@ -282,7 +282,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 25:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult17 = getTaskByRange(data.readInt(), data.readLong());
+                    DownloadInfo _respResult17 = getTaskByRange(data.readInt(), data.readLong());
                     reply.writeNoException();
                     if (_respResult17 != null) {
                         reply.writeInt(1);
@@ -293,7 +293,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 26:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult18 = getTaskByOffset(data.readInt(), data.readLong());
+                    DownloadInfo _respResult18 = getTaskByOffset(data.readInt(), data.readLong());
                     reply.writeNoException();
                     if (_respResult18 != null) {
                         reply.writeInt(1);
@@ -304,7 +304,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 27:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult19 = getTaskByTimestamp(data.readInt(), data.readLong());
+                    DownloadInfo _respResult19 = getTaskByTimestamp(data.readInt(), data.readLong());
                     reply.writeNoException();
                     if (_respResult19 != null) {
                         reply.writeInt(1);
@@ -315,7 +315,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 28:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult20 = getRunningTask(data.readInt());
+                    DownloadInfo _respResult20 = getRunningTask(data.readInt());
                     reply.writeNoException();
                     if (_respResult20 != null) {
                         reply.writeInt(1);
@@ -326,7 +326,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 29:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _respResult21 = getFailedTask(data.readInt());
+                    DownloadInfo _respResult21 = getFailedTask(data.readInt());
                     reply.writeNoException();
                     if (_respResult21 != null) {
                         reply.writeInt(1);
@@ -349,7 +349,7 @@ public interface IDownloadService3 extends IInterface {
                     return true;
                 case 32:
                     data.enforceInterface(StringDecoder.decode(""));
-                    c _arg04 = data.readInt() != 0 ? c.CREATOR.createFromParcel(data) : null;
+                    DownloadInfo _arg04 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     updateTask(_arg04);
                     reply.writeNoException();
                     return true;
@@ -397,7 +397,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByPair(int taskId, int critFlags) throws RemoteException {
+            public final DownloadInfo getTaskByPair(int taskId, int critFlags) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -406,7 +406,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(critFlags);
                     this.mRemote.transact(15, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -415,7 +415,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskBySize(int taskId, long size) throws RemoteException {
+            public final DownloadInfo getTaskBySize(int taskId, long size) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -424,7 +424,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeLong(size);
                     this.mRemote.transact(22, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -433,7 +433,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByDetails(int taskId, long size, String md5, String status) throws RemoteException {
+            public final DownloadInfo getTaskByDetails(int taskId, long size, String md5, String status) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -444,7 +444,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeString(status);
                     this.mRemote.transact(21, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -453,7 +453,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final List<c> listTasksByUrl(String url) throws RemoteException {
+            public final List<DownloadInfo> listTasksByUrl(String url) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -461,7 +461,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeString(url);
                     this.mRemote.transact(4, _data, _reply, 0);
                     _reply.readException();
-                    List<c> _taskResult = _reply.createTypedArrayList(c.CREATOR);
+                    List<DownloadInfo> _taskResult = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -605,7 +605,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final boolean insertTask(c info) throws RemoteException {
+            public final boolean insertTask(DownloadInfo info) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -630,7 +630,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c queryById(int taskId) throws RemoteException {
+            public final DownloadInfo queryById(int taskId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -638,7 +638,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(taskId);
                     this.mRemote.transact(3, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -647,7 +647,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByKey(int taskId, long key) throws RemoteException {
+            public final DownloadInfo getTaskByKey(int taskId, long key) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -656,7 +656,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeLong(key);
                     this.mRemote.transact(23, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -665,7 +665,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final List<c> listTasksByGroup(String group) throws RemoteException {
+            public final List<DownloadInfo> listTasksByGroup(String group) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -673,7 +673,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeString(group);
                     this.mRemote.transact(5, _data, _reply, 0);
                     _reply.readException();
-                    List<c> _taskResult = _reply.createTypedArrayList(c.CREATOR);
+                    List<DownloadInfo> _taskResult = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -732,7 +732,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final void updateTask(c info) throws RemoteException {
+            public final void updateTask(DownloadInfo info) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -752,7 +752,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByRange(int taskId, long end) throws RemoteException {
+            public final DownloadInfo getTaskByRange(int taskId, long end) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -761,7 +761,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeLong(end);
                     this.mRemote.transact(25, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -787,7 +787,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final List<c> listTasksByTag(String tag) throws RemoteException {
+            public final List<DownloadInfo> listTasksByTag(String tag) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -795,7 +795,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeString(tag);
                     this.mRemote.transact(6, _data, _reply, 0);
                     _reply.readException();
-                    List<c> _taskResult = _reply.createTypedArrayList(c.CREATOR);
+                    List<DownloadInfo> _taskResult = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -820,7 +820,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByOffset(int taskId, long startPos) throws RemoteException {
+            public final DownloadInfo getTaskByOffset(int taskId, long startPos) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -829,7 +829,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeLong(startPos);
                     this.mRemote.transact(26, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -838,7 +838,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final List<c> listTasksByName(String name) throws RemoteException {
+            public final List<DownloadInfo> listTasksByName(String name) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -846,7 +846,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeString(name);
                     this.mRemote.transact(7, _data, _reply, 0);
                     _reply.readException();
-                    List<c> _taskResult = _reply.createTypedArrayList(c.CREATOR);
+                    List<DownloadInfo> _taskResult = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -886,7 +886,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getTaskByTimestamp(int taskId, long when) throws RemoteException {
+            public final DownloadInfo getTaskByTimestamp(int taskId, long when) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -895,7 +895,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeLong(when);
                     this.mRemote.transact(27, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -938,7 +938,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getLatestTask(int taskId) throws RemoteException {
+            public final DownloadInfo getLatestTask(int taskId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -946,7 +946,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(taskId);
                     this.mRemote.transact(20, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -955,7 +955,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getFirstTask(int taskId) throws RemoteException {
+            public final DownloadInfo getFirstTask(int taskId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -963,7 +963,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(taskId);
                     this.mRemote.transact(24, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -972,7 +972,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getRunningTask(int taskId) throws RemoteException {
+            public final DownloadInfo getRunningTask(int taskId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -980,7 +980,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(taskId);
                     this.mRemote.transact(28, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
@@ -989,7 +989,7 @@ public interface IDownloadService3 extends IInterface {
             }
 
             @Override // com.renratec.download.IDownloadService3
-            public final c getFailedTask(int taskId) throws RemoteException {
+            public final DownloadInfo getFailedTask(int taskId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -997,7 +997,7 @@ public interface IDownloadService3 extends IInterface {
                     _data.writeInt(taskId);
                     this.mRemote.transact(29, _data, _reply, 0);
                     _reply.readException();
-                    c _taskResult = _reply.readInt() != 0 ? c.CREATOR.createFromParcel(_reply) : null;
+                    DownloadInfo _taskResult = _reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(_reply) : null;
                     return _taskResult;
                 } finally {
                     _reply.recycle();
