@@ -85,42 +85,42 @@ public final class DownloadDispatcher implements DownloadInfoDao {
             return;
         }
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.addTask(info);
+            this.delegate.insertTask(info);
         } else if (!useProxy) {
         } else {
             DownloadStore2 proxy = ProxyFactory.getProxy(true);
             if (proxy != null) {
                 proxy.hasTask(info);
             } else {
-                this.delegate.addTask(info);
+                this.delegate.insertTask(info);
             }
         }
     }
 
     @Override
-    public final DownloadInfo createTask(int ownerId, int groupId) {
+    public final DownloadInfo getTaskByPair(int ownerId, int groupId) {
         DownloadInfo info = this.notifier.createTask(ownerId, groupId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final DownloadInfo createTask(int ownerId, long sessionId) {
+    public final DownloadInfo getTaskBySize(int ownerId, long sessionId) {
         DownloadInfo info = this.notifier.createTask(ownerId, sessionId);
         dispatchTask(info, false);
         return info;
     }
 
     @Override
-    public final DownloadInfo createTask(int ownerId, long sessionId, String name, String dir) {
+    public final DownloadInfo getTaskByDetails(int ownerId, long sessionId, String name, String dir) {
         DownloadInfo info = this.notifier.createTask(ownerId, sessionId, name, dir);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final List<DownloadInfo> getTasksByName(String name) {
-        return this.notifier.getTasksByName(name);
+    public final List<DownloadInfo> listTasksByName(String name) {
+        return this.notifier.listTasksByName(name);
     }
 
     public final void scheduleRecovery() {
@@ -137,81 +137,81 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final void updateSegmentRange(int segmentKey, int part, int position, int value) {
+    public final void updateStatus(int segmentKey, int part, int position, int value) {
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.updateSegmentRange(segmentKey, part, position, value);
+            this.delegate.updateStatus(segmentKey, part, position, value);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.updateSegmentRange(segmentKey, part, position, value);
         } else {
-            this.delegate.updateSegmentRange(segmentKey, part, position, value);
+            this.delegate.updateStatus(segmentKey, part, position, value);
         }
     }
 
     @Override
-    public final void updateSegmentLong(int segmentKey, int part, int position, long value) {
+    public final void updateChunk(int segmentKey, int part, int position, long value) {
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.updateSegmentLong(segmentKey, part, position, value);
+            this.delegate.updateChunk(segmentKey, part, position, value);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.updateSegmentLong(segmentKey, part, position, value);
         } else {
-            this.delegate.updateSegmentLong(segmentKey, part, position, value);
+            this.delegate.updateChunk(segmentKey, part, position, value);
         }
     }
 
     @Override
-    public final void updateChunkLong(int chunkKey, int part, long value) {
-        this.notifier.updateChunkLong(chunkKey, part, value);
+    public final void updateBytes(int chunkKey, int part, long value) {
+        this.notifier.updateBytes(chunkKey, part, value);
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.updateChunkLong(chunkKey, part, value);
+            this.delegate.updateBytes(chunkKey, part, value);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.updateChunkLong(chunkKey, part, value);
         } else {
-            this.delegate.updateChunkLong(chunkKey, part, value);
+            this.delegate.updateBytes(chunkKey, part, value);
         }
     }
 
     @Override
-    public final void saveChunks(int segmentKey, List<b> segments) {
+    public final void appendSegments(int segmentKey, List<b> segments) {
         if (segments == null || segments.size() == 0) {
             return;
         }
-        this.notifier.saveChunks(segmentKey, segments);
+        this.notifier.appendSegments(segmentKey, segments);
         if (!HeaderUtils.isRemoteProcess()) {
             return;
         }
-        this.delegate.restoreSegments(segmentKey, segments);
+        this.delegate.updateSegments(segmentKey, segments);
     }
 
     @Override
-    public final void updateChunk(b segment) {
-        this.notifier.updateChunk(segment);
+    public final void insertInfo(b segment) {
+        this.notifier.insertInfo(segment);
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.updateChunk(segment);
+            this.delegate.insertInfo(segment);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.updateChunk(segment);
         } else {
-            this.delegate.updateChunk(segment);
+            this.delegate.insertInfo(segment);
         }
     }
 
     @Override
-    public final boolean removeTaskInfo(DownloadInfo info) {
+    public final boolean insertTask(DownloadInfo info) {
         if (info == null) {
             return false;
         }
-        boolean removed = this.notifier.removeTaskInfo(info);
+        boolean removed = this.notifier.insertTask(info);
         dispatchTask(info, true);
         return removed;
     }
@@ -222,15 +222,15 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final DownloadInfo takeTask(int groupId, long sessionId) {
-        DownloadInfo info = this.notifier.takeTask(groupId, sessionId);
-        restoreSegments(groupId, null);
+    public final DownloadInfo getTaskByKey(int groupId, long sessionId) {
+        DownloadInfo info = this.notifier.getTaskByKey(groupId, sessionId);
+        updateSegments(groupId, null);
         return info;
     }
 
     @Override
-    public final List<DownloadInfo> getTasksByPath(String path) {
-        return this.notifier.getTasksByPath(path);
+    public final List<DownloadInfo> listTasksByUrl(String path) {
+        return this.notifier.listTasksByUrl(path);
     }
 
     @Override
@@ -253,22 +253,22 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final void restoreSegments(int taskId, List<b> segments) {
+    public final void updateSegments(int taskId, List<b> segments) {
         try {
             DownloadInfo info = this.notifier.queryById(taskId);
-            removeTaskInfo(info);
+            insertTask(info);
             if (segments == null) {
-                segments = this.notifier.getChunks(taskId);
+                segments = this.notifier.getSegments(taskId);
             }
             if (HeaderUtils.isServiceAvailable()) {
                 DownloadStore2 proxy = ProxyFactory.getProxy(true);
                 if (proxy != null) {
                     proxy.restoreSegments(taskId, segments);
                 } else {
-                    this.delegate.restoreSegments(taskId, segments);
+                    this.delegate.updateSegments(taskId, segments);
                 }
             } else {
-                this.delegate.restoreSegments(taskId, segments);
+                this.delegate.updateSegments(taskId, segments);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,42 +276,42 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final void saveChunk(b segment) {
+    public final void updateInfo(b segment) {
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.updateChunk(segment);
+            this.delegate.insertInfo(segment);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.updateChunk(segment);
         } else {
-            this.delegate.updateChunk(segment);
+            this.delegate.insertInfo(segment);
         }
     }
 
     @Override
-    public final void storeTask(DownloadInfo info) {
+    public final void updateTask(DownloadInfo info) {
         if (info == null) {
             return;
         }
-        this.notifier.removeTaskInfo(info);
+        this.notifier.insertTask(info);
     }
 
     @Override
-    public final DownloadInfo detachTask(int taskId, long sessionId) {
-        DownloadInfo info = this.notifier.detachTask(taskId, sessionId);
-        restoreSegments(taskId, null);
+    public final DownloadInfo getTaskByRange(int taskId, long sessionId) {
+        DownloadInfo info = this.notifier.getTaskByRange(taskId, sessionId);
+        updateSegments(taskId, null);
         return info;
     }
 
     @Override
-    public final List<b> getChunks(int id) {
-        return this.notifier.getChunks(id);
+    public final List<b> getSegments(int id) {
+        return this.notifier.getSegments(id);
     }
 
     @Override
-    public final List<DownloadInfo> getTasksByTag(String tag) {
-        return this.notifier.getTasksByTag(tag);
+    public final List<DownloadInfo> listTasksByTag(String tag) {
+        return this.notifier.listTasksByTag(tag);
     }
 
     @Override
@@ -320,29 +320,29 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final DownloadInfo extractTask(int taskId, long sessionId) {
-        DownloadInfo info = this.notifier.extractTask(taskId, sessionId);
-        restoreSegments(taskId, null);
+    public final DownloadInfo getTaskByOffset(int taskId, long sessionId) {
+        DownloadInfo info = this.notifier.getTaskByOffset(taskId, sessionId);
+        updateSegments(taskId, null);
         return info;
     }
 
     @Override
-    public final List<DownloadInfo> getTasksByGroup(String group) {
-        return this.notifier.getTasksByGroup(group);
+    public final List<DownloadInfo> listTasksByGroup(String group) {
+        return this.notifier.listTasksByGroup(group);
     }
 
     @Override
-    public final void deleteChunks(int taskId) {
-        this.notifier.deleteChunks(taskId);
+    public final void removeTask(int taskId) {
+        this.notifier.removeTask(taskId);
         if (!HeaderUtils.isServiceAvailable()) {
-            this.delegate.deleteChunks(taskId);
+            this.delegate.removeTask(taskId);
             return;
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
             proxy.resumeTask(taskId);
         } else {
-            this.delegate.deleteChunks(taskId);
+            this.delegate.removeTask(taskId);
         }
     }
 
@@ -407,63 +407,63 @@ public final class DownloadDispatcher implements DownloadInfoDao {
     }
 
     @Override
-    public final boolean deleteTask(int taskId) {
+    public final boolean isPaused(int taskId) {
         try {
             if (!HeaderUtils.isServiceAvailable()) {
-                this.delegate.deleteTask(taskId);
+                this.delegate.isPaused(taskId);
             } else {
                 DownloadStore2 proxy = ProxyFactory.getProxy(true);
                 if (proxy != null) {
                     proxy.isTaskFailed(taskId);
                 } else {
-                    this.delegate.deleteTask(taskId);
+                    this.delegate.isPaused(taskId);
                 }
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        return this.notifier.deleteTask(taskId);
+        return this.notifier.isPaused(taskId);
     }
 
     @Override
-    public final boolean pauseTask(int taskId) {
+    public final boolean isCompleted(int taskId) {
         if (HeaderUtils.isServiceAvailable()) {
             DownloadStore2 proxy = ProxyFactory.getProxy(true);
             if (proxy != null) {
                 proxy.isTaskPaused(taskId);
             } else {
-                this.delegate.pauseTask(taskId);
+                this.delegate.isCompleted(taskId);
             }
         } else {
-            this.delegate.pauseTask(taskId);
+            this.delegate.isCompleted(taskId);
         }
-        return this.notifier.pauseTask(taskId);
+        return this.notifier.isCompleted(taskId);
     }
 
     @Override
-    public final DownloadInfo findTask(int id) {
-        DownloadInfo info = this.notifier.findTask(id);
+    public final DownloadInfo getRunningTask(int id) {
+        DownloadInfo info = this.notifier.getRunningTask(id);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final DownloadInfo findFinishedTask(int taskId) {
-        DownloadInfo info = this.notifier.findFinishedTask(taskId);
+    public final DownloadInfo getLatestTask(int taskId) {
+        DownloadInfo info = this.notifier.getLatestTask(taskId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final DownloadInfo findFailedTask(int taskId) {
-        DownloadInfo info = this.notifier.findFailedTask(taskId);
+    public final DownloadInfo getFailedTask(int taskId) {
+        DownloadInfo info = this.notifier.getFailedTask(taskId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
-    public final DownloadInfo findPausedTask(int id) {
-        DownloadInfo info = this.notifier.findPausedTask(id);
+    public final DownloadInfo getFirstTask(int id) {
+        DownloadInfo info = this.notifier.getFirstTask(id);
         dispatchTask(info, true);
         return info;
     }

@@ -42,7 +42,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final boolean hasTask(DownloadInfo info) {
-        return dbHelper.hasTask(info);
+        return dbHelper.insertTask(info);
     }
 
     @Override
@@ -52,26 +52,26 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final boolean isTaskPaused(int item) {
-        return dbHelper.isTaskPaused(item);
+        return dbHelper.isCompleted(item);
     }
 
     @Override
-    public final void insertSegment(b segment) { dbHelper.insertSegment(segment); }
+    public final void insertSegment(b segment) { dbHelper.insertInfo(segment); }
     @Override
-    public final void saveSegments(int taskId, List<b> segments) { dbHelper.saveSegments(taskId, segments); }
+    public final void saveSegments(int taskId, List<b> segments) { dbHelper.appendSegments(taskId, segments); }
 
     @Override
     public final List<b> getSegments(int taskId) {
-        return dbHelper.querySegments(taskId);
+        return dbHelper.getSegments(taskId);
     }
 
     @Override
     public final boolean isTaskFailed(int taskId) {
-        return dbHelper.isTaskFailed(taskId);
+        return dbHelper.isPaused(taskId);
     }
 
     @Override
-    public final void resumeTask(int taskId) { dbHelper.resumeTask(taskId); }
+    public final void resumeTask(int taskId) { dbHelper.removeTask(taskId); }
     @Override
     public final void pauseAll() {
         if (taskManager != null) taskManager.pauseAll();
@@ -125,11 +125,11 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void updateFields(int itemId, int key, int value, int segmentIndex) { dbHelper.updateFields(itemId, key, value, segmentIndex); }
+    public final void updateFields(int itemId, int key, int value, int segmentIndex) { dbHelper.updateStatus(itemId, key, value, segmentIndex); }
     @Override
-    public final void updateFields(int itemId, int startIndex, int endIndex, long startOffset) { dbHelper.updateFields(itemId, startIndex, endIndex, startOffset); }
+    public final void updateFields(int itemId, int startIndex, int endIndex, long startOffset) { dbHelper.updateChunk(itemId, startIndex, endIndex, startOffset); }
     @Override
-    public final void updateFields(int itemId, int startIndex, long startOffset) { dbHelper.updateFields(itemId, startIndex, startOffset); }
+    public final void updateFields(int itemId, int startIndex, long startOffset) { dbHelper.updateBytes(itemId, startIndex, startOffset); }
     @Override
     public final void addListener(int key, int id, DownloadStatusListener statusListener, h taskListener, boolean isAlive) {
         if (taskManager != null) taskManager.addListener(key, id, statusListener, taskListener, isAlive);
@@ -192,13 +192,13 @@ public final class DownloadFacade implements DownloadStore2 {
     public final boolean isTaskValid(int item) { return taskManager != null && taskManager.tryResumeTask(item); }
 
     @Override
-    public final List<DownloadInfo> queryTasksByPath(String url) { return dbHelper != null ? dbHelper.queryTasksByPath(url) : null; }
+    public final List<DownloadInfo> queryTasksByPath(String url) { return dbHelper != null ? dbHelper.listTasksByGroup(url) : null; }
 
     @Override
-    public final List<DownloadInfo> queryTasksByHost(String url) { return dbHelper != null ? dbHelper.queryTasksByHost(url) : null; }
+    public final List<DownloadInfo> queryTasksByHost(String url) { return dbHelper != null ? dbHelper.listTasksByUrl(url) : null; }
 
     @Override
-    public final List<DownloadInfo> queryTasksByName(String url) { return dbHelper != null ? dbHelper.queryTasksByName(url) : null; }
+    public final List<DownloadInfo> queryTasksByName(String url) { return dbHelper != null ? dbHelper.listTasksByName(url) : null; }
 
     @Override
     public final TaskPolicy getTaskPolicy(int item) {
@@ -216,7 +216,7 @@ public final class DownloadFacade implements DownloadStore2 {
         }
     }
     @Override
-    public final void removeTaskItem(DownloadInfo task) { dbHelper.removeTaskItem(task); }
+    public final void removeTaskItem(DownloadInfo task) { dbHelper.updateTask(task); }
     @Override
     public final void submitTask(DownloadTaskRecord download) {
         if (notifier != null) {
@@ -233,7 +233,7 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final void setNotifyEnabled(boolean enable) { if (notifier != null) notifier.setNotifyEnabled(enable); }
     @Override
-    public final void restoreSegments(int taskId, List<b> segments) { dbHelper.restoreSegments(taskId, segments); }
+    public final void restoreSegments(int taskId, List<b> segments) { dbHelper.updateSegments(taskId, segments); }
 
     @Override
     public final int getTaskStatus(int id) {
@@ -255,7 +255,7 @@ public final class DownloadFacade implements DownloadStore2 {
         if (segmentCount <= 1) {
             return info.getDownloadedBytes();
         } else {
-            List<b> segmentList = dbHelper.querySegments(taskId);
+            List<b> segmentList = dbHelper.getSegments(taskId);
             if (segmentList == null || segmentList.size() != segmentCount) {
                 return 0;
             } else {

@@ -7,65 +7,65 @@ import java.util.List;
 
 public interface DownloadInfoDao {
 
-    DownloadInfo findFirstById(int downloadId);
+    DownloadInfo getFirstTask(int downloadId);
 
-    DownloadInfo findByIdAndMeta(int downloadId, long sizeLimit, String savePath, String fileName);
+    DownloadInfo getTaskByDetails(int downloadId, long sizeLimit, String savePath, String fileName);
 
-    DownloadInfo findByIdAndValue(int downloadId, long sizeLimit);
+    DownloadInfo getTaskBySize(int downloadId, long sizeLimit);
 
-    List<DownloadInfo> findByUrl(String url);
+    List<DownloadInfo> listTasksByUrl(String url);
 
-    DownloadInfo findByIdAndStatus(int downloadId, int status);
+    DownloadInfo getTaskByPair(int downloadId, int status);
 
-    DownloadInfo findById(int downloadId);
+    DownloadInfo getRunningTask(int downloadId);
 
-    DownloadInfo findLatestById(int downloadId);
+    DownloadInfo getLatestTask(int downloadId);
 
-    DownloadInfo findSafeById(int id);
+    DownloadInfo getFailedTask(int id);
 
-    List<b> queryChunks(int downloadId);
+    List<b> getSegments(int downloadId);
 
     DownloadInfo queryById(int downloadId);
 
-    List<DownloadInfo> queryAllByName(String fileName);
+    List<DownloadInfo> listTasksByName(String fileName);
 
-    DownloadInfo queryLatest(int downloadId, long sizeLimit);
+    DownloadInfo getTaskByKey(int downloadId, long sizeLimit);
 
-    List<DownloadInfo> queryByName(String fileName);
+    List<DownloadInfo> listTasksByTag(String fileName);
 
-    List<DownloadInfo> queryByPath(String path);
+    List<DownloadInfo> listTasksByGroup(String path);
 
-    DownloadInfo queryFirst(int downloadId, long timestamp);
+    DownloadInfo getTaskByRange(int downloadId, long timestamp);
 
-    DownloadInfo queryByIdAndTime(int downloadId, long timestamp);
+    DownloadInfo getTaskByOffset(int downloadId, long timestamp);
 
     boolean isEmpty();
 
     boolean isCompleted(int downloadId);
 
-    boolean exists(int downloadId);
+    boolean isPaused(int downloadId);
 
     boolean hasPending();
 
-    void updateInfo(DownloadInfo info);
+    void updateTask(DownloadInfo info);
 
-    void updateChunk(b chunk);
+    void updateInfo(b chunk);
 
-    void updateSegments(int downloadId, int segmentId, int newStatus, int progress);
+    void updateStatus(int downloadId, int segmentId, int newStatus, int progress);
 
-    void updateSegmentsWithSize(int downloadId, int segmentId, int newStatus, long newSize);
+    void updateChunk(int downloadId, int segmentId, int newStatus, long newSize);
 
-    void saveChunks(int downloadId, List<b> chunks);
+    void appendSegments(int downloadId, List<b> chunks);
 
-    void insertChunk(b chunk);
+    void insertInfo(b chunk);
 
-    void replaceChunks(int downloadId, List<b> chunks);
+    void updateSegments(int downloadId, List<b> chunks);
 
-    boolean deleteInfo(DownloadInfo info);
+    boolean insertTask(DownloadInfo info);
 
-    void deleteById(int downloadId);
+    void removeTask(int downloadId);
 
     void clearAll();
 
-    void updateSegmentValue(int downloadId, int segmentId, long newSize);
+    void updateBytes(int downloadId, int segmentId, long newSize);
 }

@@ -85,7 +85,7 @@ public class DownloadNotificationManager {
         }
         info.errorCode = 3;
         try {
-            dao.update(info);
+            dao.updateTask(info);
         } catch (SQLiteException e) {
             e.printStackTrace();
         }

@@ -48,12 +48,12 @@ public class DownloadRunnable implements Runnable {
         b parent = task.ؠ() ? task.ހ() : task;
         if (parent != null) {
             if (parent.ނ()) {
-                progressTracker.updateSegmentOffset(parent.֏, parent.֏(), offset);
+                progressTracker.updateBytes(parent.֏, parent.֏(), offset);
             }
             parent.֏(offset);
-            progressTracker.updateSegmentOffset(parent.֏, parent.ނ, parent.֏(), offset);
+            progressTracker.updateChunk(parent.֏, parent.ނ, parent.֏(), offset);
         } else if (task.ؠ()) {
-            progressTracker.updateSegmentOffset(task.֏, task.ނ, offset);
+            progressTracker.updateBytes(task.֏, task.ނ, offset);
         }
     }
 

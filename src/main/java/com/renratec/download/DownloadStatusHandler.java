@@ -106,7 +106,7 @@ public class DownloadStatusHandler {
             taskExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    dbAccessor.markStarted(taskInfo.getDownloadId());
+                    dbAccessor.getRunningTask(taskInfo.getDownloadId());
                     notifyStatus(1, null, true);
                 }
             });
@@ -236,7 +236,7 @@ public class DownloadStatusHandler {
         }
 
         try {
-            dbAccessor.updateTotalBytes(taskInfo.getDownloadId(), totalBytes, eTag, url);
+            dbAccessor.getTaskByDetails(taskInfo.getDownloadId(), totalBytes, eTag, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,17 +265,17 @@ public class DownloadStatusHandler {
                 && error.getCause() instanceof SQLiteFullException) {
             // 磁盘已满：不再写入进度
             try {
-                dbAccessor.markError(taskInfo.getDownloadId());
+                dbAccessor.getFailedTask(taskInfo.getDownloadId());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
         } else {
             // 持久化当前进度，失败时退回到不写进度的方式
             try {
-                dbAccessor.markFailed(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
+                dbAccessor.getTaskByKey(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
             } catch (SQLiteException e) {
                 try {
-                    dbAccessor.markError(taskInfo.getDownloadId());
+                    dbAccessor.getFailedTask(taskInfo.getDownloadId());
                 } catch (SQLiteException e2) {
                     e2.printStackTrace();
                 }
@@ -314,7 +314,7 @@ public class DownloadStatusHandler {
 
         pendingBytes.set(0);
 
-        dbAccessor.onRetry(taskInfo.getDownloadId());
+        dbAccessor.getFirstTask(taskInfo.getDownloadId());
 
         notifyStatus(delayed ? 7 : 5, error, true);
     }
@@ -331,7 +331,7 @@ public class DownloadStatusHandler {
         if (taskInfo.getDownloadedBytes() == taskInfo.totalBytes) {
             // 已下载字节数与总字节数持平，只写库不通知
             try {
-                dbAccessor.updateProgress(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
+                dbAccessor.getTaskBySize(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -362,7 +362,7 @@ public class DownloadStatusHandler {
     public final void pause() {
         taskInfo.setStatusCode(-2);
         try {
-            dbAccessor.markPaused(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
+            dbAccessor.getTaskByOffset(taskInfo.getDownloadId(), taskInfo.getDownloadedBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }

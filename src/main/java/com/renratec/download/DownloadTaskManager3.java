@@ -276,7 +276,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 }
             }
             try {
-                taskDao.deleteById(downloadId);
+                taskDao.removeTask(downloadId);
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -569,7 +569,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (TextUtils.isEmpty(baseUrl)) {
             return null;
         }
-        List<DownloadInfo> results = taskDao.queryByUrl(baseUrl);
+        List<DownloadInfo> results = taskDao.listTasksByUrl(baseUrl);
         if (results == null || results.isEmpty()) {
             synchronized (activeTasks) {
                 results = new ArrayList<>();

@@ -124,7 +124,7 @@ public final class DownloadWorker {
                 if (sqlite && store != null) {
                     store.updateChunkOffset(segment.֏, segment.ނ, currentOffset);
                 } else {
-                    dao.updateChunkOffset(segment.֏, segment.ނ, currentOffset);
+                    dao.updateBytes(segment.֏, segment.ނ, currentOffset);
                 }
             }
             return;
@@ -135,7 +135,7 @@ public final class DownloadWorker {
             store.updateSegmentProgress(target.֏, target.ނ,
                 target.֏(), currentOffset);
         } else {
-            dao.updateSegmentProgress(target.֏, target.ނ,
+            dao.updateChunk(target.֏, target.ނ,
                 target.֏(), currentOffset);
         }
 
@@ -150,7 +150,7 @@ public final class DownloadWorker {
                 if (sqlite && store != null) {
                     store.updateChunkOffset(target.֏, target.֏(), limit);
                 } else {
-                    dao.updateChunkOffset(target.֏, target.֏(), limit);
+                    dao.updateBytes(target.֏, target.֏(), limit);
                 }
                 skipFurther = true;
             }
@@ -162,7 +162,7 @@ public final class DownloadWorker {
         if (sqlite && store != null) {
             store.updateChunkOffset(target.֏, target.֏(), currentOffset);
         } else {
-            dao.updateChunkOffset(target.֏, target.֏(), currentOffset);
+            dao.updateBytes(target.֏, target.֏(), currentOffset);
         }
     }
 
@@ -204,13 +204,13 @@ public final class DownloadWorker {
         if (multiSegment) {
             dispatchProgress(progressCallback);
             if (store == null) {
-                progressCallback.onProgress(task.getDownloadId(), task.getDownloadedBytes());
+                progressCallback.getTaskBySize(task.getDownloadId(), task.getDownloadedBytes());
             } else {
                 store.hasTask(task);
             }
         } else {
             if (store == null) {
-                progressCallback.onProgress(segment.֏, currentOffset);
+                progressCallback.getTaskBySize(segment.֏, currentOffset);
             } else {
                 store.hasTask(task);
             }

@@ -426,7 +426,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo updateChunkCount(int n, int n2) {
+    public final DownloadInfo getTaskByPair(int n, int n2) {
         this.ensureDatabase();
         if (database == null) {
             return null;
@@ -453,7 +453,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo markCompleted(int n, long l) {
+    public final DownloadInfo getTaskBySize(int n, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(4));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -462,7 +462,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo updateTaskInfo(int n, long l, String string, String string2) {
+    public final DownloadInfo getTaskByDetails(int n, long l, String string, String string2) {
         ContentValues contentValues = new ContentValues();
         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(3));
         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
@@ -504,12 +504,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void loadAll() {
-        this.loadTasks(null, null, null);
+    public final void stopAll() {
+        this.onTasksLoaded(null, null, null);
     }
 
     @Override
-    public final void updateIntValue(final int n, final int n2, final int n3, final int n4) {
+    public final void updateStatus(final int n, final int n2, final int n3, final int n4) {
         this.ensureDatabase();
         if (n == 0 || n3 < 0 || n4 == n2 || n4 < 0) return;
         if (database == null) return;
@@ -548,7 +548,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateLongValue(final int n, final int n2, final int n3, final long l) {
+    public final void updateChunk(final int n, final int n2, final int n3, final long l) {
         this.ensureDatabase();
         if (n == 0 || n2 < 0 || n3 < 0 || l < 0L) return;
         if (database == null) return;
@@ -587,7 +587,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateLongValueByPair(final int n, final int n2, final long l) {
+    public final void updateBytes(final int n, final int n2, final long l) {
         this.ensureDatabase();
         if (n == 0 || n2 < 0 || l < 0L) return;
         if (database == null) return;
@@ -626,7 +626,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void onSegments(int n, List<b> list) {
+    public final void appendSegments(int n, List<b> list) {
     }
 
     public final void notifyReport(SparseArray<DownloadInfo> sparseArray, SparseArray<List<b>> sparseArray2) {
@@ -644,7 +644,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void loadTasks(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
+    public final void onTasksLoaded(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
         try {
             Runnable runnable = new Runnable(){
 
@@ -787,12 +787,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void setReportCallback(ReportCallback2 reportCallback) {
+    public final void registerCallback(ReportCallback2 reportCallback) {
         this.reportCallback = reportCallback;
     }
 
     @Override
-    public final void saveChunk(final b downloadChunk) {
+    public final void insertInfo(final b downloadChunk) {
         this.ensureDatabase();
         if (database == null) return;
         if (this.threadStatements == null) {
@@ -843,7 +843,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final boolean addTask(final DownloadInfo downloadInfo) {
+    public final boolean insertTask(final DownloadInfo downloadInfo) {
         this.ensureDatabase();
         if (downloadInfo == null) return false;
         if (database == null) return false;
@@ -938,10 +938,10 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             if (list != null) {
                 for (b downloadChunk : list) {
                     if (downloadChunk == null) continue;
-                    this.saveChunk(downloadChunk);
+                    this.insertInfo(downloadChunk);
                     if (!downloadChunk.ށ()) continue;
                     for (b subChunk : downloadChunk.ރ) {
-                        this.saveChunk(subChunk);
+                        this.insertInfo(subChunk);
                     }
                 }
             }
@@ -953,12 +953,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void addChunk(b downloadChunk) {
-        this.saveChunk(downloadChunk);
+    public final void updateInfo(b downloadChunk) {
+        this.insertInfo(downloadChunk);
     }
 
     @Override
-    public final void onTaskChanged(DownloadInfo downloadInfo) {
+    public final void updateTask(DownloadInfo downloadInfo) {
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final boolean hasPendingTasks() {
+    public final boolean isEmpty() {
         return false;
     }
 

@@ -44,8 +44,8 @@ public final class TaskCallbackTwo implements TaskCallback3 {
             // 通知状态 -3 并写库
             owner.taskInfo.retryEnabled = false;
             owner.notifyStatus(-3);
-            owner.dbAccessor.markCompleted(owner.taskInfo.getDownloadId(), owner.taskInfo.totalBytes);
-            owner.dbAccessor.onDownloadFinished(owner.taskInfo.getDownloadId());
+            owner.dbAccessor.getTaskByRange(owner.taskInfo.getDownloadId(), owner.taskInfo.totalBytes);
+            owner.dbAccessor.getLatestTask(owner.taskInfo.getDownloadId());
         } catch (Throwable e2) {
             owner.onError(new a(1008,
                     HeaderUtils.buildErrorMessage(e2, StringDecoder.decode(""))));

@@ -1123,7 +1123,7 @@ public class DownloadInfo implements Parcelable {
     public final boolean verifyChunkSum() {
         DownloadInfoDao cache;
         if (chunkCount > 1 && (cache = SdkContext.getDownloadInfoDao()) != null) {
-            List<b> chunks = cache.queryChunks(getDownloadId());
+            List<b> chunks = cache.getSegments(getDownloadId());
             if (chunks == null || chunks.size() != chunkCount) return false;
             long sum = 0;
             for (b c : chunks) {
