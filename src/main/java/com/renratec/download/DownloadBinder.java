@@ -79,7 +79,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return false;
         }
-        return delegate.hasActiveTasks();
+        return delegate.hasPendingTasks();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.clearTaskData(id);
+        delegate.clearTask(id);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        return delegate.queryTasks(query);
+        return delegate.queryTasksByUrl(query);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         }
         TaskProcessor processor = AidlConverter.convert(control);
         DownloadStatus error = HeaderUtils.toStatusEnum(processorIndex);
-        delegate.unbindSegment(segmentId, taskId, processor, error, enabled);
+        delegate.addSegment(segmentId, taskId, processor, error, enabled);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.showNotification(notificationId, notification);
+        delegate.setNotification(notificationId, notification);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.updateProgress(segmentId, count);
+        delegate.setStatus(segmentId, count);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.updateSegment(segmentId, index, start, end);
+        delegate.updateProgress(segmentId, index, start, end);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.updateSegmentBytes(segmentId, processedBytes, totalBytes, startOffset);
+        delegate.updateChunk(segmentId, processedBytes, totalBytes, startOffset);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.updateBytes(segmentId, taskId, bytesWritten);
+        delegate.updateSegmentBytes(segmentId, taskId, bytesWritten);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        RemoteDownloader downloader = delegate.getTaskInfo(taskId);
+        RemoteDownloader downloader = delegate.getCallback(taskId);
         return AidlConverter.convert(downloader);
     }
 
@@ -283,7 +283,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
             return;
         }
         DownloadDispatcher queue = AidlConverter.convert(binder);
-        delegate.bindRemoteDownloader(segmentId, queue);
+        delegate.setCallback(segmentId, queue);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        DownloadExecutor executor = delegate.getTaskExtra(taskId);
+        DownloadExecutor executor = delegate.getFilter(taskId);
         return AidlConverter.convert(executor);
     }
 
@@ -300,7 +300,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        DownloadLogHandler worker = delegate.getTaskLog(taskId);
+        DownloadLogHandler worker = delegate.getUriResolver(taskId);
         return AidlConverter.convert(worker);
     }
 
@@ -309,7 +309,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.insertChunks(taskId, segments);
+        delegate.saveSegments(taskId, segments);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.updateChunks(taskId, segments);
+        delegate.restoreSegments(taskId, segments);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.setTaskUrls(urls);
+        delegate.removeTasks(urls);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.setListener(observer);
+        delegate.saveSegment(observer);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.setTaskAutoRetry(id, enabled);
+        delegate.setTaskFlag(id, enabled);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.setNotifyEnabled(enabled);
+        delegate.setEnabled(enabled);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        delegate.setPaused(id, paused);
+        delegate.setFlag(id, paused);
     }
 
     private static final String TAG = "Ψ";

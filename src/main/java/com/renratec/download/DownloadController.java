@@ -133,11 +133,11 @@ public class DownloadController {
     public static void clearAll() {
         DownloadStore2 store = ProxyFactory.getStore(false);
         if (store != null) {
-            store.clear();
+            store.clearAll();
         }
         DownloadStore2 tmpStore2 = ProxyFactory.getStore(true);
         if (tmpStore2 != null) {
-            tmpStore2.clear();
+            tmpStore2.clearAll();
         }
     }
 
@@ -234,6 +234,6 @@ public class DownloadController {
         if (store == null) {
             return null;
         }
-        return store.getTaskExtra(taskId);
+        return store.getFilter(taskId);
     }
 }

@@ -144,7 +144,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
-            proxy.updateSegmentRange(segmentKey, part, position, value);
+            proxy.updateProgress(segmentKey, part, position, value);
         } else {
             this.delegate.updateStatus(segmentKey, part, position, value);
         }
@@ -158,7 +158,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
-            proxy.updateSegmentLong(segmentKey, part, position, value);
+            proxy.updateChunk(segmentKey, part, position, value);
         } else {
             this.delegate.updateChunk(segmentKey, part, position, value);
         }
@@ -173,7 +173,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
-            proxy.updateChunkLong(chunkKey, part, value);
+            proxy.updateSegmentBytes(chunkKey, part, value);
         } else {
             this.delegate.updateBytes(chunkKey, part, value);
         }
@@ -200,7 +200,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
-            proxy.updateChunk(segment);
+            proxy.saveSegment(segment);
         } else {
             this.delegate.insertInfo(segment);
         }
@@ -283,7 +283,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         DownloadStore2 proxy = ProxyFactory.getProxy(true);
         if (proxy != null) {
-            proxy.updateChunk(segment);
+            proxy.saveSegment(segment);
         } else {
             this.delegate.insertInfo(segment);
         }

@@ -56,7 +56,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void insertSegment(b segment) { dbHelper.insertInfo(segment); }
+    public final void saveSegment(b segment) { dbHelper.insertInfo(segment); }
     @Override
     public final void saveSegments(int taskId, List<b> segments) { dbHelper.appendSegments(taskId, segments); }
 
@@ -82,7 +82,7 @@ public final class DownloadFacade implements DownloadStore2 {
     public final void resetAll() {}
 
     @Override
-    public final void cancelTasks(List<String> keys) {
+    public final void removeTasks(List<String> keys) {
         if (taskManager != null) taskManager.cancelTasks(keys);
     }
 
@@ -90,7 +90,7 @@ public final class DownloadFacade implements DownloadStore2 {
     public final boolean isRunning() { return dbHelper.hasPending(); }
 
     @Override
-    public final boolean validateTask(DownloadInfo info) {
+    public final boolean insertTask(DownloadInfo info) {
         if (info == null) return false;
         boolean isValid = HeaderUtils.isRecoverableMissing(info.getStatusCode(), info.savePath, info.url);
         if (isValid) {
@@ -100,23 +100,23 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void updateStatus(int id, boolean nothing) { DownloadController.getInstance().updateStatus(id, nothing); }
+    public final void setRetryFlag(int id, boolean nothing) { DownloadController.getInstance().updateStatus(id, nothing); }
 
     @Override
-    public final List<DownloadInfo> getTasks(String url) {
+    public final List<DownloadInfo> queryTasksByUrl(String url) {
         return taskManager != null ? taskManager.getTasks(url) : null;
     }
 
     @Override
-    public final void pauseTaskNow(int item) { if (taskManager != null) taskManager.pauseTask(item); }
+    public final void clearTask(int item) { if (taskManager != null) taskManager.pauseTask(item); }
 
     @Override
-    public final void setPaused(int itemId, boolean value) {
+    public final void setTaskFlag(int itemId, boolean value) {
         if (taskManager != null) taskManager.stopTask(itemId, value);
     }
 
     @Override
-    public final void notifySizeListeners(int value, int downloadId) {
+    public final void setStatus(int value, int downloadId) {
         if (SdkContext.getSizeListeners() != null) {
             for (SizeListener listener : SdkContext.getSizeListeners()) {
                 if (listener != null) listener.onSizeChanged(downloadId, value);
@@ -125,33 +125,33 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void updateFields(int itemId, int key, int value, int segmentIndex) { dbHelper.updateStatus(itemId, key, value, segmentIndex); }
+    public final void updateProgress(int itemId, int key, int value, int segmentIndex) { dbHelper.updateStatus(itemId, key, value, segmentIndex); }
     @Override
-    public final void updateFields(int itemId, int startIndex, int endIndex, long startOffset) { dbHelper.updateChunk(itemId, startIndex, endIndex, startOffset); }
+    public final void updateChunk(int itemId, int startIndex, int endIndex, long startOffset) { dbHelper.updateChunk(itemId, startIndex, endIndex, startOffset); }
     @Override
-    public final void updateFields(int itemId, int startIndex, long startOffset) { dbHelper.updateBytes(itemId, startIndex, startOffset); }
+    public final void updateSegmentBytes(int itemId, int startIndex, long startOffset) { dbHelper.updateBytes(itemId, startIndex, startOffset); }
     @Override
-    public final void addListener(int key, int id, DownloadStatusListener statusListener, h taskListener, boolean isAlive) {
+    public final void restoreSegment(int key, int id, DownloadStatusListener statusListener, h taskListener, boolean isAlive) {
         if (taskManager != null) taskManager.addListener(key, id, statusListener, taskListener, isAlive);
     }
 
     @Override
-    public final boolean isEngineReady() {
+    public final boolean isEmpty() {
         return SdkContext.isInitialized();
     }
 
     @Override
-    public final void showNotification(int downloadId, Notification notification) {
+    public final void setNotification(int downloadId, Notification notification) {
         if (notifier != null) notifier.showNotification(downloadId, notification);
     }
 
     @Override
-    public final int findTaskId(String cacheKey, String url) { return SdkContext.compare(cacheKey, url); }
+    public final int countTasks(String cacheKey, String url) { return SdkContext.compare(cacheKey, url); }
     @Override
     public final void addSizeListener(SizeListener listener) { SdkContext.addSizeListener(listener); }
 
     @Override
-    public final boolean canNotify() {
+    public final boolean hasPendingTasks() {
         return reportEnabled && notifier != null && notifier.canNotify();
     }
 
@@ -169,7 +169,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final DownloadCallback getTaskInfo(int item) {
+    public final DownloadCallback getCallback(int item) {
         return taskManager != null ? taskManager.getTaskInfo(item) : null;
     }
 
@@ -186,7 +186,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final boolean isNotifying() { return notifier != null && notifier.isNotifying(); }
+    public final boolean isEnabled() { return notifier != null && notifier.isNotifying(); }
 
     @Override
     public final boolean isTaskValid(int item) { return taskManager != null && taskManager.tryResumeTask(item); }
@@ -201,14 +201,14 @@ public final class DownloadFacade implements DownloadStore2 {
     public final List<DownloadInfo> queryTasksByName(String url) { return dbHelper != null ? dbHelper.listTasksByName(url) : null; }
 
     @Override
-    public final TaskPolicy getTaskPolicy(int item) {
-        TaskPolicy policy = taskManager != null ? taskManager.getTaskPolicy(item) : null;
+    public final DownloadFilter getFilter(int item) {
+        DownloadFilter policy = taskManager != null ? taskManager.getTaskInfo(item) : null;
         // Falls back to the SDK-wide default when the task has none
-        return policy == null ? SdkContext.getDefaultTaskPolicy() : policy;
+        return policy == null ? SdkContext.getDownloadFilter() : policy;
     }
 
     @Override
-    public final UriResolver getTaskLog(int item) { return taskManager != null ? taskManager.getTaskLog(item) : null; }
+    public final UriResolver getUriResolver(int item) { return taskManager != null ? taskManager.getTaskLog(item) : null; }
     @Override
     public final void removeTask(DownloadTaskRecord download) {
         if (notifier != null) {
@@ -218,7 +218,7 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final void removeTaskItem(DownloadInfo task) { dbHelper.updateTask(task); }
     @Override
-    public final void submitTask(DownloadTaskRecord download) {
+    public final void saveTask(DownloadTaskRecord download) {
         if (notifier != null) {
             notifier.submitTask(download);
         } else if (download != null) {
@@ -226,12 +226,12 @@ public final class DownloadFacade implements DownloadStore2 {
         }
     }
     @Override
-    public final void restoreSegment(int key, int id, DownloadStatusListener downloadStatusListener, h downloadProgressListener, boolean unlockWakeLock) {
+    public final void addSegment(int key, int id, DownloadStatusListener downloadStatusListener, h downloadProgressListener, boolean unlockWakeLock) {
         if (taskManager != null)
-            taskManager.restoreSegment(key, id, downloadStatusListener, downloadProgressListener, unlockWakeLock);
+            taskManager.removeListener(key, id, downloadStatusListener, downloadProgressListener, unlockWakeLock);
     }
     @Override
-    public final void setNotifyEnabled(boolean enable) { if (notifier != null) notifier.setNotifyEnabled(enable); }
+    public final void setEnabled(boolean enable) { if (notifier != null) notifier.setNotifyEnabled(enable); }
     @Override
     public final void restoreSegments(int taskId, List<b> segments) { dbHelper.updateSegments(taskId, segments); }
 
@@ -265,7 +265,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void setStatusFlag(int downloadId, boolean isPaused) {
+    public final void setFlag(int downloadId, boolean isPaused) {
         if (taskManager != null) taskManager.setStatusFlag(downloadId, isPaused);
     }
 }

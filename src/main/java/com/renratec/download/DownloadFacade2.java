@@ -103,7 +103,7 @@ public class DownloadFacade2 {
         if (store == null) {
             return false;
         }
-        return store.containsTask(info);
+        return store.hasTask(info);
     }
 
     public static DownloadTaskRecord newBuilder(Context context) {
@@ -121,27 +121,27 @@ public class DownloadFacade2 {
             if (FeatureFlags.isEnabled(8388608)) {
                 DownloadStore2 cacheStore = ProxyFactory.getStore(true);
                 if (cacheStore != null) {
-                    cacheStore.setStopped(taskId, true);
+                    cacheStore.setTaskFlag(taskId, true);
                 }
                 DownloadStore2 mainStore = ProxyFactory.getStore(false);
                 if (mainStore != null) {
-                    mainStore.setStopped(taskId, true);
+                    mainStore.setTaskFlag(taskId, true);
                 }
                 return;
             }
             DownloadStore2 mainStore = ProxyFactory.getStore(false);
             if (mainStore != null) {
-                mainStore.setStopped(taskId, true);
+                mainStore.setTaskFlag(taskId, true);
             }
             DownloadStore2 cacheStore = ProxyFactory.getStore(true);
             if (cacheStore != null) {
-                cacheStore.setStopped(taskId, true);
+                cacheStore.setTaskFlag(taskId, true);
             }
             return;
         }
         DownloadStore2 store = controller.getEngine(taskId);
         if (store != null) {
-            store.setStopped(taskId, true);
+            store.setTaskFlag(taskId, true);
         }
         ProxyFactory.getStore(true)
                 .dispatchEvent(2, taskId);
@@ -174,7 +174,7 @@ public class DownloadFacade2 {
         if (store == null) {
             return null;
         }
-        return store.getTaskLog(downloadId);
+        return store.getUriResolver(downloadId);
     }
 
     public static int getDownloadStatus(int downloadId) {
@@ -225,7 +225,7 @@ public class DownloadFacade2 {
     public static void retryDownload(int taskId) {
         DownloadStore2 store = DownloadController.getInstance().getEngine(taskId);
         if (store != null) {
-            store.retryTask(taskId);
+            store.stopTask(taskId);
         }
     }
 
@@ -250,14 +250,14 @@ public class DownloadFacade2 {
             return null;
         }
 
-        return store.getTaskInfo(downloadId);
+        return store.getCallback(downloadId);
     }
 
     public static void restartDownload(int taskId) {
         DownloadController controller = DownloadController.getInstance();
         DownloadStore2 store = controller.getEngine(taskId);
         if (store != null)
-            store.setPaused(taskId, true);
+            store.setFlag(taskId, true);
     }
 
     public static List<DownloadInfo> queryByName(String name) {

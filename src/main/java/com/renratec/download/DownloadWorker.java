@@ -122,7 +122,7 @@ public final class DownloadWorker {
         if (target == null) {
             if (segment.ؠ()) {
                 if (sqlite && store != null) {
-                    store.updateChunkOffset(segment.֏, segment.ނ, currentOffset);
+                    store.updateSegmentBytes(segment.֏, segment.ނ, currentOffset);
                 } else {
                     dao.updateBytes(segment.֏, segment.ނ, currentOffset);
                 }
@@ -132,7 +132,7 @@ public final class DownloadWorker {
 
         target.֏(currentOffset);
         if (sqlite && store != null) {
-            store.updateSegmentProgress(target.֏, target.ނ,
+            store.updateChunk(target.֏, target.ނ,
                 target.֏(), currentOffset);
         } else {
             dao.updateChunk(target.֏, target.ނ,
@@ -148,7 +148,7 @@ public final class DownloadWorker {
             long limit = target.ބ();
             if (limit > currentOffset) {
                 if (sqlite && store != null) {
-                    store.updateChunkOffset(target.֏, target.֏(), limit);
+                    store.updateSegmentBytes(target.֏, target.֏(), limit);
                 } else {
                     dao.updateBytes(target.֏, target.֏(), limit);
                 }
@@ -160,7 +160,7 @@ public final class DownloadWorker {
         }
 
         if (sqlite && store != null) {
-            store.updateChunkOffset(target.֏, target.֏(), currentOffset);
+            store.updateSegmentBytes(target.֏, target.֏(), currentOffset);
         } else {
             dao.updateBytes(target.֏, target.֏(), currentOffset);
         }

@@ -57,14 +57,14 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final int generateId(String url, String filePath) {
+    public final int countTasks(String url, String filePath) {
         return SdkContext.compare(url, filePath);
     }
 
     @Override
-    public final List<DownloadInfo> getTasksByName(String key) {
+    public final List<DownloadInfo> queryTasksByUrl(String key) {
         if (remoteService == null) {
-            return localEngine.getTasksByName(key);
+            return localEngine.queryTasksByUrl(key);
         } else {
             try {
                 return remoteService.getTasksByName(key);
@@ -76,7 +76,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void restoreAll() {
+    public final void clearAll() {
         if (remoteService == null) return;
         try {
             remoteService.restoreAll();
@@ -86,7 +86,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void restoreTask(int taskId) {
+    public final void clearTask(int taskId) {
         if (remoteService == null) return;
         try {
             remoteService.restoreTask(taskId);
@@ -96,7 +96,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setTaskProgress(int taskId, int progress) {
+    public final void setStatus(int taskId, int progress) {
         if (remoteService == null) return;
         try {
             remoteService.setTaskProgress(taskId, progress);
@@ -106,9 +106,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void updateSegment(int taskId, int segmentId, int start, int end) {
+    public final void updateProgress(int taskId, int segmentId, int start, int end) {
         if (remoteService == null) {
-            localEngine.updateSegment(taskId, segmentId, start, end);
+            localEngine.updateProgress(taskId, segmentId, start, end);
             return;
         }
         try {
@@ -119,9 +119,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void updateSegmentBytes(int taskId, int segmentId, int index, long downloaded) {
+    public final void updateChunk(int taskId, int segmentId, int index, long downloaded) {
         if (remoteService == null) {
-            localEngine.updateSegmentBytes(taskId, segmentId, index, downloaded);
+            localEngine.updateChunk(taskId, segmentId, index, downloaded);
             return;
         }
         try {
@@ -132,9 +132,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void updateBytes(int taskId, int index, long downloaded) {
+    public final void updateSegmentBytes(int taskId, int index, long downloaded) {
         if (remoteService == null) {
-            localEngine.updateBytes(taskId, index, downloaded);
+            localEngine.updateSegmentBytes(taskId, index, downloaded);
             return;
         }
         try {
@@ -145,7 +145,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void unbindSegmentCallback(int taskId, int segmentId,
+    public final void addSegment(int taskId, int segmentId,
             DownloadStatusListener listener, h segmentType, boolean isTtdownload) {
         if (remoteService == null) return;
         try {
@@ -158,7 +158,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void showNotification(int taskId, Notification notification) {
+    public final void setNotification(int taskId, Notification notification) {
         if (remoteService == null) {
             TraceLog.warn(TAG, StringDecoder
                     .decode("FBxQFAYzHBlPXxUHRAgWWVMKQ1wLO1QUBBwQDgpRFEhfEx4Z"));
@@ -174,7 +174,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setTaskCallback(int taskId, DownloadCallback callback) {
+    public final void setCallback(int taskId, DownloadCallback callback) {
         if (remoteService == null) return;
         try {
             remoteService.setTaskCallback(taskId, DownloadConverter.toAidlCallback(callback));
@@ -184,7 +184,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void insertTaskChunks(int taskId, List<b> chunks) {
+    public final void saveSegments(int taskId, List<b> chunks) {
         if (remoteService == null) return;
         try {
             remoteService.insertTaskChunks(taskId, chunks);
@@ -194,9 +194,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setPauseState(int taskId, boolean enabled) {
+    public final void setFlag(int taskId, boolean enabled) {
         if (remoteService == null) {
-            localEngine.setPauseState(taskId, enabled);
+            localEngine.setFlag(taskId, enabled);
             return;
         }
         try {
@@ -207,7 +207,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void addTask(DownloadTaskRecord record) {
+    public final void saveTask(DownloadTaskRecord record) {
         if (record == null) return;
         if (serviceHolder != null) {
             serviceHolder.addTask(record);
@@ -230,7 +230,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setSizeListener(SizeListener listener) {
+    public final void addSizeListener(SizeListener listener) {
         if (remoteService != null) {
             try {
                 remoteService.setSizeListener(DownloadConverter.toAidlSizeListener(listener));
@@ -241,9 +241,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void addChunk(b chunk) {
+    public final void saveSegment(b chunk) {
         if (remoteService == null) {
-            localEngine.addChunk(chunk);
+            localEngine.saveSegment(chunk);
             return;
         }
         try {
@@ -254,9 +254,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void removeByUrls(List<String> urls) {
+    public final void removeTasks(List<String> urls) {
         if (remoteService == null) {
-            localEngine.removeByUrls(urls);
+            localEngine.removeTasks(urls);
             return;
         }
         try {
@@ -267,7 +267,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setServiceEnabled(boolean enabled) {
+    public final void setEnabled(boolean enabled) {
         if (remoteService == null) {
             TraceLog.warn(TAG, StringDecoder
                     .decode("FBxeFjQaAQ5NSggdXwJeVRICTlQ0DUMQGxYWS0NLRwZECh4="));
@@ -283,9 +283,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final boolean addTaskItem(DownloadInfo info) {
+    public final boolean insertTask(DownloadInfo info) {
         if (remoteService == null) {
-            return localEngine.addTaskItem(info);
+            return localEngine.insertTask(info);
         }
         try {
             remoteService.addTaskItem(info);
@@ -344,9 +344,9 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final void setPaused(int taskId, boolean paused) {
+    public final void setTaskFlag(int taskId, boolean paused) {
         if (remoteService == null) {
-            localEngine.setPaused(taskId, paused);
+            localEngine.setTaskFlag(taskId, paused);
             return;
         }
         try {
@@ -500,7 +500,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final boolean hasActiveTasks() {
+    public final boolean isEnabled() {
         return remoteService != null;
     }
 
@@ -643,7 +643,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final DownloadCallback getTaskInfo(int taskId) {
+    public final DownloadCallback getCallback(int taskId) {
         if (remoteService == null) return null;
         try {
             return DownloadConverter.fromAidlCallback(remoteService.getTaskCallback(taskId));
@@ -654,7 +654,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final DownloadFilter getTaskExtra(int taskId) {
+    public final DownloadFilter getFilter(int taskId) {
         if (remoteService == null) return null;
         try {
             return DownloadConverter.fromAidlFilter(remoteService.getTaskHandler(taskId));
@@ -665,7 +665,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     }
 
     @Override
-    public final UriResolver getTaskLog(int taskId) {
+    public final UriResolver getUriResolver(int taskId) {
         if (remoteService == null) return null;
         try {
             return DownloadConverter.fromAidlResolver(remoteService.getTaskWorker(taskId));

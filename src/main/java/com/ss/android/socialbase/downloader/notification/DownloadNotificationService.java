@@ -69,7 +69,7 @@ public class DownloadNotificationService extends Service {
                     TraceLog.warn(TAG, StringDecoder.decode("") + id + StringDecoder.decode("") + rebindRequired);
                 }
                 TraceLog.info(TAG, StringDecoder.decode("") + id + StringDecoder.decode("") + rebindRequired);
-                engine.setNotified(true);
+                engine.setEnabled(true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class DownloadNotificationService extends Service {
                 if ((rebindRequired || firstNotificationId == 0)
                         && (!rebindRequired || secondNotificationId == 0)) {
                     DownloadStore2 downloadStore2 = DownloadController.getInstance().getEngine(notificationId);
-                    if (downloadStore2.hasActiveTasks() && !downloadStore2.hasPendingTasks()) {
+                    if (downloadStore2.isEnabled() && !downloadStore2.hasPendingTasks()) {
                         TraceLog.info(TAG, StringDecoder.decode("")
                                 + notificationId
                                 + StringDecoder.decode("")
@@ -150,7 +150,7 @@ public class DownloadNotificationService extends Service {
                             firstNotificationId = notificationId;
                         }
 
-                        downloadStore2.showNotification(notificationId, notification);
+                        downloadStore2.setNotification(notificationId, notification);
                     } else {
                         TraceLog.info(TAG, StringDecoder.decode("") + rebindRequired);
                     }
