@@ -374,7 +374,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
             return;
         }
         IDownloadProcessor processor = AidlConverter.convert(ops);
-        delegate.bindRemoteOps(processor);
+        delegate.addSizeListener(processor);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return localEngine.queryTasksByUrl(key);
         } else {
             try {
-                return remoteService.getTasksByName(key);
+                return remoteService.queryTasks(key);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return null;
@@ -89,7 +89,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     public final void clearTask(int taskId) {
         if (remoteService == null) return;
         try {
-            remoteService.restoreTask(taskId);
+            remoteService.clearTaskData(taskId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     public final void setStatus(int taskId, int progress) {
         if (remoteService == null) return;
         try {
-            remoteService.setTaskProgress(taskId, progress);
+            remoteService.updateProgress(taskId, progress);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     public final void setCallback(int taskId, DownloadCallback callback) {
         if (remoteService == null) return;
         try {
-            remoteService.setTaskCallback(taskId, DownloadConverter.toAidlCallback(callback));
+            remoteService.bindRemoteDownloader(taskId, DownloadConverter.toAidlCallback(callback));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return;
         }
         try {
-            remoteService.setPauseState(taskId, enabled);
+            remoteService.setPaused(taskId, enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     public final void addSizeListener(SizeListener listener) {
         if (remoteService != null) {
             try {
-                remoteService.setSizeListener(DownloadConverter.toAidlSizeListener(listener));
+                remoteService.bindRemoteOps(DownloadConverter.toAidlSizeListener(listener));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -247,7 +247,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return;
         }
         try {
-            remoteService.addChunk(chunk);
+            remoteService.setListener(chunk);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return;
         }
         try {
-            remoteService.removeByUrls(urls);
+            remoteService.setTaskUrls(urls);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
         TraceLog.info(TAG, StringDecoder
                 .decode("BgFVCiEQAR1DWwJGQhIdBTUEWF0AGl4THBE="));
         try {
-            remoteService.setServiceEnabled(enabled);
+            remoteService.setNotifyEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -337,7 +337,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return;
         }
         try {
-            remoteService.restoreSegments(taskId, chunks);
+            remoteService.updateTaskChunks(taskId, chunks);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return localEngine.queryTasksByHost(host);
         }
         try {
-            return remoteService.getTasksByUrl(host);
+            return remoteService.getTasksByHost(host);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
