@@ -74,7 +74,7 @@ public final class DownloadFacade implements DownloadStore2 {
     public final void resumeTask(int taskId) { dbHelper.removeTask(taskId); }
     @Override
     public final void pauseAll() {
-        if (taskManager != null) taskManager.pauseAll();
+        if (taskManager != null) taskManager.pauseAllTasks();
     }
     @Override
     public final void clearAll() { dbHelper.clearAll(); }
@@ -83,7 +83,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final void removeTasks(List<String> keys) {
-        if (taskManager != null) taskManager.cancelTasks(keys);
+        if (taskManager != null) taskManager.resumeTasksForUrls(keys);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final List<DownloadInfo> queryTasksByUrl(String url) {
-        return taskManager != null ? taskManager.getTasks(url) : null;
+        return taskManager != null ? taskManager.getActiveTasksByUrl(url) : null;
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final boolean isCompleted(int downloadId) {
-        return taskManager != null && taskManager.isCompleted(downloadId);
+        return taskManager != null && taskManager.canResumeTask(downloadId);
     }
 
     @Override
@@ -178,8 +178,8 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final void setCallback(int taskId, DownloadCallback callback) {
         if (taskManager != null) {
-            synchronized (taskManager.records) {
-                DownloadTaskRecord record = taskManager.records.get(taskId);
+            synchronized (taskManager.activeTasks) {
+                DownloadTaskRecord record = taskManager.activeTasks.get(taskId);
                 if (record != null) record.fileRecord = callback;
             }
         }
@@ -208,7 +208,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final UriResolver getUriResolver(int item) { return taskManager != null ? taskManager.getTaskLog(item) : null; }
+    public final UriResolver getUriResolver(int item) { return taskManager != null ? taskManager.getTaskConfig(item) : null; }
     @Override
     public final void removeTask(DownloadTaskRecord download) {
         if (notifier != null) {

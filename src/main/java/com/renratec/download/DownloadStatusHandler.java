@@ -214,7 +214,7 @@ public class DownloadStatusHandler {
         if (!notified) {
             DownloadTaskManager3 taskManager = SdkContext.getTaskManager();
             if (taskManager != null) {
-                taskManager.notifyStatus(taskInfo.getDownloadId(), statusCode);
+                taskManager.updateTaskState(taskInfo.getDownloadId(), statusCode);
             }
         }
     }
@@ -379,7 +379,7 @@ public class DownloadStatusHandler {
 
         DownloadTaskManager3 requestRepo = SdkContext.getTaskManager();
         if (requestRepo != null) {
-            requestRepo.notifyStatus(taskInfo.getDownloadId(), 8);
+            requestRepo.updateTaskState(taskInfo.getDownloadId(), 8);
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
 
     protected DownloadTaskManager3() {}
 
-    protected abstract com.ss.android.socialbase.downloader.l.c loadDownloadInfo(int downloadId);
+    protected abstract com.ss.android.socialbase.downloader.task.c loadDownloadInfo(int downloadId);
 
     /**
      * Resubmits failed tasks whose key is contained in the given list.
@@ -195,7 +195,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         }
     }
 
-    public abstract void startRunner(com.ss.android.socialbase.downloader.l.c runner);
+    public abstract void removeRunner(com.ss.android.socialbase.downloader.task.c runner);
 
     private void enqueueTask(DownloadTaskRecord request) {
         if (request == null) {
@@ -224,7 +224,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                             }
                         }
                         taskQueue.put(request);
-                        new DownloadTaskController(request, handler).start();
+                        new DownloadStatusHandler(request, handler).start();
                         return;
                     }
                     DownloadTaskRecord head = taskQueue.getFirst();
@@ -605,7 +605,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             current = findTask(downloadId);
         }
         if (current != null) {
-            DownloadTaskController controller = new DownloadTaskController(current, handler);
+            DownloadStatusHandler controller = new DownloadStatusHandler(current, handler);
             controller.dispatchWaiting();
             DownloadInfo info = current.info;
             final SparseArray mainListeners = current.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
@@ -661,7 +661,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 if (record == null) {
                     return false;
                 }
-                DownloadTaskController controller = new DownloadTaskController(record, handler);
+                DownloadStatusHandler controller = new DownloadStatusHandler(record, handler);
                 controller.pause();
             }
             return true;
@@ -673,7 +673,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                     if (record == null) {
                         return false;
                     }
-                    DownloadTaskController controller = new DownloadTaskController(record, handler);
+                    DownloadStatusHandler controller = new DownloadStatusHandler(record, handler);
                     controller.pause();
                 }
             } else {

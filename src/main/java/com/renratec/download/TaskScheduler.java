@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.task.c;
 
 import java.util.ArrayList;
@@ -21,10 +22,10 @@ public final class TaskScheduler extends DownloadTaskManager3 {
     }
 
     @Override
-    public final List<Integer> getTaskIds() { return taskQueue2.getTaskIds(); }
+    public final List<Integer> getAllTaskIds() { return taskQueue2.getTaskIds(); }
 
     @Override
-    public final void startTask(int param, DownloadTaskRecord record) {
+    public final void startRunnerFor(int param, DownloadTaskRecord record) {
         if (record == null) return;
         TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + param);
         c downloadRunnable = new c(record, handler);
@@ -53,19 +54,19 @@ public final class TaskScheduler extends DownloadTaskManager3 {
             }
             DownloadReporter2.reportError(taskRecord.saveDir, taskRecord.info,
                     new a(1003, StringDecoder.decode("")),
-                    taskRecord.info != null ? taskRecord.info.ކ() : 0);
+                    taskRecord.info != null ? taskRecord.info.getStatusCode() : 0);
         } catch (Exception e) {
             if (taskRecord != null) {
                 DownloadReporter2.reportError(taskRecord.saveDir, taskRecord.info,
                         new a(1003, HeaderUtils.buildErrorMessage(e, StringDecoder.decode(""))),
-                        taskRecord.info != null ? taskRecord.info.ކ() : 0);
+                        taskRecord.info != null ? taskRecord.info.getStatusCode() : 0);
             }
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             if (taskRecord != null) {
                 DownloadReporter2.reportError(taskRecord.saveDir, taskRecord.info,
                         new a(1003, StringDecoder.decode("")),
-                        taskRecord.info != null ? taskRecord.info.ކ() : 0);
+                        taskRecord.info != null ? taskRecord.info.getStatusCode() : 0);
             }
             e.printStackTrace();
         }
@@ -132,14 +133,14 @@ public final class TaskScheduler extends DownloadTaskManager3 {
     }
 
     @Override
-    public final boolean isCompleted(int taskId) {
+    public final boolean canResumeTask(int taskId) {
         if (taskQueue2 == null) return false;
         if (!taskQueue2.containsTask(taskId)) {
             return false;
         }
-        com.ss.android.socialbase.downloader.g.c info = getDownloadInfo(taskId);
+        DownloadInfo info = getDownloadInfo(taskId);
         if (info == null) return false;
-        if (!StatusCodes.isInProgressCode(info.ކ())) {
+        if (!StatusCodes.isInProgressCode(info.getStatusCode())) {
             onTaskRemoved(taskId);
             return false;
         } else {
