@@ -59,7 +59,7 @@ import org.json.JSONObject;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.AppConfig;
 import com.renratec.download.DownloadFileHandle;
-import com.renratec.download.DownloadListener;
+import com.renratec.download.DownloadStatusListener;
 import com.renratec.download.DownloadReporter2;
 import com.renratec.download.FeatureFlags;
 import com.renratec.download.FileHasher;
@@ -389,7 +389,7 @@ public class HeaderUtils {
         }
     }
 
-    public static void finalizeDownload(DownloadInfo info, DownloadListener listener, TaskCallback3 callback) {
+    public static void finalizeDownload(DownloadInfo info, DownloadStatusListener listener, TaskCallback3 callback) {
         TraceLog.info(TAG, StringDecoder.decode("") + info.getTargetFilePath());
         try {
             boolean isTaskRunning;

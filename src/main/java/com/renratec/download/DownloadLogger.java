@@ -13,14 +13,14 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     }
 
     @Override
-    public void onDownloadResume(DownloadInfo downloadInfo) {
+    public void onDownloadPrepare(DownloadInfo downloadInfo) {
         if (TraceLog.isEnabled() && downloadInfo != null) {
             TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.url);
         }
     }
 
     @Override
-    public void onResumeError(DownloadInfo info, a baseException) {
+    public void onPrepareError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
                     info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));

@@ -345,7 +345,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         return cachedTasks.get(downloadId);
     }
 
-    public final synchronized void addListener(int downloadId, int listenerIndex, DownloadListener listener,
+    public final synchronized void addListener(int downloadId, int listenerIndex, DownloadStatusListener listener,
                                   com.ss.android.socialbase.downloader.b.h deliverType, boolean removeListener) {
         DownloadTaskRecord existing = findTask(downloadId);
         if (existing != null) {
@@ -367,7 +367,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                                 if (taskInfo.getStatusCode() == -3) {
                                     listener.onDownloadCancel(taskInfo);
                                 } else if (taskInfo.getStatusCode() == -1) {
-                                    listener.onDownloadFailed(taskInfo,
+                                    listener.onPrepareError(taskInfo,
                                             new a(1000,
                                                     StringDecoder.decode("")));
                                 }
@@ -396,7 +396,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
     protected abstract void onTaskRemoved(int downloadId);
     protected abstract void startRunnerFor(int downloadId, DownloadTaskRecord record);
 
-    public final synchronized void removeListener(int downloadId, int listenerIndex, DownloadListener listener,
+    public final synchronized void removeListener(int downloadId, int listenerIndex, DownloadStatusListener listener,
                                      com.ss.android.socialbase.downloader.b.h deliverType, boolean clearAll) {
         DownloadTaskRecord existing = findTask(downloadId);
         if (existing == null) {
@@ -405,7 +405,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         if (existing == null) {
             return;
         }
-        SparseArray<DownloadListener> segmentArray = existing.getSegmentsByType(deliverType);
+        SparseArray<DownloadStatusListener> segmentArray = existing.getSegmentsByType(deliverType);
         if (segmentArray == null) {
             if (clearAll && existing.segmentsByType.containsKey(deliverType)) {
                 existing.segmentsByType.remove(deliverType);
@@ -414,7 +414,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         }
         synchronized (segmentArray) {
             if (clearAll) {
-                DownloadListener existingListener = listener;
+                DownloadStatusListener existingListener = listener;
                 if (existing.segmentsByType.containsKey(deliverType)) {
                     existingListener = existing.segmentsByType.get(deliverType);
                     existing.segmentsByType.remove(deliverType);
@@ -510,8 +510,8 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             }
             int what = message.what;
             DownloadInfo info = record.info;
-            SparseArray<DownloadListener> mainListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
-            SparseArray<DownloadListener> subListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.ހ);
+            SparseArray<DownloadStatusListener> mainListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
+            SparseArray<DownloadStatusListener> subListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.ހ);
             boolean notifySub = record.info != null ? record.info.ޏ() : false;
             ListenerDispatcher.dispatch(what, mainListeners, true, info, error);
             ListenerDispatcher.dispatch(what, subListeners, notifySub, info, error);
@@ -616,12 +616,12 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 public void run() {
                     int index;
                     int key;
-                    DownloadListener listener;
+                    DownloadStatusListener listener;
                     if (mainListeners != null) {
                         synchronized (mainListeners) {
                             for (index = 0; index < mainListeners.size(); index++) {
                                 key = mainListeners.keyAt(index);
-                                listener = (DownloadListener) mainListeners.get(key);
+                                listener = (DownloadStatusListener) mainListeners.get(key);
                                 if (listener != null) {
                                     listener.onDownloadRetry(finalInfo);
                                 }
@@ -632,7 +632,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                         synchronized (subListeners) {
                             for (index = 0; index < subListeners.size(); index++) {
                                 key = subListeners.keyAt(index);
-                                listener = (DownloadListener) subListeners.get(key);
+                                listener = (DownloadStatusListener) subListeners.get(key);
                                 if (listener != null) {
                                     listener.onDownloadRetry(finalInfo);
                                 }

@@ -32,7 +32,7 @@ public final class TaskActionDispatcher {
 
 				switch (action) {
 					case 1:
-						l.onDownloadFinish(info);
+						l.onDownloadPrepare(info);
 						break;
 					case 2:
 						l.onDownloadStart(info);
@@ -50,7 +50,7 @@ public final class TaskActionDispatcher {
 						l.onPauseError(info, error);
 						break;
 					case -1:
-						l.onDownloadFail(info, error);
+						l.onPrepareError(info, error);
 						break;
 					case -2:
 					case -5:
