@@ -37,7 +37,7 @@ public final class EventDispatcher3 implements EventLogger3
     }
 
     @Override
-    public final void logDebug( long time, long thread, String source, String message)
+    public final void logInfo( long time, long thread, String source, String message)
     {
         for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
         {
@@ -48,13 +48,13 @@ public final class EventDispatcher3 implements EventLogger3
             }
             else
             {
-                eventLogger.logDebug( time, thread, source, message);
+                eventLogger.logInfo( time, thread, source, message);
             }
         }
     }
 
     @Override
-    public final void logInfo( long thread, String source, String message)
+    public final void logEvent( long thread, String source, String message)
     {
         for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
         {
@@ -65,7 +65,7 @@ public final class EventDispatcher3 implements EventLogger3
             }
             else
             {
-                eventLogger.logInfo( thread, source, message);
+                eventLogger.logEvent( thread, source, message);
             }
         }
     }

@@ -65,6 +65,14 @@ public final class Logger2 {
         logStack();
     }
 
+    public static void flush() {
+        logStack();
+    }
+
+    public static void info(String message) {
+        logInfo(message);
+    }
+
     public static void logInfo(String message, Object... args) {
         print(Log.INFO, null, message, args);
     }
