@@ -16,7 +16,7 @@ final class ContainerListener implements ExpressDialog.ExpressCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onEvent() {
         if(this.presenter.dialog != null) {
             this.presenter.dialog.dismiss();
         }

@@ -196,7 +196,7 @@ final class ExpressTemplateView extends BackupView {
                     ClientProvider.getInstance(this.ؠ).loadImage(firstImg, img1);
                     ClientProvider.getInstance(this.ؠ).loadImage(secondImg, img2);
                     ClientProvider.getInstance(this.ؠ).loadImage(thirdImg, img3);
-                    ClientProvider.getInstance(this.ؠ).loadImage(this.ހ.primary.imageUrl, media_icon);
+                    ClientProvider.getInstance(this.ؠ).loadImage(this.ހ.expandedCreative.url, media_icon);
                     nativeClose4.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public final void onClick(View view) {
@@ -255,7 +255,7 @@ final class ExpressTemplateView extends BackupView {
             TextView sourceView15 = (TextView) inflatedView.findViewById(ResourceHelper.getViewId(this.ؠ, StringDecoder.decode("")));
             TextView starDed = (TextView) inflatedView.findViewById(ResourceHelper.getViewId(this.ؠ, StringDecoder.decode("")));
             TTRatingBar ratingBar = (TTRatingBar) inflatedView.findViewById(ResourceHelper.getViewId(this.ؠ, StringDecoder.decode("")));
-            ClientProvider.getInstance(this.ؠ).loadImage(this.ހ.primary.imageUrl, mediaIcon);
+            ClientProvider.getInstance(this.ؠ).loadImage(this.ހ.expandedCreative.url, mediaIcon);
             adClose.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {

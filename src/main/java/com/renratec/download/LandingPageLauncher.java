@@ -51,7 +51,7 @@ public final class LandingPageLauncher {
     intent.putExtra(StringDecoder.decode(""), 2976);
     intent.putExtra(StringDecoder.decode(""), session.sessionId);
     intent.putExtra(StringDecoder.decode(""), session.key);
-    String creativeUrl = session.primary == null ? null : session.primary.url;
+    String creativeUrl = session.expandedCreative == null ? null : session.expandedCreative.url;
     intent.putExtra(StringDecoder.decode(""), creativeUrl);
     intent.putExtra(StringDecoder.decode(""), sourceTag);
     intent.putExtra(StringDecoder.decode(""), requestCode);

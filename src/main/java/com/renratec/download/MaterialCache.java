@@ -109,7 +109,7 @@ public class MaterialCache {
             EventInfo event = ConfigParser.parseEvent(new JSONObject(json));
             if (event != null && event.config != null) {
                SessionInfo config = event.config;
-               if (TextUtils.isEmpty(this.getCachedPath(config.deviceId, config.name, key))) {
+               if (TextUtils.isEmpty(this.getCachedPath(config.url, config.fileName, key))) {
                   return null;
                }
 
@@ -156,9 +156,9 @@ public class MaterialCache {
 
    public final void load(final EventInfo event, final LoadCallback<Object> callback) {
       this.pendingLoads.put(event, SystemClock.elapsedRealtime());
-      if (event != null && event.config != null && !TextUtils.isEmpty(event.config.deviceId)) {
-         String deviceId = event.config.deviceId;
-         String name = event.config.name;
+      if (event != null && event.config != null && !TextUtils.isEmpty(event.config.url)) {
+         String deviceId = event.config.url;
+         String name = event.config.fileName;
          final String fileName = TextUtils.isEmpty(name) ? DigestUtils2.md5(deviceId) : name;
 
          int typeKey = AppReportUtils.getTypeKey(event.key);

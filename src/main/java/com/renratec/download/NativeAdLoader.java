@@ -121,7 +121,7 @@ public final class NativeAdLoader {
                         for (EventInfo oneAd : ads) {
                             if (oneAd.hasValidCreatives() && oneAd.creatives != null && !oneAd.creatives.isEmpty()) {
                                 for (Creative display : oneAd.creatives) {
-                                    if (!TextUtils.isEmpty(display.imageUrl)) {
+                                    if (!TextUtils.isEmpty(display.url)) {
                                         //预加载图片资源
                                         ClientProvider provider = ClientProvider.get(context);
                                         if (provider.imageLoader == null) {
@@ -129,7 +129,7 @@ public final class NativeAdLoader {
                                             provider.imageLoader = new ImageLoader(provider.queue);
                                         }
                                         ImageLoader imageLoader = provider.imageLoader;
-                                        String url = display.imageUrl;
+                                        String url = display.url;
                                         ImageLoader.ImageRequest request = new ImageLoader.ImageRequest();
                                         int width = display.width;
                                         int height = display.height;

@@ -469,10 +469,10 @@ public class NativeVideoAdView implements b,
 	}
 
 	public final void hideCover() {
-		ViewUtils2.fadeOut(coverView);
-		ViewUtils2.fadeOut(coverOverlay);
+		ViewUtils2.fadeOutAndHide(coverView);
+		ViewUtils2.fadeOutAndHide(coverOverlay);
 		if (coverImage != null) {
-			ViewUtils2.fadeOut(coverImage);
+			ViewUtils2.fadeOutAndHide(coverImage);
 		}
 	}
 
@@ -857,13 +857,13 @@ public class NativeVideoAdView implements b,
 			material = model.title;
 		}
 
-		if ((avatarImage != null) && (adModel != null) && (adModel.primary != null)
-				&& (adModel.primary.url != null)) {
+		if ((avatarImage != null) && (adModel != null) && (adModel.expandedCreative != null)
+				&& (adModel.expandedCreative.url != null)) {
 			ViewUtils2.setViewVisibility(avatarImage, View.VISIBLE);
 			ViewUtils2.setViewVisibility(avatarText, View.INVISIBLE);
 
 			ClientProvider.getClient(appContext).loadImage(
-					adModel.primary.url, avatarImage);
+					adModel.expandedCreative.url, avatarImage);
 
 			if (isCompletedRetry()) {
 				avatarImage.setOnClickListener(interactiveClickListener);

@@ -42,8 +42,8 @@ public final class PendingAdLoader$1
             // Impression reporting errors are swallowed so they cannot stop the session, prefetch
             // or material load below.
             try {
-                if (event.primary != null && !TextUtils.isEmpty(event.primary.url)) {
-                    String impressionUrl = event.primary.url;
+                if (event.expandedCreative != null && !TextUtils.isEmpty(event.expandedCreative.url)) {
+                    String impressionUrl = event.expandedCreative.url;
                     ReportParams params = new ReportParams();
                     params.setSlotId(slot.id);
                     params.setType(8);

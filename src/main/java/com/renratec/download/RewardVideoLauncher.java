@@ -95,8 +95,8 @@ final class RewardVideoLauncher implements AdLoader {
                 if (!TextUtils.isEmpty(this.adModel.key)) {
                     try {
                         String optString = new JSONObject(this.adModel.key).optString(StringDecoder.decode(""), null);
-                        AdSlot cachedSlot = ResourceCacheManager.get(RewardVideoLoader.getInstance(this.context).adManager).prefsCache.loadCookieByKey(optString);
-                        PrefsCache2 prefsCache = ResourceCacheManager.get(RewardVideoLoader.getInstance(this.context).adManager).prefsCache;
+                        AdSlot cachedSlot = MaterialCache.getInstance(this.context).prefs.loadCookieByKey(optString);
+                        PrefsCache2 prefsCache = MaterialCache.getInstance(this.context).prefs;
                         try {
                             if (FeatureFlags2.isEnabled()) {
                                 ProviderPrefs.clear(prefsCache.buildKey(optString));
@@ -109,7 +109,7 @@ final class RewardVideoLauncher implements AdLoader {
                             if (this.fromCache && !TextUtils.isEmpty(this.cacheId)) {
                                 RewardVideoLoader.getInstance(this.context).loadAd(cachedSlot);
                             } else {
-                                PrefsCache2 savePrefs = ResourceCacheManager.get(RewardVideoLoader.getInstance(this.context).adManager).prefsCache;
+                                PrefsCache2 savePrefs = MaterialCache.getInstance(this.context).prefs;
                                 if (cachedSlot != null && !TextUtils.isEmpty(cachedSlot.adId)) {
                                     String serialized = AdSlotJson.toJson(cachedSlot);
                                     if (FeatureFlags2.isEnabled()) {

@@ -93,8 +93,8 @@ public class RewardVideoLoader {
                     Logger2.logInfo(StringDecoder.decode("") + silent);
                     final EventInfo session = response.segments.get(0);
                     try {
-                        if (session.primary != null && !TextUtils.isEmpty(session.primary.url)) {
-                            String reportUrl = session.primary.url;
+                        if (session.expandedCreative != null && !TextUtils.isEmpty(session.expandedCreative.url)) {
+                            String reportUrl = session.expandedCreative.url;
                             ReportParams reportParams = new ReportParams();
                             reportParams.setSlotId(slot.slotId);
                             reportParams.setType(7);
@@ -129,16 +129,16 @@ public class RewardVideoLoader {
                             return;
                         }
                         if (!session.isCompletedMode()) {
-                            ResourceCacheManager.getInstance(context).checkCache(session, new ResourceCacheManager.ResultCallback<Object>() {
+                            MaterialCache.getInstance(context).load(session, new MaterialCache.LoadCallback<Object>() {
                                 @Override
-                                public final void onResult(boolean deliveryMode) {
+                                public final void onLoaded(boolean deliveryMode) {
                                     StringDecoder.decode("");
                                     Logger2.logInfo(StringDecoder.decode("") + deliveryMode + StringDecoder.decode("") + silent);
                                     if (deliveryMode) {
-                                        ResourceCacheManager instance = ResourceCacheManager.getInstance(context);
+                                        MaterialCache instance = MaterialCache.getInstance(context);
                                         String str = null;
-                                        if (!(session == null || session.config == null || TextUtils.isEmpty(session.config.dirName))) {
-                                            str = instance.getCachedPath(session.config.dirName, session.config.fileName, String.valueOf(AppReportUtils.getSubCode(session.key)));
+                                        if (!(session == null || session.config == null || TextUtils.isEmpty(session.config.url))) {
+                                            str = instance.getCachedPath(session.config.url, session.config.fileName, String.valueOf(AppReportUtils.getSubCode(session.key)));
                                         }
                                         if (!adImpl.launched.get()) {
                                             adImpl.fromCache = true;
@@ -150,7 +150,7 @@ public class RewardVideoLoader {
                                             listener.onRewardVideoCached();
                                         }
                                     } else if (deliveryMode) {
-                                        ResourceCacheManager.getInstance(context).saveAd(slot, session);
+                                        MaterialCache.getInstance(context).saveSlot(slot, session);
                                     }
                                 }
                             });
@@ -180,11 +180,11 @@ public class RewardVideoLoader {
 
         @Override
         public final void run() {
-            ResourceCacheManager.getInstance(RewardVideoLoader.this.context).checkCache(this.session, new ResourceCacheManager.ResultCallback<Object>() {
+            MaterialCache.getInstance(RewardVideoLoader.this.context).load(this.session, new MaterialCache.LoadCallback<Object>() {
                 @Override
-                public final void onResult(boolean result) {
+                public final void onLoaded(boolean result) {
                     if (result) {
-                        ResourceCacheManager.getInstance(RewardVideoLoader.this.context).saveAd(PendingLoad.this.request, PendingLoad.this.session);
+                        MaterialCache.getInstance(RewardVideoLoader.this.context).saveSlot(PendingLoad.this.request, PendingLoad.this.session);
                     }
                 }
             });

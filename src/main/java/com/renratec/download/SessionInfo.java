@@ -9,7 +9,7 @@ public final class SessionInfo {
     public int width;
     public int height;
     public String imageUrl;
-    public String dirName;
+    public String url;
     public String fileName;
     public String videoKey;
     public int retryCount;
@@ -21,7 +21,7 @@ public final class SessionInfo {
             json.put(StringDecoder.decode(""), this.width);
             json.put(StringDecoder.decode(""), this.height);
             json.put(StringDecoder.decode(""), this.imageUrl);
-            json.put(StringDecoder.decode(""), this.dirName);
+            json.put(StringDecoder.decode(""), this.url);
             json.put(StringDecoder.decode(""), this.fileName);
             json.put(StringDecoder.decode(""), this.videoKey);
             json.put(StringDecoder.decode(""), this.retryCount);

@@ -50,8 +50,8 @@ public final class TrackingSummary {
         this.frameCount = normalized.frameCount;
         this.dropCount = normalized.dropCount;
 
-        this.startTime = normalized.endTime;
-        this.endTime = normalized.startTime;
+        this.startTime = normalized.startTime;
+        this.endTime = normalized.endTime;
 
         this.width = normalized.width;
         this.height = normalized.height;

@@ -149,7 +149,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             }
             currentTimeAlpha = currentTimeText.getAlpha();
             currentTimeText.setAlpha(0.85f);
-            currentTimeText.setShadowLayer(0, ViewUtils2.dpToPixels(this.appContext, 0.5f), ViewUtils2.dpToPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            currentTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
 
             int newLeftMargin = 0;
             int newRightMargin = 0;
@@ -181,7 +181,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             }
             totalTimeAlpha = totalTimeText.getAlpha();
             totalTimeText.setAlpha(0.85f);
-            totalTimeText.setShadowLayer(0, ViewUtils2.dpToPixels(this.appContext, 0.5f), ViewUtils2.dpToPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            totalTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
 
             int newLeftMargin = 0;
 
@@ -272,7 +272,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
                 currentTimeText.setTextColor(currentTimeColors);
             }
             currentTimeText.setAlpha(currentTimeAlpha);
-            currentTimeText.setShadowLayer(ViewUtils2.dpToPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            currentTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
             ViewUtils2.setMargins(currentTimeText, currentTimeMargins.left, currentTimeMargins.top, currentTimeMargins.right, currentTimeMargins.bottom);
         }
         // 总时间
@@ -282,7 +282,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
                 totalTimeText.setTextColor(totalTimeColors);
             }
             totalTimeText.setAlpha(totalTimeAlpha);
-            totalTimeText.setShadowLayer(ViewUtils2.dpToPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            totalTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
             ViewUtils2.setMargins(totalTimeText, totalTimeMargins.left, totalTimeMargins.top, totalTimeMargins.right, totalTimeMargins.bottom);
         }
         // 声音
@@ -610,13 +610,13 @@ public final class VideoControlPanel extends NativeVideoAdView {
             text = tag.title;
         }
 
-        if (this.adModel != null && this.adModel.primary != null && this.adModel.primary.imageUrl != null) {
+        if (this.adModel != null && this.adModel.expandedCreative != null && this.adModel.expandedCreative.imageUrl != null) {
 
             ViewUtils2.setViewVisibility(this.avatarImage, View.VISIBLE);
             ViewUtils2.setViewVisibility(this.avatarText, View.INVISIBLE);
 
             if (this.avatarImage != null) {
-                ClientProvider.getLoader(this.appContext).loadImage(this.adModel.primary.imageUrl, this.avatarImage);
+                ClientProvider.getLoader(this.appContext).loadImage(this.adModel.expandedCreative.imageUrl, this.avatarImage);
                 this.avatarImage.setOnClickListener(clickListener);
                 this.avatarImage.setOnTouchListener(clickListener);
             }

@@ -49,7 +49,7 @@ public final class ViewUtils2 {
         updateDisplayMetrics(AppRuntime.getAppContext());
     }
 
-    public static float dpToPxRaw(Context context, float dpiValue) {
+    public static float toPixels(Context context, float dpiValue) {
         updateDisplayMetrics(context);
         updateDisplayMetrics(context);
         return (dpiValue * density) + 0.5f;
@@ -96,7 +96,7 @@ public final class ViewUtils2 {
         }
     }
 
-    public static Bitmap captureWebViewBitmap(WebView webView) {
+    public static Bitmap capturePictureBitmap(WebView webView) {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         Bitmap bm = renderWebView(webView);
         if (bm == null) {
@@ -186,7 +186,7 @@ public final class ViewUtils2 {
         }
     }
 
-    public static void scheduleScreenshot(final Context context, final EventInfo info, final String screenshot_suffix, final WebView webView) {
+    public static void recordWebView(final Context context, final EventInfo info, final String screenshot_suffix, final WebView webView) {
         if (webView == null || info == null || info.config != null) {
             return;
         }
@@ -312,7 +312,7 @@ public final class ViewUtils2 {
         view.setAlpha(alpha);
     }
 
-    public static void setVisibilitySafe(final View view, final int visibilityType) {
+    public static void setViewVisibility(final View view, final int visibilityType) {
         if (view == null || view.getVisibility() == visibilityType) {
             return;
         }
@@ -636,7 +636,7 @@ public final class ViewUtils2 {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                setVisibilitySafe(view, View.GONE);
+                setViewVisibility(view, View.GONE);
                 ObjectAnimator.ofFloat(view, StringDecoder.decode(""), new float[]{0f, 1f}).setDuration(0).start();
             }
         });
@@ -653,7 +653,7 @@ public final class ViewUtils2 {
         if (view == null) {
             return;
         }
-        setVisibilitySafe(view, View.VISIBLE);
+        setViewVisibility(view, View.VISIBLE);
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, StringDecoder.decode(""), new float[]{0f, 1f});
         oa.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -832,21 +832,21 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     final void updateLayoutForOrientation() {
         if (orientationMode == 15) {
             if (titleView != null) {
-                titleView.setMaxWidth((int) ViewUtils2.dpToPxFloat(this, 153.0F));
+                titleView.setMaxWidth((int) ViewUtils2.toPixels(this, 153.0F));
             }
         } else {
             if (titleView != null) {
-                titleView.setMaxWidth((int) ViewUtils2.dpToPxFloat(this, 404.0F));
+                titleView.setMaxWidth((int) ViewUtils2.toPixels(this, 404.0F));
             }
             if (appIconLandscape != null) {
                 LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) appIconLandscape.getLayoutParams();
-                iconParams.setMargins(0, (int) ViewUtils2.dpToPxFloat(this, 50.0F), 0, 0);
+                iconParams.setMargins(0, (int) ViewUtils2.toPixels(this, 50.0F), 0, 0);
                 appIconLandscape.setLayoutParams(iconParams);
             }
             if (actionLandscape != null) {
                 LinearLayout.LayoutParams actionParams = (LinearLayout.LayoutParams) actionLandscape.getLayoutParams();
-                actionParams.setMargins(0, (int) ViewUtils2.dpToPxFloat(this, 35.0F), 0, 0);
-                actionParams.width = (int) ViewUtils2.dpToPxFloat(this, 342.0F);
+                actionParams.setMargins(0, (int) ViewUtils2.toPixels(this, 35.0F), 0, 0);
+                actionParams.width = (int) ViewUtils2.toPixels(this, 342.0F);
                 actionLandscape.setLayoutParams(actionParams);
             }
             if (tailLayout != null) {
@@ -1097,7 +1097,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         String appName = adInfo.appInfo.appName;
                         int score = adInfo.appInfo.score;
                         int commentCount = adInfo.appInfo.commentCount;
-                        String iconUrl = adInfo.primary.imageUrl;
+                        String iconUrl = adInfo.expandedCreative.url;
                         String session = adInfo.sessionId;
                         String packageName = adInfo.appInfo.packageName;
                         String downloadUrl = adInfo.appInfo.downloadUrl;
@@ -1164,8 +1164,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     }
                 } else {
                     // new download
-                    String logExtra = TTBaseVideoActivity.this.adInfo != null && TTBaseVideoActivity.this.adInfo.primary != null
-                            ? TTBaseVideoActivity.this.adInfo.primary.imageUrl : null;
+                    String logExtra = TTBaseVideoActivity.this.adInfo != null && TTBaseVideoActivity.this.adInfo.expandedCreative != null
+                            ? TTBaseVideoActivity.this.adInfo.expandedCreative.url : null;
                     CallbackHub downloader = ClientFactory.create(TTBaseVideoActivity.this, url, logExtra);
                     TTBaseVideoActivity.this.downloaders.put(url, downloader);
                     downloader.startDownload();
@@ -1400,12 +1400,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             if (showFullScreen && adInfo != null && adInfo.rank == 5) {
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) actionButton.getLayoutParams();
-                layoutParams.height = (int) ViewUtils2.dpToPxFloat(this, 55.0F);
-                layoutParams.topMargin = (int) ViewUtils2.dpToPxFloat(this, 20.0F);
+                layoutParams.height = (int) ViewUtils2.toPixels(this, 55.0F);
+                layoutParams.topMargin = (int) ViewUtils2.toPixels(this, 20.0F);
                 actionButton.setLayoutParams(layoutParams);
 
                 RelativeLayout.LayoutParams endCardParams = (RelativeLayout.LayoutParams) endCardLayout.getLayoutParams();
-                endCardParams.bottomMargin = (int) ViewUtils2.dpToPxFloat(this, 12.0F);
+                endCardParams.bottomMargin = (int) ViewUtils2.toPixels(this, 12.0F);
                 endCardLayout.setLayoutParams(endCardParams);
             }
         } catch (Throwable ignored) {
@@ -1531,8 +1531,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
 
     protected final void updateAppIconAndTitle() {
         if (appIcon != null) {
-            if (adInfo.primary != null && !TextUtils.isEmpty(adInfo.primary.imageUrl)) {
-                ImageLoader.from(context).loadImage(adInfo.primary.imageUrl, appIcon);
+            if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
+                ImageLoader.from(context).loadImage(adInfo.expandedCreative.url, appIcon);
             } else {
                 appIcon.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
@@ -1589,8 +1589,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
 
     protected final void bindLandscapeInfo() {
         if (appIconLandscape != null) {
-            if (adInfo.primary != null && !TextUtils.isEmpty(adInfo.primary.imageUrl)) {
-                ImageLoader.from(context).loadImage(adInfo.primary.imageUrl, appIconLandscape);
+            if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
+                ImageLoader.from(context).loadImage(adInfo.expandedCreative.url, appIconLandscape);
             } else {
                 appIconLandscape.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
