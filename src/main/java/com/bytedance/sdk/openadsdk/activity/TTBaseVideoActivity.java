@@ -70,7 +70,7 @@ import com.renratec.download.ClientFactory;
 import com.renratec.download.ConfirmDialog2;
 import com.renratec.download.DeepLinkHandler2;
 import com.renratec.download.EventInfo;
-import com.renratec.download.EventListener;
+import com.renratec.download.Callback2;
 import com.renratec.download.EventReporter3;
 import com.renratec.download.ExecutorManager;
 import com.renratec.download.FeatureFlags2;
@@ -246,9 +246,9 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             TTBaseVideoActivity.this.checkAutoClose();
         }
     };
-    protected EventListener timerCallback = new EventListener() {
+    protected Callback2 timerCallback = new Callback2() {
         @Override
-        public final void onEvent() {
+        public final void call() {
             if (TTBaseVideoActivity.this.isFinishing()) {
                 return;
             }
