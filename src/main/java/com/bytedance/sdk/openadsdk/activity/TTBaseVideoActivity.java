@@ -75,7 +75,7 @@ import com.renratec.download.EventReporter3;
 import com.renratec.download.ExecutorManager;
 import com.renratec.download.FeatureFlags2;
 import com.renratec.download.GradientShadowDrawable;
-import com.renratec.download.ImageLoader;
+import com.renratec.download.ImageLoader2;
 import com.renratec.download.JsBridge;
 import com.renratec.download.LogEvent;
 import com.renratec.download.LogUtils2;
@@ -91,7 +91,7 @@ import com.renratec.download.SdkConfig;
 import com.renratec.download.SizeProvider;
 import com.renratec.download.SlotConfig;
 import com.renratec.download.StringDecoder;
-import com.renratec.download.TaskScheduler;
+import com.renratec.download.DownloadSettings;
 import com.renratec.download.VideoPlayer;
 import com.renratec.download.ViewUtils2;
 import com.renratec.download.WeakHandler2;
@@ -535,12 +535,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void checkAutoClose() {
         AppRuntime.getTaskScheduler();
-        if (TaskScheduler.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
+        if (DownloadSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
             return;
         }
         int autoCloseProgress = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slotIndex)).autoCloseProgress;
         AppRuntime.getTaskScheduler();
-        int totalTime = TaskScheduler.getBatchSize(String.valueOf(slotIndex));
+        int totalTime = DownloadSettings.getBatchSize(String.valueOf(slotIndex));
         if ((1.0F - (float) remainingSeconds / totalTime) * 100.0F >= autoCloseProgress) {
             closePage(10000);
         }
@@ -989,7 +989,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         && TTBaseVideoActivity.this.adInfo.mode == 1) {
                     boolean isReward = TTBaseVideoActivity.this instanceof TTRewardVideoActivity;
                     AppRuntime.getTaskScheduler();
-                    int totalTime = TaskScheduler.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
+                    int totalTime = DownloadSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
                     AppRuntime.getTaskScheduler();
                     String slot = String.valueOf(TTBaseVideoActivity.this.slotIndex);
                     SlotConfig slotConfig;
@@ -997,7 +997,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (slot != null && (slotConfig = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slot))).threshold != -1) {
                         skipSec = slotConfig.threshold;
                     } else {
-                        skipSec = TaskScheduler.getDefaultCountdown(isReward);
+                        skipSec = DownloadSettings.getDefaultCountdown(isReward);
                     }
                     TTBaseVideoActivity activity = TTBaseVideoActivity.this;
                     activity.skipTotalTime = activity.skipLeftTime = skipSec;
@@ -1532,7 +1532,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     protected final void updateAppIconAndTitle() {
         if (appIcon != null) {
             if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
-                ImageLoader.from(context).loadImage(adInfo.expandedCreative.url, appIcon);
+                ImageLoader2.from(context).loadImage(adInfo.expandedCreative.url, appIcon);
             } else {
                 appIcon.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
@@ -1590,7 +1590,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     protected final void bindLandscapeInfo() {
         if (appIconLandscape != null) {
             if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
-                ImageLoader.from(context).loadImage(adInfo.expandedCreative.url, appIconLandscape);
+                ImageLoader2.from(context).loadImage(adInfo.expandedCreative.url, appIconLandscape);
             } else {
                 appIconLandscape.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
@@ -1719,7 +1719,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = TaskScheduler.getDelay(String.valueOf(slotIndex));
+            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -1732,7 +1732,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = TaskScheduler.getPriority(String.valueOf(slotIndex));
+                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2079,7 +2079,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = TaskScheduler.getDelay(String.valueOf(slotIndex));
+            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2092,7 +2092,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = TaskScheduler.getPriority(String.valueOf(slotIndex));
+                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
