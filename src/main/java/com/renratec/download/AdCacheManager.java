@@ -22,7 +22,7 @@ public class AdCacheManager {
     public ScheduledFuture<?> refreshFuture;
 
     private AdCacheManager() {
-        this.refreshDelayMillis = new AtomicLong(AdServiceProvider.getTaskScheduler().cacheTimeoutSeconds * 1000);
+        this.refreshDelayMillis = new AtomicLong(AppRuntime.getTaskScheduler().cacheTimeoutSeconds * 1000);
         this.cleanupScheduled = new AtomicBoolean(false);
         new HandlerThread(StringDecoder.decode("")).start();
         ExecutorManager.getInstance();
@@ -76,7 +76,7 @@ public class AdCacheManager {
             }
             String[] arr = new String[0];
             if (toDelete.size() > 0) {
-                ProviderClient.updateKeys(AdServiceProvider.getAppContext(), StringDecoder.decode(""), StringDecoder.decode(""), toDelete.toArray(arr));
+                ProviderClient.updateKeys(AppRuntime.getAppContext(), StringDecoder.decode(""), StringDecoder.decode(""), toDelete.toArray(arr));
             }
         } catch (Throwable ignored) {
         }
@@ -86,7 +86,7 @@ public class AdCacheManager {
         ResponseFuture<String> future = ResponseFuture.create();
         Request request = new StringRequest(0, url, future);
         request.ކ = false;
-        request.֏(ClientProvider.getClient(AdServiceProvider.getAppContext()).getQueue());
+        request.֏(ClientProvider.getClient(AppRuntime.getAppContext()).getQueue());
         try {
             NetResponse netResponse = future.getResult();
             if (netResponse != null && netResponse.isSuccess() && netResponse.result != null) {
@@ -178,10 +178,10 @@ public class AdCacheManager {
             public final void run() {
                 StringDecoder.decode("");
                 DebugLog.logInfo(StringDecoder.decode(""));
-                if (AdServiceProvider.getTaskScheduler() == null) {
+                if (AppRuntime.getTaskScheduler() == null) {
                     return;
                 }
-                int keepCount = AdServiceProvider.getTaskScheduler().cacheLimit * 3;
+                int keepCount = AppRuntime.getTaskScheduler().cacheLimit * 3;
                 if (keepCount <= 0) {
                     return;
                 }

@@ -62,6 +62,14 @@ public class AppRuntime {
 		return appContext;
 	}
 
+	public static Context getContext() {
+		return getAppContext();
+	}
+
+	public static Context getInstance() {
+		return getAppContext();
+	}
+
 	private static MessageWorker<ReportDispatcher.QueuedReport> createWorker(String sink, String converter, boolean binary) {
 		final MessageCallbackWrapper clientWrapper;
 		final BatchUploadThread.BatchConfig config;

@@ -446,7 +446,7 @@ public abstract class BaseVideoController implements VideoPlayer,
 
     @Override
     public final int getMaxProgressPercent() {
-        return Utils.getProgressPercent(this.maxPosition, this.duration);
+        return Utils.calculatePercent(this.maxPosition, this.duration);
     }
 
     @Override
@@ -872,7 +872,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                 }
                 PlaybackListener cb = this.callback;
                 if (cb != null) {
-                    Utils.getProgressPercent(this.currentPosition, this.duration);
+                    Utils.calculatePercent(this.currentPosition, this.duration);
                     cb.onError();
                 }
                 break;
@@ -886,7 +886,7 @@ public abstract class BaseVideoController implements VideoPlayer,
 
                     cb = this.callback;
                     if (cb != null) {
-                        Utils.getProgressPercent(this.currentPosition, this.duration);
+                        Utils.calculatePercent(this.currentPosition, this.duration);
                         cb.onReady();
                     }
 
@@ -1131,7 +1131,7 @@ public abstract class BaseVideoController implements VideoPlayer,
 
         this.adView.setProgress(current, total);
 
-        int percent = Utils.getProgressPercent(current, total);
+        int percent = Utils.calculatePercent(current, total);
         this.adView.setProgressPercent(percent);
 
         try {

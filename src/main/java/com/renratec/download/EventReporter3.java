@@ -22,7 +22,7 @@ public final class EventReporter3 {
         } catch (JSONException ignored) { }
 
         EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
-        AdServiceProvider.getDownloadManager().submit(record);
+        AppRuntime.getDownloadManager().submit(record);
         if (TelemetryBridge.isEnabled()) {
             StringDecoder.decode("");
             TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
@@ -118,7 +118,7 @@ public final class EventReporter3 {
     public static void sendWithDevice(Context context, EventInfo payload, String eventType, Map<String, Object> map) {
         Context appContext;
         if (context == null) {
-            appContext = AdServiceProvider.getAdManager();
+            appContext = AppRuntime.getContext();
         } else {
             appContext = context;
         }
@@ -148,12 +148,12 @@ public final class EventReporter3 {
         } catch (JSONException ignored) { }
 
         EventRecord record = EventRecord.buildContextPayload(appContext, eventType, StringDecoder.decode(""), payload.sessionId, extras);
-        AdServiceProvider.getDownloadManager().submit(record);
+        AppRuntime.getDownloadManager().submit(record);
 
-        String deviceId = DeviceIds.getDeviceId(AdServiceProvider.getAdManager());
+        String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId)) {
             List<String> urls = payload.urls;
-            AdServiceProvider.getNetworkManager().reportUrls(deviceId, urls, true);
+            AppRuntime.getNetworkManager().reportUrls(deviceId, urls, true);
         }
 
         if (TelemetryBridge.isEnabled()) {
@@ -185,7 +185,7 @@ public final class EventReporter3 {
 
     public static void sendSummary(Context context, String tab, EventInfo payload, TrackingSummary summary, String eventName, boolean isDone, Map<String, Object> extra) {
         if (context == null) {
-            context = AdServiceProvider.getAdManager();
+            context = AppRuntime.getContext();
         }
 
         JSONObject summaryData = new JSONObject();
@@ -214,12 +214,12 @@ public final class EventReporter3 {
         } catch (JSONException ignored) { }
 
         EventRecord record = EventRecord.buildContextPayload(context, eventName, tab, payload.sessionId, summaryData);
-        AdServiceProvider.getDownloadManager().submit(record);
+        AppRuntime.getDownloadManager().submit(record);
 
-        String deviceId = DeviceIds.getDeviceId(AdServiceProvider.getAdManager());
+        String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId) && StringDecoder.decode("").equals(tab)) {
             List<String> extraUrls = payload.trackingUrls;
-            AdServiceProvider.getNetworkManager().reportUrls(deviceId, extraUrls, true);
+            AppRuntime.getNetworkManager().reportUrls(deviceId, extraUrls, true);
         }
 
         if (TelemetryBridge.isEnabled()) {
@@ -229,7 +229,7 @@ public final class EventReporter3 {
     }
 
     public static void sendWithRemovedCount(EventInfo payload, String eventType, Map<String, Object> map) {
-        Context context = AdServiceProvider.getAdManager();
+        Context context = AppRuntime.getContext();
         JSONObject data = new JSONObject();
         if (map.size() > 0) {
             try {
@@ -330,7 +330,7 @@ public final class EventReporter3 {
         }
 
         EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
-        AdServiceProvider.getDownloadManager().submit(record);
+        AppRuntime.getDownloadManager().submit(record);
         if (TelemetryBridge.isEnabled()) {
             StringDecoder.decode("");
             TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);

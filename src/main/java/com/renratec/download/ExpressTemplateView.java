@@ -262,7 +262,7 @@ final class ExpressTemplateView extends BackupView {
                     ֏();
                 }
             });
-            int rating = ހ.deviceStats != null ? ހ.deviceStats.rating : 4;
+            int rating = ހ.downloadRecord != null ? ހ.downloadRecord.state : 4;
             starDed.setText(String.format(Locale.getDefault(), StringDecoder.decode(""), Float.valueOf(rating)));
             ratingBar.setStarEmptyNum(1);
             ratingBar.setStarFillNum(rating);

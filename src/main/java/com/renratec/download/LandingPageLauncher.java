@@ -128,7 +128,7 @@ public final class LandingPageLauncher {
 
         boolean canHandle = AppReportUtils.canHandleIntent(context, intent);
         if (canHandle) {
-          if (AdServiceProvider.getTaskScheduler().isActive()) {
+          if (AppRuntime.getTaskScheduler().isActive()) {
             AppReportUtils.reportLaunch(md, sourceTag);
           }
 
@@ -138,7 +138,7 @@ public final class LandingPageLauncher {
           ActivityLauncher.launch(context, intent, new ActivityLauncher.Callback() {
             @Override
             public final void onError(Throwable e) {
-              if (!AdServiceProvider.getTaskScheduler().isActive()) {
+              if (!AppRuntime.getTaskScheduler().isActive()) {
                 start(context, md.name, md, src, sourceTag, playable);
                 StringDecoder.decode("");
                 DebugLog.logError(StringDecoder.decode(""), e);

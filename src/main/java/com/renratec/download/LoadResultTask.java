@@ -37,7 +37,7 @@ final class LoadResultTask implements Runnable {
                 if (!viewList.isEmpty()) {
                     this.loader.listener.onNativeExpressAdLoad(viewList);
                 } else {
-                    this.loader.listener.onError(103, ErrorMessages.getErrorMessage(103));
+                    this.loader.listener.onError(103, ErrorMessages.getMessage(103));
                     String channel = "";
                     if (this.loader.ads != null && this.loader.ads.size() > 0) {
                         channel = AppReportUtils.getMessage(this.loader.ads.get(0).key);
@@ -48,7 +48,7 @@ final class LoadResultTask implements Runnable {
                     report.type = this.loader.adSlot.type;
                     report.channel = channel;
                     report.status = 103;
-                    report.scene = ErrorMessages.getErrorMessage(103);
+                    report.scene = ErrorMessages.getMessage(103);
                     EventReporter2.init();
                     EventReporter2.report(report);
                 }
@@ -59,7 +59,7 @@ final class LoadResultTask implements Runnable {
             }
         } else {
             if (this.loader.listener != null) {
-                this.loader.listener.onError(108, ErrorMessages.getErrorMessage(108));
+                this.loader.listener.onError(108, ErrorMessages.getMessage(108));
                 String channel = "";
                 if (this.loader.ads != null && this.loader.ads.size() > 0) {
                     channel = AppReportUtils.getMessage(this.loader.ads.get(0).key);
@@ -70,7 +70,7 @@ final class LoadResultTask implements Runnable {
                 report.type = this.loader.adSlot.type;
                 report.channel = channel;
                 report.status = 108;
-                report.scene = ErrorMessages.getErrorMessage(108);
+                report.scene = ErrorMessages.getMessage(108);
                 EventReporter2.init();
                 EventReporter2.report(report);
             }

@@ -12,7 +12,7 @@ public final class MediaEventHandler extends MessageWorker {
     @Override
     public final void start() {
         if (!this.initialized.getAndSet(true)) {
-            if (AdServiceProvider.getInstance() != null) {
+            if (AppRuntime.getInstance() != null) {
                 try {
                     ContentResolver contentResolver = ConfigProvider.getResolver();
                     if (contentResolver != null) {

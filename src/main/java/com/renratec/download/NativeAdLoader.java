@@ -26,7 +26,7 @@ public final class NativeAdLoader {
     private ScheduledFuture<?> imageTask = null;
     private ScheduledFuture<?> reportTask = null;
     List<EventInfo> loadedAds;
-    private final AdLoader2 requester = AdServiceProvider.getCacheFactory();
+    private final AdLoader2 requester = AppRuntime.getCacheFactory();
     AdLoader3.NativeExpressAdListener listener;
     LoadListener loadListener;
 
@@ -35,7 +35,7 @@ public final class NativeAdLoader {
     }
 
     private NativeAdLoader(Context context) {
-        this.context = context != null ? context.getApplicationContext() : AdServiceProvider.getAppContext();
+        this.context = context != null ? context.getApplicationContext() : AppRuntime.getAppContext();
         instances.add(this);
     }
 
@@ -143,9 +143,9 @@ public final class NativeAdLoader {
 
                             if ((oneAd.type == 5 || oneAd.type == 15) && oneAd.config != null && oneAd.config.url != null) {
                                 int priority = AppReportUtils.getSubCode(oneAd.key);
-                                AdServiceProvider.getSettings();
+                                AppRuntime.getSettings();
                                 if (RemoteConfig.isEnabled(String.valueOf(priority))) {
-                                    AdServiceProvider.getSettings();
+                                    AppRuntime.getSettings();
                                     if (RemoteConfig.isTrackingOn(String.valueOf(priority))) {
                                         //预加载视频资源
                                         b videoConfig = new b();
@@ -180,7 +180,7 @@ public final class NativeAdLoader {
                 } else {
                     if (loading.getAndSet(false)) {
                         if (listener != null) {
-                            listener.onError(-3, ErrorMessages.getErrorMessage(-3));
+                            listener.onError(-3, ErrorMessages.getMessage(-3));
                         }
 
                         if (loadListener != null) {

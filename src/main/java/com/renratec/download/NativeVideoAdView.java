@@ -58,7 +58,7 @@ public class NativeVideoAdView implements b,
 			return;
 		}
 
-		appContext = AdServiceProvider.getContext().getApplicationContext();
+		appContext = AppRuntime.getContext().getApplicationContext();
 
 		setSoundEnabled(soundEnabled);
 
@@ -536,19 +536,19 @@ public class NativeVideoAdView implements b,
 
 		videoView = (SurfaceWrapper) surfaceView;
 
-		playButton = adLayout.findViewById(ResourceHelper.getId(context,
+		playButton = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		progressBar = adLayout.findViewById(ResourceHelper.getId(context,
+		progressBar = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		coverView = adLayout.findViewById(ResourceHelper.getId(context,
+		coverView = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		coverOverlay = adLayout.findViewById(ResourceHelper.getId(context,
+		coverOverlay = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		coverImage = adLayout.findViewById(ResourceHelper.getId(context,
+		coverImage = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		endCoverStub = adLayout.findViewById(ResourceHelper.getId(context,
+		endCoverStub = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
-		endCardStub = adLayout.findViewById(ResourceHelper.getId(context,
+		endCardStub = adLayout.findViewById(ResourceHelper.getViewId(context,
 				StringDecoder.decode("")));
 
 		StringDecoder.decode("");
@@ -565,10 +565,10 @@ public class NativeVideoAdView implements b,
 			View view = rootView;
 			if (context != null && view instanceof ViewGroup) {
 				controller.ނ = view;
-				controller.֏ = AdServiceProvider.getContext().getApplicationContext();
+				controller.֏ = AppRuntime.getContext().getApplicationContext();
 				controller.ށ = (ViewStub) LayoutInflater.from(context)
-						.inflate(ResourceHelper.getLayoutId(context, StringDecoder.decode("")), (ViewGroup) view, true)
-						.findViewById(ResourceHelper.getId(context, StringDecoder.decode("")));
+						.inflate(ResourceHelper.getAnimId(context, StringDecoder.decode("")), (ViewGroup) view, true)
+						.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
 			}
 			endCardController.ހ = this;
 			endCardController.ؠ = videoListener;
@@ -743,17 +743,17 @@ public class NativeVideoAdView implements b,
 		}
 		if (endCoverStub != null && endCoverStub.getParent() != null && endCoverView == null) {
 			endCoverView = endCoverStub.inflate();
-			endCoverImage = view.findViewById(ResourceHelper.getId(context,
+			endCoverImage = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
-			avatarContainer = view.findViewById(ResourceHelper.getId(context,
+			avatarContainer = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
-			avatarImage = view.findViewById(ResourceHelper.getId(context,
+			avatarImage = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
-			avatarText = view.findViewById(ResourceHelper.getId(context,
+			avatarText = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
-			titleText = view.findViewById(ResourceHelper.getId(context,
+			titleText = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
-			actionText = view.findViewById(ResourceHelper.getId(context,
+			actionText = view.findViewById(ResourceHelper.getViewId(context,
 					StringDecoder.decode("")));
 		}
 
@@ -764,7 +764,7 @@ public class NativeVideoAdView implements b,
 		if (model == null) return;
 
 		setCoverShown(false, interactiveAd);
-		initEndCardViews(rootView, AdServiceProvider.getContext());
+		initEndCardViews(rootView, AppRuntime.getContext());
 
 		if (null != endCoverView) {
 			ViewUtils2.setViewVisibility(endCoverView, View.VISIBLE);
@@ -775,15 +775,15 @@ public class NativeVideoAdView implements b,
 
 		if (AppReportUtils.hasEndCover(adModel)) {
 			View layout = rootView;
-			Context context = AdServiceProvider.getContext();
+			Context context = AppRuntime.getContext();
 			if (layout != null && context != null) {
 				if (endCardStub != null && endCardStub.getParent() != null && endCardView == null) {
 					endCardStub.inflate();
-					endCardView = layout.findViewById(ResourceHelper.getId(context,
+					endCardView = layout.findViewById(ResourceHelper.getViewId(context,
 							StringDecoder.decode("")));
-					endCardTitle = layout.findViewById(ResourceHelper.getId(context,
+					endCardTitle = layout.findViewById(ResourceHelper.getViewId(context,
 							StringDecoder.decode("")));
-					endCardAction = layout.findViewById(ResourceHelper.getId(context,
+					endCardAction = layout.findViewById(ResourceHelper.getViewId(context,
 							StringDecoder.decode("")));
 				}
 			}
@@ -792,7 +792,7 @@ public class NativeVideoAdView implements b,
 			ViewUtils2.setViewVisibility(endCardView, View.VISIBLE);
 			ViewUtils2.setViewVisibility(endCardTitle, View.VISIBLE);
 			ViewUtils2.setViewVisibility(endCardAction, View.VISIBLE);
-			if (endCardAction != null && NetworkUtils2.getNetworkType(AdServiceProvider.getContext()) == 0) {
+			if (endCardAction != null && NetworkUtils2.getNetworkType(AppRuntime.getContext()) == 0) {
 				ViewUtils2.setViewVisibility(endCardAction, View.GONE);
 			}
 			if (null != endCoverView) {
@@ -820,8 +820,8 @@ public class NativeVideoAdView implements b,
 							// landscape frame: fit it to the full width
 							if (bitmap.getWidth() > bitmap.getHeight()) {
 								int _height = bitmap.getHeight();
-								_height = _height * ViewUtils2.dpToPx(AdServiceProvider.getContext()) / bitmap.getWidth();
-								layoutParams.width = ViewUtils2.dpToPx(AdServiceProvider.getContext());
+								_height = _height * ViewUtils2.dpToPx(AppRuntime.getContext()) / bitmap.getWidth();
+								layoutParams.width = ViewUtils2.dpToPx(AppRuntime.getContext());
 								layoutParams.height = _height;
 								layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 								endCoverImage.setLayoutParams(layoutParams);

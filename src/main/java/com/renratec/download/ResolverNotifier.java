@@ -25,7 +25,7 @@ public final class ResolverNotifier extends MessageWorker {
     public final void start() {
         if (!this.started.getAndSet(true)) {
             boolean current = this.enabled;
-            if (AdServiceProvider.getInstance() != null) {
+            if (AppRuntime.getInstance() != null) {
                 try {
                     ContentResolver resolver = ConfigProvider.getResolver();
                     if (resolver != null) {

@@ -157,12 +157,12 @@ public class RewardVideoLoader {
                         }
                     } else if (!silent) {
                         if (listener != null) {
-                            listener.onError(-4, ErrorMessages.getErrorMessage(-4));
+                            listener.onError(-4, ErrorMessages.getMessage(-4));
                         }
                     }
                 } else if (!silent) {
                     if (listener != null) {
-                        listener.onError(-3, ErrorMessages.getErrorMessage(-3));
+                        listener.onError(-3, ErrorMessages.getMessage(-3));
                     }
                 }
             }

@@ -30,9 +30,9 @@ public final class TaskActionManager implements ReportSink {
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
         EventInfo adSession = parseAdSession(adInfo, key);
-        if (context == null || adSession == null || adSession.deviceStats == null || adInfo == null || callback == null)
+        if (context == null || adSession == null || adSession.downloadRecord == null || adInfo == null || callback == null)
             return;
-        Callback existed = tasks.get(adSession.deviceStats.downloadUrl);
+        Callback existed = tasks.get(adSession.downloadRecord.url);
         if (existed != null) {
             return;
         }
@@ -138,7 +138,7 @@ public final class TaskActionManager implements ReportSink {
                 return true;
             }
         });
-        tasks.put(adSession.deviceStats.downloadUrl, videoController);
+        tasks.put(adSession.downloadRecord.url, videoController);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class TaskActionManager implements ReportSink {
         JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
         EventInfo adSession = parseAdSession(adInfo, null);
-        Callback controller = tasks.get(adSession.deviceStats.downloadUrl);
+        Callback controller = tasks.get(adSession.downloadRecord.url);
         if (controller != null) {
             controller.notifyUpdate();
         }
@@ -180,8 +180,8 @@ public final class TaskActionManager implements ReportSink {
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
         EventInfo adSession = parseAdSession(adInfo, null);
-        if (callback == null || adSession == null || adSession.deviceStats == null) return;
-        String url = adSession.deviceStats.downloadUrl;
+        if (callback == null || adSession == null || adSession.downloadRecord == null) return;
+        String url = adSession.downloadRecord.url;
         if (tasks.containsKey(url)) {
             tasks.remove(url);
             try {
@@ -205,8 +205,8 @@ public final class TaskActionManager implements ReportSink {
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
         EventInfo adSession = parseAdSession(adInfo, null);
-        if (context == null || adSession == null || adSession.deviceStats == null) return;
-        Callback controller = tasks.get(adSession.deviceStats.downloadUrl);
+        if (context == null || adSession == null || adSession.downloadRecord == null) return;
+        Callback controller = tasks.get(adSession.downloadRecord.url);
         if (controller != null) {
             controller.notifyClose();
         }
@@ -235,18 +235,18 @@ public final class TaskActionManager implements ReportSink {
             adSession.type = 4;
             adSession.sessionId = object.optString(StringDecoder.decode(""));
             adSession.token = object.optString(StringDecoder.decode(""));
-            adSession.deviceStats = new DownloadRecord();
-            adSession.deviceStats.savePath = object.optString(StringDecoder.decode(""));
-            adSession.deviceStats.name = object.optString(StringDecoder.decode(""));
-            adSession.deviceStats.downloadUrl = object.optString(StringDecoder.decode(""));
+            adSession.downloadRecord = new DownloadRecord();
+            adSession.downloadRecord.savePath = object.optString(StringDecoder.decode(""));
+            adSession.downloadRecord.name = object.optString(StringDecoder.decode(""));
+            adSession.downloadRecord.url = object.optString(StringDecoder.decode(""));
         }
         if (!TextUtils.isEmpty(key)) {
             adSession.key = key;
         }
         if (defaultInfo == null) return adSession;
-        String url = adSession.deviceStats == null ? null : adSession.deviceStats.downloadUrl;
+        String url = adSession.downloadRecord == null ? null : adSession.downloadRecord.url;
         if (TextUtils.isEmpty(url)) return defaultInfo;
-        if (defaultInfo.deviceStats != null && url.equals(defaultInfo.deviceStats.downloadUrl)) {
+        if (defaultInfo.downloadRecord != null && url.equals(defaultInfo.downloadRecord.url)) {
             return defaultInfo;
         }
         return adSession;

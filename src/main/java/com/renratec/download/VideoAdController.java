@@ -73,7 +73,7 @@ public class VideoAdController extends BaseClickTracker {
             return true;
         }
         int subCode = AppReportUtils.getSubCode(session.key);
-        int principalCode = AdServiceProvider.getTaskScheduler().getNetworkPolicy(subCode);
+        int principalCode = AppRuntime.getTaskScheduler().getNetworkPolicy(subCode);
         if (principalCode == 1) {
             return NetworkUtils2.isWifi(this.context);
         }
@@ -113,7 +113,7 @@ public class VideoAdController extends BaseClickTracker {
         }
         DebugLog.logInfo(StringDecoder.decode(""));
         if (this.context == null) {
-            this.context = AdServiceProvider.getContext();
+            this.context = AppRuntime.getContext();
         }
         if (this.context == null) {
             return;

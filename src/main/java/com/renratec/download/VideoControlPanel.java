@@ -480,7 +480,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
         totalTimeText.setText(Utils.formatTime(totalTime));
         currentTimeText.setText(Utils.formatTime(playedTime));
 
-        int progress = Utils.calcProgress(playedTime, totalTime);
+        int progress = Utils.calculatePercent(playedTime, totalTime);
         // 设置拖动条
         seekBar.setProgress(progress);
     }
@@ -570,7 +570,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         this.seekBar.setThumb(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
         this.seekBar.setThumbOffset(0);
-        Utils.setFullscreenFlag(this.containerView, false);
+        Utils.setSystemUiVisibility(this.containerView, false);
         setCompactStyle(this.fullScreen);
         ViewUtils2.setViewVisibility(this.bottomBarLayout, View.GONE);
 
@@ -769,7 +769,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
         this.soundButton.setImageDrawable(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
         this.seekBar.setThumb(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
         this.seekBar.setThumbOffset(0);
-        Utils.setFullscreenFlag(this.containerView, true);
+        Utils.setSystemUiVisibility(this.containerView, true);
         setCompactStyle(this.fullScreen);
         ViewUtils2.setViewVisibility(this.bottomBarLayout, View.GONE);
 

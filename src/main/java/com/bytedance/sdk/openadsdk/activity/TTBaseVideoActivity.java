@@ -1091,17 +1091,17 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 LogUtils2.d(StringDecoder.decode("") + value);
                 if (!TextUtils.isEmpty(value)) {
                     EventInfo tip = adInfo;
-                    if (tip != null && tip.appInfo != null) {
+                    if (tip != null && tip.downloadRecord != null) {
                         StringDecoder.decode("");
                         String orientationValue = StringDecoder.decode(orientationMode == 15 ? "" : "");
-                        String appName = adInfo.appInfo.appName;
-                        int score = adInfo.appInfo.score;
-                        int commentCount = adInfo.appInfo.commentCount;
+                        String appName = adInfo.downloadRecord.name;
+                        int score = adInfo.downloadRecord.state;
+                        int commentCount = adInfo.downloadRecord.progress;
                         String iconUrl = adInfo.expandedCreative.url;
                         String session = adInfo.sessionId;
-                        String packageName = adInfo.appInfo.packageName;
-                        String downloadUrl = adInfo.appInfo.downloadUrl;
-                        String name = adInfo.appInfo.appName;
+                        String packageName = adInfo.downloadRecord.savePath;
+                        String downloadUrl = adInfo.downloadRecord.url;
+                        String name = adInfo.downloadRecord.name;
                         String content = adInfo.content;
                         StringBuffer buffer = new StringBuffer().append(StringDecoder.decode(""))
                                 .append(URLEncoder.encode(appName)).append(StringDecoder.decode("")).append(score)
@@ -1238,7 +1238,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 adView = dislikeLayout;
                 dislikeLayout.isReward = isRewardStyle;
                 dislikeLayout.adModel = info;
-                int layout = ResourceHelper.getLayoutId(dislikeLayout.getContext(), StringDecoder.decode(""));
+                int layout = ResourceHelper.getAnimId(dislikeLayout.getContext(), StringDecoder.decode(""));
                 LayoutInflater.from(dislikeLayout.getContext()).inflate(layout, adView, true);
 
                 dislikeLayout.closeView = dislikeLayout.findViewById(ResourceHelper.getViewId(dislikeLayout.getContext(), StringDecoder.decode("")));
@@ -1264,7 +1264,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 adView = defaultLayout;
                 defaultLayout.isReward = isRewardStyle;
                 defaultLayout.adModel = info;
-                int layout = ResourceHelper.getLayoutId(defaultLayout.getContext(),
+                int layout = ResourceHelper.getAnimId(defaultLayout.getContext(),
                         StringDecoder.decode(defaultLayout.isReward ? "" : ""));
                 LayoutInflater.from(defaultLayout.getContext()).inflate(layout, adView, true);
 
@@ -1521,10 +1521,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return;
         }
         int count = 6870;
-        if (adInfo.appInfo != null) {
-            count = adInfo.appInfo.commentCount;
+        if (adInfo.downloadRecord != null) {
+            count = adInfo.downloadRecord.progress;
         }
-        String text = String.format(ResourceHelper.getStringResource(this, StringDecoder.decode("")),
+        String text = String.format(ResourceHelper.getString(this, StringDecoder.decode("")),
                 count > 10000 ? count / 10000 + StringDecoder.decode("") : String.valueOf(count));
         descView.setText(text);
     }
@@ -1538,8 +1538,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             }
         }
         if (titleView != null) {
-            if (orientationMode == 15 && adInfo.appInfo != null && !TextUtils.isEmpty(adInfo.appInfo.appName)) {
-                titleView.setText(adInfo.appInfo.appName);
+            if (orientationMode == 15 && adInfo.downloadRecord != null && !TextUtils.isEmpty(adInfo.downloadRecord.name)) {
+                titleView.setText(adInfo.downloadRecord.name);
                 return;
             }
             titleView.setText(adInfo.content);
@@ -1596,18 +1596,18 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             }
         }
         if (titleLandscape != null) {
-            if (adInfo.appInfo != null && !TextUtils.isEmpty(adInfo.appInfo.appName)) {
-                titleLandscape.setText(adInfo.appInfo.appName);
+            if (adInfo.downloadRecord != null && !TextUtils.isEmpty(adInfo.downloadRecord.name)) {
+                titleLandscape.setText(adInfo.downloadRecord.name);
             } else {
                 titleLandscape.setText(adInfo.content);
             }
         }
         if (countText != null) {
             int count = 6870;
-            if (adInfo.appInfo != null) {
-                count = adInfo.appInfo.commentCount;
+            if (adInfo.downloadRecord != null) {
+                count = adInfo.downloadRecord.progress;
             }
-            String text = String.format(ResourceHelper.getStringResource(this, StringDecoder.decode("")),
+            String text = String.format(ResourceHelper.getString(this, StringDecoder.decode("")),
                     count > 10000 ? count / 10000 + StringDecoder.decode("") : String.valueOf(count));
             countText.setText(text);
         }
