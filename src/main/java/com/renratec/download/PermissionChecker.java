@@ -20,7 +20,7 @@ public class PermissionChecker {
   }
 
   private static boolean checkAppOp(Context context, String permission) {
-    Logger2.logNotice(StringDecoder.decode("") + permission);
+    DebugLog.logNotice(StringDecoder.decode("") + permission);
 
     String opName;
     int checkResult;
@@ -50,11 +50,11 @@ public class PermissionChecker {
 
       AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(StringDecoder.decode(""));
       checkResult = appOpsManager.checkOp(opName, Binder.getCallingUid(), context.getPackageName());
-      Logger2.logNotice(StringDecoder.decode("") + checkResult + StringDecoder.decode("") + opName);
+      DebugLog.logNotice(StringDecoder.decode("") + checkResult + StringDecoder.decode("") + opName);
 
     } catch (Exception e) {
       // 检查过程出错时视为已授权
-      Logger2.logNotice(StringDecoder.decode("") + e);
+      DebugLog.logNotice(StringDecoder.decode("") + e);
       return true;
     }
 
@@ -63,9 +63,9 @@ public class PermissionChecker {
     }
 
     try {
-      Logger2.logNotice(StringDecoder.decode("") + opName);
+      DebugLog.logNotice(StringDecoder.decode("") + opName);
     } catch (Exception e) {
-      Logger2.logNotice(StringDecoder.decode("") + e);
+      DebugLog.logNotice(StringDecoder.decode("") + e);
     }
     return false;
   }
