@@ -2,18 +2,18 @@ package com.renratec.download;
 
 import java.io.IOException;
 
-public final class ProxyInterceptor implements Interceptor2 {
-    public final HttpClient client;
+public final class ProxyInterceptor implements Interceptor {
+    public final HttpClient2 client;
 
-    public ProxyInterceptor(HttpClient httpClient) {
+    public ProxyInterceptor(HttpClient2 httpClient) {
         this.client = httpClient;
     }
 
     @Override
-    public final HttpResponse2 intercept(Chain chain) throws IOException {
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+    public final HttpResponse4 intercept(Chain chain) throws IOException {
+        RealInterceptorChain2 realInterceptorChain = (RealInterceptorChain2) chain;
         HttpRequest request = realInterceptorChain.request;
-        ConnectionLease streamAllocation = realInterceptorChain.lease;
+        StreamAllocation streamAllocation = realInterceptorChain.streamAllocation;
         return realInterceptorChain.proceed(request, streamAllocation, streamAllocation.newStream(chain,
                 !request.method.equals(XorCipher.decode("IC1l", "gh1frusk*8"))));
     }

@@ -69,7 +69,7 @@ public final class RealCall2 implements Call2 {
         interceptors.add(retryInterceptor);
         interceptors.add(new BridgeInterceptor(client.cookieJar));
         interceptors.add(new CacheInterceptor(client.internalCache()));
-        interceptors.add(new ConnectInterceptor(client));
+        interceptors.add(new ProxyInterceptor(client));
         if (!forWebSocket) {
             interceptors.addAll(client.networkInterceptors);
         }

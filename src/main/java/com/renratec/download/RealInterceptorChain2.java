@@ -39,8 +39,27 @@ public final class RealInterceptorChain2 implements Interceptor.Chain {
     }
 
     @Override
+    public int connectTimeout() {
+        return connectTimeout;
+    }
+
+    @Override
+    public int readTimeout() {
+        return readTimeout;
+    }
+
+    @Override
+    public int writeTimeout() {
+        return writeTimeout;
+    }
+
+    @Override
     public HttpResponse4 proceed(HttpRequest request) throws IOException {
         return proceed(request, streamAllocation, httpCodec, connection);
+    }
+
+    public HttpResponse4 proceed(HttpRequest request, StreamAllocation streamAllocation, HttpCodec httpCodec) throws IOException {
+        return proceed(request, streamAllocation, httpCodec, streamAllocation.connection());
     }
 
     public HttpResponse4 proceed(HttpRequest request, StreamAllocation streamAllocation, HttpCodec httpCodec,

@@ -36,14 +36,18 @@ public final class StreamAllocation {
         this.callStackTrace = callStackTrace;
     }
 
-    public HttpCodec newStream(HttpClient2 client, int connectTimeout, int readTimeout, int writeTimeout) throws IOException {
+    public HttpCodec newStream(Interceptor.Chain chain, boolean doExtensiveHealthChecks) throws IOException {
         RealConnection result;
         try {
-            result = findConnection(connectTimeout, readTimeout);
+            result = findConnection(chain.connectTimeout(), chain.readTimeout());
+            if (doExtensiveHealthChecks && !result.isHealthy()) {
+                noNewStreams();
+                result = findConnection(chain.connectTimeout(), chain.readTimeout());
+            }
         } catch (IOException e) {
             throw new WrappedIOException(e);
         }
-        HttpCodec resultCodec = result.newCodec(this, readTimeout, writeTimeout);
+        HttpCodec resultCodec = result.newCodec(this, chain.readTimeout(), chain.writeTimeout());
         synchronized (connectionPool) {
             codec = resultCodec;
             return resultCodec;
