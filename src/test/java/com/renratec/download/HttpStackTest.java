@@ -32,27 +32,14 @@ public class HttpStackTest {
      */
     @Test
     public void callRunsTheInterceptorChainOverALoopbackConnection() throws Exception {
-        final List<String> received = new ArrayList<String>();
-        try (final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            Thread serving = new Thread(() -> {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        received.add(line);
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write("HTTP/1.1 201 Made\r\nX: 1\r\n\r\nhello".getBytes(StandardCharsets.UTF_8));
-                } catch (Exception ignored) {
-                }
-            });
-            serving.start();
-            HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder();
-            builder.sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-            HttpClient2 client = builder.build();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            List<String> received = new ArrayList<String>();
+            Thread serving = serveOnce(server, received);
+            HttpClient2.ClientBuilder builder = clientBuilder();
             URL url = new URL("http://127.0.0.1:" + server.getLocalPort() + "/ad?slot=7");
             HttpRequest request = new HttpRequest.RequestBuilder().url(url).build();
 
-            HttpResponse4 response = RealCall2.newRealCall(client, request, false).execute();
+            HttpResponse4 response = RealCall2.newRealCall(builder.build(), request, false).execute();
 
             assertEquals(201, response.code);
             assertEquals("Made", response.message);
@@ -61,6 +48,49 @@ public class HttpStackTest {
             assertEquals(" /ad?slot=7 HTTP/1.1", received.get(0));
             assertTrue(received.contains("Host: 127.0.0.1:" + server.getLocalPort()));
         }
+    }
+
+    /** A route on which nothing listens (127.0.0.2) refuses the connection; the call is retried on the host's next address. */
+    @Test
+    public void refusedRouteIsRetriedOnTheNextAddress() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            int port = server.getLocalPort();
+            Thread serving = serveOnce(server, new ArrayList<String>());
+            HttpClient2.ClientBuilder builder = clientBuilder();
+            final InetAddress refusing = InetAddress.getByName("127.0.0.2");
+            final InetAddress listening = InetAddress.getByName("127.0.0.1");
+            builder.dns = host -> java.util.Arrays.asList(refusing, listening);
+            HttpClient2 client = builder.build();
+            HttpRequest request = new HttpRequest.RequestBuilder().url(new URL("http://ads.test:" + port + "/ad")).build();
+
+            HttpResponse4 response = RealCall2.newRealCall(client, request, false).execute();
+
+            assertEquals(201, response.code);
+            serving.join(5000);
+        }
+    }
+
+    private static HttpClient2.ClientBuilder clientBuilder() {
+        HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder();
+        builder.sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        return builder;
+    }
+
+    /** Answers one request on the server socket with a 201 and a body ended by the close, recording its head. */
+    private static Thread serveOnce(final ServerSocket server, final List<String> received) {
+        Thread serving = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    received.add(line);
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 201 Made\r\nX: 1\r\n\r\nhello".getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        });
+        serving.start();
+        return serving;
     }
 
     @Test
