@@ -51,7 +51,7 @@ public final class LandingPageLauncher {
     intent.putExtra(StringDecoder.decode(""), 2976);
     intent.putExtra(StringDecoder.decode(""), session.sessionId);
     intent.putExtra(StringDecoder.decode(""), session.key);
-    String creativeUrl = session.primary == null ? null : session.primary.url;
+    String creativeUrl = session.expandedCreative == null ? null : session.expandedCreative.url;
     intent.putExtra(StringDecoder.decode(""), creativeUrl);
     intent.putExtra(StringDecoder.decode(""), sourceTag);
     intent.putExtra(StringDecoder.decode(""), requestCode);
@@ -128,7 +128,7 @@ public final class LandingPageLauncher {
 
         boolean canHandle = AppReportUtils.canHandleIntent(context, intent);
         if (canHandle) {
-          if (AdServiceProvider.getTaskScheduler().isActive()) {
+          if (AppRuntime.getTaskScheduler().isActive()) {
             AppReportUtils.reportLaunch(md, sourceTag);
           }
 
@@ -138,7 +138,7 @@ public final class LandingPageLauncher {
           ActivityLauncher.launch(context, intent, new ActivityLauncher.Callback() {
             @Override
             public final void onError(Throwable e) {
-              if (!AdServiceProvider.getTaskScheduler().isActive()) {
+              if (!AppRuntime.getTaskScheduler().isActive()) {
                 start(context, md.name, md, src, sourceTag, playable);
                 StringDecoder.decode("");
                 DebugLog.logError(StringDecoder.decode(""), e);

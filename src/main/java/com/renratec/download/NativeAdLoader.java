@@ -26,7 +26,7 @@ public final class NativeAdLoader {
     private ScheduledFuture<?> imageTask = null;
     private ScheduledFuture<?> reportTask = null;
     List<EventInfo> loadedAds;
-    private final AdLoader2 requester = AdServiceProvider.getCacheFactory();
+    private final AdLoader2 requester = AppRuntime.getCacheFactory();
     AdLoader3.NativeExpressAdListener listener;
     LoadListener loadListener;
 
@@ -35,7 +35,7 @@ public final class NativeAdLoader {
     }
 
     private NativeAdLoader(Context context) {
-        this.context = context != null ? context.getApplicationContext() : AdServiceProvider.getAppContext();
+        this.context = context != null ? context.getApplicationContext() : AppRuntime.getAppContext();
         instances.add(this);
     }
 
@@ -121,7 +121,7 @@ public final class NativeAdLoader {
                         for (EventInfo oneAd : ads) {
                             if (oneAd.hasValidCreatives() && oneAd.creatives != null && !oneAd.creatives.isEmpty()) {
                                 for (Creative display : oneAd.creatives) {
-                                    if (!TextUtils.isEmpty(display.imageUrl)) {
+                                    if (!TextUtils.isEmpty(display.url)) {
                                         //预加载图片资源
                                         ClientProvider provider = ClientProvider.get(context);
                                         if (provider.imageLoader == null) {
@@ -129,7 +129,7 @@ public final class NativeAdLoader {
                                             provider.imageLoader = new ImageLoader(provider.queue);
                                         }
                                         ImageLoader imageLoader = provider.imageLoader;
-                                        String url = display.imageUrl;
+                                        String url = display.url;
                                         ImageLoader.ImageRequest request = new ImageLoader.ImageRequest();
                                         int width = display.width;
                                         int height = display.height;
@@ -143,9 +143,9 @@ public final class NativeAdLoader {
 
                             if ((oneAd.type == 5 || oneAd.type == 15) && oneAd.config != null && oneAd.config.url != null) {
                                 int priority = AppReportUtils.getSubCode(oneAd.key);
-                                AdServiceProvider.getSettings();
+                                AppRuntime.getSettings();
                                 if (RemoteConfig.isEnabled(String.valueOf(priority))) {
-                                    AdServiceProvider.getSettings();
+                                    AppRuntime.getSettings();
                                     if (RemoteConfig.isTrackingOn(String.valueOf(priority))) {
                                         //预加载视频资源
                                         b videoConfig = new b();
@@ -180,7 +180,7 @@ public final class NativeAdLoader {
                 } else {
                     if (loading.getAndSet(false)) {
                         if (listener != null) {
-                            listener.onError(-3, ErrorMessages.getErrorMessage(-3));
+                            listener.onError(-3, ErrorMessages.getMessage(-3));
                         }
 
                         if (loadListener != null) {
