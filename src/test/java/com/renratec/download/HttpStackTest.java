@@ -70,6 +70,29 @@ public class HttpStackTest {
         }
     }
 
+    /** The pool keeps a connection in use, waits out an idle one's keep-alive and then closes it. */
+    @Test
+    public void poolEvictsConnectionsIdleLongerThanTheKeepAlive() throws Exception {
+        ConnectionPool pool = new ConnectionPool();
+        long keepAlive = java.util.concurrent.TimeUnit.MINUTES.toNanos(5);
+        RealConnection busy = new RealConnection(null);
+        StreamAllocation user = new StreamAllocation(pool, null, null, null, null);
+        busy.allocations.add(new CallTrace(user, null));
+        RealConnection idle = new RealConnection(null);
+        idle.socket = new Socket();
+        idle.idleAtNanos = 1000;
+        pool.connections.add(busy);
+        pool.connections.add(idle);
+
+        assertEquals(keepAlive - 500, pool.prune(1500));
+        assertEquals(0, pool.prune(1000 + keepAlive));
+        assertFalse(pool.connections.contains(idle));
+        assertTrue(idle.socket.isClosed());
+        assertEquals(keepAlive, pool.prune(2000 + keepAlive));
+        assertTrue(pool.connections.contains(busy));
+        assertTrue(user == busy.allocations.get(0).get());
+    }
+
     private static HttpClient2.ClientBuilder clientBuilder() {
         HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder();
         builder.sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
