@@ -134,6 +134,61 @@ public class RequestQueueTest {
         AdSdk.getRequestQueue(RuntimeEnvironment.getApplication());
     }
 
+    /** Two downloads of one url make one request; the body lands in the pool's cache file and both targets hear of it. */
+    @Test
+    public void downloadsOfOneUrlShareOneRequestAndFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadPool pool = new DownloadPool(context, AdSdk.getRequestQueue(context, new UrlConnectionStack()));
+        RecordingTarget first = new RecordingTarget();
+        RecordingTarget second = new RecordingTarget();
+
+        pool.download(url(), first);
+        pool.download(url(), second);
+
+        for (int i = 0; i < 500 && second.file == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, hits.get());
+        assertSame(first.file, second.file);
+        assertEquals("{\"ret\":7}", new String(java.nio.file.Files.readAllBytes(second.file.toPath()), "UTF-8"));
+        assertEquals(9, first.progress);
+        assertTrue(pool.pendingDownloads.isEmpty());
+    }
+
+    private static final class RecordingTarget implements DownloadPool.DownloadTarget {
+        volatile java.io.File file;
+        volatile long progress;
+
+        @Override
+        public java.io.File getFile() {
+            return null;
+        }
+
+        @Override
+        public void setFile(java.io.File file) {
+            this.file = file;
+        }
+
+        @Override
+        public java.io.File getCacheFile() {
+            return null;
+        }
+
+        @Override
+        public void onProgress(long written, long total) {
+            progress = written;
+        }
+
+        @Override
+        public void onSuccess(NetResponse<java.io.File> response) {
+        }
+
+        @Override
+        public void onFailure(NetResponse<java.io.File> response) {
+        }
+    }
+
     private void startNetworkDispatcher(ResponseCache cache) {
         RequestDispatcher2 dispatcher = new RequestDispatcher2(networkQueue, new BasicNetwork(new UrlConnectionStack()), cache, delivery);
         dispatcher.running = true;
