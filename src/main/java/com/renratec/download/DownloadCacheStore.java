@@ -3,7 +3,7 @@ package com.renratec.download;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,22 +35,22 @@ public class DownloadCacheStore {
             return;
         }
         ServiceLauncher.bind(ServiceLocator.getContext());
-        c tmpInfo = ServiceLauncher.getDownloadInfo(storage.depth);
+        DownloadInfo tmpInfo = ServiceLauncher.getDownloadInfo(storage.depth);
         if (tmpInfo == null) {
             return;
         }
         deleteDownloadFile(tmpInfo);
     }
 
-    public static void deleteDownloadFile(c tmpInfo) {
+    public static void deleteDownloadFile(DownloadInfo tmpInfo) {
         if (tmpInfo == null) {
             return;
         }
-        if (AppConfig.getAppConfig(tmpInfo.ނ()).getInt(StringDecoder.decode(""), 0) == 0) {
+        if (AppConfig.getAppConfig(tmpInfo.getDownloadId()).getInt(StringDecoder.decode(""), 0) == 0) {
             return;
         }
         try {
-            String key = tmpInfo.ނ + File.separator + tmpInfo.ؠ;
+            String key = tmpInfo.savePath + File.separator + tmpInfo.url;
             if (TextUtils.isEmpty(key)) {
                 return;
             }

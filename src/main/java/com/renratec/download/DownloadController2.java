@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
 
 import java.lang.ref.SoftReference;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class DownloadController2 implements RequestConfig, WeakHandler.MessageListener {
     private static final String logTag = "";
-    c task;
+    DownloadInfo task;
     private WeakReference<Context> contextRef;
     private DownloadInfoSnapshot result;
     private DownloadInfoLoader loaderTask;
@@ -66,13 +66,13 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
     private void attachOrStartTask(boolean newTask) {
         StringDecoder.decode("");
-        if (this.task != null && (this.task.ކ() == -3 || DownloadFacade2.init(GlobalHolder.getAppContext()).isDownloadRunning(this.task.ނ()))) {
-            new StringBuilder().append(StringDecoder.decode("")).append(this.task.ކ());
+        if (this.task != null && (this.task.getStatusCode() == -3 || DownloadFacade2.init(GlobalHolder.getAppContext()).isDownloadRunning(this.task.getDownloadId()))) {
+            new StringBuilder().append(StringDecoder.decode("")).append(this.task.getStatusCode());
             dispatcher.bindTask(this.task);
             if (this.task != null && this.taskInfo != null) {
-                this.task.ބ = this.taskInfo.isPaused();
+                this.task.wifiOnly = this.taskInfo.isPaused();
             }
-            DownloadTaskManager.getInstance().saveTask(GlobalHolder.getAppContext(), this.task.ނ(), this.task.ކ());
+            DownloadTaskManager.getInstance().saveTask(GlobalHolder.getAppContext(), this.task.getDownloadId(), this.task.getStatusCode());
         } else {
             if (newTask) {
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
@@ -110,9 +110,9 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         String savePath = TaskController.resolveSavePath(controller.taskModel.taskInfo.getUrl(),
                                 controller.taskModel.taskInfo.getChecksum(), helper);
                         int generatedId = DownloadManager.generateId(controller.taskModel.taskInfo.getUrl(), savePath);
-                        c existing = DownloadFacade2.init(GlobalHolder.getAppContext()).getDownloadInfo(generatedId);
+                        DownloadInfo existing = DownloadFacade2.init(GlobalHolder.getAppContext()).getDownloadInfo(generatedId);
                         if (existing != null && 3 == controller.taskModel.taskInfo.getModelType()) {
-                            existing.ޤ = true;
+                            existing.chunkSupported = true;
                             DownloadInfoUpdater.update(existing);
                         }
                         DownloadRequest request = new DownloadRequest(context, controller.taskModel.taskInfo.getUrl());
@@ -195,8 +195,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         }
                         DownloadTaskCache.Holder.getInstance().saveResponse(new StoredResponse(taskInfo, getSettings(), getNetworkSetting(), downloadId));
                     } else {
-                        c downloadInfo = new c.u58f(taskInfo.getUrl()).֏();
-                        downloadInfo.֏(-1);
+                        DownloadInfo downloadInfo = new DownloadInfo.Builder(taskInfo.getUrl()).build();
+                        downloadInfo.setStatusCode(-1);
                         Message message = Message.obtain();
                         message.what = 3;
                         message.obj = downloadInfo;
@@ -458,24 +458,24 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         if (msg != null && this.running) {
             switch (msg.what) {
                 case 3: {
-                    this.task = (c) msg.obj;
+                    this.task = (DownloadInfo) msg.obj;
                     TaskController controller = dispatcher;
                     DownloadInfoSnapshot snapshot = this.getResult();
                     List<DownloadSettings> list = TaskController.toListenerList(listeners);
                     if (msg != null && msg.what == 3) {
-                        c obj = (c) msg.obj;
-                        if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && obj.ޤ) {
+                        DownloadInfo obj = (DownloadInfo) msg.obj;
+                        if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && obj.chunkSupported) {
                             DownloadPromptManager prompt = DownloadPromptManager.getInstance();
                             TaskInfo info = controller.taskModel.taskInfo;
                             StatusProvider config = controller.taskModel.networkSetting;
                             ControllerSettings controllerSettings = controller.taskModel.settings;
                             prompt.handler.post(new DownloadPromptManager$1(prompt, info, config, controllerSettings));
-                            obj.ޤ = false;
+                            obj.chunkSupported = false;
                         }
                         snapshot.update(obj);
-                        int category = DownloadStatusMapper.mapStatus(obj.ކ());
-                        if (obj.ޣ > 0L) {
-                            obj.ގ();
+                        int category = DownloadStatusMapper.mapStatus(obj.getStatusCode());
+                        if (obj.totalBytes > 0L) {
+                            obj.getDownloadedBytes();
                             if (controller.pendingCallback != null) {
                                 controller.pendingCallback.onTaskReady(obj);
                                 controller.pendingCallback = null;
@@ -490,15 +490,15 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                     listener.onDownloadPaused(snapshot);
                                     continue;
                                 case 3:
-                                    if (obj.ކ() == -4) {
+                                    if (obj.getStatusCode() == -4) {
                                         listener.onCancel();
                                         continue;
                                     }
-                                    if (obj.ކ() == -1) {
+                                    if (obj.getStatusCode() == -1) {
                                         listener.onDownloadFailed(snapshot);
                                         continue;
                                     }
-                                    if (obj.ކ() == -3) {
+                                    if (obj.getStatusCode() == -3) {
                                         if (AppUtils.isAppInstallTask(controller.taskModel.taskInfo)) {
                                             listener.onRetry(snapshot);
                                             continue;
@@ -528,8 +528,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 1);
                     StringDecoder.decode("");
                     TaskController controller = dispatcher;
-                    c current = this.task;
-                    if (current != null && current.ކ() == -3 && !AppUtils.isAppInstallTask(controller.taskModel.taskInfo)
+                    DownloadInfo current = this.task;
+                    if (current != null && current.getStatusCode() == -3 && !AppUtils.isAppInstallTask(controller.taskModel.taskInfo)
                             || AppUtils.isAppInstallTask(controller.taskModel.taskInfo) && AdTypeChecker.isAdType(controller.taskModel.networkSetting.getState())) {
                         StringDecoder.decode("");
                         attachOrStartTask(false);
@@ -560,14 +560,14 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             this.running = false;
             this.stopTime = System.currentTimeMillis();
             if (task != null) {
-                DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(task.ނ());
+                DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(task.getDownloadId());
             }
             if (this.loaderTask != null && this.loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
                 this.loaderTask.cancel(true);
             }
 
             TaskController controller = dispatcher;
-            c downloadInfo = task;
+            DownloadInfo downloadInfo = task;
             controller.reported = false;
             if (controller.pendingCallback != null) {
                 controller.pendingCallback.onTaskReady(downloadInfo);
@@ -575,8 +575,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             }
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(""));
-            c finished = task;
-            builder.append(finished == null ? "" : finished.ށ);
+            DownloadInfo finished = task;
+            builder.append(finished == null ? "" : finished.baseUrl);
 
             handler.removeCallbacksAndMessages(null);
             this.result = null;
@@ -594,7 +594,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             if (pauseListener != null) {
                 pauseListener.onPause(task);
             }
-            DownloadFacade2.init(DownloadManager.getAppContext()).pauseDownload(task.ނ());
+            DownloadFacade2.init(DownloadManager.getAppContext()).pauseDownload(task.getDownloadId());
         }
     }
 
@@ -617,10 +617,10 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         cache.configMap.remove(Long.valueOf(id));
     }
 
-    final class DownloadInfoLoader extends AsyncTask<String, Void, c> {
+    final class DownloadInfoLoader extends AsyncTask<String, Void, DownloadInfo> {
         @Override
-        protected final c doInBackground(String... url) {
-            c result = null;
+        protected final DownloadInfo doInBackground(String... url) {
+            DownloadInfo result = null;
 
             if (url == null || (url.length > 0 && TextUtils.isEmpty(url[0]))) {
                 return result;
@@ -639,7 +639,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         }
 
         @Override
-        protected final void onPostExecute(c result) {
+        protected final void onPostExecute(DownloadInfo result) {
             super.onPostExecute(result);
             if (this.isCancelled() || DownloadController2.this.taskInfo == null) {
                 return;
@@ -648,28 +648,28 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             try {
                 boolean removed = AppUtils.createChecker(DownloadController2.this.taskInfo.getDescription(), DownloadController2.this.taskInfo.getRetryCount(), DownloadController2.this.taskInfo.getPackageName()).check();
                 // An existing download is reused unless its file check fails while the task is still present
-                boolean shouldReuse = result != null && result.ނ() != 0
+                boolean shouldReuse = result != null && result.getDownloadId() != 0
                         && (removed || !DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result));
                 if (shouldReuse) {
-                    DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(result.ނ());
-                    boolean keepFailed = !SettingsHelper.forDownload(result.ނ()).optBoolean(StringDecoder.decode(""), true);
-                    if (DownloadController2.this.task != null && (DownloadController2.this.task.ކ() == -4 || !keepFailed && DownloadController2.this.task.ކ() == -1)) {
+                    DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(result.getDownloadId());
+                    boolean keepFailed = !SettingsHelper.forDownload(result.getDownloadId()).optBoolean(StringDecoder.decode(""), true);
+                    if (DownloadController2.this.task != null && (DownloadController2.this.task.getStatusCode() == -4 || !keepFailed && DownloadController2.this.task.getStatusCode() == -1)) {
                         DownloadController2.this.task = null;
                     } else {
                         DownloadController2.this.task = result;
-                        DownloadFacade2.init(GlobalHolder.getAppContext()).bindListener(DownloadController2.this.task.ނ(), DownloadController2.this.progressCallback);
+                        DownloadFacade2.init(GlobalHolder.getAppContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
                     dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
                 } else {
                     if (result != null) {
                         if (DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result)) {
-                            DownloadNotifier.getInstance().cancel(result.ނ());
+                            DownloadNotifier.getInstance().cancel(result.getDownloadId());
                             DownloadController2.this.task = null;
                         }
                     }
                     if (DownloadController2.this.task != null) {
-                        DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(DownloadController2.this.task.ނ());
-                        DownloadFacade2.init(DownloadController2.this.getContext()).bindListener(DownloadController2.this.task.ނ(), DownloadController2.this.progressCallback);
+                        DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(DownloadController2.this.task.getDownloadId());
+                        DownloadFacade2.init(DownloadController2.this.getContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
 
                     if (!removed) {
@@ -678,16 +678,16 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         }
                         DownloadController2.this.task = null;
                     } else {
-                        DownloadController2.this.task = new c.u58f(DownloadController2.this.taskInfo.getUrl()).֏();
-                        DownloadController2.this.task.֏(-3);
+                        DownloadController2.this.task = new DownloadInfo.Builder(DownloadController2.this.taskInfo.getUrl()).build();
+                        DownloadController2.this.task.setStatusCode(-3);
                         dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
                     }
                 }
 
                 TaskController controller = dispatcher;
-                c current = DownloadController2.this.task;
+                DownloadInfo current = DownloadController2.this.task;
                 if (AdTypeChecker.isAdTask(controller.taskModel.taskInfo) && !controller.reported) {
-                    int value = current != null && AppUtils.hasValidFile(current.ޅ()) ? 1 : 2;
+                    int value = current != null && AppUtils.hasValidFile(current.getTargetFilePath()) ? 1 : 2;
                     EventReporter.Holder.getInstance();
                     String label = StringDecoder.decode("");
                     DownloadTaskCache.ModelBundle bundle = controller.taskModel;

@@ -1,17 +1,17 @@
 package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.Iterator;
 
 final class DownloadDispatcher2$2 implements Runnable {
     final DownloadDispatcher2 dispatcher;
-    final c info;
+    final DownloadInfo info;
     final a value;
     final String key;
 
-    DownloadDispatcher2$2(DownloadDispatcher2 dispatch, c info, a value, String key) {
+    DownloadDispatcher2$2(DownloadDispatcher2 dispatch, DownloadInfo info, a value, String key) {
         this.dispatcher = dispatch;
         this.info = info;
         this.value = value;

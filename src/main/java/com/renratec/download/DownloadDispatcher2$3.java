@@ -1,15 +1,15 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.Iterator;
 
 final class DownloadDispatcher2$3 implements Runnable {
     final DownloadDispatcher2 dispatcher;
-    final c info;
+    final DownloadInfo info;
     final String key;
 
-    DownloadDispatcher2$3(DownloadDispatcher2 dispatch, c info, String key) {
+    DownloadDispatcher2$3(DownloadDispatcher2 dispatch, DownloadInfo info, String key) {
         this.dispatcher = dispatch;
         this.info = info;
         this.key = key;

@@ -1,14 +1,14 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.Iterator;
 
 public final class DownloadDispatcher2$5 implements Runnable {
     final DownloadDispatcher2 dispatcher;
-    final c info;
+    final DownloadInfo info;
 
-    public DownloadDispatcher2$5(DownloadDispatcher2 dispatch, c info) {
+    public DownloadDispatcher2$5(DownloadDispatcher2 dispatch, DownloadInfo info) {
         this.dispatcher = dispatch;
         this.info = info;
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.model.c;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +78,7 @@ public class DownloadDispatcher2 implements AdEventSink {
         }
     }
 
-    public final void notifyPause(final c downloadInfo, final String str) {
+    public final void notifyPause(final com.ss.android.socialbase.downloader.model.DownloadInfo downloadInfo, final String str) {
         this.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

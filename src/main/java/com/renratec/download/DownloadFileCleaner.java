@@ -1,6 +1,6 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,14 +9,14 @@ import java.util.List;
 public final class DownloadFileCleaner {
     public static void cleanExpired() {
         ConfigStore.getInstance();
-        List<c> runningTasks = ConfigStore.getRunningTasks(ServiceLocator.getContext());
+        List<DownloadInfo> runningTasks = ConfigStore.getRunningTasks(ServiceLocator.getContext());
         if (runningTasks != null) {
             if (runningTasks.size() > 0) {
                 for (int i = 0; i < runningTasks.size(); i++) {
-                    c downloadInfo = runningTasks.get(i);
-                    File file = new File(downloadInfo.ބ(), HeaderUtils.formatHeaderValue(downloadInfo.ؠ));
+                    DownloadInfo downloadInfo = runningTasks.get(i);
+                    File file = new File(downloadInfo.getTargetDir(), HeaderUtils.formatHeaderValue(downloadInfo.url));
                     long lastModified = file.lastModified();
-                    long maxAge = (long) AppConfig.forDownload(downloadInfo.ނ())
+                    long maxAge = (long) AppConfig.forDownload(downloadInfo.getDownloadId())
                             .getInt(StringDecoder.decode(""), 0) * 3600000;
                     if (maxAge <= 0) {
                         maxAge = 604800000;
@@ -24,7 +24,7 @@ public final class DownloadFileCleaner {
                     if (file.isFile() && file.exists() && System.currentTimeMillis() - lastModified >= maxAge) {
                         wipeFile(file);
                         ServiceLauncher.ensureService(ServiceLocator.getContext());
-                        ServiceLauncher.restartDownload(downloadInfo.ނ());
+                        ServiceLauncher.restartDownload(downloadInfo.getDownloadId());
                     }
                 }
             }
@@ -66,19 +66,19 @@ public final class DownloadFileCleaner {
 
     public static void cleanStaleFiles() {
         ServiceLauncher.ensureService(ServiceLocator.getContext());
-        List<c> downloadInfo = ServiceLauncher.queryByUrl(StringDecoder.decode(""));
+        List<DownloadInfo> downloadInfo = ServiceLauncher.queryByUrl(StringDecoder.decode(""));
         if (downloadInfo != null) {
             if (!downloadInfo.isEmpty()) {
                 for (int i = 0; i < downloadInfo.size(); i++) {
-                    c info = downloadInfo.get(i);
+                    DownloadInfo info = downloadInfo.get(i);
                     if (info != null) {
-                        String path = info.ނ +
+                        String path = info.savePath +
                                 File.separator +
-                                info.ؠ;
+                                info.url;
                         File file = new File(path);
                         if (file.exists()) {
                             long age = System.currentTimeMillis() - file.lastModified();
-                            long maxAge = ((long) AppConfig.forDownload(info.ނ())
+                            long maxAge = ((long) AppConfig.forDownload(info.getDownloadId())
                                     .getInt(StringDecoder.decode(""), 0)) * 3600000;
                             if (maxAge <= 0) {
                                 maxAge = 604800000;

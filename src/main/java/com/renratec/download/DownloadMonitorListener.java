@@ -3,7 +3,6 @@ package com.renratec.download;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
 
 /**
  * 下载流程监控，实现 {@link DownloadListener2} 接口。
@@ -16,7 +15,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
     private static String TAG = "\u0b26";
 
     @Override
-    public final void onStatusChanged(c taskInfo, a error, int statusCode) {
+    public final void onStatusChanged(com.ss.android.socialbase.downloader.model.DownloadInfo taskInfo, a error, int statusCode) {
         if (taskInfo == null) {
             return;
         }
@@ -35,7 +34,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
 
                             // 缓存计数不超过 2 时继续
                             DownloadCacheStore cache = DownloadCacheStore.getInstance();
-                            String key = taskInfo.ށ;
+                            String key = taskInfo.baseUrl;
                             boolean withinLimit = cache.counts != null
                                     && !TextUtils.isEmpty(key)
                                     && (cache.counts.containsKey(key) ? cache.counts.get(key).intValue() : 0) <= 2;
@@ -45,7 +44,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
                                 EventReporter.reportEvent(StringDecoder.decode(""), dbRecord);
 
                                 // 配置值为 1 时提交检查任务
-                                int cfg = AppConfig.get(taskInfo.ނ())
+                                int cfg = AppConfig.get(taskInfo.getDownloadId())
                                         .optInt(StringDecoder.decode(""), 0);
                                 if (cfg == 1) {
                                     EventReporter.Holder.getInstance();

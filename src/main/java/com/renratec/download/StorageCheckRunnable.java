@@ -2,7 +2,7 @@ package com.renratec.download;
 
 import android.os.Environment;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 
@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StorageCheckRunnable implements Runnable {
-    private c downloadInfo;
+    private DownloadInfo downloadInfo;
 
-    public StorageCheckRunnable(c downloadInfo) {
+    public StorageCheckRunnable(DownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
     }
 
@@ -32,7 +32,7 @@ public final class StorageCheckRunnable implements Runnable {
         File path = Environment.getExternalStorageDirectory();
         long downloadRequiredSpace = Double.valueOf((GlobalHolder.getSettings()
                 .optDouble(StringDecoder.decode(""), 0.0d) + 1)
-                * downloadInfo.ޣ).longValue();
+                * downloadInfo.totalBytes).longValue();
         DownloadFileCleaner.reset();
         DownloadFileCleaner.cleanStaleFiles();
 
@@ -44,15 +44,15 @@ public final class StorageCheckRunnable implements Runnable {
         }
         boolean s = freeSpace >= downloadRequiredSpace;
         if (s) {
-            DownloadCacheStore.getInstance().nameById.put(downloadInfo.ނ(),
+            DownloadCacheStore.getInstance().nameById.put(downloadInfo.getDownloadId(),
                     StringDecoder.decode(""));
             EventReporter.Holder.ensureInit();
             EventReporter.report(StringDecoder.decode(""),
                     holder);
             ServiceLauncher.startService(GlobalHolder.getContext());
-            ServiceLauncher.resumeDownload(downloadInfo.ނ());
+            ServiceLauncher.resumeDownload(downloadInfo.getDownloadId());
             DownloadCacheStore store = DownloadCacheStore.getInstance();
-            String name = downloadInfo.ށ;
+            String name = downloadInfo.baseUrl;
             int count = store.getCount(name);
             count++;
             store.countByName.put(name, count);
@@ -72,7 +72,7 @@ public final class StorageCheckRunnable implements Runnable {
                             extra, holder);
                     return;
                 } else if (GlobalHolder.appInfo.isAllowed()) {
-                    downloadInfo.ނ();
+                    downloadInfo.getDownloadId();
                     EventReporter.Holder.ensureInit();
                     EventReporter.report(
                             StringDecoder.decode(""),

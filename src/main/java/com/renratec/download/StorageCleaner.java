@@ -2,7 +2,7 @@ package com.renratec.download;
 
 import android.os.Environment;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public final class StorageCleaner implements SpaceCleaner {
         sb.append(spaceAfterClean - spaceBeforeClean);
 
         ServiceLauncher.startService(ServiceLocator.getContext());
-        c downloadInfo = ServiceLauncher.getDownloadInfo(this.type);
+        DownloadInfo downloadInfo = ServiceLauncher.getDownloadInfo(this.type);
 
         if (downloadInfo != null) {
             boolean aboveThreshold = spaceAfterClean > targetFreeSpace;

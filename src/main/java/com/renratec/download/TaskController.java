@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -24,7 +24,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     boolean ready = false;
 
     public interface StatusListener {
-        void onStatusChanged(c downloadInfo);
+        void onStatusChanged(DownloadInfo downloadInfo);
     }
 
     static final class StatusForwarder extends DownloadLogger {
@@ -34,7 +34,7 @@ public final class TaskController implements WeakHandler.MessageListener {
             this.handler = weakHandler;
         }
 
-        private void sendStatus(c downloadInfo, int i) {
+        private void sendStatus(DownloadInfo downloadInfo, int i) {
             Message obtain = Message.obtain();
             obtain.what = 3;
             obtain.obj = downloadInfo;
@@ -43,45 +43,45 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
 
         @Override
-        public final void onDownloadPrepare(c downloadInfo) {
+        public final void onDownloadPrepare(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, 1);
         }
 
         @Override
-        public final void onDownloadError(c downloadInfo, a aVar) {
+        public final void onDownloadError(DownloadInfo downloadInfo, a aVar) {
             sendStatus(downloadInfo, -1);
         }
 
         @Override
-        public final void onDownloadStart(c downloadInfo) {
+        public final void onDownloadStart(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, 2);
         }
 
         @Override
-        public final void onDownloadPause(c downloadInfo) {
+        public final void onDownloadPause(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, 4);
         }
 
         @Override
-        public final void onDownloadSuccess(c downloadInfo) {
+        public final void onDownloadSuccess(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, -2);
         }
 
         @Override
-        public final void onDownloadCancel(c downloadInfo) {
+        public final void onDownloadCancel(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, -3);
         }
 
         @Override
-        public final void onDownloadRetry(c downloadInfo) {
+        public final void onDownloadRetry(DownloadInfo downloadInfo) {
             sendStatus(downloadInfo, -4);
         }
     }
 
     public static String resolveDownloadDir(String str, String str2, AppConfig appConfig) {
-        c findInfo = ConfigStore.getInstance().findInfo(ServiceLocator.getContext(), str);
+        DownloadInfo findInfo = ConfigStore.getInstance().findInfo(ServiceLocator.getContext(), str);
         if (findInfo != null) {
-            return findInfo.ނ;
+            return findInfo.savePath;
         }
         if (!TextUtils.isEmpty(str2)) {
             return str2;
@@ -226,13 +226,13 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    final void handleDownloadStatus(c downloadInfo) {
+    final void handleDownloadStatus(DownloadInfo downloadInfo) {
         if (this.taskInfo.downloadInfo == null) {
             return;
         }
-        if (downloadInfo == null || downloadInfo.ނ() == 0) {
+        if (downloadInfo == null || downloadInfo.getDownloadId() == 0) {
         } else {
-            int status = downloadInfo.ކ();
+            int status = downloadInfo.getStatusCode();
             if (status == -1 || status == -4 || AdTypeChecker.isAdDownload(this.taskInfo.downloadInfo)) {
                 EventReporter.Holder.getInstance();
                 EventReporter.report(this.taskId, 2);
@@ -241,7 +241,7 @@ public final class TaskController implements WeakHandler.MessageListener {
                 case -4:
                 case -1:
                     ensureStatusListener();
-                    DownloadRepository.InstanceHolder.getInstance().save(new com.renratec.download.DownloadInfo(this.taskInfo.downloadInfo, this.taskInfo.extraInfo, this.taskInfo.config, downloadInfo.ނ()));
+                    DownloadRepository.InstanceHolder.getInstance().save(new com.renratec.download.DownloadInfo(this.taskInfo.downloadInfo, this.taskInfo.extraInfo, this.taskInfo.config, downloadInfo.getDownloadId()));
                     break;
                 case -3:
                     if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
@@ -271,7 +271,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    final void notifyCallbacks(c downloadInfo, DownloadInfoSnapshot downloadInfoSnapshot, List<DownloadSettings> list) {
+    final void notifyCallbacks(DownloadInfo downloadInfo, DownloadInfoSnapshot downloadInfoSnapshot, List<DownloadSettings> list) {
         if (list.isEmpty()) {
             return;
         }
@@ -282,8 +282,8 @@ public final class TaskController implements WeakHandler.MessageListener {
             return;
         }
         try {
-            if (downloadInfo.ޣ > 0) {
-                downloadInfo.ގ();
+            if (downloadInfo.totalBytes > 0) {
+                downloadInfo.getDownloadedBytes();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         downloadInfoSnapshot.update(downloadInfo);
         for (DownloadSettings downloadSettings2 : list) {
             // Only the APK cases that break out of the switch get the update callback
-            switch (downloadInfo.ކ()) {
+            switch (downloadInfo.getStatusCode()) {
                 case -4:
                     if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
                         downloadInfoSnapshot.chunkIndex = -3;
@@ -333,7 +333,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         if (this.statusListener == null) {
             this.statusListener = new StatusListener() {
                 @Override
-                public final void onStatusChanged(c downloadInfo) {
+                public final void onStatusChanged(DownloadInfo downloadInfo) {
                     EventReporter.Holder.getInstance();
                     EventReporter.report(TaskController.this.taskId, 2, downloadInfo);
                 }

@@ -1,21 +1,21 @@
 package com.renratec.download;
 
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TaskStatsReporter implements TaskFinishListener {
   @Override
-  public final void onFinished(c info, boolean completed) {
+  public final void onFinished(DownloadInfo info, boolean completed) {
     if (info == null) return;
 
-    AppConfig config = AppConfig.forDownloadId(info.ނ());
+    AppConfig config = AppConfig.forDownloadId(info.getDownloadId());
     if (config.getInt(StringDecoder.decode(""), 0) == 0) {
       return;
     }
 
-    int httpStatus = info.އ();
+    int httpStatus = info.getStatusCodeRaw();
     DownloadTaskCache.Holder.getInstance().flush();
     StoredResponse response = DownloadTaskCache.Holder.getInstance().find(info);
     if (response == null) {
@@ -31,17 +31,17 @@ public final class TaskStatsReporter implements TaskFinishListener {
     }
 
     try {
-      json.put(StringDecoder.decode(""), info.ނ());
-      json.put(StringDecoder.decode(""), info.ؠ);
-      json.put(StringDecoder.decode(""), info.ށ);
-      json.put(StringDecoder.decode(""), info.ޱ);
+      json.put(StringDecoder.decode(""), info.getDownloadId());
+      json.put(StringDecoder.decode(""), info.url);
+      json.put(StringDecoder.decode(""), info.baseUrl);
+      json.put(StringDecoder.decode(""), info.durationMillis);
       json.put(StringDecoder.decode(""), httpStatus);
-      json.put(StringDecoder.decode(""), info.ގ());
-      json.put(StringDecoder.decode(""), info.ޣ);
-      json.put(StringDecoder.decode(""), info.ބ ? 1 : 0);
-      json.put(StringDecoder.decode(""), info.ޢ);
+      json.put(StringDecoder.decode(""), info.getDownloadedBytes());
+      json.put(StringDecoder.decode(""), info.totalBytes);
+      json.put(StringDecoder.decode(""), info.wifiOnly ? 1 : 0);
+      json.put(StringDecoder.decode(""), info.chunkCount);
       json.put(StringDecoder.decode(""), completed ? 1 : 0);
-      json.put(StringDecoder.decode(""), info.ޣ());
+      json.put(StringDecoder.decode(""), info.getPersistInt());
     } catch (JSONException e) {
       e.printStackTrace();
     }
