@@ -1,12 +1,22 @@
 package com.renratec.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 
 import android.os.RemoteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,5 +85,27 @@ public class DownloadControlTest {
         service.unregisterCallback("req", stub);
         stub.onMessage(10, "f", "app");
         assertEquals(List.of("start", "progress"), heard);
+    }
+
+    @Test
+    public void permissionRequestAnswersByTheFirstResult() {
+        PermissionRequester requester = new PermissionRequester();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        requester.request(activity, permissions, new TaskCallback2() {
+            @Override public void onSuccess() { heard.add("granted"); }
+            @Override public void onError(String permission) { heard.add("denied " + permission); }
+        });
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        requester.onResult(permissions, new int[0]);
+        requester.onResult(permissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        requester.onResult(permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("denied android.permission.CAMERA", "granted"), heard);
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(requester.hasPermission(app, "android.permission.CAMERA"));
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        assertTrue(requester.hasPermission(app, "android.permission.CAMERA"));
+        assertFalse(requester.hasPermission(null, "android.permission.CAMERA"));
     }
 }
