@@ -68,7 +68,7 @@ public class DownloadControlTest {
     }
 
     @Test
-    public void unregisteringAnAdsDownloadListenerClosesIt() throws RemoteException {
+    public void anEventUnderItsHiddenNameClosesTheAdsDownloadListeners() throws RemoteException {
         EventLogger3 logger = new EventLogger3() {
             @Override public void logEvent(long categoryId, String key, String detail) { heard.add("finished"); }
             @Override public void logInfo(long categoryId, long eventType, String key, String detail) { heard.add("progress"); }
@@ -82,7 +82,8 @@ public class DownloadControlTest {
         service.registerCallback("req", stub);
         stub.onStart();
         stub.onProgress(10, 5, "f", "app");
-        service.unregisterCallback("req", stub);
+        // the callers name their events by hidden (empty) strings, and the empty name is the close event
+        service.reportEvent("req", "", 10, 5, "f", "app");
         stub.onMessage(10, "f", "app");
         assertEquals(List.of("start", "progress"), heard);
     }
