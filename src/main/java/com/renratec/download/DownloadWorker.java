@@ -122,9 +122,9 @@ public final class DownloadWorker {
         if (target == null) {
             if (segment.ؠ()) {
                 if (sqlite && store != null) {
-                    store.updateChunkOffset(segment.֏, segment.ނ, currentOffset);
+                    store.updateSegmentBytes(segment.֏, segment.ނ, currentOffset);
                 } else {
-                    dao.updateChunkOffset(segment.֏, segment.ނ, currentOffset);
+                    dao.updateBytes(segment.֏, segment.ނ, currentOffset);
                 }
             }
             return;
@@ -132,10 +132,10 @@ public final class DownloadWorker {
 
         target.֏(currentOffset);
         if (sqlite && store != null) {
-            store.updateSegmentProgress(target.֏, target.ނ,
+            store.updateChunk(target.֏, target.ނ,
                 target.֏(), currentOffset);
         } else {
-            dao.updateSegmentProgress(target.֏, target.ނ,
+            dao.updateChunk(target.֏, target.ނ,
                 target.֏(), currentOffset);
         }
 
@@ -148,9 +148,9 @@ public final class DownloadWorker {
             long limit = target.ބ();
             if (limit > currentOffset) {
                 if (sqlite && store != null) {
-                    store.updateChunkOffset(target.֏, target.֏(), limit);
+                    store.updateSegmentBytes(target.֏, target.֏(), limit);
                 } else {
-                    dao.updateChunkOffset(target.֏, target.֏(), limit);
+                    dao.updateBytes(target.֏, target.֏(), limit);
                 }
                 skipFurther = true;
             }
@@ -160,9 +160,9 @@ public final class DownloadWorker {
         }
 
         if (sqlite && store != null) {
-            store.updateChunkOffset(target.֏, target.֏(), currentOffset);
+            store.updateSegmentBytes(target.֏, target.֏(), currentOffset);
         } else {
-            dao.updateChunkOffset(target.֏, target.֏(), currentOffset);
+            dao.updateBytes(target.֏, target.֏(), currentOffset);
         }
     }
 
@@ -204,13 +204,13 @@ public final class DownloadWorker {
         if (multiSegment) {
             dispatchProgress(progressCallback);
             if (store == null) {
-                progressCallback.onProgress(task.getDownloadId(), task.getDownloadedBytes());
+                progressCallback.getTaskBySize(task.getDownloadId(), task.getDownloadedBytes());
             } else {
                 store.hasTask(task);
             }
         } else {
             if (store == null) {
-                progressCallback.onProgress(segment.֏, currentOffset);
+                progressCallback.getTaskBySize(segment.֏, currentOffset);
             } else {
                 store.hasTask(task);
             }

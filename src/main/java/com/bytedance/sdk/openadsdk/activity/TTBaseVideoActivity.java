@@ -70,12 +70,12 @@ import com.renratec.download.ClientFactory;
 import com.renratec.download.ConfirmDialog2;
 import com.renratec.download.DeepLinkHandler2;
 import com.renratec.download.EventInfo;
-import com.renratec.download.EventListener;
+import com.renratec.download.Callback2;
 import com.renratec.download.EventReporter3;
 import com.renratec.download.ExecutorManager;
 import com.renratec.download.FeatureFlags2;
 import com.renratec.download.GradientShadowDrawable;
-import com.renratec.download.ImageLoader;
+import com.renratec.download.ImageLoader2;
 import com.renratec.download.JsBridge;
 import com.renratec.download.LogEvent;
 import com.renratec.download.LogUtils2;
@@ -91,7 +91,7 @@ import com.renratec.download.SdkConfig;
 import com.renratec.download.SizeProvider;
 import com.renratec.download.SlotConfig;
 import com.renratec.download.StringDecoder;
-import com.renratec.download.TaskScheduler;
+import com.renratec.download.DownloadSettings;
 import com.renratec.download.VideoPlayer;
 import com.renratec.download.ViewUtils2;
 import com.renratec.download.WeakHandler2;
@@ -246,9 +246,9 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             TTBaseVideoActivity.this.checkAutoClose();
         }
     };
-    protected EventListener timerCallback = new EventListener() {
+    protected Callback2 timerCallback = new Callback2() {
         @Override
-        public final void onEvent() {
+        public final void call() {
             if (TTBaseVideoActivity.this.isFinishing()) {
                 return;
             }
@@ -535,12 +535,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void checkAutoClose() {
         AppRuntime.getTaskScheduler();
-        if (TaskScheduler.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
+        if (DownloadSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
             return;
         }
         int autoCloseProgress = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slotIndex)).autoCloseProgress;
         AppRuntime.getTaskScheduler();
-        int totalTime = TaskScheduler.getBatchSize(String.valueOf(slotIndex));
+        int totalTime = DownloadSettings.getBatchSize(String.valueOf(slotIndex));
         if ((1.0F - (float) remainingSeconds / totalTime) * 100.0F >= autoCloseProgress) {
             closePage(10000);
         }
@@ -832,21 +832,21 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     final void updateLayoutForOrientation() {
         if (orientationMode == 15) {
             if (titleView != null) {
-                titleView.setMaxWidth((int) ViewUtils2.dpToPxFloat(this, 153.0F));
+                titleView.setMaxWidth((int) ViewUtils2.toPixels(this, 153.0F));
             }
         } else {
             if (titleView != null) {
-                titleView.setMaxWidth((int) ViewUtils2.dpToPxFloat(this, 404.0F));
+                titleView.setMaxWidth((int) ViewUtils2.toPixels(this, 404.0F));
             }
             if (appIconLandscape != null) {
                 LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) appIconLandscape.getLayoutParams();
-                iconParams.setMargins(0, (int) ViewUtils2.dpToPxFloat(this, 50.0F), 0, 0);
+                iconParams.setMargins(0, (int) ViewUtils2.toPixels(this, 50.0F), 0, 0);
                 appIconLandscape.setLayoutParams(iconParams);
             }
             if (actionLandscape != null) {
                 LinearLayout.LayoutParams actionParams = (LinearLayout.LayoutParams) actionLandscape.getLayoutParams();
-                actionParams.setMargins(0, (int) ViewUtils2.dpToPxFloat(this, 35.0F), 0, 0);
-                actionParams.width = (int) ViewUtils2.dpToPxFloat(this, 342.0F);
+                actionParams.setMargins(0, (int) ViewUtils2.toPixels(this, 35.0F), 0, 0);
+                actionParams.width = (int) ViewUtils2.toPixels(this, 342.0F);
                 actionLandscape.setLayoutParams(actionParams);
             }
             if (tailLayout != null) {
@@ -989,7 +989,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         && TTBaseVideoActivity.this.adInfo.mode == 1) {
                     boolean isReward = TTBaseVideoActivity.this instanceof TTRewardVideoActivity;
                     AppRuntime.getTaskScheduler();
-                    int totalTime = TaskScheduler.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
+                    int totalTime = DownloadSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
                     AppRuntime.getTaskScheduler();
                     String slot = String.valueOf(TTBaseVideoActivity.this.slotIndex);
                     SlotConfig slotConfig;
@@ -997,7 +997,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (slot != null && (slotConfig = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slot))).threshold != -1) {
                         skipSec = slotConfig.threshold;
                     } else {
-                        skipSec = TaskScheduler.getDefaultCountdown(isReward);
+                        skipSec = DownloadSettings.getDefaultCountdown(isReward);
                     }
                     TTBaseVideoActivity activity = TTBaseVideoActivity.this;
                     activity.skipTotalTime = activity.skipLeftTime = skipSec;
@@ -1091,17 +1091,17 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 LogUtils2.d(StringDecoder.decode("") + value);
                 if (!TextUtils.isEmpty(value)) {
                     EventInfo tip = adInfo;
-                    if (tip != null && tip.appInfo != null) {
+                    if (tip != null && tip.downloadRecord != null) {
                         StringDecoder.decode("");
                         String orientationValue = StringDecoder.decode(orientationMode == 15 ? "" : "");
-                        String appName = adInfo.appInfo.appName;
-                        int score = adInfo.appInfo.score;
-                        int commentCount = adInfo.appInfo.commentCount;
-                        String iconUrl = adInfo.primary.imageUrl;
+                        String appName = adInfo.downloadRecord.name;
+                        int score = adInfo.downloadRecord.state;
+                        int commentCount = adInfo.downloadRecord.progress;
+                        String iconUrl = adInfo.expandedCreative.url;
                         String session = adInfo.sessionId;
-                        String packageName = adInfo.appInfo.packageName;
-                        String downloadUrl = adInfo.appInfo.downloadUrl;
-                        String name = adInfo.appInfo.appName;
+                        String packageName = adInfo.downloadRecord.savePath;
+                        String downloadUrl = adInfo.downloadRecord.url;
+                        String name = adInfo.downloadRecord.name;
                         String content = adInfo.content;
                         StringBuffer buffer = new StringBuffer().append(StringDecoder.decode(""))
                                 .append(URLEncoder.encode(appName)).append(StringDecoder.decode("")).append(score)
@@ -1164,8 +1164,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     }
                 } else {
                     // new download
-                    String logExtra = TTBaseVideoActivity.this.adInfo != null && TTBaseVideoActivity.this.adInfo.primary != null
-                            ? TTBaseVideoActivity.this.adInfo.primary.imageUrl : null;
+                    String logExtra = TTBaseVideoActivity.this.adInfo != null && TTBaseVideoActivity.this.adInfo.expandedCreative != null
+                            ? TTBaseVideoActivity.this.adInfo.expandedCreative.url : null;
                     CallbackHub downloader = ClientFactory.create(TTBaseVideoActivity.this, url, logExtra);
                     TTBaseVideoActivity.this.downloaders.put(url, downloader);
                     downloader.startDownload();
@@ -1238,7 +1238,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 adView = dislikeLayout;
                 dislikeLayout.isReward = isRewardStyle;
                 dislikeLayout.adModel = info;
-                int layout = ResourceHelper.getLayoutId(dislikeLayout.getContext(), StringDecoder.decode(""));
+                int layout = ResourceHelper.getAnimId(dislikeLayout.getContext(), StringDecoder.decode(""));
                 LayoutInflater.from(dislikeLayout.getContext()).inflate(layout, adView, true);
 
                 dislikeLayout.closeView = dislikeLayout.findViewById(ResourceHelper.getViewId(dislikeLayout.getContext(), StringDecoder.decode("")));
@@ -1264,7 +1264,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 adView = defaultLayout;
                 defaultLayout.isReward = isRewardStyle;
                 defaultLayout.adModel = info;
-                int layout = ResourceHelper.getLayoutId(defaultLayout.getContext(),
+                int layout = ResourceHelper.getAnimId(defaultLayout.getContext(),
                         StringDecoder.decode(defaultLayout.isReward ? "" : ""));
                 LayoutInflater.from(defaultLayout.getContext()).inflate(layout, adView, true);
 
@@ -1400,12 +1400,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             if (showFullScreen && adInfo != null && adInfo.rank == 5) {
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) actionButton.getLayoutParams();
-                layoutParams.height = (int) ViewUtils2.dpToPxFloat(this, 55.0F);
-                layoutParams.topMargin = (int) ViewUtils2.dpToPxFloat(this, 20.0F);
+                layoutParams.height = (int) ViewUtils2.toPixels(this, 55.0F);
+                layoutParams.topMargin = (int) ViewUtils2.toPixels(this, 20.0F);
                 actionButton.setLayoutParams(layoutParams);
 
                 RelativeLayout.LayoutParams endCardParams = (RelativeLayout.LayoutParams) endCardLayout.getLayoutParams();
-                endCardParams.bottomMargin = (int) ViewUtils2.dpToPxFloat(this, 12.0F);
+                endCardParams.bottomMargin = (int) ViewUtils2.toPixels(this, 12.0F);
                 endCardLayout.setLayoutParams(endCardParams);
             }
         } catch (Throwable ignored) {
@@ -1521,25 +1521,25 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return;
         }
         int count = 6870;
-        if (adInfo.appInfo != null) {
-            count = adInfo.appInfo.commentCount;
+        if (adInfo.downloadRecord != null) {
+            count = adInfo.downloadRecord.progress;
         }
-        String text = String.format(ResourceHelper.getStringResource(this, StringDecoder.decode("")),
+        String text = String.format(ResourceHelper.getString(this, StringDecoder.decode("")),
                 count > 10000 ? count / 10000 + StringDecoder.decode("") : String.valueOf(count));
         descView.setText(text);
     }
 
     protected final void updateAppIconAndTitle() {
         if (appIcon != null) {
-            if (adInfo.primary != null && !TextUtils.isEmpty(adInfo.primary.imageUrl)) {
-                ImageLoader.from(context).loadImage(adInfo.primary.imageUrl, appIcon);
+            if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
+                ImageLoader2.from(context).loadImage(adInfo.expandedCreative.url, appIcon);
             } else {
                 appIcon.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
         }
         if (titleView != null) {
-            if (orientationMode == 15 && adInfo.appInfo != null && !TextUtils.isEmpty(adInfo.appInfo.appName)) {
-                titleView.setText(adInfo.appInfo.appName);
+            if (orientationMode == 15 && adInfo.downloadRecord != null && !TextUtils.isEmpty(adInfo.downloadRecord.name)) {
+                titleView.setText(adInfo.downloadRecord.name);
                 return;
             }
             titleView.setText(adInfo.content);
@@ -1589,25 +1589,25 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
 
     protected final void bindLandscapeInfo() {
         if (appIconLandscape != null) {
-            if (adInfo.primary != null && !TextUtils.isEmpty(adInfo.primary.imageUrl)) {
-                ImageLoader.from(context).loadImage(adInfo.primary.imageUrl, appIconLandscape);
+            if (adInfo.expandedCreative != null && !TextUtils.isEmpty(adInfo.expandedCreative.url)) {
+                ImageLoader2.from(context).loadImage(adInfo.expandedCreative.url, appIconLandscape);
             } else {
                 appIconLandscape.setImageResource(ResourceHelper.getDrawableId(this, StringDecoder.decode("")));
             }
         }
         if (titleLandscape != null) {
-            if (adInfo.appInfo != null && !TextUtils.isEmpty(adInfo.appInfo.appName)) {
-                titleLandscape.setText(adInfo.appInfo.appName);
+            if (adInfo.downloadRecord != null && !TextUtils.isEmpty(adInfo.downloadRecord.name)) {
+                titleLandscape.setText(adInfo.downloadRecord.name);
             } else {
                 titleLandscape.setText(adInfo.content);
             }
         }
         if (countText != null) {
             int count = 6870;
-            if (adInfo.appInfo != null) {
-                count = adInfo.appInfo.commentCount;
+            if (adInfo.downloadRecord != null) {
+                count = adInfo.downloadRecord.progress;
             }
-            String text = String.format(ResourceHelper.getStringResource(this, StringDecoder.decode("")),
+            String text = String.format(ResourceHelper.getString(this, StringDecoder.decode("")),
                     count > 10000 ? count / 10000 + StringDecoder.decode("") : String.valueOf(count));
             countText.setText(text);
         }
@@ -1719,7 +1719,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = TaskScheduler.getDelay(String.valueOf(slotIndex));
+            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -1732,7 +1732,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = TaskScheduler.getPriority(String.valueOf(slotIndex));
+                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2079,7 +2079,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = TaskScheduler.getDelay(String.valueOf(slotIndex));
+            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2092,7 +2092,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = TaskScheduler.getPriority(String.valueOf(slotIndex));
+                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
