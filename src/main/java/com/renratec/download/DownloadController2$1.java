@@ -9,7 +9,7 @@ public final class DownloadController2$1 implements Runnable {
 
     @Override
     public final void run() {
-        for (DownloadSettings listener : TaskController.toListenerList(this$0.listeners)) {
+        for (DownloadSettings listener : TaskController.collectCallbacks(this$0.listeners)) {
             listener.onRetry(this$0.getResult());
         }
     }

@@ -82,7 +82,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 @Override
                 public final void onSuccess() {
                     StringDecoder.decode("");
-                    for (DownloadSettings listener : TaskController.toListenerList(listeners)) {
+                    for (DownloadSettings listener : TaskController.collectCallbacks(listeners)) {
                         TaskInfo info = taskInfo;
                         getNetworkSetting();
                         listener.onPrepare(info);
@@ -94,7 +94,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     if (context == null) {
                         downloadId = 0;
                     } else {
-                        Map<String, String> headerMap = controller.taskModel.taskInfo.getHeaders();
+                        Map<String, String> headerMap = controller.taskInfo.taskInfo.getHeaders();
                         List<e> headers = new ArrayList<>();
                         if (headerMap != null) {
                             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
@@ -103,35 +103,35 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                 }
                             }
                         }
-                        String extra = ExtraBuilder.build(String.valueOf(controller.taskModel.taskInfo.getTotalBytes()),
-                                controller.taskModel.taskInfo.getLogExtra(), controller.taskModel.taskInfo.isAd(),
-                                String.valueOf(controller.taskModel.taskInfo.getModelType()));
-                        SettingsHelper helper = SettingsHelper.of(controller.taskModel.taskInfo.getSettingsJson());
-                        String savePath = TaskController.resolveSavePath(controller.taskModel.taskInfo.getUrl(),
-                                controller.taskModel.taskInfo.getChecksum(), helper);
-                        int generatedId = DownloadManager.generateId(controller.taskModel.taskInfo.getUrl(), savePath);
+                        String extra = ExtraBuilder.build(String.valueOf(controller.taskInfo.taskInfo.getTotalBytes()),
+                                controller.taskInfo.taskInfo.getLogExtra(), controller.taskInfo.taskInfo.isAd(),
+                                String.valueOf(controller.taskInfo.taskInfo.getModelType()));
+                        SettingsHelper helper = SettingsHelper.of(controller.taskInfo.taskInfo.getSettingsJson());
+                        String savePath = TaskController.resolveSavePath(controller.taskInfo.taskInfo.getUrl(),
+                                controller.taskInfo.taskInfo.getChecksum(), helper);
+                        int generatedId = DownloadManager.generateId(controller.taskInfo.taskInfo.getUrl(), savePath);
                         DownloadInfo existing = DownloadFacade2.init(GlobalHolder.getAppContext()).getDownloadInfo(generatedId);
-                        if (existing != null && 3 == controller.taskModel.taskInfo.getModelType()) {
+                        if (existing != null && 3 == controller.taskInfo.taskInfo.getModelType()) {
                             existing.chunkSupported = true;
                             DownloadInfoUpdater.update(existing);
                         }
-                        DownloadRequest request = new DownloadRequest(context, controller.taskModel.taskInfo.getUrl());
-                        request.name = controller.taskModel.taskInfo.getName();
-                        request.fileName = controller.taskModel.taskInfo.getFileName();
+                        DownloadRequest request = new DownloadRequest(context, controller.taskInfo.taskInfo.getUrl());
+                        request.name = controller.taskInfo.taskInfo.getName();
+                        request.fileName = controller.taskInfo.taskInfo.getFileName();
                         request.extra = extra;
                         request.headers = headers;
-                        request.showNotification = controller.taskModel.taskInfo.isShowNotification();
-                        request.paused = controller.taskModel.taskInfo.isPaused();
-                        request.md5 = controller.taskModel.taskInfo.getMd5();
+                        request.showNotification = controller.taskInfo.taskInfo.isShowNotification();
+                        request.paused = controller.taskInfo.taskInfo.isPaused();
+                        request.md5 = controller.taskInfo.taskInfo.getMd5();
                         request.savePath = savePath;
                         request.statusListener = statusListener;
-                        request.autoResume = controller.taskModel.taskInfo.isAutoResume();
-                        request.iconUrl = controller.taskModel.taskInfo.getIconUrl();
-                        request.expectFileLength = controller.taskModel.taskInfo.getFileSize();
-                        request.packageName = controller.taskModel.taskInfo.getDescription();
+                        request.autoResume = controller.taskInfo.taskInfo.isAutoResume();
+                        request.iconUrl = controller.taskInfo.taskInfo.getIconUrl();
+                        request.expectFileLength = controller.taskInfo.taskInfo.getFileSize();
+                        request.packageName = controller.taskInfo.taskInfo.getDescription();
                         request.progressIntervalMs = 1000;
                         request.maxProgressCount = 100;
-                        request.settingsJson = controller.taskModel.taskInfo.getSettingsJson();
+                        request.settingsJson = controller.taskInfo.taskInfo.getSettingsJson();
                         request.needPostProgress = true;
                         request.needDefaultHttpService = true;
                         request.retryCount = helper.optInt(StringDecoder.decode(""), 5);
@@ -144,8 +144,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         request.retryDelayTimeArray = helper.optString(StringDecoder.decode(""), "");
                         request.needReuseFirstConnection = helper.optInt(StringDecoder.decode(""), 0) == 1;
                         request.autoResume = helper.optInt(StringDecoder.decode(""), 0) == 1;
-                        String url = controller.taskModel.taskInfo.getUrl();
-                        JSONObject settingsJson = controller.taskModel.taskInfo.getSettingsJson();
+                        String url = controller.taskInfo.taskInfo.getUrl();
+                        JSONObject settingsJson = controller.taskInfo.taskInfo.getSettingsJson();
                         ChunkStrategy strategy;
                         if (settingsJson != null && settingsJson.has(StringDecoder.decode(""))
                                 && !SettingsHelper.isGlobalDisabled(StringDecoder.decode(""))) {
@@ -157,19 +157,19 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             strategy = new ChunkStrategyFactory.PackageChunkStrategy(ChunkStrategyFactory.globalStrategy, url);
                         }
                         request.chunkStrategy = strategy;
-                        JSONObject adjustJson = controller.taskModel.taskInfo.getSettingsJson();
+                        JSONObject adjustJson = controller.taskInfo.taskInfo.getSettingsJson();
                         DownloadMonitor monitor = null;
                         request.chunkAdjustCalculator = adjustJson != null && adjustJson.has(StringDecoder.decode(""))
                                 && !SettingsHelper.isGlobalDisabled(StringDecoder.decode("")) ? new ChunkStrategyFactory.ChunkAdjustCalculator(adjustJson) : null;
-                        request.fileType = !TextUtils.isEmpty(controller.taskModel.taskInfo.getFileType()) ? controller.taskModel.taskInfo.getFileType()
+                        request.fileType = !TextUtils.isEmpty(controller.taskInfo.taskInfo.getFileType()) ? controller.taskInfo.taskInfo.getFileType()
                                 : StringDecoder.decode("");
                         if (helper.optInt(StringDecoder.decode(""), 0) == 1) {
                             monitor = new DownloadMonitor();
                             request.monitor = monitor;
                         }
-                        TaskInfo model = controller.taskModel.taskInfo;
-                        boolean autoOpen = controller.taskModel.taskInfo != null && !TextUtils.isEmpty(controller.taskModel.taskInfo.getDescription())
-                                && !TextUtils.isEmpty(controller.taskModel.taskInfo.getUrl()) && controller.taskModel.networkSetting.isAutoOpen();
+                        TaskInfo model = controller.taskInfo.taskInfo;
+                        boolean autoOpen = controller.taskInfo.taskInfo != null && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
+                                && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getUrl()) && controller.taskInfo.networkSetting.isAutoOpen();
                         if (!TextUtils.isEmpty(request.url) && request.context != null) {
                             downloadId = DownloadTaskManager.getInstance().submit(request);
                             SettingsHelper requestHelper = SettingsHelper.of(request.settingsJson);
@@ -218,7 +218,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     }
                     DownloadNameCache.getInstance().nameById.remove(downloadId);
                     TaskController current = dispatcher;
-                    if (task == null && current.taskModel.networkSetting.getDownloadMode() == 1) {
+                    if (task == null && current.taskInfo.networkSetting.getDownloadMode() == 1) {
                         GlobalHolder.getDefaultListener();
                         getContext();
                         getNetworkSetting();
@@ -350,16 +350,16 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         Context context = getContext();
         boolean mobile = this.mobileAllowed;
         LaunchResult launch = new LaunchResult(0);
-        if (AppUtils.isAppInstallTask(controller.taskModel.taskInfo)) {
-            LinkInfo link = controller.taskModel.taskInfo.getLinkInfo();
+        if (AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)) {
+            LinkInfo link = controller.taskInfo.taskInfo.getLinkInfo();
             String openUrl;
             if (link == null) {
                 openUrl = null;
             } else {
                 openUrl = link.openUrl;
             }
-            if (AdTypeChecker.isAdType(controller.taskModel.networkSetting.getState())) {
-                String packageName = controller.taskModel.taskInfo.getDescription();
+            if (AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getState())) {
+                String packageName = controller.taskInfo.taskInfo.getDescription();
                 if (!TextUtils.isEmpty(openUrl)) {
                     launch = AppLauncher.openUrl(openUrl);
                     if (launch.code == 2) {
@@ -368,20 +368,20 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 } else {
                     launch = AppLauncher.launchApp(GlobalHolder.getAppContext(), packageName);
                 }
-            } else if (!mobile && controller.taskModel.networkSetting.getState() == 2) {
+            } else if (!mobile && controller.taskInfo.networkSetting.getState() == 2) {
                 launch = AppLauncher.openUrl(openUrl);
             }
-        } else if ((controller.taskModel.networkSetting.getDownloadMode() == 2 || controller.taskModel.networkSetting.getDownloadMode() == 3)
-                && !TextUtils.isEmpty(controller.taskModel.taskInfo.getDescription())
+        } else if ((controller.taskInfo.networkSetting.getDownloadMode() == 2 || controller.taskInfo.networkSetting.getDownloadMode() == 3)
+                && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
                 && GlobalHolder.getSettings().optInt(StringDecoder.decode("")) != 1) {
-            EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
-            launch = AppLauncher.launchInstalledApp(context, controller.taskModel.taskInfo.getDescription());
+            EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
+            launch = AppLauncher.launchInstalledApp(context, controller.taskInfo.taskInfo.getDescription());
         }
 
         boolean handled;
         switch (launch.code) {
             case 1:
-                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
                 GlobalHolder.getDefaultListener();
                 handled = true;
                 break;
@@ -390,16 +390,16 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 handled = true;
                 break;
             case 3:
-                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
                 GlobalHolder.getDefaultListener();
                 handled = true;
                 break;
             case 5: {
                 EventReporter.Holder.getInstance().reportStatus(controller.taskId, 2);
-                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
                 GlobalHolder.getDefaultListener();
-                InstalledModelStore.getInstance().add(controller.taskModel.taskInfo);
-                StoredResponse stored = new StoredResponse(controller.taskModel.taskInfo, controller.taskModel.settings, controller.taskModel.networkSetting);
+                InstalledModelStore.getInstance().add(controller.taskInfo.taskInfo);
+                StoredResponse stored = new StoredResponse(controller.taskInfo.taskInfo, controller.taskInfo.settings, controller.taskInfo.networkSetting);
                 stored.downloadStatus = 2;
                 stored.timestamp = System.currentTimeMillis();
                 stored.installSource = 4;
@@ -408,7 +408,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 break;
             }
             case 6:
-                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskModel);
+                EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
                 // falls through
             default:
                 handled = false;
@@ -461,14 +461,14 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     this.task = (DownloadInfo) msg.obj;
                     TaskController controller = dispatcher;
                     DownloadInfoSnapshot snapshot = this.getResult();
-                    List<DownloadSettings> list = TaskController.toListenerList(listeners);
+                    List<DownloadSettings> list = TaskController.collectCallbacks(listeners);
                     if (msg != null && msg.what == 3) {
                         DownloadInfo obj = (DownloadInfo) msg.obj;
                         if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && obj.chunkSupported) {
                             DownloadPromptManager prompt = DownloadPromptManager.getInstance();
-                            TaskInfo info = controller.taskModel.taskInfo;
-                            StatusProvider config = controller.taskModel.networkSetting;
-                            ControllerSettings controllerSettings = controller.taskModel.settings;
+                            TaskInfo info = controller.taskInfo.taskInfo;
+                            StatusProvider config = controller.taskInfo.networkSetting;
+                            ControllerSettings controllerSettings = controller.taskInfo.settings;
                             prompt.handler.post(new DownloadPromptManager$1(prompt, info, config, controllerSettings));
                             obj.chunkSupported = false;
                         }
@@ -499,7 +499,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                         continue;
                                     }
                                     if (obj.getStatusCode() == -3) {
-                                        if (AppUtils.isAppInstallTask(controller.taskModel.taskInfo)) {
+                                        if (AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)) {
                                             listener.onRetry(snapshot);
                                             continue;
                                         }
@@ -529,8 +529,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     StringDecoder.decode("");
                     TaskController controller = dispatcher;
                     DownloadInfo current = this.task;
-                    if (current != null && current.getStatusCode() == -3 && !AppUtils.isAppInstallTask(controller.taskModel.taskInfo)
-                            || AppUtils.isAppInstallTask(controller.taskModel.taskInfo) && AdTypeChecker.isAdType(controller.taskModel.networkSetting.getState())) {
+                    if (current != null && current.getStatusCode() == -3 && !AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)
+                            || AppUtils.isAppInstallTask(controller.taskInfo.taskInfo) && AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getState())) {
                         StringDecoder.decode("");
                         attachOrStartTask(false);
                         return;
@@ -659,7 +659,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         DownloadController2.this.task = result;
                         DownloadFacade2.init(GlobalHolder.getAppContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
-                    dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
+                    dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
                 } else {
                     if (result != null) {
                         if (DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result)) {
@@ -673,24 +673,24 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     }
 
                     if (!removed) {
-                        for (DownloadSettings listener : TaskController.toListenerList(listeners)) {
+                        for (DownloadSettings listener : TaskController.collectCallbacks(listeners)) {
                             listener.onCancel();
                         }
                         DownloadController2.this.task = null;
                     } else {
                         DownloadController2.this.task = new DownloadInfo.Builder(DownloadController2.this.taskInfo.getUrl()).build();
                         DownloadController2.this.task.setStatusCode(-3);
-                        dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.toListenerList(DownloadController2.this.listeners));
+                        dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
                     }
                 }
 
                 TaskController controller = dispatcher;
                 DownloadInfo current = DownloadController2.this.task;
-                if (AdTypeChecker.isAdTask(controller.taskModel.taskInfo) && !controller.reported) {
+                if (AdTypeChecker.isAdTask(controller.taskInfo.taskInfo) && !controller.reported) {
                     int value = current != null && AppUtils.hasValidFile(current.getTargetFilePath()) ? 1 : 2;
                     EventReporter.Holder.getInstance();
                     String label = StringDecoder.decode("");
-                    DownloadTaskCache.ModelBundle bundle = controller.taskModel;
+                    DownloadTaskCache.ModelBundle bundle = controller.taskInfo;
                     EventReporter.reportEventWithValues(bundle.settings.getTag(), label, null, value, 2, bundle.taskInfo, bundle.settings);
                     controller.reported = true;
                 }

@@ -181,7 +181,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    public final void bindTask(long j) {
+    public final void initTask(long j) {
         this.taskId = j;
         this.taskInfo = DownloadRepository.InstanceHolder.getInstance().getSnapshot(j);
         if (this.taskInfo.isValid()) {
@@ -226,7 +226,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    final void handleDownloadStatus(DownloadInfo downloadInfo) {
+    final void bindTask(DownloadInfo downloadInfo) {
         if (this.taskInfo.downloadInfo == null) {
             return;
         }

@@ -10,7 +10,7 @@ public final class WeakHandler extends Handler {
     WeakReference<MessageListener> mCallback;
 
     public interface MessageListener {
-        void onMessage(Message message);
+        void handleMessage(Message message);
     }
 
     public WeakHandler(Looper looper, MessageListener messageListener) {
@@ -22,7 +22,7 @@ public final class WeakHandler extends Handler {
     public final void handleMessage(Message message) {
         MessageListener messageListener = this.mCallback.get();
         if (messageListener != null && message != null) {
-            messageListener.onMessage(message);
+            messageListener.handleMessage(message);
         }
     }
 }
