@@ -135,7 +135,7 @@ public class HeaderUtils {
     }
 
     public static String getFileNameFromHeaders(Store headers, String targetName) {
-        String contentName = toBaseFileName(extractFileName(headers.get(StringDecoder.decode(""))));
+        String contentName = toBaseFileName(extractFileName(headers.load(StringDecoder.decode(""))));
         if (TextUtils.isEmpty(contentName)) {
             contentName = digestToHex(targetName);
         }
@@ -1031,7 +1031,7 @@ public class HeaderUtils {
         if (headers == null) {
             return -1;
         }
-        String contentRange = headers.get(StringDecoder.decode(""));
+        String contentRange = headers.load(StringDecoder.decode(""));
         if (TextUtils.isEmpty(contentRange)) {
             return -1;
         }
@@ -1057,7 +1057,7 @@ public class HeaderUtils {
         if (headers == null) {
             return -1;
         }
-        String lengthHeader = headers.get(StringDecoder.decode(""));
+        String lengthHeader = headers.load(StringDecoder.decode(""));
         if (TextUtils.isEmpty(lengthHeader) && FeatureFlags.isEnabled(1)) {
             contentLength = parseContentRange(headers);
         } else {
@@ -1076,7 +1076,7 @@ public class HeaderUtils {
             return false;
         }
         if (FeatureFlags.isEnabled(8)) {
-            unknown = StringDecoder.decode("").equals(headers.get(StringDecoder.decode(""))) || getContentLength(headers) == -1;
+            unknown = StringDecoder.decode("").equals(headers.load(StringDecoder.decode(""))) || getContentLength(headers) == -1;
         } else {
             unknown = getContentLength(headers) == -1;
         }

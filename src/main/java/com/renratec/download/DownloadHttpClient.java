@@ -31,7 +31,7 @@ public final class DownloadHttpClient implements IDownloadQuery {
             }
             return new Store() {
                 @Override
-                public final String getHeader(String key) {
+                public final String load(String key) {
                     return response.getHeader(key);
                 }
                 @Override

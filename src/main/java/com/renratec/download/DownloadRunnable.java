@@ -22,7 +22,7 @@ public class DownloadRunnable implements Runnable {
     public DownloadWorker worker;
     private final DownloadStore errorHandler;
     private DownloadInfoDao progressTracker;
-    private StreamResponse response;
+    private ReadableResource response;
     private boolean hasResponse = false;
 
     private volatile boolean cancelled;
@@ -39,7 +39,7 @@ public class DownloadRunnable implements Runnable {
         this.initialTask.֏(this);
     }
 
-    public DownloadRunnable(b task, DownloadTaskRecord info, StreamResponse response, DownloadStore handler) {
+    public DownloadRunnable(b task, DownloadTaskRecord info, ReadableResource response, DownloadStore handler) {
         this(task, info, handler);
         this.response = response;
     }
@@ -100,7 +100,7 @@ public class DownloadRunnable implements Runnable {
                     } finally {
                         if (response != null && errorHandler != null) {
                             try {
-                                int code = response.getStatusCode();
+                                int code = response.count();
                                 if (code < 200 || code >= 300) {
                                     errorHandler.recycleResponse(response);
                                 }
@@ -117,7 +117,7 @@ public class DownloadRunnable implements Runnable {
                     }
                     if (!hasResponse) {
                         try {
-                            int status = response.getStatusCode();
+                            int status = response.count();
                             if (!HeaderUtils.isPartialOrOkStatus(status)) {
                                 throw new a(1002, String.format(StringDecoder.decode(""), String.valueOf(status)));
                             }

@@ -34,7 +34,7 @@ public class DownloadStatusHandler {
     public DownloadInfo taskInfo;
 
     /** 下载拦截器，可声明需要额外上报的状态码 */
-    public DownloadInterceptor interceptor;
+    public DataProvider interceptor;
 
     /** 下载任务参数集合，提供任务信息、监听器与处理器 */
     public DownloadTaskRecord params;
@@ -149,7 +149,7 @@ public class DownloadStatusHandler {
         // 检测拦截器是否关注当前状态
         boolean stateOfInterest = false;
         if (interceptor != null && interceptor instanceof IntArrayProvider) {
-            int[] watchedStates = ((IntArrayProvider) interceptor).getStatusCodes();
+            int[] watchedStates = ((IntArrayProvider) interceptor).getIntArray();
             if (watchedStates != null && watchedStates.length > 0) {
                 for (int i = 0; i < watchedStates.length; i++) {
                     if (statusCode == watchedStates[i]) {

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import com.app.download.HeaderUtils;
 
 @SuppressWarnings("all")
-public class HttpFetcher implements HttpRequester2 {
+public class HttpFetcher implements Fetcher {
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
         HttpClient client = SdkContext.getHttpClient();
@@ -39,22 +39,22 @@ public class HttpFetcher implements HttpRequester2 {
                         inputStream2 = inputStream;
                     return new ReadableResource() {
                         @Override
-                        public InputStream getInputStream() {
+                        public InputStream openStream() {
                             return inputStream2;
                         }
 
                         @Override
-                        public String getHeader(String header) {
+                        public String load(String header) {
                             return execute.header(header);
                         }
 
                         @Override
-                        public int getStatusCode() {
+                        public int count() {
                             return execute.getCode();
                         }
 
                         @Override
-                        public void cancel() {
+                        public void clear() {
                             if (call != null && !call.isExecuted()) {
                                 call.cancel();
                             }

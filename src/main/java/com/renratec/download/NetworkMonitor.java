@@ -60,7 +60,7 @@ public final class NetworkMonitor implements Fetcher {
     }
 
     @Override
-    public final StreamResponse fetch(String url, List<e> headers) throws IOException {
+    public final ReadableResource fetch(String url, List<e> headers) throws IOException {
         HttpURLConnection connection = this.openConnection2(url, headers);
         if (connection == null) {
             return null;
@@ -78,24 +78,24 @@ public final class NetworkMonitor implements Fetcher {
                 String contentEncoding = connection.getContentEncoding();
                 inputStream = !TextUtils.isEmpty(contentEncoding) && contentEncoding.contains(StringDecoder.decode("")) ? new GZIPInputStream(inputStream) : inputStream;
                 final InputStream stream = inputStream;
-                return new StreamResponse() {
+                return new ReadableResource() {
                     @Override
-                    public final InputStream getStream() {
+                    public final InputStream openStream() {
                         return stream;
                     }
 
                     @Override
-                    public final String getHeader(String name) {
+                    public final String load(String name) {
                         return responseHeaders.get(name);
                     }
 
                     @Override
-                    public final int getStatusCode() {
+                    public final int count() {
                         return code;
                     }
 
                     @Override
-                    public final void release() {
+                    public final void clear() {
                     }
 
                     @Override

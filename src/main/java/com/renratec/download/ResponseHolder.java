@@ -5,16 +5,16 @@ import com.ss.android.socialbase.downloader.model.e;
 import java.io.InputStream;
 import java.util.List;
 
-public final class ResponseHolder implements StreamResponse {
+public final class ResponseHolder implements ReadableResource {
 	private boolean ready;
-	private StreamResponse delegate;
+	private ReadableResource delegate;
 	List<e> segments;
 	private InputStream stream;
 	protected Object lock;
 	long contentLength;
 	
 	@Override
-	public final InputStream getInputStream() {
+	public final InputStream openStream() {
 		if (stream != null) {
 			return stream;
 		}
@@ -22,9 +22,9 @@ public final class ResponseHolder implements StreamResponse {
 	}
 	
 	@Override
-	public final String getHeader(String name) {
+	public final String load(String name) {
 		if (delegate != null) {
-			return delegate.getHeader(name);
+			return delegate.load(name);
 		}
 		return null;
 	}

@@ -83,13 +83,13 @@ public class SdkContext {
         return stringComparator == null ? 0 : stringComparator.compare(basePath, savePath);
     }
 
-    public static StreamResponse fetch(boolean closed, String path, List<e> headers) {
+    public static ReadableResource fetch(boolean closed, String path, List<e> headers) {
         try {
             Fetcher fetcher = getFetcher();
             if (fetcher == null && !closed) {
                 throw new a(1022, new IOException(StringDecoder.decode("")));
             }
-            StreamResponse fetched = null;
+            ReadableResource fetched = null;
             IOException fetchException;
             if (fetcher != null) {
                 try {
