@@ -247,7 +247,7 @@ public final class DownloadWorker {
             long segmentLength = segment.ؠ;
             Source2 bufferSource = null;
             try {
-                output = HeaderUtils.openFileHandle(task.getTargetDir(),
+                output = HeaderUtils.createDownloadFile(task.getTargetDir(),
                     HeaderUtils.formatHeaderValue(task.url),
                     settings.getInt(StringDecoder.decode(""), -1));
                 try {
