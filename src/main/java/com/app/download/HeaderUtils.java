@@ -65,7 +65,7 @@ import com.renratec.download.FeatureFlags;
 import com.renratec.download.FileHasher;
 import com.renratec.download.ProxyFactory;
 import com.renratec.download.SdkContext;
-import com.renratec.download.ServiceLauncher;
+import com.renratec.download.DownloadFacade2;
 import com.renratec.download.Store;
 import com.renratec.download.TaskCallback3;
 import com.renratec.download.TraceLog;
@@ -663,8 +663,8 @@ public class HeaderUtils {
         try {
             File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
             File tempFile = new File(info.savePath, info.url);
-            ServiceLauncher.launch(SdkContext.getContext());
-            DownloadInfo liveInfo = ServiceLauncher.getDownloadInfo(info.getDownloadId());
+            DownloadFacade2.getInstance(SdkContext.getContext());
+            DownloadInfo liveInfo = DownloadFacade2.getDownloadInfo(info.getDownloadId());
             if (!targetFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
                 if (tempFile.exists()) {

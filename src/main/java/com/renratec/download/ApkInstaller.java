@@ -45,8 +45,8 @@ public final class ApkInstaller {
  }
 
  public static int install(Context context, int downloadId, boolean isForeground) {
-  ServiceLauncher.ensureInit(context);
-  DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
+  DownloadFacade2.getInstance(context);
+  DownloadInfo info = DownloadFacade2.getDownloadInfo(downloadId);
   if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
           || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
    return 2;
@@ -368,8 +368,8 @@ public final class ApkInstaller {
 
  public static int openDownloadedApp(Context context, int downloadId, boolean showPrompt) {
   File file;
-  ServiceLauncher.ensureInit(context);
-  DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
+  DownloadFacade2.getInstance(context);
+  DownloadInfo info = DownloadFacade2.getDownloadInfo(downloadId);
   if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
           || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
    return 2;
@@ -404,8 +404,8 @@ public final class ApkInstaller {
     if (listener.isPaused()) bannedOrDeferred = true;
    }
    if (!bannedOrDeferred) {
-    ServiceLauncher.ensureInit(context);
-    DownloadCallback cb = ServiceLauncher.getCallback(info.getDownloadId());
+    DownloadFacade2.getInstance(context);
+    DownloadCallback cb = DownloadFacade2.getDownloadConfig(info.getDownloadId());
     if (cb != null) {
      cb.onEvent(8, info, pkgInfo.packageName, "");
      ConfigStore.getInstance();
@@ -427,8 +427,8 @@ public final class ApkInstaller {
     info.getBundle().putBoolean(StringDecoder.decode(""), true);
     return 1;
    }
-   ServiceLauncher.ensureInit(context);
-   UriResolver resolver = ServiceLauncher.getResolver(info.getDownloadId());
+   DownloadFacade2.getInstance(context);
+   UriResolver resolver = DownloadFacade2.getDownloadStatistics(info.getDownloadId());
    String authority = ConfigStore.getInstance().downloadDirPath;
    info.getDownloadId();
    Uri uri = resolveUri(resolver, context, authority, file);
@@ -444,8 +444,8 @@ public final class ApkInstaller {
      info.getDownloadId();
      handled = l.isHandled();
     }
-    ServiceLauncher.ensureInit(context);
-    DownloadCallback callback = ServiceLauncher.getCallback(info.getDownloadId());
+    DownloadFacade2.getInstance(context);
+    DownloadCallback callback = DownloadFacade2.getDownloadConfig(info.getDownloadId());
     if (callback != null) {
      handled = callback.handleInstall(showPrompt);
     }

@@ -99,21 +99,21 @@ public final class DownloadDispatcher implements DownloadInfoDao {
 
     @Override
     public final DownloadInfo getTaskByPair(int ownerId, int groupId) {
-        DownloadInfo info = this.notifier.createTask(ownerId, groupId);
+        DownloadInfo info = this.notifier.getTaskByPair(ownerId, groupId);
         dispatchTask(info, true);
         return info;
     }
 
     @Override
     public final DownloadInfo getTaskBySize(int ownerId, long sessionId) {
-        DownloadInfo info = this.notifier.createTask(ownerId, sessionId);
+        DownloadInfo info = this.notifier.getTaskBySize(ownerId, sessionId);
         dispatchTask(info, false);
         return info;
     }
 
     @Override
     public final DownloadInfo getTaskByDetails(int ownerId, long sessionId, String name, String dir) {
-        DownloadInfo info = this.notifier.createTask(ownerId, sessionId, name, dir);
+        DownloadInfo info = this.notifier.getTaskByDetails(ownerId, sessionId, name, dir);
         dispatchTask(info, true);
         return info;
     }

@@ -165,8 +165,8 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                             remoteViews.setViewVisibility(NotificationViewIds.actionButton(), View.GONE);
                         }
                     } else if (notifyType == 3) {
-                        ServiceLauncher.ensureInitialized(SdkContext.getContext());
-                        DownloadInfo info = ServiceLauncher.getDownloadInfo(notifyId);
+                        DownloadFacade2.getInstance(SdkContext.getContext());
+                        DownloadInfo info = DownloadFacade2.getDownloadInfo(notifyId);
                         if (status == -1 || status == -4) {
                             sizeTxt = "";
                             remoteViews.setViewVisibility(NotificationViewIds.sizeView(), View.GONE);

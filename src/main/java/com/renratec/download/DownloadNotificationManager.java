@@ -65,8 +65,8 @@ public class DownloadNotificationManager {
 
     public void refreshNotification(int downloadId) {
         final Context savedContext = SdkContext.getContext();
-        ServiceLauncher.ensureService(savedContext);
-        final DownloadInfo info = ServiceLauncher.getDownloadInfo(downloadId);
+        DownloadFacade2.getInstance(savedContext);
+        final DownloadInfo info = DownloadFacade2.getDownloadInfo(downloadId);
         if (info == null) {
             return;
         }

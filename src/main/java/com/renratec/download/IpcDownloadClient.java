@@ -34,8 +34,8 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
                     if (state == 1) {
-                        ServiceLauncher.setContext(SdkContext.getContext());
-                        ServiceLauncher.keepAlive(taskId);
+                        DownloadFacade2.getInstance(SdkContext.getContext());
+                        DownloadFacade2.keepAlive(taskId);
 
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
                         if (chunks != null) {
@@ -43,8 +43,8 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                             ProxyFactory.getProxy(true).insertTaskChunks(taskId, copied);
                         }
                     } else if (state == 2) {
-                        ServiceLauncher.setContext(SdkContext.getContext());
-                        ServiceLauncher.release(taskId);
+                        DownloadFacade2.getInstance(SdkContext.getContext());
+                        DownloadFacade2.release(taskId);
                     }
                 }
             });

@@ -21,7 +21,7 @@ import com.renratec.download.DownloadNotificationManager;
 import com.renratec.download.DownloadStore2;
 import com.app.download.HeaderUtils;
 import com.renratec.download.SdkContext;
-import com.renratec.download.ServiceLauncher;
+import com.renratec.download.DownloadFacade2;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TraceLog;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -115,7 +115,7 @@ public class DownloadNotificationService extends Service {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                boolean statusActive = ServiceLauncher.newBuilder(this).getDownloadStatus(nextId) == 1;
+                boolean statusActive = DownloadFacade2.getInstance(this).getDownloadStatus(nextId) == 1;
                 TraceLog.info(TAG, StringDecoder.decode("") + nextId);
                 downloadNotifier.update(null, statusActive);
             }
@@ -237,10 +237,10 @@ public class DownloadNotificationService extends Service {
                                 final int notifyStatus = intent.getIntExtra(StringDecoder.decode(""), 0);
                                 if (notificationId != 0 && notification != null && manager != null) {
                                     if (notifyStatus == 4) {
-                                        if (!ServiceLauncher.newBuilder(SdkContext.getContext()).isTaskInQueue(notificationId)) {
+                                        if (!DownloadFacade2.getInstance(SdkContext.getContext()).isTaskInQueue(notificationId)) {
                                             return;
                                         }
-                                        DownloadInfo info = ServiceLauncher.newBuilder(SdkContext.getContext()).getDownloadInfo(notificationId);
+                                        DownloadInfo info = DownloadFacade2.getInstance(SdkContext.getContext()).getDownloadInfo(notificationId);
                                         if (DownloadNotificationService.throttleEnabled) {
                                             if (info != null && info.isNotifyDue() && System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime > DownloadNotificationService.throttleIntervalMs) {
                                                 DownloadNotificationService.this.showNotification(manager, notificationId, notification);
@@ -336,7 +336,7 @@ public class DownloadNotificationService extends Service {
                                                 list.add(StringDecoder.decode(""));
                                                 Context applicationContext = DownloadNotificationService.this.getApplicationContext();
                                                 if (applicationContext != null) {
-                                                    ServiceLauncher.newBuilder(applicationContext).handleList(list);
+                                                    DownloadFacade2.getInstance(applicationContext).removeTasks(list);
                                                 }
                                             }
                                         }
@@ -347,7 +347,7 @@ public class DownloadNotificationService extends Service {
                                         return;
                                     }
 
-                                    ServiceLauncher.newBuilder(DownloadNotificationService.this).launchService();
+                                    DownloadFacade2.getInstance(DownloadNotificationService.this).launchService();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
