@@ -114,7 +114,7 @@ public class DownloadController {
                     }
                 } else if (!HeaderUtils.isMainProcess()) {
                     task.paused = true;
-                    ProxyFactory.getStore(true).updateStatus(1, info.getDownloadId());
+                    ProxyFactory.getStore(true).setStatus(1, info.getDownloadId());
                 } else {
                     ProxyFactory.getStore(false).clearTask(info.getDownloadId());
                     segments = ProxyFactory.getStore(false).getSegments(info.getDownloadId());
@@ -142,7 +142,7 @@ public class DownloadController {
     }
 
     public final int getStatus(int dlId) {
-        if (HeaderUtils.isRemoteProcess() || !ProxyFactory.getStore(true).hasActiveTasks()) {
+        if (HeaderUtils.isRemoteProcess() || !ProxyFactory.getStore(true).isEnabled()) {
             return getCachedStatus(dlId);
         }
         return ProxyFactory.getStore(true).getRetryCount(dlId);
@@ -159,7 +159,7 @@ public class DownloadController {
     public final void setStatusAndNotify(int dlId, boolean value) {
         cacheStatus(dlId, value);
         if (!HeaderUtils.isRemoteProcess()) {
-            if (ProxyFactory.getStore(true).hasActiveTasks()) {
+            if (ProxyFactory.getStore(true).isEnabled()) {
                 ProxyFactory.getStore(true).setRetryFlag(dlId, value);
             }
         }

@@ -144,7 +144,7 @@ public class DownloadFacade2 {
             store.setTaskFlag(taskId, true);
         }
         ProxyFactory.getStore(true)
-                .dispatchEvent(2, taskId);
+                .setStatus(2, taskId);
     }
 
     public static void deleteDownload(int taskId) {

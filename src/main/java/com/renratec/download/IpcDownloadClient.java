@@ -40,7 +40,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
                         if (chunks != null) {
                             List<b> copied = HeaderUtils.copyChunks(chunks);
-                            ProxyFactory.getProxy(true).insertTaskChunks(taskId, copied);
+                            ProxyFactory.getProxy(true).saveSegments(taskId, copied);
                         }
                     } else if (state == 2) {
                         DownloadFacade2.getInstance(SdkContext.getContext());
