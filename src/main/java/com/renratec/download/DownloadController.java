@@ -84,7 +84,7 @@ public class DownloadController {
         if (task == null) {
             return null;
         }
-        DownloadInfo info = task.downloadInfo;
+        DownloadInfo info = task.info;
         if (info == null) {
             return null;
         }
@@ -180,10 +180,10 @@ public class DownloadController {
         if (store == null) {
             DownloadReporter2.reportError(
                     task.saveDir,
-                    task.downloadInfo,
+                    task.info,
                     new a(1003,
                             StringDecoder.decode("")),
-                    task.downloadInfo != null ? task.downloadInfo.ކ() : 0);
+                    task.info != null ? task.info.getStatusCode() : 0);
             return;
         }
         if (task.paused) {

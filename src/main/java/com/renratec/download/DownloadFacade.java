@@ -222,7 +222,7 @@ public final class DownloadFacade implements DownloadStore2 {
         if (notifier != null) {
             notifier.submitTask(download);
         } else if (download != null) {
-            DownloadReporter2.reportError(download.saveDir, download.info, new a(1003, StringDecoder.decode("")), download.info != null ? download.info.ކ() : 0);
+            DownloadReporter2.reportError(download.saveDir, download.info, new a(1003, StringDecoder.decode("")), download.info != null ? download.info.getStatusCode() : 0);
         }
     }
     @Override

@@ -32,7 +32,7 @@ public class DownloadRunnable implements Runnable {
         this.initialTask = task;
         this.config = info;
         if (info != null) {
-            this.downloadInfo = info.settings;
+            this.downloadInfo = info.info;
         }
         this.errorHandler = handler;
         this.progressTracker = SdkContext.getDownloadInfoDao();

@@ -391,10 +391,10 @@ public class DownloadStatusHandler {
     private void loadParams() {
         DownloadTaskRecord params = this.params;
         if (params != null) {
-            taskInfo = params.downloadInfo;
-            mainListeners = params.getListeners(h.֏);
-            subListeners = params.getListeners(h.ހ);
-            ackListeners = params.getListeners(h.ؠ);
+            taskInfo = params.info;
+            mainListeners = params.getSegmentsByType(h.֏);
+            subListeners = params.getSegmentsByType(h.ހ);
+            ackListeners = params.getSegmentsByType(h.ؠ);
             errorHandler = params.segmentRecord;
             interceptor = params.saveDir;
         }

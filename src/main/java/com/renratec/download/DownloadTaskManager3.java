@@ -144,7 +144,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 boolean inProgress = false;
                 int existingStatus = 0;
                 if (existing != null && existing.info != null) {
-                    existingStatus = existing.info.ކ();
+                    existingStatus = existing.info.getStatusCode();
                     inProgress = (existingStatus == 0) && StatusCodes.isInProgressCode(existingStatus);
                 }
                 if (inProgress) {
