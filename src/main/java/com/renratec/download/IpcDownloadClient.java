@@ -34,17 +34,17 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
                     if (state == 1) {
-                        ServiceLauncher.setContext(SdkContext.getContext());
-                        ServiceLauncher.keepAlive(taskId);
+                        DownloadFacade2.getInstance(SdkContext.getContext());
+                        DownloadFacade2.keepAlive(taskId);
 
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
                         if (chunks != null) {
                             List<b> copied = HeaderUtils.copyChunks(chunks);
-                            ProxyFactory.getProxy(true).insertTaskChunks(taskId, copied);
+                            ProxyFactory.getProxy(true).saveSegments(taskId, copied);
                         }
                     } else if (state == 2) {
-                        ServiceLauncher.setContext(SdkContext.getContext());
-                        ServiceLauncher.release(taskId);
+                        DownloadFacade2.getInstance(SdkContext.getContext());
+                        DownloadFacade2.release(taskId);
                     }
                 }
             });
