@@ -3,13 +3,13 @@ package com.renratec.download;
 import java.util.List;
 
 public interface AdLoader3 {
-   void load(AdSlot slot, AdLoader3.NativeExpressAdListener listener);
+   void loadNativeExpressAd(AdSlot slot, AdLoader3.NativeExpressAdListener listener);
 
-   void load(AdSlot slot, AdLoader3.RewardVideoAdListener listener);
+   void loadRewardVideoAd(AdSlot slot, AdLoader3.RewardVideoAdListener listener);
 
-   void load(AdSlot slot, AdLoader3.SplashAdListener2 listener);
+   void loadSplashAd(AdSlot slot, AdLoader3.SplashAdListener2 listener);
 
-   void load(AdSlot slot, AdLoader3.FullScreenAdListener listener);
+   void loadFullScreenAd(AdSlot slot, AdLoader3.FullScreenAdListener listener);
 
    void loadExpressAdList(AdSlot slot, AdLoader3.NativeExpressAdListener listener);
 

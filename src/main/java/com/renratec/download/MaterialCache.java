@@ -145,7 +145,7 @@ public class MaterialCache {
       this.prefs.saveSlot(slot);
       if (event != null) {
          try {
-            String key = slot.key;
+            String key = slot.codeId;
             String json = event.toJson().toString();
             this.prefs.saveString(key, json);
          } catch (Throwable e) {

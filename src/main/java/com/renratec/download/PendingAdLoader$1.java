@@ -45,7 +45,7 @@ public final class PendingAdLoader$1
                 if (event.expandedCreative != null && !TextUtils.isEmpty(event.expandedCreative.url)) {
                     String impressionUrl = event.expandedCreative.url;
                     ReportParams params = new ReportParams();
-                    params.setSlotId(slot.id);
+                    params.setSlotId(slot.codeId);
                     params.setType(8);
                     params.setSessionId(event.sessionId);
                     params.setKey(event.key);
@@ -67,7 +67,7 @@ public final class PendingAdLoader$1
             if (event.hasValidCreatives()) {
                 // Under auto-load with slot mode 1, material is loaded only off Wi-Fi, by
                 // queueing. On Wi-Fi nothing is loaded here.
-                if (autoLoad && !event.isCompletedMode() && AppRuntime.getTaskScheduler().getSlotState(slot.id).mode == 1) {
+                if (autoLoad && !event.isCompletedMode() && AppRuntime.getTaskScheduler().getSlotState(slot.codeId).mode == 1) {
                     if (!NetworkUtils2.isWifi(loader.context)) {
                         PendingAdLoader adLoader = loader;
                         // Dropping the head before adding means repeated results off Wi-Fi leave

@@ -27,7 +27,7 @@ public final class PermissionDialogController implements ActionCallback {
             }
 
             @Override
-            public final void onSelected(int position, ReportItem option) {
+            public final void onItemSelected(int position, ReportItem option) {
                 try {
                     if (!option.hasChildren() && null != PermissionDialogController.this.selectionListener) {
                         PermissionDialogController.this.selectionListener.onSelected(position,
@@ -68,7 +68,7 @@ public final class PermissionDialogController implements ActionCallback {
     }
 
     public final void updateTask(EventInfo task) {
-        dialog.bind(task);
+        dialog.updateInfo(task);
     }
 
 }

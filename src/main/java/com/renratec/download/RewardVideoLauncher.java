@@ -62,7 +62,7 @@ final class RewardVideoLauncher implements AdLoader {
                 if (activity == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                intent.putExtra(StringDecoder.decode(""), this.rewardConfig.slotId);
+                intent.putExtra(StringDecoder.decode(""), this.rewardConfig.codeId);
                 intent.putExtra(StringDecoder.decode(""), this.rewardConfig.rewardName);
                 intent.putExtra(StringDecoder.decode(""), this.rewardConfig.rewardAmount);
                 intent.putExtra(StringDecoder.decode(""), this.rewardConfig.extraInfo);
@@ -110,8 +110,8 @@ final class RewardVideoLauncher implements AdLoader {
                                 RewardVideoLoader.getInstance(this.context).loadAd(cachedSlot);
                             } else {
                                 PrefsCache2 savePrefs = MaterialCache.getInstance(this.context).prefs;
-                                if (cachedSlot != null && !TextUtils.isEmpty(cachedSlot.adId)) {
-                                    String serialized = AdSlotJson.toJson(cachedSlot);
+                                if (cachedSlot != null && !TextUtils.isEmpty(cachedSlot.codeId)) {
+                                    String serialized = AdConfigJson.toJson(cachedSlot);
                                     if (FeatureFlags2.isEnabled()) {
                                         ProviderPrefs.putString(savePrefs.defaultPrefsName(), StringDecoder.decode(""), serialized);
                                     } else {

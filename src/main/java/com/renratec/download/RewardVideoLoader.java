@@ -68,7 +68,7 @@ public class RewardVideoLoader {
 
         AppRuntime.getTaskScheduler();
         boolean z = false;
-        if (DownloadSettings.hasItems(slot.slotId)) {
+        if (DownloadSettings.hasItems(slot.codeId)) {
             z = true;
         } else if (slot.rewardRate > 0.0f) {
             z = true;
@@ -78,7 +78,7 @@ public class RewardVideoLoader {
         }
         final AdLoader3.RewardVideoAdListener listener = null;
         final boolean silent = true;
-        adLoader.requestAd(slot, reportBatch, 7, new AdLoader2.ErrorCallback() {
+        adLoader.load(slot, reportBatch, 7, new AdLoader2.ErrorCallback() {
             @Override
             public final void onError(int code, String error) {
                 if (!silent && listener != null) {
@@ -96,7 +96,7 @@ public class RewardVideoLoader {
                         if (session.expandedCreative != null && !TextUtils.isEmpty(session.expandedCreative.url)) {
                             String reportUrl = session.expandedCreative.url;
                             ReportParams reportParams = new ReportParams();
-                            reportParams.setSlotId(slot.slotId);
+                            reportParams.setSlotId(slot.codeId);
                             reportParams.setType(7);
                             reportParams.setSessionId(session.sessionId);
                             reportParams.setKey(session.key);
@@ -118,7 +118,7 @@ public class RewardVideoLoader {
                         }
                     });
                     if (session.hasValidCreatives()) {
-                        if (silent && !session.isCompletedMode() && AppRuntime.getTaskScheduler().getSlotInfo(slot.slotId).mode == 1) {
+                        if (silent && !session.isCompletedMode() && AppRuntime.getTaskScheduler().getSlotInfo(slot.codeId).mode == 1) {
                             // Off Wi-Fi only the latest load is kept, for the receiver to run later
                             if (!NetworkUtils2.isWifi(context)) {
                                 if (pendingLoads.size() > 0) {
