@@ -65,7 +65,7 @@ import com.renratec.download.FeatureFlags;
 import com.renratec.download.FileHasher;
 import com.renratec.download.ProxyFactory;
 import com.renratec.download.SdkContext;
-import com.renratec.download.ServiceLauncher;
+import com.renratec.download.DownloadFacade2;
 import com.renratec.download.Store;
 import com.renratec.download.TaskCallback3;
 import com.renratec.download.TraceLog;
@@ -135,7 +135,7 @@ public class HeaderUtils {
     }
 
     public static String getFileNameFromHeaders(Store headers, String targetName) {
-        String contentName = toBaseFileName(extractFileName(headers.get(StringDecoder.decode(""))));
+        String contentName = toBaseFileName(extractFileName(headers.load(StringDecoder.decode(""))));
         if (TextUtils.isEmpty(contentName)) {
             contentName = digestToHex(targetName);
         }
@@ -663,8 +663,8 @@ public class HeaderUtils {
         try {
             File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
             File tempFile = new File(info.savePath, info.url);
-            ServiceLauncher.launch(SdkContext.getContext());
-            DownloadInfo liveInfo = ServiceLauncher.getDownloadInfo(info.getDownloadId());
+            DownloadFacade2.getInstance(SdkContext.getContext());
+            DownloadInfo liveInfo = DownloadFacade2.getDownloadInfo(info.getDownloadId());
             if (!targetFile.exists()) {
                 TraceLog.info(TAG, StringDecoder.decode(""));
                 if (tempFile.exists()) {
@@ -1031,7 +1031,7 @@ public class HeaderUtils {
         if (headers == null) {
             return -1;
         }
-        String contentRange = headers.get(StringDecoder.decode(""));
+        String contentRange = headers.load(StringDecoder.decode(""));
         if (TextUtils.isEmpty(contentRange)) {
             return -1;
         }
@@ -1057,7 +1057,7 @@ public class HeaderUtils {
         if (headers == null) {
             return -1;
         }
-        String lengthHeader = headers.get(StringDecoder.decode(""));
+        String lengthHeader = headers.load(StringDecoder.decode(""));
         if (TextUtils.isEmpty(lengthHeader) && FeatureFlags.isEnabled(1)) {
             contentLength = parseContentRange(headers);
         } else {
@@ -1076,7 +1076,7 @@ public class HeaderUtils {
             return false;
         }
         if (FeatureFlags.isEnabled(8)) {
-            unknown = StringDecoder.decode("").equals(headers.get(StringDecoder.decode(""))) || getContentLength(headers) == -1;
+            unknown = StringDecoder.decode("").equals(headers.load(StringDecoder.decode(""))) || getContentLength(headers) == -1;
         } else {
             unknown = getContentLength(headers) == -1;
         }

@@ -1,12 +1,22 @@
 package com.renratec.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 
 import android.os.RemoteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +68,7 @@ public class DownloadControlTest {
     }
 
     @Test
-    public void unregisteringAnAdsDownloadListenerClosesIt() throws RemoteException {
+    public void anEventUnderItsHiddenNameClosesTheAdsDownloadListeners() throws RemoteException {
         EventLogger3 logger = new EventLogger3() {
             @Override public void logEvent(long categoryId, String key, String detail) { heard.add("finished"); }
             @Override public void logInfo(long categoryId, long eventType, String key, String detail) { heard.add("progress"); }
@@ -72,8 +82,31 @@ public class DownloadControlTest {
         service.registerCallback("req", stub);
         stub.onStart();
         stub.onProgress(10, 5, "f", "app");
-        service.unregisterCallback("req", stub);
+        // the callers name their events by hidden (empty) strings, and the empty name is the close event
+        service.reportEvent("req", "", 10, 5, "f", "app");
         stub.onMessage(10, "f", "app");
         assertEquals(List.of("start", "progress"), heard);
+    }
+
+    @Test
+    public void permissionRequestAnswersByTheFirstResult() {
+        PermissionRequester requester = new PermissionRequester();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        requester.request(activity, permissions, new TaskCallback2() {
+            @Override public void onSuccess() { heard.add("granted"); }
+            @Override public void onError(String permission) { heard.add("denied " + permission); }
+        });
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        requester.onResult(permissions, new int[0]);
+        requester.onResult(permissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        requester.onResult(permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("denied android.permission.CAMERA", "granted"), heard);
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(requester.hasPermission(app, "android.permission.CAMERA"));
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        assertTrue(requester.hasPermission(app, "android.permission.CAMERA"));
+        assertFalse(requester.hasPermission(null, "android.permission.CAMERA"));
     }
 }
