@@ -39,12 +39,12 @@ public final class PrefsCache2 {
     final void saveAdSlot(AdSlot adSlot) {
         try {
             if (adSlot != null) {
-                if (!TextUtils.isEmpty(adSlot.id)) {
+                if (!TextUtils.isEmpty(adSlot.codeId)) {
                     String json = AdConfigJson.toJson(adSlot);
                     if (FeatureFlags2.isEnabled()) {
-                        ProviderPrefs.putString(getPrefsName(), adSlot.id, json);
+                        ProviderPrefs.putString(getPrefsName(), adSlot.codeId, json);
                     } else {
-                        getPrefs(getPrefsName()).edit().putString(adSlot.id, json).apply();
+                        getPrefs(getPrefsName()).edit().putString(adSlot.codeId, json).apply();
                     }
                 }
             }
