@@ -87,7 +87,7 @@ public class AppRuntime {
 	private static BatchUploadThread.NetworkChecker createChecker(final Context context) {
 		return new BatchUploadThread.NetworkChecker() {
 			@Override
-			public final boolean isAvailable() {
+			public final boolean isConnected() {
 				return NetworkUtils2.isNetworkAvailable(context != null ? context : AppRuntime.getAppContext());
 			}
 		};

@@ -71,7 +71,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
             return;
         }
 
-        if (result.reset) {
+        if (result.success) {
             Logger2.logInfo(StringDecoder.decode(""));
             flushPending();
             restart();
@@ -142,7 +142,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
     private void flushPending() {
         Logger2.logInfo(StringDecoder.decode(""));
 
-        uploader.store(pending);
+        uploader.remove(pending);
         pending.clear();
     }
 
@@ -164,7 +164,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
             overflow.add(pending.get(i));
         }
         pending.removeAll(overflow);
-        uploader.store(overflow);
+        uploader.remove(overflow);
         
         Logger2.logInfo(StringDecoder.decode("") + pending.size());
     }
@@ -183,7 +183,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
     private void pauseUploads() {
         paused = true;
-        uploader.setPaused(true);
+        uploader.setEnabled(true);
         pending.clear();
         handler.removeMessages(3);
         handler.removeMessages(2);
@@ -192,7 +192,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
     private void pauseOnRetry() {
         paused = true;
-        uploader.setPaused(true);
+        uploader.setEnabled(true);
         pending.clear();
         handler.removeMessages(3);
         handler.removeMessages(2);
@@ -206,9 +206,9 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
     private void reset() {
         paused = false;
-        uploader.setPaused(false);
+        uploader.setEnabled(false);
         retryCount = 0;
-        uploader.setRetryCount(0);
+        uploader.saveCount(0);
         handler.removeMessages(4);
     }
 
@@ -266,7 +266,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                     return true;
                 }
 
-                List<T> itemsToSend = uploader.drain();
+                List<T> itemsToSend = uploader.loadRecords();
                 trimBatch(itemsToSend);
                 if (ListUtils.isNotEmpty(itemsToSend)) {
                     Logger2.logInfo(StringDecoder.decode(""));
@@ -280,7 +280,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                     return true;
                 }
 
-                if (res.reset) {
+                if (res.success) {
                     Logger2.logInfo(StringDecoder.decode(""));
                     flushPending();
                     restart();
@@ -289,8 +289,8 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
                 if (isRateLimited(res)) {
                     retryCount++;
-                    uploader.setRetryCount(retryCount);
-                    uploader.storeWithLimits(itemsToSend, config.maxRetries, config.expireAge);
+                    uploader.saveCount(retryCount);
+                    uploader.removeAndRecord(itemsToSend, config.maxRetries, config.expireAge);
                     scheduleBackoff();
                     logMessage = StringDecoder.decode("") + retryCount;
                     Logger2.logInfo(logMessage);
@@ -301,8 +301,8 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                     return true;
                 } else if (sendingEnabled) {
                     retryCount++;
-                    uploader.setRetryCount(retryCount);
-                    uploader.storeWithLimits(itemsToSend, config.maxRetries, config.expireAge);
+                    uploader.saveCount(retryCount);
+                    uploader.removeAndRecord(itemsToSend, config.maxRetries, config.expireAge);
                     pauseOnRetry();
                     return true;
                 } else {
@@ -313,7 +313,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                 }
 
             case 5 :
-                uploader.configure(config.maxRetries, config.expireAge);
+                uploader.recordDuration(config.maxRetries, config.expireAge);
                 paused = uploader.isEnabled();
                 retryCount = uploader.size();
 
@@ -322,7 +322,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                     scheduleBackoff();
                     return true;
                 }
-                mergeUnique(uploader.drain());
+                mergeUnique(uploader.loadRecords());
                 
                 Logger2.logInfo(StringDecoder.decode(""));
                 logMessage = StringDecoder.decode("") + pending.size();
@@ -346,14 +346,14 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
     public ParseResult upload(List<T> extraList) {
         if (resultChecker == null) {
-            AppRuntime.initialize();
+            AppRuntime.getCacheFactory();
         }
 
         if (resultChecker == null) {
             return null;
         }
         
-        ParseResult result = resultChecker.check(extraList);
+        ParseResult result = resultChecker.parseItems(extraList);
 
         return result;
     }

@@ -35,7 +35,7 @@ public final class BatchUploader extends BatchUploadThread<ReportDispatcher.Queu
                 jsonPayload.put(StringDecoder.decode(""), jsonArray);
             } catch (Exception e) {
             }
-            return httpClient.request(jsonPayload);
+            return httpClient.parse(jsonPayload);
         }
         return null;
     }

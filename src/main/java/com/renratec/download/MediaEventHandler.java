@@ -25,10 +25,10 @@ public final class MediaEventHandler extends MessageWorker {
     }
 
     @Override
-    public final void onEvent(ValueProvider valueProvider) {
+    public final void send(ValueProvider valueProvider) {
         EventRecord4 record = (EventRecord4) valueProvider;
         if (this.initialized.get()) {
-            String payload = record.getPayload();
+            String payload = record.toJson();
             if (!TextUtils.isEmpty(payload)) {
                 StringDecoder.decode("");
                 DebugLog.logInfo(StringDecoder.decode(""));

@@ -14,7 +14,7 @@ public final class ResolverNotifier extends MessageWorker {
     private AtomicBoolean started = new AtomicBoolean(false);
 
     @Override
-    public final void onValue(ValueProvider valueProvider) {
+    public final void send(ValueProvider valueProvider) {
         ReportQueue.QueuedReport queuedReport = (ReportQueue.QueuedReport) valueProvider;
         if (this.started.get()) {
             ConfigProvider.applyPayload(queuedReport.getPayload(), this.enabled);
