@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ss.android.socialbase.appdownloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.model.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.File;
@@ -207,7 +207,7 @@ public final class ConfigStore {
             TraceLog.info(TAG, StringDecoder.decode(""));
             return 7;
         } else {
-            c downloadInfo = findCompletedDownload(req.url, downloadDirPath);
+            DownloadInfo downloadInfo = findCompletedDownload(req.url, downloadDirPath);
             if (downloadInfo == null || !downloadInfo.ࢣ()) {
                 if (downloadInfo == null) {
                     String defaultName = StringDecoder.decode("");
@@ -244,7 +244,7 @@ public final class ConfigStore {
         }
     }
 
-    private static c findDownloadInfo(Context context, String url, File dir) {
+    private static DownloadInfo findDownloadInfo(Context context, String url, File dir) {
         if (context == null || TextUtils.isEmpty(url) || dir == null) {
             return null;
         }
@@ -252,7 +252,7 @@ public final class ConfigStore {
         return ServiceLauncher.queryByUrlAndPath(url, dir.getAbsolutePath());
     }
 
-    public static List<c> getAllDownloads(Context context) {
+    public static List<DownloadInfo> getAllDownloads(Context context) {
         ServiceLauncher.init(context);
         return ServiceLauncher.queryByTarget(StringDecoder.decode(""));
     }
@@ -351,7 +351,7 @@ public final class ConfigStore {
         return instance;
     }
 
-    public static List<c> getRunningTasks(Context activity) {
+    public static List<DownloadInfo> getRunningTasks(Context activity) {
         ServiceLauncher.init(activity);
         return ServiceLauncher.queryByName(StringDecoder.decode(""));
     }
@@ -389,7 +389,7 @@ public final class ConfigStore {
             return;
         }
         taskRecord.prepare();
-        c info = taskRecord.downloadInfo;
+        DownloadInfo info = taskRecord.downloadInfo;
         if (info != null) {
             info.ނ(value);
         }
@@ -454,7 +454,7 @@ public final class ConfigStore {
                 int downloadId = SdkContext.generateId(url, savePath);
                 if (AppConfig.ofJson(request.configJson).getBoolean(StringDecoder.decode(""), false)) {
                     ServiceLauncher.init(SdkContext.getContext());
-                    c existing = ServiceLauncher.getDownloadInfo(downloadId);
+                    DownloadInfo existing = ServiceLauncher.getDownloadInfo(downloadId);
                     if (existing != null) {
                         try {
                             request.configJson = new JSONObject(existing.ތ());
@@ -483,7 +483,7 @@ public final class ConfigStore {
                 if (monitor == null) {
                     monitor = new DownloadMonitor() {
                         @Override
-                        public final void onMonitor(c info, a error, int status) {
+                        public final void onMonitor(DownloadInfo info, a error, int status) {
                             if (ConfigStore.this.statusListener != null) {
                                 ConfigStore.this.statusListener.onTaskFinished(info, error, status);
                             }
@@ -535,7 +535,7 @@ public final class ConfigStore {
                     }
 
                     @Override
-                    public final void onStatus(int status, c info, String tag, String detail) {
+                    public final void onStatus(int status, DownloadInfo info, String tag, String detail) {
                         if (status != 1 && status != 3) {
                             switch (status) {
                                 case 5:
@@ -602,7 +602,7 @@ public final class ConfigStore {
                 } else {
                     TraceLog.info(TAG, StringDecoder.decode("") + title);
                     updateTaskStatus(task, checkResult, checkPassed);
-                    c info = task.downloadInfo;
+                    DownloadInfo info = task.downloadInfo;
                 }
                 return downloadId;
             }
@@ -614,12 +614,12 @@ public final class ConfigStore {
         }
     }
 
-    public final c findCompletedDownload(Context ctx, String url) {
+    public final DownloadInfo findCompletedDownload(Context ctx, String url) {
         if (TextUtils.isEmpty(url) || ctx == null) {
             return null;
         }
         try {
-            c result = findDownloadInfo(ctx, url, getDownloadDir());
+            DownloadInfo result = findDownloadInfo(ctx, url, getDownloadDir());
             if (result == null) {
                 result = findDownloadInfo(ctx, url, ctx.getFilesDir());
             }
@@ -631,9 +631,9 @@ public final class ConfigStore {
                 return result;
             }
             ServiceLauncher.init(ctx);
-            List<c> queryByUrl = ServiceLauncher.queryAllByUrl(url);
+            List<DownloadInfo> queryByUrl = ServiceLauncher.queryAllByUrl(url);
             if (queryByUrl != null) {
-                Iterator<c> it = queryByUrl.iterator();
+                Iterator<DownloadInfo> it = queryByUrl.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;

@@ -19,6 +19,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -96,7 +97,7 @@ public final class ViewUtils2 {
         }
     }
 
-    public static Bitmap capturePictureBitmap(WebView webView) {
+    public static Bitmap captureWebViewBitmap(WebView webView) {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         Bitmap bm = renderWebView(webView);
         if (bm == null) {
@@ -209,7 +210,7 @@ public final class ViewUtils2 {
                             if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0 || bitmap.isRecycled()) {
                                 return;
                             }
-                            Bitmap _bitmap = ImageUtils.scaleBitmap(bitmap, bitmap.getWidth() / 6, bitmap.getHeight() / 6);
+                            Bitmap _bitmap = scaleBitmap(bitmap, bitmap.getWidth() / 6, bitmap.getHeight() / 6);
                             if (_bitmap == null || _bitmap.isRecycled()) {
                                 return;
                             }
@@ -247,11 +248,11 @@ public final class ViewUtils2 {
                                             object.putOpt(StringDecoder.decode(""), info.key);
                                         } catch (Exception e) {
                                         }
-                                        EventRecord4 record = EventRecord4.buildContextPayload(
+                                        EventRecord4 record = EventRecord4.create(
                                                 ctx, screenshot_suffix,
                                                 StringDecoder.decode(""),
                                                 info.sessionId, object);
-                                        AppRuntime.getDownloadManager().enqueue(record);
+                                        AppRuntime.getDownloadManager().send(record);
                                         return;
                                     }
                                 }
@@ -333,7 +334,7 @@ public final class ViewUtils2 {
         bounds.bottom += bottom;
         bounds.left -= left;
         bounds.right += right;
-        final TouchExpandDelegate touchDelegate = new TouchExpandDelegate(bounds, view);
+        final TouchDelegate touchDelegate = new TouchDelegate(bounds, view);
         ((View) view.getParent()).setTouchDelegate(touchDelegate);
     }
 
@@ -439,7 +440,7 @@ public final class ViewUtils2 {
             try {
                 if (memoSize > 0 && bmp != null) {
                     if (bmp.getRowBytes() * bmp.getHeight() >= memoSize) {
-                        bmp = ImageUtils.scaleBitmap(bmp, 720, 0);
+                        bmp = scaleBitmap(bmp, 720, 0);
                     }
                     if (bmp.getRowBytes() * bmp.getHeight() >= memoSize) {
                         if (null != bmp) {
