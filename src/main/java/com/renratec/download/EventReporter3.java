@@ -21,11 +21,11 @@ public final class EventReporter3 {
             extras.putOpt(StringDecoder.decode(""), payload.key);
         } catch (JSONException ignored) { }
 
-        EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
-        AppRuntime.getDownloadManager().submit(record);
-        if (TelemetryBridge.isEnabled()) {
+        EventRecord4 record = EventRecord4.create(context, eventType, eventName, payload.sessionId, extras);
+        AppRuntime.getDownloadManager().send(record);
+        if (DebugLog.isEnabled()) {
             StringDecoder.decode("");
-            TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
+            DebugLog.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
         }
     }
 
@@ -147,8 +147,8 @@ public final class EventReporter3 {
             extras.putOpt(StringDecoder.decode(""), deltaTime);
         } catch (JSONException ignored) { }
 
-        EventRecord record = EventRecord.buildContextPayload(appContext, eventType, StringDecoder.decode(""), payload.sessionId, extras);
-        AppRuntime.getDownloadManager().submit(record);
+        EventRecord4 record = EventRecord4.create(appContext, eventType, StringDecoder.decode(""), payload.sessionId, extras);
+        AppRuntime.getDownloadManager().send(record);
 
         String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId)) {
@@ -156,9 +156,9 @@ public final class EventReporter3 {
             AppRuntime.getNetworkManager().reportUrls(deviceId, urls, true);
         }
 
-        if (TelemetryBridge.isEnabled()) {
+        if (DebugLog.isEnabled()) {
             StringDecoder.decode("");
-            TelemetryBridge.logWarn(StringDecoder.decode("") + payload.sessionId);
+            DebugLog.logWarn(StringDecoder.decode("") + payload.sessionId);
         }
 
         // Looked up with the context exactly as passed in
@@ -213,8 +213,8 @@ public final class EventReporter3 {
             summaryData.putOpt(StringDecoder.decode(""), deltaTime);
         } catch (JSONException ignored) { }
 
-        EventRecord record = EventRecord.buildContextPayload(context, eventName, tab, payload.sessionId, summaryData);
-        AppRuntime.getDownloadManager().submit(record);
+        EventRecord4 record = EventRecord4.create(context, eventName, tab, payload.sessionId, summaryData);
+        AppRuntime.getDownloadManager().send(record);
 
         String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId) && StringDecoder.decode("").equals(tab)) {
@@ -222,9 +222,9 @@ public final class EventReporter3 {
             AppRuntime.getNetworkManager().reportUrls(deviceId, extraUrls, true);
         }
 
-        if (TelemetryBridge.isEnabled()) {
+        if (DebugLog.isEnabled()) {
             StringDecoder.decode("");
-            TelemetryBridge.logWarn(tab + " " + payload.sessionId);
+            DebugLog.logWarn(tab + " " + payload.sessionId);
         }
     }
 
@@ -329,11 +329,11 @@ public final class EventReporter3 {
             } catch (JSONException ignored) { }
         }
 
-        EventRecord record = EventRecord.buildContextPayload(context, eventType, eventName, payload.sessionId, extras);
-        AppRuntime.getDownloadManager().submit(record);
-        if (TelemetryBridge.isEnabled()) {
+        EventRecord4 record = EventRecord4.create(context, eventType, eventName, payload.sessionId, extras);
+        AppRuntime.getDownloadManager().send(record);
+        if (DebugLog.isEnabled()) {
             StringDecoder.decode("");
-            TelemetryBridge.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
+            DebugLog.logWarn(StringDecoder.decode("") + eventType + StringDecoder.decode("") + eventName + " " + payload.sessionId);
         }
     }
 
@@ -444,7 +444,7 @@ public final class EventReporter3 {
 
             data.put(StringDecoder.decode(""), nested.toString());
         } catch (Throwable error) {
-            TelemetryBridge.logStack();
+            DebugLog.logStack();
         }
 
         sendRecord(context, payload, title, eventName, data);
@@ -463,7 +463,7 @@ public final class EventReporter3 {
 
             data.put(StringDecoder.decode(""), nested.toString());
         } catch (Throwable error) {
-            TelemetryBridge.logStack();
+            DebugLog.logStack();
         }
 
         sendRecord(context, payload, title, eventName, data);
@@ -482,7 +482,7 @@ public final class EventReporter3 {
 
             data.put(StringDecoder.decode(""), nested.toString());
         } catch (Throwable error) {
-            TelemetryBridge.logStack();
+            DebugLog.logStack();
         }
 
         sendRecord(context, payload, title, eventName, data);

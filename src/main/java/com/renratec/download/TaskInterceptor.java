@@ -153,7 +153,7 @@ public final class TaskInterceptor implements TaskListener2 {
                     } else if (StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendSwapped(AppRuntime.getContext(), action, StringDecoder.decode(""), extra);
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, StringDecoder.decode(""), StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, StringDecoder.decode(""), StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendPlainMap(AppRuntime.getContext(), action, logLabel, event.eventName, AppReportUtils.buildParams(extra));
                     } else if (StringDecoder.decode("").equals(eventName)
@@ -172,7 +172,7 @@ public final class TaskInterceptor implements TaskListener2 {
                             errCode = json.optInt(StringDecoder.decode(""), -1);
                             errMsg = json.optString(StringDecoder.decode(""), StringDecoder.decode(""));
                         }
-                        EventReporter3.sendWithCode(AppRuntime.getContext(), action, logLabel, event.eventName, errCode, errMsg, extra);
+                        EventReporter3.sendWithCodeAndMap(AppRuntime.getContext(), action, logLabel, event.eventName, errCode, errMsg, extra);
                     } else if (StringDecoder.decode("").equals(eventName)
                             || StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendFilteredMap(AppRuntime.getContext(), action, logLabel, event.eventName, extra);
@@ -188,7 +188,7 @@ public final class TaskInterceptor implements TaskListener2 {
                             }
                         }
                         extra.put(StringDecoder.decode(""), exception);
-                        EventReporter3.sendWithValue(AppRuntime.getContext(), action, logLabel, event.eventName, durationSec, extra);
+                        EventReporter3.sendWithCodeMap(AppRuntime.getContext(), action, logLabel, event.eventName, durationSec, extra);
                         if (handleCustom()) {
                             EventReporter3.sendLabeledMap(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""), extra);
                         }
@@ -208,19 +208,19 @@ public final class TaskInterceptor implements TaskListener2 {
                     } else if (StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendHeadedMap(AppRuntime.getContext(), action, logLabel, event.eventName, extra);
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendSimple(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
+                        EventReporter3.sendDefault(AppRuntime.getContext(), action, logLabel, StringDecoder.decode(""));
                     }
                 }
             } catch (Throwable e) {

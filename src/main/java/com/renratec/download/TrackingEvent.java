@@ -22,7 +22,7 @@ public final class TrackingEvent {
     private final JSONObject extraJson;
     private final String userId;
     private final long sentAt;
-    private String eventName;
+    public String eventName;
     private final long timestamp;
 
     TrackingEvent(TrackingEventBuilder builder) {
