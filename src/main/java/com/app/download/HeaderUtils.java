@@ -998,7 +998,7 @@ public class HeaderUtils {
             return -1;
         }
         long minOffset = -1;
-        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.getDownloadId());
+        List<b> segments = SdkContext.getDownloadInfoDao().getSegments(info.getDownloadId());
         int chunkCount = info.chunkCount;
         long resumeOffset = 0;
         if (chunkCount == 1) {
@@ -1087,7 +1087,7 @@ public class HeaderUtils {
         if (info == null) {
             return 0;
         }
-        List<b> segments = SdkContext.getDownloadManager().getSegmentsFor(info.getDownloadId());
+        List<b> segments = SdkContext.getDownloadInfoDao().getSegments(info.getDownloadId());
         boolean isChunked = info.chunkCount > 1;
         if (!info.isDownloadComplete()) {
             return 0L;

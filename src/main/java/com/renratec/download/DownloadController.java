@@ -190,11 +190,11 @@ public class DownloadController {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    store.executeTask(task);
+                    store.saveTask(task);
                 }
             }, 500L);
         } else {
-            store.executeTask(task);
+            store.saveTask(task);
         }
     }
 

@@ -66,7 +66,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         this.delegate = store;
         this.initialized = false;
         this.mainHandler = new WeakMessageHandler(Looper.getMainLooper(), this.handlerCallback);
-        SdkContext.setStage(d.ؠ);
+        SdkContext.clearMarkers(d.ؠ);
         this.delegate.load(this.notifier.tasks, this.notifier.pending, new Releasable() {
             @Override
             public final void release() {
@@ -75,7 +75,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
                     DownloadDispatcher.this.notifyAll();
                 }
                 DownloadDispatcher.this.scheduleRecovery();
-                SdkContext.setStage(d.ހ);
+                SdkContext.clearMarkers(d.ހ);
             }
         });
     }

@@ -100,7 +100,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void setRetryFlag(int id, boolean nothing) { DownloadController.getInstance().updateStatus(id, nothing); }
+    public final void setRetryFlag(int id, boolean nothing) { DownloadController.getInstance().setStatusAndNotify(id, nothing); }
 
     @Override
     public final List<DownloadInfo> queryTasksByUrl(String url) {
@@ -156,7 +156,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final int getRetryCount(int id) { return DownloadController.getInstance().getStatusValue(id); }
+    public final int getRetryCount(int id) { return DownloadController.getInstance().getStatus(id); }
 
     @Override
     public final boolean isCompleted(int downloadId) {

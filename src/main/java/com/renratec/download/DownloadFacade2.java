@@ -77,7 +77,7 @@ public class DownloadFacade2 {
         if (listener == null) {
             return;
         }
-        DownloadController.getInstance().bindListener(taskId, listener, h.֏, true);
+        DownloadController.getInstance().submitTask(taskId, listener, h.֏, true);
     }
 
     public static synchronized void init(NotifierConfig config) {
@@ -207,7 +207,7 @@ public class DownloadFacade2 {
 
     public static List<DownloadInfo> queryAll(String key) {
         DownloadController.getInstance();
-        return DownloadController.queryTasks(key);
+        return DownloadController.queryDownloadInfos(key);
     }
 
     public static void clearAll() {

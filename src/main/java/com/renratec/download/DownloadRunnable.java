@@ -102,7 +102,7 @@ public class DownloadRunnable implements Runnable {
                             try {
                                 int code = response.count();
                                 if (code < 200 || code >= 300) {
-                                    errorHandler.recycleResponse(response);
+                                    errorHandler.persist(response);
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
@@ -137,8 +137,8 @@ public class DownloadRunnable implements Runnable {
                         long parentEnd = parent.ހ;
                         worker.currentOffset = parentStart;
                         worker.startOffset = parentStart;
-                        worker.endOffset = parentEnd;
-                        worker.contentLength = chunkLen;
+                        worker.totalLength = parentEnd;
+                        worker.rangeEnd = chunkLen;
                     }
                     downloading = true;
                     worker.download();
@@ -148,12 +148,12 @@ public class DownloadRunnable implements Runnable {
                         return true;
                     }
                     if (HeaderUtils.isRangeNotSatisfiedError(de)) {
-                        errorHandler.updateStatus(de, false);
+                        errorHandler.updateTask(de, false);
                         return false;
                     }
-                    if (errorHandler.canRetry(de)) {
+                    if (errorHandler.hasTask(de)) {
                         if (HeaderUtils.isExpiredError(de)) {
-                            errorHandler.updateStatus(de, true);
+                            errorHandler.updateTask(de, true);
                             return false;
                         }
                         long offset = 0L;
@@ -173,7 +173,7 @@ public class DownloadRunnable implements Runnable {
                                 return false;
                             }
                         }
-                        g status = DownloadStoreFlags.isSet(16) ? errorHandler.updateSegment(de, offset) : errorHandler.loadSegment(de, offset);
+                        g status = DownloadStoreFlags.isSet(16) ? errorHandler.readSegment(de, offset) : errorHandler.loadSegment(de, offset);
                         if (status == g.֏) {
                             return false;
                         }
@@ -228,7 +228,7 @@ public class DownloadRunnable implements Runnable {
                 if (!success || isStopped()) {
                     return;
                 }
-                currentTask = errorHandler.findNextSegment(currentTask.ނ);
+                currentTask = errorHandler.findTask(currentTask.ނ);
                 if (isStopped() || currentTask == null) {
                     return;
                 }
@@ -244,7 +244,7 @@ public class DownloadRunnable implements Runnable {
                 t.֏(false);
             }
             releaseResponse();
-            errorHandler.unregister(this);
+            errorHandler.record(this);
         }
     }
 

@@ -296,7 +296,7 @@ public final class DownloadWorker {
                     currentOffset = newOffset;
                     synchronized (lock) {
                         if (!syncEnabled || !finished) {
-                            boolean flushed = lock.recordWritten(bytesRead);
+                            boolean flushed = lock.deleteRecord(bytesRead);
                             dispatchProgress(this.notifier);
                             // 检查是否需要保存进度
                             long now = SystemClock.uptimeMillis();

@@ -199,7 +199,7 @@ public class SdkContext {
         }
         SdkContext.taskStore = taskStore;
         if (dao instanceof DownloadDispatcher) {
-            ((DownloadDispatcher) dao).refresh();
+            ((DownloadDispatcher) dao).recoverTasks();
         }
     }
 

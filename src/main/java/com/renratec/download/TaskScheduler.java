@@ -33,13 +33,13 @@ public final class TaskScheduler extends DownloadTaskManager3 {
         downloadRunnable.appName.֏();
         synchronized (DownloadTaskManager2.class) {
             // Every 500 enqueued runners the queue is cleaned up and the counter restarts
-            if (queue.enqueueCount >= 500) {
-                queue.cleanUp();
-                queue.enqueueCount = 0;
+            if (queue.taskCounter >= 500) {
+                queue.removeInactive();
+                queue.taskCounter = 0;
             } else {
-                queue.enqueueCount++;
+                queue.taskCounter++;
             }
-            queue.runnerMap.put(downloadRunnable.getStatusMessage(), downloadRunnable);
+            queue.tasks.put(downloadRunnable.getStatusMessage(), downloadRunnable);
         }
         DownloadTaskRecord taskRecord = downloadRunnable.url;
         try {
@@ -121,10 +121,10 @@ public final class TaskScheduler extends DownloadTaskManager3 {
         synchronized (DownloadTaskManager2.class) {
             try {
                 if (FeatureFlags.isEnabled(524288)) {
-                    int index = taskQueue2.runnerMap.indexOfValue(runnable);
-                    if (index >= 0) taskQueue2.runnerMap.removeAt(index);
+                    int index = taskQueue2.tasks.indexOfValue(runnable);
+                    if (index >= 0) taskQueue2.tasks.removeAt(index);
                 } else {
-                    taskQueue2.runnerMap.remove(runnable.getStatusMessage());
+                    taskQueue2.tasks.remove(runnable.getStatusMessage());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -135,7 +135,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
     @Override
     public final boolean canResumeTask(int taskId) {
         if (taskQueue2 == null) return false;
-        if (!taskQueue2.containsTask(taskId)) {
+        if (!taskQueue2.isRunning(taskId)) {
             return false;
         }
         DownloadInfo info = getDownloadInfo(taskId);

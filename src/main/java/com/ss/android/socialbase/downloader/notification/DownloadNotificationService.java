@@ -100,7 +100,7 @@ public class DownloadNotificationService extends Service {
                         int notifierId = obj.notificationId;
                         // another active notifier of the same kind takes over the freed slot
                         if (notifierId != id && notifierId != firstNotificationId && notifierId != secondNotificationId && obj.active
-                                && (DownloadController.getInstance().getEngineType(obj.notificationId) == 1 && !HeaderUtils.isRemoteProcess()) == rebindRequired) {
+                                && (DownloadController.getInstance().getCachedStatus(obj.notificationId) == 1 && !HeaderUtils.isRemoteProcess()) == rebindRequired) {
                             downloadNotifier = obj;
                             break;
                         }
@@ -135,7 +135,7 @@ public class DownloadNotificationService extends Service {
 
         if (canNotify) {
             try {
-                rebindRequired = DownloadController.getInstance().getEngineType(notificationId) == 1 && !HeaderUtils.isRemoteProcess();
+                rebindRequired = DownloadController.getInstance().getCachedStatus(notificationId) == 1 && !HeaderUtils.isRemoteProcess();
                 if ((rebindRequired || firstNotificationId == 0)
                         && (!rebindRequired || secondNotificationId == 0)) {
                     DownloadStore2 downloadStore2 = DownloadController.getInstance().getEngine(notificationId);
