@@ -15,14 +15,14 @@ public final class WeakMessageHandler extends Handler {
     }
 
     public interface MessageListener {
-        void onMessage(Message msg);
+        void handleMessage(Message msg);
     }
 
     @Override
     public void handleMessage(Message message) {
         MessageListener l = listener.get();
         if (l != null && message != null) {
-            l.onMessage(message);
+            l.handleMessage(message);
         }
     }
 }
