@@ -16,6 +16,7 @@ import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
+import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.b.i;
 import com.ss.android.socialbase.downloader.constants.NetworkPolicy;
 import com.ss.android.socialbase.downloader.constants.Priority;
@@ -133,7 +134,7 @@ public class DownloadInfo implements Parcelable {
     private volatile boolean running;
 
 
-    public DownloadException lastError;
+    public a lastError;
 
 
     public boolean notificationVisible;
@@ -787,7 +788,7 @@ public class DownloadInfo implements Parcelable {
         }
     }
 
-    public final void notifyListeners(boolean isMain, DownloadException errorEntity) {
+    public final void notifyListeners(boolean isMain, a errorEntity) {
         synchronized (this) {
             this.running = false;
             if (this.listeners != null) {
@@ -795,7 +796,7 @@ public class DownloadInfo implements Parcelable {
                 for (TaskCallback3 cb : this.listeners) {
                     if (cb != null) {
                         if (isMain) {
-                            cb.onCancel();
+                            cb.onSuccess();
                         } else {
                             cb.onFailure(errorEntity);
                         }
