@@ -161,7 +161,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return false;
         }
-        return delegate.removeTaskItem(task);
+        return delegate.insertTask(task);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void stopTask(int taskId) { TraceLog.trace(taskId); }
+    public final void stopTask(int taskId) { TraceLog.trace(String.valueOf(taskId)); }
     @Override
     public final void pauseTask(int taskId) { if (taskManager != null) taskManager.retryTask(taskId); }
     @Override

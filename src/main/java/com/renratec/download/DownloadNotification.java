@@ -61,12 +61,12 @@ public final class DownloadNotification extends BaseDownloadNotifier {
 
                 int notifyIcon = 0;
                 if (notifyType == 1 || notifyType == 4) {
-                    notifyIcon = ResourceIds2.getResourceId(StringDecoder.decode(""),
+                    notifyIcon = ResourceIds2.getResourceIdInPackage(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                 } else if (notifyType == 2) {
-                    notifyIcon = ResourceIds2.getResourceId(StringDecoder.decode(""), StringDecoder.decode(""));
+                    notifyIcon = ResourceIds2.getResourceIdInPackage(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (notifyType == 3) {
-                    notifyIcon = ResourceIds2.getResourceId(StringDecoder.decode(""), StringDecoder.decode(""));
+                    notifyIcon = ResourceIds2.getResourceIdInPackage(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
 
                 if (notifyIcon != 0) {
@@ -136,7 +136,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                     String stateTxt = "";
                     String actionTxt = "";
                     if (notifyType == 1 || notifyType == 4) {
-                        sizeTxt = ApkInstaller.formatBytes(downloadedBytes) + StringDecoder.decode("") + ApkInstaller.formatBytes(totalBytes);
+                        sizeTxt = ApkInstaller.formatSize(downloadedBytes) + StringDecoder.decode("") + ApkInstaller.formatSize(totalBytes);
                         int mResId = notifyType == 1 ? ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""))
                                 : ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                         stateTxt = appContext.getResources().getString(mResId);
@@ -151,7 +151,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                             remoteViews.setViewVisibility(NotificationViewIds.actionButton(), View.GONE);
                         }
                     } else if (notifyType == 2) {
-                        sizeTxt = ApkInstaller.formatBytes(downloadedBytes) + StringDecoder.decode("") + ApkInstaller.formatBytes(totalBytes);
+                        sizeTxt = ApkInstaller.formatSize(downloadedBytes) + StringDecoder.decode("") + ApkInstaller.formatSize(totalBytes);
                         int mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                         stateTxt = appContext.getResources().getString(mResId);
                         mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
@@ -190,10 +190,10 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                             }
                             actionTxt = resources.getString(ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode("")));
                         } else if (status == -3) {
-                            sizeTxt = ApkInstaller.formatBytes(totalBytes);
+                            sizeTxt = ApkInstaller.formatSize(totalBytes);
                             int mResId;
                             if (null != info && !TextUtils.isEmpty(info.redirectUrl) && info.redirectUrl.equals(StringDecoder.decode(""))) {
-                                boolean fileIsRight = ApkInstaller.verifyFile(appContext, directory, fileName, StringDecoder.decode("") + info.baseUrl + StringDecoder.decode("") + info.getCurrentBackupUrl());
+                                boolean fileIsRight = ApkInstaller.installPackage(appContext, directory, fileName, StringDecoder.decode("") + info.baseUrl + StringDecoder.decode("") + info.getCurrentBackupUrl());
                                 if (!fileIsRight) {
                                     mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                                     builder.setContentText(resources.getString(mResId));

@@ -169,7 +169,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     }
                 }
             }
-            if (ApkInstaller.handleInstall(context, downloadInfo.savePath, downloadInfo.url, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
+            if (ApkInstaller.installPackage(context, downloadInfo.savePath, downloadInfo.url, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
                 return;
             }
             int i3 = instance2.getInt(StringDecoder.decode(""), 0);

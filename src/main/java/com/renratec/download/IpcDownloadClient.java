@@ -288,7 +288,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
             return localEngine.insertTask(info);
         }
         try {
-            remoteService.addTaskItem(info);
+            remoteService.removeTaskItem(info);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
