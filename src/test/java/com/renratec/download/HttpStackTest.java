@@ -7,13 +7,115 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ProtocolException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Protocol;
 
-/** Rules of the HTTP stack's status line and cache storage. */
+/** The HTTP client's call over a loopback connection; rules of its status line and cache storage. */
 public class HttpStackTest {
+    /**
+     * A call goes through the retry, bridge, cache, connect and call-server steps over a socket to a server
+     * on 127.0.0.1. The request's method is the request builder's own hidden default (""), so the request
+     * line starts with a space; the server answers all the same.
+     */
+    @Test
+    public void callRunsTheInterceptorChainOverALoopbackConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            List<String> received = new ArrayList<String>();
+            Thread serving = serveOnce(server, received);
+            HttpClient2.ClientBuilder builder = clientBuilder();
+            URL url = new URL("http://127.0.0.1:" + server.getLocalPort() + "/ad?slot=7");
+            HttpRequest request = new HttpRequest.RequestBuilder().url(url).build();
+
+            HttpResponse4 response = RealCall2.newRealCall(builder.build(), request, false).execute();
+
+            assertEquals(201, response.code);
+            assertEquals("Made", response.message);
+            assertEquals("hello", response.body.source().readUtf8());
+            serving.join(5000);
+            assertEquals(" /ad?slot=7 HTTP/1.1", received.get(0));
+            assertTrue(received.contains("Host: 127.0.0.1:" + server.getLocalPort()));
+        }
+    }
+
+    /** A route on which nothing listens (127.0.0.2) refuses the connection; the call is retried on the host's next address. */
+    @Test
+    public void refusedRouteIsRetriedOnTheNextAddress() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            int port = server.getLocalPort();
+            Thread serving = serveOnce(server, new ArrayList<String>());
+            HttpClient2.ClientBuilder builder = clientBuilder();
+            final InetAddress refusing = InetAddress.getByName("127.0.0.2");
+            final InetAddress listening = InetAddress.getByName("127.0.0.1");
+            builder.dns = host -> java.util.Arrays.asList(refusing, listening);
+            HttpClient2 client = builder.build();
+            HttpRequest request = new HttpRequest.RequestBuilder().url(new URL("http://ads.test:" + port + "/ad")).build();
+
+            HttpResponse4 response = RealCall2.newRealCall(client, request, false).execute();
+
+            assertEquals(201, response.code);
+            serving.join(5000);
+        }
+    }
+
+    /** The pool keeps a connection in use, waits out an idle one's keep-alive and then closes it. */
+    @Test
+    public void poolEvictsConnectionsIdleLongerThanTheKeepAlive() throws Exception {
+        ConnectionPool pool = new ConnectionPool();
+        long keepAlive = java.util.concurrent.TimeUnit.MINUTES.toNanos(5);
+        RealConnection busy = new RealConnection(null);
+        StreamAllocation user = new StreamAllocation(pool, null, null, null, null);
+        busy.allocations.add(new CallTrace(user, null));
+        RealConnection idle = new RealConnection(null);
+        idle.socket = new Socket();
+        idle.idleAtNanos = 1000;
+        pool.connections.add(busy);
+        pool.connections.add(idle);
+
+        assertEquals(keepAlive - 500, pool.prune(1500));
+        assertEquals(0, pool.prune(1000 + keepAlive));
+        assertFalse(pool.connections.contains(idle));
+        assertTrue(idle.socket.isClosed());
+        assertEquals(keepAlive, pool.prune(2000 + keepAlive));
+        assertTrue(pool.connections.contains(busy));
+        assertTrue(user == busy.allocations.get(0).get());
+    }
+
+    private static HttpClient2.ClientBuilder clientBuilder() {
+        HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder();
+        builder.sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        return builder;
+    }
+
+    /** Answers one request on the server socket with a 201 and a body ended by the close, recording its head. */
+    private static Thread serveOnce(final ServerSocket server, final List<String> received) {
+        Thread serving = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    received.add(line);
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 201 Made\r\nX: 1\r\n\r\nhello".getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        });
+        serving.start();
+        return serving;
+    }
+
     @Test
     public void statusLineIsParsedIntoProtocolCodeAndMessage() throws Exception {
         StatusLine2 ok = StatusLine2.parse("HTTP/1.1 200 OK");
