@@ -107,7 +107,7 @@ public class DownloadController {
                         if (remoteInfo.chunkCount > 1) {
                             List<b> remoteSegments = ProxyFactory.getStore(true).getSegments(info.getDownloadId());
                             if (remoteSegments != null) {
-                                List<b> copy = HeaderUtils.copyTaskList(remoteSegments);
+                                List<b> copy = HeaderUtils.mergeSegments(remoteSegments);
                                 ProxyFactory.getStore(false).restoreSegments(info.getDownloadId(), copy);
                             }
                         }
@@ -119,7 +119,7 @@ public class DownloadController {
                     ProxyFactory.getStore(false).clearTask(info.getDownloadId());
                     segments = ProxyFactory.getStore(false).getSegments(info.getDownloadId());
                     if (segments != null) {
-                        List<b> copy = HeaderUtils.copyTaskList(segments);
+                        List<b> copy = HeaderUtils.mergeSegments(segments);
                         ProxyFactory.getStore(true).restoreSegments(info.getDownloadId(), copy);
                     }
                 }

@@ -381,7 +381,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         if (taskStore == null) {
             return;
         }
-        List<String> urls = taskStore.listUrls();
+        List<String> urls = taskStore.loadUrls();
         if (urls.isEmpty()) {
             return;
         }

@@ -21,14 +21,14 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     List<Integer> pendingIds;
 
     @Override // com.renratec.download.DownloadTaskStore
-    public final List<String> getAllowedKeys() {
+    public final List<String> loadUrls() {
         List<String> keys = new ArrayList<>();
         keys.add(StringDecoder.decode(""));
         return keys;
     }
 
     @Override // com.renratec.download.DownloadTaskStore
-    public final void onTasksUpdated(final List<DownloadInfo> list) {
+    public final void saveTasks(final List<DownloadInfo> list) {
         if (HeaderUtils.isMainThread()) {
             SdkContext.getBackgroundExecutor().execute(new Runnable() {
                 @Override // java.lang.Runnable

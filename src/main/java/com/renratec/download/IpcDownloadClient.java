@@ -29,7 +29,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     @Override
     public final void onServiceConnected(IBinder binder) {
         remoteService = IDownloadService.DownloadServiceStub.asInterface(binder);
-        if (HeaderUtils.isMultiProcessEnabled()) {
+        if (HeaderUtils.isServiceAvailable()) {
             setSizeListener(new SizeListener() {
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
@@ -39,7 +39,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
 
                         List<b> chunks = ProxyFactory.getProxy(false).getSegments(taskId);
                         if (chunks != null) {
-                            List<b> copied = HeaderUtils.copyChunks(chunks);
+                            List<b> copied = HeaderUtils.mergeSegments(chunks);
                             ProxyFactory.getProxy(true).saveSegments(taskId, copied);
                         }
                     } else if (state == 2) {

@@ -125,7 +125,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                             int taskCount = tasks.size();
                             for (int i = 0; i < taskCount; i++) {
                                 int id = tasks.valueAt(i).getDownloadId();
-                                List<b> segments = HeaderUtils.copyList(this.getSegments(id));
+                                List<b> segments = HeaderUtils.mergeSegments(this.getSegments(id));
                                 if (segments != null && segments.size() > 0) {
                                     chunks.put(id, segments);
                                 }
