@@ -237,7 +237,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
 
             }
             if (notifyId != 0 && null != groupNt) {
-                DownloadNotificationManager.init();
+                DownloadNotificationManager.getInstance();
                 DownloadNotificationManager.postNotification(notifyId, status, groupNt);
             }
 
