@@ -1,10 +1,11 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.bytestring.f;
-import com.bytedance.sdk.net.error.b;
+import okhttp3.internal.http2.ErrorCode;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 import java.io.Closeable;
-import java.io.EOFException;
 import java.io.IOException;
 import java.util.List;
 import java.util.logging.Level;
@@ -12,19 +13,19 @@ import java.util.logging.Logger;
 
 final class FrameReader implements Closeable {
   static final Logger LOGGER = Logger.getLogger(Http2Util.class.getName());
-  final BufferedSource2 source;
+  final BufferedSource source;
   private final ContinuationSource continuation;
   final Hpack.HpackReader hpackReader;
 
   final boolean client;
 
   interface Handler2 {
-    void data(boolean inFinished, int streamId, BufferedSource2 source, int length)
+    void data(boolean inFinished, int streamId, BufferedSource source, int length)
         throws IOException;
 
     void headers(boolean inFinished, int streamId, List<Header2> headerBlock);
 
-    void rstStream(int streamId, b errorCode);
+    void rstStream(int streamId, ErrorCode errorCode);
 
     void settings(Http2Settings settings);
 
@@ -37,7 +38,7 @@ final class FrameReader implements Closeable {
     void pushPromise(int streamId, List<Header2> requestHeaders);
   }
 
-  FrameReader(BufferedSource2 source, boolean client) {
+  FrameReader(BufferedSource source, boolean client) {
     this.source = source;
     this.client = client;
     this.continuation = new ContinuationSource(this.source);
@@ -45,7 +46,7 @@ final class FrameReader implements Closeable {
   }
 
   @Override
-  public final void close() {
+  public final void close() throws IOException {
     source.close();
   }
 
@@ -121,7 +122,7 @@ final class FrameReader implements Closeable {
           throw Http2Util.connectionError(StringDecoder.decode(""));
         }
         int errorCodeInt = source.readInt();
-        b errorCode = b.֏(errorCodeInt);
+        ErrorCode errorCode = ErrorCode.fromHttp2(errorCodeInt);
         if (errorCode == null) {
           throw Http2Util.connectionError(StringDecoder.decode(""), errorCodeInt);
         }
@@ -209,10 +210,10 @@ final class FrameReader implements Closeable {
         int lastStreamId = source.readInt();
         errorCodeInt = source.readInt();
         length -= 8;
-        if (b.֏(errorCodeInt) == null) {
+        if (ErrorCode.fromHttp2(errorCodeInt) == null) {
           throw Http2Util.connectionError(StringDecoder.decode(""), errorCodeInt);
         }
-        f debugData = f.ؠ;
+        ByteString debugData = ByteString.EMPTY;
         if (length > 0) {
           source.readByteString(length);
         }
@@ -236,7 +237,7 @@ final class FrameReader implements Closeable {
     return true;
   }
 
-  private void readPriority() throws EOFException {
+  private void readPriority() throws IOException {
     source.readInt();
     source.readByte();
   }
@@ -264,14 +265,14 @@ final class FrameReader implements Closeable {
     return (short) (length - padding);
   }
 
-  static int readMedium(BufferedSource2 source) throws EOFException {
+  static int readMedium(BufferedSource source) throws IOException {
     return (source.readByte() & 0xff) << 16
         | (source.readByte() & 0xff) << 8
         | (source.readByte() & 0xff);
   }
 
   static final class ContinuationSource implements Source3 {
-    private final BufferedSource2 source;
+    private final BufferedSource source;
 
     int length;
 
@@ -280,11 +281,11 @@ final class FrameReader implements Closeable {
     short padding;
     int streamId;
 
-    ContinuationSource(BufferedSource2 source) {
+    ContinuationSource(BufferedSource source) {
       this.source = source;
     }
 
-    @Override public long read(Buffer2 sink, long byteCount) {
+    @Override public long read(Buffer sink, long byteCount) {
       try {
         while (left == 0) {
           source.skip(padding);
@@ -318,7 +319,7 @@ final class FrameReader implements Closeable {
 
     @Override
     public final Timeout2 timeout() {
-      return source.timeout();
+      return Timeout2.NONE;
     }
 
     // Rethrows a checked exception without declaring it.

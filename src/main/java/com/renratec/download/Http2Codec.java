@@ -1,9 +1,9 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.bytestring.f;
-import com.bytedance.sdk.net.error.a;
-import com.bytedance.sdk.a.b.w;
-import com.bytedance.sdk.net.error.o;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -21,16 +21,16 @@ public final class Http2Codec implements HttpCodec {
 
     private Http2Stream stream;
 
-    private static final f CONNECTION = f.֏(StringDecoder.decode(""));
-    private static final f HOST = f.֏(StringDecoder.decode(""));
-    private static final f KEEP_ALIVE = f.֏(StringDecoder.decode(""));
-    private static final f PROXY_CONNECTION = f.֏(StringDecoder.decode(""));
-    private static final f TRANSFER_ENCODING = f.֏(StringDecoder.decode(""));
-    private static final f TE = f.֏(StringDecoder.decode(""));
-    private static final f ENCODING = f.֏(StringDecoder.decode(""));
-    private static final f UPGRADE = f.֏(StringDecoder.decode(""));
+    private static final ByteString CONNECTION = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString HOST = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString KEEP_ALIVE = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString PROXY_CONNECTION = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString TRANSFER_ENCODING = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString TE = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString ENCODING = ByteString.encodeUtf8(StringDecoder.decode(""));
+    private static final ByteString UPGRADE = ByteString.encodeUtf8(StringDecoder.decode(""));
 
-    private static final List<f> HTTP2_SKIPPED_HEADERS = NetUtils2.immutableList(
+    private static final List<ByteString> HTTP2_SKIPPED_HEADERS = Util.immutableList(
             CONNECTION,
             HOST,
             KEEP_ALIVE,
@@ -43,7 +43,7 @@ public final class Http2Codec implements HttpCodec {
             Header2.TARGET_PATH,
             Header2.TARGET_SCHEME,
             Header2.TARGET_AUTHORITY);
-    private static final List<f> CONNECTION_HEADERS = NetUtils2.immutableList(
+    private static final List<ByteString> CONNECTION_HEADERS = Util.immutableList(
             CONNECTION,
             HOST,
             KEEP_ALIVE,
@@ -64,30 +64,30 @@ public final class Http2Codec implements HttpCodec {
     @Override
     public final ResponseBody openResponseBody(HttpResponse4 response) {
         String mediaType = response.header(StringDecoder.decode(""));
-        long contentLength = NetUtils.contentLength(response);
+        long contentLength = NetUtils.readHeaderAsLong(response);
         ResponseBodySource source = new ResponseBodySource(stream.source);
         return new SourceBody(mediaType, contentLength, Okio2.buffer(source));
     }
 
     @Override
-    public final HttpResponse4.ResponseBuilder readResponseHeaders(boolean expectContinue) throws o, ProtocolException {
+    public final HttpResponse4.ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException {
         List<Header2> headerBlock = stream.takeHeaders();
-        Headers2.HeadersBuilder headersBuilder = new Headers2.HeadersBuilder();
+        Headers.Builder headersBuilder = new Headers.Builder();
         StatusLine2 statusLine = null;
         for (int i = 0, size = headerBlock.size(); i < size; i++) {
             Header2 header = headerBlock.get(i);
             if (header == null) {
                 if (statusLine != null && statusLine.code == 100) {
                     statusLine = null;
-                    headersBuilder = new Headers2.HeadersBuilder();
+                    headersBuilder = new Headers.Builder();
                 }
             } else {
-                f name = header.name;
-                String value = header.value.֏();
+                ByteString name = header.name;
+                String value = header.value.utf8();
                 if (name.equals(Header2.RESPONSE_STATUS)) {
                     statusLine = StatusLine2.parse(StringDecoder.decode("") + value);
                 } else if (!CONNECTION_HEADERS.contains(name)) {
-                    Internal.instance.addLenient(headersBuilder, name.֏(), value);
+                    Internal.instance.addLenient(headersBuilder, name.utf8(), value);
                 }
             }
         }
@@ -95,7 +95,7 @@ public final class Http2Codec implements HttpCodec {
             throw new ProtocolException(StringDecoder.decode(""));
         }
         HttpResponse4.ResponseBuilder responseBuilder = new HttpResponse4.ResponseBuilder();
-        responseBuilder.protocol = w.ށ;
+        responseBuilder.protocol = Protocol.HTTP_2;
         responseBuilder.code = statusLine.code;
         responseBuilder.message = statusLine.message;
         HttpResponse4.ResponseBuilder result = responseBuilder.headers(headersBuilder.build());
@@ -116,34 +116,34 @@ public final class Http2Codec implements HttpCodec {
     }
 
     @Override
-    public final void writeRequestHeaders(HttpRequest request) throws a {
+    public final void writeRequestHeaders(HttpRequest request) throws IOException {
         if (stream != null) {
             return;
         }
         boolean hasRequestBody = request.body != null;
-        Headers2 headers = request.headers;
+        Headers headers = request.headers;
 
         List<Header2> http2Headers = new ArrayList<>(headers.namesAndValues.length / 2 + 4);
         http2Headers.add(new Header2(Header2.TARGET_METHOD, request.method));
-        http2Headers.add(new Header2(Header2.TARGET_PATH, UrlUtils.requestPath(request.url)));
+        http2Headers.add(new Header2(Header2.TARGET_PATH, UrlUtils.toFullUrl(request.url)));
 
         String host = request.header(StringDecoder.decode(""));
         if (host != null) {
             http2Headers.add(new Header2(Header2.TARGET_AUTHORITY, host)); // Optional.
         }
 
-        http2Headers.add(new Header2(Header2.TARGET_SCHEME, request.url.scheme));
+        http2Headers.add(new Header2(Header2.TARGET_SCHEME, request.url.scheme()));
 
         for (int i = 0, size = headers.namesAndValues.length / 2; i < size; i++) {
-            f name = f.֏(headers.name(i).toLowerCase(Locale.US));
+            ByteString name = ByteString.encodeUtf8(headers.name(i).toLowerCase(Locale.US));
             if (!HTTP2_SKIPPED_HEADERS.contains(name)) {
                 http2Headers.add(new Header2(name, headers.value(i)));
             }
         }
 
         stream = http2Connection.newStream(http2Headers, hasRequestBody);
-        stream.readTimeout.֏(chain.readTimeoutMillis(), TimeUnit.MILLISECONDS);
-        stream.writeTimeout.֏(chain.writeTimeoutMillis(), TimeUnit.MILLISECONDS);
+        stream.readTimeout.timeout(chain.readTimeout(), TimeUnit.MILLISECONDS);
+        stream.writeTimeout.timeout(chain.writeTimeout(), TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -166,13 +166,13 @@ public final class Http2Codec implements HttpCodec {
         }
 
         @Override
-        public final void close() {
+        public final void close() throws IOException {
             super.close();
             notifyClosed();
         }
 
         @Override
-        public final long read(Buffer2 sink, long byteCount) {
+        public final long read(Buffer sink, long byteCount) {
             try {
                 long read = delegate.read(sink, byteCount);
                 if (read > 0) {

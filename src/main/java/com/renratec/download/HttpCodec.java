@@ -8,7 +8,9 @@ public interface HttpCodec {
 
     Sink2 createRequestBody(HttpRequest request, long contentLength);
 
-    void flushRequest() throws IOException;
+    /** Sends what is buffered; an HTTP/2 stream has sent its headers already. */
+    default void flushRequest() throws IOException {
+    }
 
     void finishRequest() throws IOException;
 

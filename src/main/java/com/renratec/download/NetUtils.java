@@ -1,6 +1,7 @@
 package com.renratec.download;
 
-import com.bytedance.sdk.a.b.s;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -49,12 +50,12 @@ public final class NetUtils {
         }
     }
 
-    public static void processTaskList(TaskListProvider provider, s src, Headers2 headers) {
+    public static void processTaskList(TaskListProvider provider, HttpUrl src, Headers headers) {
         if (provider == TaskListProvider.NONE) {
             return;
         }
-        List<DownloadTask> tasks = DownloadTask.parse(
-                src, headers);
+        List<Cookie> tasks = Cookie.parseAll(
+                src, okhttp3.Headers.of(headers.namesAndValues));
         if (tasks.isEmpty()) {
         }
     }

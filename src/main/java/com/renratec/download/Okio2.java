@@ -4,11 +4,13 @@ import java.io.IOException;
 
 import okio.Buffer;
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
+import okio.Source;
 import okio.Timeout;
 
-/** Buffers the project's own sinks (Sink2) with okio. */
+/** Buffers the project's own sinks (Sink2) and sources (Source3) with okio. */
 public final class Okio2 {
     private Okio2() {
     }
@@ -33,6 +35,25 @@ public final class Okio2 {
             @Override
             public void close() throws IOException {
                 sink.close();
+            }
+        });
+    }
+
+    public static BufferedSource buffer(final Source3 source) {
+        return Okio.buffer(new Source() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                return source.read(sink, byteCount);
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() throws IOException {
+                source.close();
             }
         });
     }

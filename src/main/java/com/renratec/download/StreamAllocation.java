@@ -47,7 +47,7 @@ public final class StreamAllocation {
         } catch (IOException e) {
             throw new WrappedIOException(e);
         }
-        HttpCodec resultCodec = result.newCodec(this, chain.readTimeout(), chain.writeTimeout());
+        HttpCodec resultCodec = result.newCodec(this, chain);
         synchronized (connectionPool) {
             codec = resultCodec;
             return resultCodec;

@@ -4,4 +4,6 @@ package com.renratec.download;
 public interface TaskListProvider {
     TaskListProvider DEFAULT = new TaskListProvider() {
     };
+    /** The same store under the name that NetUtils uses. */
+    TaskListProvider NONE = DEFAULT;
 }
