@@ -356,8 +356,8 @@ public final class UnknownSourceInstaller {
                     ResolvableIntent resolveResult =
                         DownloaderFactory.resolveIntent(
                             context, StringDecoder.decode(""), entry, info);
-                    if (resolveResult != null && resolveResult.isResolvable()) {
-                      Intent launchIntent = resolveResult.getValue();
+                    if (resolveResult != null && resolveResult.isAvailable()) {
+                      Intent launchIntent = resolveResult.getIntent();
                       if (launchIntent != null) {
                         File targetFile = new File(savePath);
                         if (!createMarkerFile(targetFile, info)) {
@@ -443,7 +443,7 @@ public final class UnknownSourceInstaller {
           ResolvableIntent resolveResult = DownloaderFactory.resolveIntent(ctx, chosenSource,
                   entry, info);
           if (resolveResult != null) {
-            Intent installIntent = resolveResult.getValue();
+            Intent installIntent = resolveResult.getIntent();
             TraceLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + chosenSource);
             if (installIntent != null) {
