@@ -20,10 +20,10 @@ public class DownloadTaskManager2 {
                     executor instanceof ThreadPoolExecutor) {
                 ((ThreadPoolExecutor) executor).remove(task);
                 if (task != null) {
-                    boolean enabled = AppConfig.getConfigForTask(task.getStatusMessage())
+                    boolean enabled = AppConfig.getConfigForTask(task.ށ())
                             .getBoolean(StringDecoder.decode(""), false);
                     if (enabled) {
-                        Future future = task.downloadId;
+                        Future future = task.֏;
                         if (future != null) {
                             future.cancel(true);
                         }
@@ -45,7 +45,7 @@ public class DownloadTaskManager2 {
             for (int i = 0; i < tasks.size(); i++) {
                 int key = tasks.keyAt(i);
                 c task = tasks.get(key);
-                if (!task.baseUrl.get()) {
+                if (!task.ށ.get()) {
                     inactive.add(key);
                 }
             }
@@ -68,7 +68,7 @@ public class DownloadTaskManager2 {
         synchronized (DownloadTaskManager2.class) {
             if (tasks != null && tasks.size() > 0) {
                 c task = tasks.get(taskId);
-                return task != null && task.baseUrl.get();
+                return task != null && task.ށ.get();
             }
             return false;
         }
@@ -79,15 +79,15 @@ public class DownloadTaskManager2 {
             removeInactive();
             c task = tasks.get(taskId);
             if (task != null) {
-                task.savePath = k.ހ;
-                if (task.title != null) {
-                    task.title.ؠ();
+                task.ނ = k.ހ;
+                if (task.ހ != null) {
+                    task.ހ.ؠ();
                 } else {
-                    task.markNotifyTime();
-                    task.savePath = k.ހ;
-                    task.isNotifyDue();
+                    task.ހ();
+                    task.ނ = k.ހ;
+                    task.ؠ();
                 }
-                task.getDownloadId();
+                task.ނ();
                 removeFromExecutor(task);
                 tasks.remove(taskId);
                 return task;
@@ -108,7 +108,7 @@ public class DownloadTaskManager2 {
             for (int i = 0; i < tasks.size(); i++) {
                 c task = tasks.get(tasks.keyAt(i));
                 if (task != null) {
-                    ids.add(task.getStatusMessage());
+                    ids.add(task.ށ());
                 }
             }
             return ids;
@@ -120,7 +120,7 @@ public class DownloadTaskManager2 {
             removeInactive();
             c task = tasks.get(taskId);
             if (task != null) {
-                task.getBackupUrlsJson();
+                task.֏();
                 removeFromExecutor(task);
                 tasks.remove(taskId);
             }

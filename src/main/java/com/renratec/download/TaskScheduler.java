@@ -30,7 +30,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
         TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + param);
         c downloadRunnable = new c(record, handler);
         DownloadTaskManager2 queue = taskQueue2;
-        downloadRunnable.appName.֏();
+        downloadRunnable.ރ.֏();
         synchronized (DownloadTaskManager2.class) {
             // Every 500 enqueued runners the queue is cleaned up and the counter restarts
             if (queue.taskCounter >= 500) {
@@ -39,14 +39,14 @@ public final class TaskScheduler extends DownloadTaskManager3 {
             } else {
                 queue.taskCounter++;
             }
-            queue.tasks.put(downloadRunnable.getStatusMessage(), downloadRunnable);
+            queue.tasks.put(downloadRunnable.ށ(), downloadRunnable);
         }
-        DownloadTaskRecord taskRecord = downloadRunnable.url;
+        DownloadTaskRecord taskRecord = downloadRunnable.ؠ;
         try {
             ExecutorService executorService = SdkContext.getDownloadExecutor();
             if (executorService != null) {
-                if (AppConfig.forTask(downloadRunnable.getStatusMessage()).getBoolean(StringDecoder.decode(""), false)) {
-                    downloadRunnable.downloadId = executorService.submit(downloadRunnable);
+                if (AppConfig.forTask(downloadRunnable.ށ()).getBoolean(StringDecoder.decode(""), false)) {
+                    downloadRunnable.֏ = executorService.submit(downloadRunnable);
                     return;
                 }
                 executorService.execute(downloadRunnable);
@@ -124,7 +124,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
                     int index = taskQueue2.tasks.indexOfValue(runnable);
                     if (index >= 0) taskQueue2.tasks.removeAt(index);
                 } else {
-                    taskQueue2.tasks.remove(runnable.getStatusMessage());
+                    taskQueue2.tasks.remove(runnable.ށ());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
