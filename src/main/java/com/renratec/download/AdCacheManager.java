@@ -69,7 +69,7 @@ public class AdCacheManager {
                 return;
             }
             List<String> toDelete = new ArrayList<>();
-            for (String key : ec.keys) {
+            for (String key : ec.knownKeys) {
                 if (!validKeys.contains(key)) {
                     toDelete.add(key);
                 }
@@ -114,7 +114,7 @@ public class AdCacheManager {
                 @Override
                 public final void run() {
                     CacheEntry existingEntry = getCacheEntry(key);
-                    if (existingEntry != null && version.equals(existingEntry.version)) {
+                    if (existingEntry != null && version.equals(existingEntry.tag)) {
                         if (!AdResourceManager.getInstance().initialized) {
                             AdResourceManager.getInstance().refresh(true);
                         }
@@ -132,15 +132,15 @@ public class AdCacheManager {
                         return;
                     }
                     CacheEntry entry = new CacheEntry();
-                    entry.sessionId = resolvedSessionId;
+                    entry.id = resolvedSessionId;
                     entry.key = key;
-                    entry.version = newVersion;
-                    entry.url = url;
-                    entry.hash = testGroup;
-                    entry.fileName = resourceUrl;
-                    EntryCache.getInstance().save(entry);
+                    entry.tag = newVersion;
+                    entry.extra = url;
+                    entry.data = testGroup;
+                    entry.type = resourceUrl;
+                    EntryCache.getInstance().saveEntry(entry);
                     if (ConfigStore.isNewerVersion(resourceUrl)) {
-                        entry.fileName = resourceUrl;
+                        entry.type = resourceUrl;
                         AdResourceManager.getInstance().refresh(true);
                     }
                 }
@@ -228,20 +228,20 @@ public class AdCacheManager {
             List<CacheEntry> entries = EntryCache.getInstance().loadAll();
             if (!entries.isEmpty()) {
                 for (CacheEntry entry : entries) {
-                    if (!TextUtils.isEmpty(entry.url)) {
-                        data = fetchAdConfig(entry.url);
+                    if (!TextUtils.isEmpty(entry.extra)) {
+                        data = fetchAdConfig(entry.extra);
                         if (data != null) {
                             version = data.optString(StringDecoder.decode(""));
                             resourceUrl = data.optString(StringDecoder.decode(""));
                             group = data.optString(StringDecoder.decode(""));
-                            if (!TextUtils.isEmpty(version) && !TextUtils.isEmpty(resourceUrl) && !TextUtils.isEmpty(group) && !version.equals(entry.version)) {
-                                entry.version = version;
-                                entry.hash = group;
+                            if (!TextUtils.isEmpty(version) && !TextUtils.isEmpty(resourceUrl) && !TextUtils.isEmpty(group) && !version.equals(entry.tag)) {
+                                entry.tag = version;
+                                entry.data = group;
                                 if (ConfigStore.isNewerVersion(resourceUrl)) {
-                                    entry.fileName = resourceUrl;
+                                    entry.type = resourceUrl;
                                     AdResourceManager.getInstance().refresh(true);
                                 }
-                                EntryCache.getInstance().save(entry);
+                                EntryCache.getInstance().saveEntry(entry);
                             }
                         }
                     }

@@ -1,6 +1,8 @@
 package com.renratec.download;
 
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -10,12 +12,14 @@ import java.util.concurrent.TimeUnit;
 public final class ExecutorManager {
     private static volatile ExecutorManager instance;
     private final ThreadPoolExecutor background;
+    private final ScheduledThreadPoolExecutor scheduler;
 
     private ExecutorManager() {
         int threads = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors(), 4));
         background = new ThreadPoolExecutor(threads, threads, 30L, TimeUnit.SECONDS,
                 new PriorityBlockingQueue<Runnable>(), new NamedThreadFactory(ExecutorManager.class.getSimpleName(), true));
         background.allowCoreThreadTimeOut(true);
+        scheduler = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(ExecutorManager.class.getSimpleName(), true));
     }
 
     public static ExecutorManager getInstance() {
@@ -44,5 +48,10 @@ public final class ExecutorManager {
 
     public final void postTask(Runnable runnable, int priority) {
         postBackground(runnable, priority);
+    }
+
+    /** Runs the task once after the delay, on the scheduler thread. */
+    public static ScheduledFuture<?> scheduleDelayed(Runnable task, long delayMillis) {
+        return getInstance().scheduler.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
     }
 }
