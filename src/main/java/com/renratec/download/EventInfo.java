@@ -320,7 +320,7 @@ public final class EventInfo {
             item = new JSONObject();
             item.put(StringDecoder.decode(""), getLayoutMaxWidth());
             item.put(StringDecoder.decode(""), getLayoutPadding());
-            item.put(StringDecoder.decode(""), this.layout == null ? 0 : this.layout.id);
+            item.put(StringDecoder.decode(""), this.layout == null ? 0 : this.layout.type);
             item.put(StringDecoder.decode(""), this.layout == null ? -1 : this.layout.maxAge);
             item.put(StringDecoder.decode(""), getRetries());
             item.put(StringDecoder.decode(""), getLayoutMinWidth());

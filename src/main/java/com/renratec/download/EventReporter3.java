@@ -152,8 +152,8 @@ public final class EventReporter3 {
 
         String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId)) {
-            List<String> urls = payload.urls;
-            AppRuntime.getNetworkManager().reportUrls(deviceId, urls, true);
+            List<String> urls = payload.backupUrls;
+            AppRuntime.getNetworkManager().onResult(deviceId, urls, true);
         }
 
         if (DebugLog.isEnabled()) {
@@ -218,8 +218,8 @@ public final class EventReporter3 {
 
         String deviceId = DeviceIds.getDeviceId(AppRuntime.getContext());
         if (!TextUtils.isEmpty(deviceId) && StringDecoder.decode("").equals(tab)) {
-            List<String> extraUrls = payload.trackingUrls;
-            AppRuntime.getNetworkManager().reportUrls(deviceId, extraUrls, true);
+            List<String> extraUrls = payload.thirdPartyUrls;
+            AppRuntime.getNetworkManager().onResult(deviceId, extraUrls, true);
         }
 
         if (DebugLog.isEnabled()) {
