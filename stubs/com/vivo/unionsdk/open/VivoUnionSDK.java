@@ -5,12 +5,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.vivo.unionsdk.d.ReportHelper;
+
 /**
  * Stand-in for the union (sign-in and billing) SDK: it signs nobody in and sells nothing;
- * exit asks in a dialog and then calls its callback.
+ * its start runs the app's union side (the stats reporter and the game's channel read),
+ * and exit asks in a dialog and then calls its callback.
  */
 public final class VivoUnionSDK {
     public static void initSdk(Context context, String appId, boolean debug) {
+        ReportHelper.init(context);
+        ReportHelper.getStoredId(context, context.getPackageName());
     }
 
     public static void exit(Activity activity, final VivoExitCallback callback) {

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.vivo.unionsdk.SdkPreferences;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class VivoUnionTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void channelReadStoresTheChannelThatTheApkCarries() throws Exception {
+    public void unionStartStoresTheChannelThatTheGamesApkCarries() throws Exception {
         File apk = folder.newFile("game.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -36,14 +36,12 @@ public class VivoUnionTest {
             zip.setComment("store-42");
         }
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
+        PackageInfo game = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         game.applicationInfo.sourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(game);
 
-        new ChannelReadTask(context, game.packageName).run();
+        VivoUnionSDK.initSdk(context, "", false);
+        shadowOf(StatsReporter.getInstance(context).getHandler().getLooper()).idle();
         assertEquals("store-42", SdkPreferences.getInstance(context).getChannel());
     }
 }
