@@ -780,7 +780,7 @@ public class HeaderUtils {
     }
 
     public static boolean isServiceAvailable() {
-        return !isRemoteProcess() && SdkContext.isInitialized() && ProxyFactory.createProxy(true).isActive();
+        return !isRemoteProcess() && SdkContext.isInitialized() && ProxyFactory.createProxy(true).isEnabled();
     }
 
     public static boolean headersEqual(List<e> headers1, List<e> headers2) {

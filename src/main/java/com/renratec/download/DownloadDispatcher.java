@@ -67,7 +67,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         this.initialized = false;
         this.mainHandler = new WeakMessageHandler(Looper.getMainLooper(), this.handlerCallback);
         SdkContext.clearMarkers(d.ؠ);
-        this.delegate.load(this.notifier.tasks, this.notifier.pending, new Releasable() {
+        this.delegate.onTasksLoaded(this.notifier.tasks, this.notifier.pending, new Releasable() {
             @Override
             public final void release() {
                 synchronized (DownloadDispatcher.this) {
@@ -353,13 +353,13 @@ public final class DownloadDispatcher implements DownloadInfoDao {
         }
         synchronized (this) {
             if (!this.initialized) {
-                Logger.w(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
                 try {
                     wait(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Logger.w(StringDecoder.decode(""), StringDecoder.decode(""));
+                TraceLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
         return this.initialized;
@@ -370,7 +370,7 @@ public final class DownloadDispatcher implements DownloadInfoDao {
             return;
         }
         if (this.recovered) {
-            Logger.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            TraceLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         this.recovered = true;

@@ -37,7 +37,7 @@ public final class DownloadFacade implements DownloadStore2 {
     public final void pauseTask(int taskId) { if (taskManager != null) taskManager.retryTask(taskId); }
     @Override
     public final void cancelTask(int taskId) {
-        if (taskManager != null) taskManager.cancelTask(taskId);
+        if (taskManager != null) taskManager.cancelTask(taskId, false);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DownloadFacade implements DownloadStore2 {
         if (info == null) return false;
         boolean isValid = HeaderUtils.isRecoverableMissing(info.getStatusCode(), info.savePath, info.url);
         if (isValid) {
-            if (FeatureFlags.isEnabled(33554432)) setPaused(info.getDownloadId(), true);
+            if (FeatureFlags.isEnabled(33554432)) setFlag(info.getDownloadId(), true);
         }
         return isValid;
     }
@@ -170,7 +170,7 @@ public final class DownloadFacade implements DownloadStore2 {
 
     @Override
     public final DownloadCallback getCallback(int item) {
-        return taskManager != null ? taskManager.getTaskInfo(item) : null;
+        return taskManager != null ? taskManager.getTaskExtra(item) : null;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DownloadFacade2 {
             ? mainStore.queryTasksByHost(url) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);
-        return DownloadController.mergeTasks(mainTasks,
+        return DownloadController.mergeDownloadInfos(mainTasks,
             (cacheStore != null) ? cacheStore.queryTasksByHost(url) : null, taskMap);
     }
 
@@ -68,7 +68,7 @@ public class DownloadFacade2 {
             ? mainStore.queryTasksByPath(targetPath) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);
-        return DownloadController.mergeTasks(mainTasks,
+        return DownloadController.mergeDownloadInfos(mainTasks,
             (cacheStore != null) ? cacheStore.queryTasksByPath(targetPath) : null, taskMap);
     }
 
@@ -269,7 +269,7 @@ public class DownloadFacade2 {
                 ? mainStore.queryTasksByTag(name) : null;
 
         DownloadStore2 cacheStore = ProxyFactory.getStore(true);
-        return DownloadController.mergeTasks(mainTasks,
+        return DownloadController.mergeDownloadInfos(mainTasks,
                 (cacheStore != null) ? cacheStore.queryTasksByTag(name) : null, taskMap);
     }
 }

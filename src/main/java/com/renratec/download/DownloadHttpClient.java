@@ -4,25 +4,30 @@ import com.ss.android.socialbase.downloader.model.e;
 
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.app.download.HeaderUtils;
 
 public final class DownloadHttpClient implements IDownloadQuery {
     @Override
     public final Store query(String url, List<e> moreHeaders) {
         try {
-            HttpClient httpClient = SdkContext.getHttpClient();
+            OkHttpClient httpClient = SdkContext.getHttpClient();
             if (httpClient == null) {
                 throw new IOException(StringDecoder.decode(""));
             }
 
-            Address.Builder reqBuilder = new Address.Builder().url(url).get();
+            Request.Builder reqBuilder = new Request.Builder().url(url).get();
             if (moreHeaders != null && moreHeaders.size() > 0) {
                 for (e header : moreHeaders) {
                     reqBuilder.addHeader(header.֏, HeaderUtils.escapeNonPrintable(header.ؠ));
                 }
             }
-            final Call call = httpClient.execute(reqBuilder.build());
-            final DownloadResource response = call.getResponse();
+            final Call call = httpClient.newCall(reqBuilder.build());
+            final Response response = call.execute();
             if (response == null) {
                 throw new IOException(StringDecoder.decode(""));
             }
@@ -32,11 +37,11 @@ public final class DownloadHttpClient implements IDownloadQuery {
             return new Store() {
                 @Override
                 public final String load(String key) {
-                    return response.getHeader(key);
+                    return response.header(key);
                 }
                 @Override
                 public final int count() {
-                    return response.getContentLength();
+                    return response.code();
                 }
                 @Override
                 public final void clear() {

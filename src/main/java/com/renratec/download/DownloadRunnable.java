@@ -159,7 +159,7 @@ public class DownloadRunnable implements Runnable {
                         long offset = 0L;
                         if (downloading) {
                             if (this.worker != null) {
-                                if (!DownloadStoreFlags.isSet(32)) {
+                                if (!FeatureFlags.isEnabled(32)) {
                                     offset = this.worker.currentOffset - downloaded;
                                     updateProgress(task, downloaded);
                                 } else if (this.worker.currentOffset - this.worker.lastSavedOffset > 0) {
@@ -173,7 +173,7 @@ public class DownloadRunnable implements Runnable {
                                 return false;
                             }
                         }
-                        g status = DownloadStoreFlags.isSet(16) ? errorHandler.readSegment(de, offset) : errorHandler.loadSegment(de, offset);
+                        g status = FeatureFlags.isEnabled(16) ? errorHandler.readSegment(de, offset) : errorHandler.loadSegment(de, offset);
                         if (status == g.֏) {
                             return false;
                         }

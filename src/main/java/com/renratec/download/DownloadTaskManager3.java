@@ -513,8 +513,8 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             SparseArray<DownloadStatusListener> mainListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.֏);
             SparseArray<DownloadStatusListener> subListeners = record.getSegmentsByType(com.ss.android.socialbase.downloader.b.h.ހ);
             boolean notifySub = record.info != null ? record.info.ޏ() : false;
-            ListenerDispatcher.dispatch(what, mainListeners, true, info, error);
-            ListenerDispatcher.dispatch(what, subListeners, notifySub, info, error);
+            TaskActionDispatcher.dispatch(what, mainListeners, true, info, error);
+            TaskActionDispatcher.dispatch(what, subListeners, notifySub, info, error);
             updateTaskState(downloadId, message.what);
         }
     }
@@ -577,7 +577,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 for (int i = 0; i < size; i++) {
                     DownloadTaskRecord rec = activeTasks.valueAt(i);
                     if (rec != null && rec.info != null
-                            && baseUrl.equals(rec.info.ށ)) {
+                            && baseUrl.equals(rec.info.baseUrl)) {
                         results.add(rec.info);
                     }
                 }
@@ -684,6 +684,14 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             }
         }
         return true;
+    }
+
+    /** Marks an active task to be handed on after a delay when it is dispatched again. */
+    public final synchronized void setStatusFlag(int downloadId, boolean paused) {
+        DownloadTaskRecord record = activeTasks.get(downloadId);
+        if (record != null) {
+            record.paused = paused;
+        }
     }
 
     public final synchronized boolean resumeTask(int downloadId) {

@@ -6,29 +6,35 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.app.download.HeaderUtils;
 
 @SuppressWarnings("all")
 public class HttpFetcher implements Fetcher {
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
-        HttpClient client = SdkContext.getHttpClient();
+        OkHttpClient client = SdkContext.getHttpClient();
         if (client == null) {
             throw new IOException(StringDecoder.decode(""));
         } else {
-            Address.HttpRequestBuilder builder = new Address.HttpRequestBuilder().url(url);
+            Request.Builder builder = new Request.Builder().url(url);
             if (headers != null && headers.size() > 0) {
                 for (e header : headers) {
                     builder.addHeader(header.֏, HeaderUtils.escapeNonPrintable(header.ؠ));
                 }
             }
             final Call call = client.newCall(builder.build());
-            final DownloadResource execute = call.execute();
+            final Response execute = call.execute();
             if (execute == null) {
                 throw new IOException(StringDecoder.decode(""));
             } else {
                 // 从响应体中获取输入字节流inputStream
-                final ResponseBody2 responseBody = execute.getBody();
+                final ResponseBody responseBody = execute.body();
                 if (responseBody != null) {
                     InputStream inputStream = responseBody.byteStream();
                     String encoding = execute.header(StringDecoder.decode(""));
@@ -50,7 +56,7 @@ public class HttpFetcher implements Fetcher {
 
                         @Override
                         public int count() {
-                            return execute.getCode();
+                            return execute.code();
                         }
 
                         @Override

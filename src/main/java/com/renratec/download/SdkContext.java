@@ -21,6 +21,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class SdkContext {
     private static volatile List<SizeListener> sizeListeners = new ArrayList<>();
     private static volatile AlarmManager alarmManager;
     private static volatile boolean initialized = false;
-    private static volatile HttpClient httpClient = null;
+    private static volatile OkHttpClient httpClient = null;
     private static boolean receiverRegistered = false;
     private static int timeoutMs;
     private static boolean hasFetcher;
@@ -476,13 +478,13 @@ public class SdkContext {
         return taskExecutor;
     }
 
-    public static HttpClient getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             synchronized (SdkContext.class) {
                 if (httpClient == null) {
-                    HttpClient.Builder builder = new HttpClient.Builder();
-                    HttpClient.Builder readTimeout = builder.connectTimeout(TimeUnit.MILLISECONDS).readTimeout(TimeUnit.MILLISECONDS);
-                    readTimeout.writeTimeout(TimeUnit.MILLISECONDS).retryOnConnectionFailure().dispatcher(new ExecutorDispatcher(getNetworkExecutor())).followRedirects().protocols(Collections.singletonList(Protocol.ؠ));
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    OkHttpClient.Builder readTimeout = builder.connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS);
+                    readTimeout.writeTimeout(10000, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).dispatcher(new Dispatcher(getNetworkExecutor())).followRedirects(true).protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     httpClient = builder.build();
                 }
             }
@@ -496,6 +498,16 @@ public class SdkContext {
             result = taskStore;
         }
         return result;
+    }
+
+    /** The store of this process's engine hands its tasks to the in-memory cache of the download store. */
+    public static Notifier getNotifier() {
+        DownloadInfoDao infoDao = getDownloadInfoDao();
+        return infoDao instanceof DownloadDispatcher ? ((DownloadDispatcher) infoDao).notifier : null;
+    }
+
+    public static Notifier getNotifierCompat() {
+        return getNotifier();
     }
 
     public static DownloadInfoDao getDownloadInfoDao() {

@@ -38,7 +38,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 try {
                     database.beginTransaction();
                     if (!removedTasks.isEmpty()) {
-                        if (SettingsStore.getInstance().getBoolean((String)StringDecoder.decode(""), false)) {
+                        if (AppConfig.getEmpty().getBoolean((String)StringDecoder.decode(""), false)) {
                             String[] args = new String[removedTasks.size()];
                             for (int i = 0; i < removedTasks.size(); i++) {
                                 args[i] = String.valueOf(removedTasks.get(i));

@@ -148,6 +148,16 @@ public class DownloadInfo implements Parcelable {
 
     public long startTime;
 
+    // states that the task manager and the status handler keep on the model (not stored)
+    public com.ss.android.socialbase.downloader.b.a ޛ = com.ss.android.socialbase.downloader.b.a.ؠ;
+    public com.ss.android.socialbase.downloader.b.b ࢪ = com.ss.android.socialbase.downloader.b.b.ހ;
+    public boolean ໟ;
+    public boolean ޞ;
+    public boolean ࢧ;
+    public boolean ࢨ;
+    public boolean ྉ;
+    public boolean ޝ;
+
     public long pauseStartNanos;
 
     public String tag;
@@ -824,6 +834,11 @@ public class DownloadInfo implements Parcelable {
             extras.put(StringDecoder.decode(""), flag);
         } catch (Exception ignored) {
         }
+    }
+
+    // whether the sub listeners hear the task too
+    public final boolean ޏ() {
+        return notificationEnabled;
     }
 
     public final boolean isNotifyDue() {

@@ -26,6 +26,16 @@ public final class b implements Parcelable {
     private b host;
     private Runnable runner;
 
+    /** A new chunk of a task: its index, its start and current offsets, its end offset (0: open) and length. */
+    public b(int downloadId, int index, long start, long offset, long end, long length) {
+        this.֏ = downloadId;
+        this.ނ = index;
+        this.ؠ = start;
+        this.currentOffset = new AtomicLong(offset);
+        this.ހ = end;
+        this.ށ = length;
+    }
+
     public b(Cursor cursor) {
         this.֏ = cursor.getInt(0);
         this.ނ = cursor.getInt(1);

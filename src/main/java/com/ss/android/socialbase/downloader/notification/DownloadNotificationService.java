@@ -97,10 +97,10 @@ public class DownloadNotificationService extends Service {
                 for (int i = array.size() - 1; i >= 0; i--) {
                     BaseDownloadNotifier obj = array.valueAt(i);
                     if (obj != null) {
-                        int notifierId = obj.notificationId;
+                        int notifierId = obj.id;
                         // another active notifier of the same kind takes over the freed slot
                         if (notifierId != id && notifierId != firstNotificationId && notifierId != secondNotificationId && obj.active
-                                && (DownloadController.getInstance().getCachedStatus(obj.notificationId) == 1 && !HeaderUtils.isRemoteProcess()) == rebindRequired) {
+                                && (DownloadController.getInstance().getCachedStatus(obj.id) == 1 && !HeaderUtils.isRemoteProcess()) == rebindRequired) {
                             downloadNotifier = obj;
                             break;
                         }
@@ -109,7 +109,7 @@ public class DownloadNotificationService extends Service {
             }
 
             if (downloadNotifier != null) {
-                final int nextId = downloadNotifier.notificationId;
+                final int nextId = downloadNotifier.id;
                 try {
                     manager.cancel(nextId);
                 } catch (Throwable e) {
