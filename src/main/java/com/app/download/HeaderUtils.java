@@ -923,7 +923,7 @@ public class HeaderUtils {
         return matches;
     }
 
-    public static void rethrowAsDownloadException(Throwable throwable, String prefix) {
+    public static void rethrowAsDownloadException(Throwable throwable, String prefix) throws a {
         try {
             String errorPrefix = "";
             if (!TextUtils.isEmpty(prefix)) {

@@ -52,6 +52,15 @@ public final class AdSdkHelper {
         appId = id;
         startCrashMonitor(app, id);
         startNetwork(app);
+        startDownloads(app);
+    }
+
+    /** The download engine: configured with its own parts, then its service started. */
+    private static void startDownloads(Application app) {
+        NotifierConfig config = new NotifierConfig();
+        config.context = app;
+        DownloadFacade2.init(config);
+        DownloadFacade2.getInstance(app).launchService();
     }
 
     /** The ad SDK's network layer: its request monitor and remote config, fetched through the request queue. */

@@ -81,6 +81,10 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final void resetAll() {}
 
+    // The store of this process is ready once made.
+    @Override
+    public final void apply() {}
+
     @Override
     public final void removeTasks(List<String> keys) {
         if (taskManager != null) taskManager.resumeTasksForUrls(keys);

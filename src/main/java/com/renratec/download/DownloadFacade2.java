@@ -80,6 +80,14 @@ public class DownloadFacade2 {
         DownloadController.getInstance().submitTask(taskId, listener, h.֏, true);
     }
 
+    public static DownloadFacade2 init(Context context) {
+        return getInstance(context);
+    }
+
+    public final void launchService() {
+        SdkContext.start();
+    }
+
     public static synchronized void init(NotifierConfig config) {
         if (instance == null) {
             instance = new DownloadFacade2(config);

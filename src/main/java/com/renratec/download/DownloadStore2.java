@@ -14,6 +14,7 @@ public interface DownloadStore2 {
     boolean isEnabled();
 
     void pauseAll();
+    void apply();
     boolean isRunning();
     void startTask(int downloadId);
     long getTotalBytes(int downloadId);

@@ -85,7 +85,7 @@ public class SdkContext {
         return stringComparator == null ? 0 : stringComparator.compare(basePath, savePath);
     }
 
-    public static ReadableResource fetch(boolean closed, String path, List<e> headers) {
+    public static ReadableResource fetch(boolean closed, String path, List<e> headers) throws a {
         try {
             Fetcher fetcher = getFetcher();
             if (fetcher == null && !closed) {
@@ -184,6 +184,17 @@ public class SdkContext {
         }
         appContext = context.getApplicationContext();
         ActivityTracker.getInstance().register();
+    }
+
+    public static synchronized void release() {
+        if (receiverRegistered && appContext != null && receiver != null) {
+            try {
+                appContext.unregisterReceiver(receiver);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            receiverRegistered = false;
+        }
     }
 
     public static void addSizeListener(SizeListener listener) {

@@ -22,6 +22,10 @@ public final class StatusCodes {
         return status == -3 || status == -1 || status == -4;
     }
 
+    public static boolean isValidCode(int status) {
+        return status == -3;
+    }
+
     public static boolean isCancelCode(int status) {
         return status == -1 || status == -7;
     }

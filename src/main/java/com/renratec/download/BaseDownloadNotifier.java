@@ -1,0 +1,40 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+/**
+ * The notification of one download: its id (the download id), its address, the download's last state and
+ * bytes, and whether it is showing; {@link #update} redraws it.
+ */
+public abstract class BaseDownloadNotifier {
+    public final int id;
+    public String url;
+    public int status;
+    public long when;
+    public long downloadedBytes;
+    public long totalBytes;
+    public volatile boolean active;
+
+    public BaseDownloadNotifier(int id, String url) {
+        this.id = id;
+        this.url = url;
+    }
+
+    public abstract void updateNotification(a error, boolean paused);
+
+    public final void update(a error, boolean paused) {
+        active = true;
+        updateNotification(error, paused);
+    }
+
+    public void onDownloadInfoUpdated(DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        url = info.baseUrl;
+        status = info.getStatusCode();
+        downloadedBytes = info.getDownloadedBytes();
+        totalBytes = info.totalBytes;
+    }
+}
