@@ -1,0 +1,81 @@
+package com.renratec.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
+import static org.mockito.Mockito.verify;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.ss.android.socialbase.downloader.b.h;
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+
+    /** The app's start (AdSdkHelper.initSdk) configures the engine and starts it (once per process). */
+    @Test
+    public void appStartStartsTheDownloadEngine() {
+        assertTrue(SdkContext.isInitialized());
+        assertTrue(SdkContext.getDownloadInfoDao() instanceof DownloadDispatcher);
+    }
+
+    /**
+     * A download handed to the engine reaches its runner, which builds the request and stops there: the
+     * request headers' names are hidden (empty), which okhttp refuses, so the server hears nothing and the
+     * listener hears the error.
+     */
+    @Test
+    public void downloadStopsAtTheHiddenHeaderNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            DownloadInfo.Builder builder = new DownloadInfo.Builder(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/f.bin");
+            builder.url = "f.bin";
+            builder.dirPath = app.getCacheDir().getPath();
+            DownloadTaskRecord record = new DownloadTaskRecord(builder.build());
+            DownloadStatusListener listener = mock(DownloadStatusListener.class);
+            record.addSegmentListener(1, listener, h.֏, false);
+
+            DownloadController.getInstance().dispatch(record);
+
+            // the failure (status -1) reaches the listener through the task manager's main-thread handler
+            for (int i = 0; i < 50 && mockingDetails(listener).getInvocations().stream()
+                    .noneMatch(call -> call.getMethod().getName().equals("onPrepareError")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            ArgumentCaptor<a> error = ArgumentCaptor.forClass(a.class);
+            verify(listener).onPrepareError(any(), error.capture());
+            assertNotNull(error.getValue().getCause());
+            assertEquals(IllegalArgumentException.class, error.getValue().getCause().getClass());
+            assertEquals(0, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
