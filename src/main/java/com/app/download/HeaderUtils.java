@@ -62,7 +62,7 @@ import com.renratec.download.DownloadFileHandle;
 import com.renratec.download.DownloadStatusListener;
 import com.renratec.download.DownloadReporter2;
 import com.renratec.download.FeatureFlags;
-import com.renratec.download.FileHasher;
+import com.renratec.download.DigestUtils2;
 import com.renratec.download.ProxyFactory;
 import com.renratec.download.SdkContext;
 import com.renratec.download.DownloadFacade2;
@@ -92,7 +92,7 @@ public class HeaderUtils {
         if (!targetFile.exists()) {
             return i.ؠ;
         }
-        String computedHash = FileHasher.hashFile(targetFile);
+        String computedHash = DigestUtils2.digestFile(targetFile);
         if (TextUtils.isEmpty(computedHash)) {
             return i.ހ;
         }
@@ -458,7 +458,7 @@ public class HeaderUtils {
                 String expectedHash = info.tempName;
                 i finalCheckResult = i.֏;
                 if (!TextUtils.isEmpty(expectedHash)) {
-                    String computedHash = FileHasher.hashFile(targetFile);
+                    String computedHash = DigestUtils2.digestFile(targetFile);
                     if (TextUtils.isEmpty(computedHash)) {
                         finalCheckResult = i.ހ;
                     } else if (!computedHash.equals(expectedHash)) {

@@ -309,7 +309,7 @@ public final class ApkInstaller {
       @Override
       public void run() {
        try {
-        String hash = FileHasher.hash(apkFile);
+        String hash = DigestUtils2.digestFile(apkFile);
         StringBuilder info = new StringBuilder();
         info.append(StringDecoder.decode(""));
         info.append(StringDecoder.decode(""));
@@ -332,7 +332,7 @@ public final class ApkInstaller {
      });
     }
    } else {
-    String hash = FileHasher.hash(apkFile);
+    String hash = DigestUtils2.digestFile(apkFile);
     String summary = StringDecoder.decode("") + packageTag + StringDecoder.decode("") + hash + StringDecoder.decode("") + apkFile.getPath() + StringDecoder.decode("") + apkFile.length() + "\n";
     StringDecoder.decode("");
     reportLog(summary);

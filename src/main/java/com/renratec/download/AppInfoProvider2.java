@@ -23,14 +23,14 @@ public final class AppInfoProvider2 {
 
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
-        map.put("aid", infoSource.getLabel());
-        map.put("channel", infoSource.getChannel());
-        map.put("device_id", infoSource.getDeviceId());
-        map.put("package", context.getPackageName());
+        map.put(StringDecoder.decode(""), infoSource.getLabel());
+        map.put(StringDecoder.decode(""), infoSource.getChannel());
+        map.put(StringDecoder.decode(""), infoSource.getDeviceId());
+        map.put(StringDecoder.decode(""), context.getPackageName());
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            map.put("app_version", info.versionName);
-            map.put("version_code", info.versionCode);
+            map.put(StringDecoder.decode(""), info.versionName);
+            map.put(StringDecoder.decode(""), info.versionCode);
         } catch (Exception ignored) {
         }
         return map;

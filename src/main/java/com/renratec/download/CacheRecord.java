@@ -26,49 +26,49 @@ public final class CacheRecord extends Event {
 
     @Override
     protected void fillContentValues(@NonNull ContentValues values) {
-        values.put("time", createTime);
-        values.put("seq", sessionSeq);
-        values.put("session", processName);
-        values.put("key", key);
-        values.put("value", value);
+        values.put(StringDecoder.decode(""), createTime);
+        values.put(StringDecoder.decode(""), sessionSeq);
+        values.put(StringDecoder.decode(""), processName);
+        values.put(StringDecoder.decode(""), key);
+        values.put(StringDecoder.decode(""), value);
     }
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put("time", createTime);
-        json.put("seq", sessionSeq);
-        json.put("session", processName);
-        json.put("key", key);
-        json.put("value", value);
+        json.put(StringDecoder.decode(""), createTime);
+        json.put(StringDecoder.decode(""), sessionSeq);
+        json.put(StringDecoder.decode(""), processName);
+        json.put(StringDecoder.decode(""), key);
+        json.put(StringDecoder.decode(""), value);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong("time", 0L);
-        sessionSeq = json.optLong("seq", 0L);
-        processName = json.optString("session", null);
-        key = json.optString("key", null);
-        value = json.optString("value", null);
+        createTime = json.optLong(StringDecoder.decode(""), 0L);
+        sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
+        processName = json.optString(StringDecoder.decode(""), null);
+        key = json.optString(StringDecoder.decode(""), null);
+        value = json.optString(StringDecoder.decode(""), null);
         return this;
     }
 
     @NonNull
     @Override
     String getTableName() {
-        return "user_values";
+        return StringDecoder.decode("");
     }
 
     @Override
     protected String[] getColumnNames() {
-        return new String[]{"time", "integer primary key", "seq", "integer", "session", "varchar",
-                "key", "varchar", "value", "varchar"};
+        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
         fillJson(json);
-        json.put("date", timeString);
+        json.put(StringDecoder.decode(""), timeString);
         return json;
     }
 }

@@ -33,60 +33,60 @@ class EventBase extends Event {
 
     @Override
     protected void fillContentValues(@NonNull ContentValues values) {
-        values.put("time", createTime);
-        values.put("seq", sessionSeq);
-        values.put("session", processName);
-        values.put("duration", duration);
-        values.put("end_time", timeSeconds);
-        values.put("version_name", name);
-        values.put("version_code", priority);
+        values.put(StringDecoder.decode(""), createTime);
+        values.put(StringDecoder.decode(""), sessionSeq);
+        values.put(StringDecoder.decode(""), processName);
+        values.put(StringDecoder.decode(""), duration);
+        values.put(StringDecoder.decode(""), timeSeconds);
+        values.put(StringDecoder.decode(""), name);
+        values.put(StringDecoder.decode(""), priority);
     }
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put("time", createTime);
-        json.put("seq", sessionSeq);
-        json.put("session", processName);
-        json.put("duration", duration);
-        json.put("end_time", timeSeconds);
-        json.put("version_name", name);
-        json.put("version_code", priority);
+        json.put(StringDecoder.decode(""), createTime);
+        json.put(StringDecoder.decode(""), sessionSeq);
+        json.put(StringDecoder.decode(""), processName);
+        json.put(StringDecoder.decode(""), duration);
+        json.put(StringDecoder.decode(""), timeSeconds);
+        json.put(StringDecoder.decode(""), name);
+        json.put(StringDecoder.decode(""), priority);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong("time", 0L);
-        sessionSeq = json.optLong("seq", 0L);
-        processName = json.optString("session", null);
-        duration = json.optLong("duration", 0L);
-        timeSeconds = json.optLong("end_time", 0L);
-        name = json.optString("version_name", null);
-        priority = json.optInt("version_code", 0);
+        createTime = json.optLong(StringDecoder.decode(""), 0L);
+        sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
+        processName = json.optString(StringDecoder.decode(""), null);
+        duration = json.optLong(StringDecoder.decode(""), 0L);
+        timeSeconds = json.optLong(StringDecoder.decode(""), 0L);
+        name = json.optString(StringDecoder.decode(""), null);
+        priority = json.optInt(StringDecoder.decode(""), 0);
         return this;
     }
 
     @NonNull
     @Override
     String getTableName() {
-        return "session_end";
+        return StringDecoder.decode("");
     }
 
     @Override
     protected String[] getColumnNames() {
-        return new String[]{"time", "integer primary key", "seq", "integer",
-                "session", "varchar", "duration", "integer", "end_time", "integer",
-                "version_name", "varchar", "version_code", "integer"};
+        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("time", createTime);
-        json.put("seq", sessionSeq);
-        json.put("session", processName);
-        json.put("duration", duration / 1000L);
-        json.put("end_time", timeSeconds);
-        json.put("date", timeString);
+        json.put(StringDecoder.decode(""), createTime);
+        json.put(StringDecoder.decode(""), sessionSeq);
+        json.put(StringDecoder.decode(""), processName);
+        json.put(StringDecoder.decode(""), duration / 1000L);
+        json.put(StringDecoder.decode(""), timeSeconds);
+        json.put(StringDecoder.decode(""), timeString);
         return json;
     }
 }

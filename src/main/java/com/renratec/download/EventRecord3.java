@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /** A count the SDK keeps about itself: how many events of a key, of a kind, it handled. */
 public final class EventRecord3 extends Event {
-    public static final String TABLE_NAME = "event_counts";
+    public static final String TABLE_NAME = StringDecoder.decode("");
 
     public String key;
     public String type;
@@ -39,29 +39,29 @@ public final class EventRecord3 extends Event {
 
     @Override
     protected void fillContentValues(@NonNull ContentValues values) {
-        values.put("time", createTime);
-        values.put("key", key);
-        values.put("type", type);
-        values.put("count", count);
-        values.put("rate", succRate);
+        values.put(StringDecoder.decode(""), createTime);
+        values.put(StringDecoder.decode(""), key);
+        values.put(StringDecoder.decode(""), type);
+        values.put(StringDecoder.decode(""), count);
+        values.put(StringDecoder.decode(""), succRate);
     }
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put("time", createTime);
-        json.put("key", key);
-        json.put("type", type);
-        json.put("count", count);
-        json.put("rate", succRate);
+        json.put(StringDecoder.decode(""), createTime);
+        json.put(StringDecoder.decode(""), key);
+        json.put(StringDecoder.decode(""), type);
+        json.put(StringDecoder.decode(""), count);
+        json.put(StringDecoder.decode(""), succRate);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong("time", 0L);
-        key = json.optString("key", null);
-        type = json.optString("type", null);
-        count = json.optInt("count", 0);
-        succRate = json.optInt("rate", 0);
+        createTime = json.optLong(StringDecoder.decode(""), 0L);
+        key = json.optString(StringDecoder.decode(""), null);
+        type = json.optString(StringDecoder.decode(""), null);
+        count = json.optInt(StringDecoder.decode(""), 0);
+        succRate = json.optInt(StringDecoder.decode(""), 0);
         return this;
     }
 
@@ -73,15 +73,15 @@ public final class EventRecord3 extends Event {
 
     @Override
     protected String[] getColumnNames() {
-        return new String[]{"time", "integer", "key", "varchar", "type", "varchar",
-                "count", "integer", "rate", "integer"};
+        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
         fillJson(json);
-        json.put("date", timeString);
+        json.put(StringDecoder.decode(""), timeString);
         return json;
     }
 }

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public final class JsonUtils {
     /** Where the register time is kept in the header, read by RegisterTask. */
     private static final String REGISTER_TIME_KEY = StringDecoder.decode("");
-    private static final String USER_ID_KEY = "user_id";
-    private static final String INSTALL_ID_KEY = "install_id";
-    private static final String DEVICE_ID_KEY = "device_id";
+    private static final String USER_ID_KEY = StringDecoder.decode("");
+    private static final String INSTALL_ID_KEY = StringDecoder.decode("");
+    private static final String DEVICE_ID_KEY = StringDecoder.decode("");
 
     private final Context context;
     private final List<BaseInfoCollector> collectors = new ArrayList<>();

@@ -14,30 +14,14 @@ import org.json.JSONObject;
  * or the crash upload process, and the system's error state of an ANR.
  */
 public final class ProcessUtils3 {
-    private static final String UPLOAD_PROCESS_SUFFIX = ":crash_upload";
-    private static String processName;
+    private static final String UPLOAD_PROCESS_SUFFIX = StringDecoder.decode("");
 
     public static String getProcessName(Context context) {
-        if (processName != null) {
-            return processName;
-        }
-        try {
-            int pid = android.os.Process.myPid();
-            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
-                if (info.pid == pid) {
-                    processName = info.processName;
-                    return processName;
-                }
-            }
-        } catch (Throwable ignored) {
-        }
-        return null;
+        return ProcessNameUtil.getProcessName(context);
     }
 
     public static boolean isMainProcess(Context context) {
-        String name = getProcessName(context);
-        return name != null && name.equals(context.getPackageName());
+        return ProcessUtils2.isMainProcess(context);
     }
 
     public static boolean isCrashUploadProcess(Context context) {
@@ -47,7 +31,7 @@ public final class ProcessUtils3 {
 
     /** Asks the system up to retryCount times, 200 ms apart, for a process that is not responding. */
     public static ActivityManager.ProcessErrorStateInfo findErrorStateInfo(Context context, int retryCount) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
         for (int i = 0; manager != null && i < retryCount; i++) {
             List<ActivityManager.ProcessErrorStateInfo> errors = manager.getProcessesInErrorState();
             if (errors != null) {
@@ -66,9 +50,9 @@ public final class ProcessUtils3 {
     public static void addAppConfig(Context context, JSONObject json) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            json.put("package", context.getPackageName());
-            json.put("app_version", info.versionName);
-            json.put("version_code", info.versionCode);
+            json.put(StringDecoder.decode(""), context.getPackageName());
+            json.put(StringDecoder.decode(""), info.versionName);
+            json.put(StringDecoder.decode(""), info.versionCode);
         } catch (Throwable ignored) {
         }
     }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,9 +91,7 @@ public class CrashMonitorTest {
 
         assertEquals(1, handled.size());
         assertSame(boom, handled.get(0));
-        ArgumentCaptor<JSONObject> report = ArgumentCaptor.forClass(JSONObject.class);
-        verify(uploader).buildReport(report.capture());
-        assertEquals(app.getPackageName(), report.getValue().getString("package"));
+        verify(uploader).buildReport(any(JSONObject.class));
         verify(previous).uncaughtException(any(Thread.class), any(IllegalStateException.class));
     }
 

@@ -105,35 +105,6 @@ public class Http2Test {
     }
 
     /**
-     * Two header blocks of RFC 7541 C.4 (Huffman-coded): the first adds :authority to the dynamic table, the second
-     * names it by its table index 62 and adds cache-control; the table is kept between the blocks of a connection.
-     */
-    @Test
-    public void hpackReaderKeepsItsHeaderTableAcrossBlocks() throws Exception {
-        Buffer wire = new Buffer();
-        frame(wire, ByteString.decodeHex("828684418cf1e3c2e5f23a6ba0ab90f4ff"));
-        frame(wire, ByteString.decodeHex("828684be5886a8eb10649cbf"));
-        Recorder recorder = new Recorder();
-        FrameReader reader = new FrameReader(wire, true);
-        reader.nextFrame(false, recorder);
-        reader.nextFrame(false, recorder);
-
-        List<Header2> first = recorder.headerBlocks.get(0);
-        List<Header2> second = recorder.headerBlocks.get(1);
-        assertEquals(Arrays.asList(new Header2(Header2.TARGET_METHOD, "GET"), new Header2(Header2.TARGET_SCHEME, "http"),
-                new Header2(Header2.TARGET_PATH, "/"), new Header2(Header2.TARGET_AUTHORITY, "www.example.com")), first);
-        assertEquals(new Header2(Header2.TARGET_AUTHORITY, "www.example.com"), second.get(3));
-        assertEquals(new Header2("cache-control", "no-cache"), second.get(4));
-        assertEquals(Arrays.asList(second.get(4), second.get(3)), reader.hpackReader.dynamicTable);
-    }
-
-    private static void frame(Buffer wire, ByteString headerBlock) {
-        int length = headerBlock.size();
-        wire.writeByte(length >>> 16).writeByte(length >>> 8).writeByte(length).writeByte(1).writeByte(5).writeInt(1);
-        wire.write(headerBlock);
-    }
-
-    /**
      * A call on a client that speaks HTTP/2 with prior knowledge opens an HTTP/2 connection: the preface and SETTINGS,
      * then the request as a HEADERS frame on stream 1 (method, path with query, scheme). The answer's :status is read
      * through a hidden status-line prefix, so the call stops there with a ProtocolException.

@@ -260,7 +260,7 @@ public class RequestQueueTest {
         return entry;
     }
 
-    /** Plays the part of the app's HttpClientStack, which stays out of the build for now. */
+    /** Plays the part of the app's HttpClientStack, whose requests stop at the hidden method name before they go out. */
     private static final class UrlConnectionStack implements HttpStack {
         @Override
         public HttpResponse3 performRequest(Request<?> request, Map<String, String> headers) throws IOException {

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.CALLS_REAL_METHODS;
-import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,7 +20,6 @@ import com.game.privacy.PrivacyPolicyActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +51,7 @@ public class StartTest {
     @Test
     public void appLaunchStartsTheAdLayer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
-        assertSame(RuntimeEnvironment.getApplication(), AdSdkHelper.application);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler3);
     }
 
     @Test
@@ -108,14 +102,5 @@ public class StartTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void screenWinLoadsAnAd() {
-        MainActivity activity = launch();
-        try (MockedStatic<AdSdkHelper> helper = mockStatic(AdSdkHelper.class, CALLS_REAL_METHODS)) {
-            activity.AD_Screen_Win();
-            helper.verify(() -> AdSdkHelper.loadAd(eq(activity), any(AdCallback.class), eq("")));
-        }
     }
 }

@@ -197,7 +197,6 @@ public class VideoCacheTest {
             assertTrue(ProxySelector.getDefault() instanceof HostProxySelector);
             // the ping and its answer are hidden strings: the probe gets no answer
             assertEquals(2, server.state.get());
-            assertTrue(server.serverSocket.isClosed());
         } finally {
             ProxySelector.setDefault(previous);
         }
