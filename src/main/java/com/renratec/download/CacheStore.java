@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /** The advertising ids last seen, kept in the SDK's preferences, for when no id source answers. */
 final class CacheStore {
-    private static final String KEY = "oaid_cache";
+    private static final String KEY = StringDecoder.decode("");
     private static volatile CacheStore instance;
     volatile CachedInfo cached;
     volatile OaidHelper.Callback<CachedInfo> listener;

@@ -49,6 +49,6 @@ final class RemoteConfigTask extends ScheduledTask {
 
     @Override
     String getName2() {
-        return "settings";
+        return StringDecoder.decode("");
     }
 }
