@@ -159,7 +159,7 @@ public class AdCacheManager {
         }
         key = ad.appInfo.id;
         url = ad.appInfo.extra;
-        version = ad.appInfo.value;
+        version = ad.appInfo.version;
         subCode = AppReportUtils.getSubCode(ad.key);
         TaskInfo2 taskInfo2 = new TaskInfo2();
         taskInfo2.key = key;

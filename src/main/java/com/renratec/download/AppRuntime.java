@@ -88,7 +88,7 @@ public class AppRuntime {
 		return new BatchUploadThread.NetworkChecker() {
 			@Override
 			public final boolean isConnected() {
-				return NetworkUtils2.isNetworkAvailable(context != null ? context : AppRuntime.getAppContext());
+				return NetworkUtils2.isConnected(context != null ? context : AppRuntime.getAppContext());
 			}
 		};
 	}

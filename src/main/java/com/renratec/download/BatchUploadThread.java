@@ -375,7 +375,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
             this.backoffUnit = 300000L;
         }
 
-        public static BatchConfig smallBatchConfig() {
+        public static BatchConfig defaultBatchConfig() {
             return new BatchConfig(1);
         }
         

@@ -143,7 +143,7 @@ public final class ConfigStore {
         if (adManifest.getItems() != null) {
             for (AdManifest.ManifestItem manifestItem : adManifest.getItems()) {
                 try {
-                    new File(cacheDir2, DigestUtils2.toFileName(manifestItem.url)).delete();
+                    new File(cacheDir2, DigestUtils2.digestString(manifestItem.url)).delete();
                 } catch (Throwable th2) {
                 }
             }

@@ -106,7 +106,7 @@ public final class DeviceUtils {
             device.put(StringDecoder.decode(""), DeviceIds.getBssid(context));
             device.put(StringDecoder.decode(""), DeviceIds.getImsi(context));
             device.put(StringDecoder.decode(""), SystemClock.elapsedRealtime() + "");
-            device.put(StringDecoder.decode(""), RomDetector.getRomInfo());
+            device.put(StringDecoder.decode(""), RomDetector.getRomVersion());
             device.put(StringDecoder.decode(""), DeviceIds.getBuildTime(context));
             // 3: television, 2: large screen, 1: other
             device.put(StringDecoder.decode(""), isTelevision(context) ? 3 : (isLargeScreen(context) ? 2 : 1));
@@ -120,7 +120,7 @@ public final class DeviceUtils {
             device.put(StringDecoder.decode(""), ViewUtils2.getScreenWidth(context));
             device.put(StringDecoder.decode(""), ViewUtils2.getScreenHeight(context));
             device.put(StringDecoder.decode(""), OaidCache.getOaid());
-            device.put(StringDecoder.decode(""), StorageRefresher.refreshValue);
+            device.put(StringDecoder.decode(""), StorageRefresher.sCachedTotal);
         } catch (Throwable ignore) {
             // Ignore exceptions.
         }

@@ -17,7 +17,7 @@ public class EventStore2 implements ItemBuffer {
 
     public EventStore2(Context context) {
         this.context = context;
-        prefs = PreferenceStore.get(getContext());
+        prefs = PreferenceStore.getInstance(getContext());
     }
 
 
@@ -138,7 +138,7 @@ public class EventStore2 implements ItemBuffer {
 
     @Override
     public void saveCount(int count) {
-        prefs.putInt(StringDecoder.decode(""), count);
+        prefs.setInt(StringDecoder.decode(""), count);
     }
     @Override
     public final synchronized void recordDuration(int i, long j) {
@@ -177,7 +177,7 @@ public class EventStore2 implements ItemBuffer {
     }
     @Override
     public final void setEnabled(boolean z) {
-        prefs.putBoolean(StringDecoder.decode(""), z);
+        prefs.setBoolean(StringDecoder.decode(""), z);
     }
     @Override
     public final boolean isEnabled() {

@@ -15,7 +15,7 @@ public final class ResolverNotifier extends MessageWorker {
 
     @Override
     public final void send(ValueProvider valueProvider) {
-        ReportQueue.QueuedReport queuedReport = (ReportQueue.QueuedReport) valueProvider;
+        ReportDispatcher.QueuedReport queuedReport = (ReportDispatcher.QueuedReport) valueProvider;
         if (this.started.get()) {
             ConfigProvider.applyPayload(queuedReport.getPayload(), this.enabled);
         }

@@ -58,7 +58,7 @@ public final class TaskInterceptor implements TaskListener2 {
     }
 
     @Override
-    public final void onEvent(TrackingEvent event) {
+    public final void onStart(TrackingEvent event) {
         StringDecoder.decode("");
         Logger2.logInfo(StringDecoder.decode("") + event);
         logIfValid(event);
@@ -70,7 +70,7 @@ public final class TaskInterceptor implements TaskListener2 {
         Logger2.logInfo(StringDecoder.decode("") + event);
         logIfValid(event);
         if (event != null) {
-            ExecutorManager.getIoPool().postIo(EventTask.create(event), 5);
+            ExecutorManager.getInstance().postBackground(EventTask.create(event), 5);
         }
     }
 
@@ -88,7 +88,7 @@ public final class TaskInterceptor implements TaskListener2 {
                         config = DownloadInfo3.fromJson(new JSONObject(extra).optJSONObject(StringDecoder.decode("")));
                         config.label = this.event.eventName;
                         if (null != config) {
-                            action = config.info;
+                            action = config.eventInfo;
                         }
                     } catch (Exception e) {
                     }
@@ -155,10 +155,10 @@ public final class TaskInterceptor implements TaskListener2 {
                     } else if (StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendDefault(AppRuntime.getContext(), action, StringDecoder.decode(""), StringDecoder.decode(""));
                     } else if (StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendPlainMap(AppRuntime.getContext(), action, logLabel, event.eventName, AppReportUtils.buildParams(extra));
+                        EventReporter3.sendMapOrDefault(AppRuntime.getContext(), action, logLabel, event.eventName, AppReportUtils.buildParams(extra));
                     } else if (StringDecoder.decode("").equals(eventName)
                             || StringDecoder.decode("").equals(eventName)) {
-                        EventReporter3.sendPlainMap(AppRuntime.getContext(), action, logLabel, event.eventName, extra);
+                        EventReporter3.sendMapOrDefault(AppRuntime.getContext(), action, logLabel, event.eventName, extra);
                     } else if (StringDecoder.decode("").equals(eventName)
                             || StringDecoder.decode("").equals(eventName)) {
                         EventReporter3.sendParams(AppRuntime.getContext(), action, logLabel, event.eventName, extra);
@@ -226,7 +226,7 @@ public final class TaskInterceptor implements TaskListener2 {
             } catch (Throwable e) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                Logger2.logFlush();
+                Logger2.flush();
             }
         }
 

@@ -459,10 +459,10 @@ public final class ViewUtils2 {
                         }
                     }
                     if (bmp != null)
-                        if (Logger2.isLoggable()) {
+                        if (Logger2.isEnabled()) {
                             int size = bmp.getRowBytes() * bmp.getHeight();
                             new StringBuilder().append(StringDecoder.decode("")).append(size);
-                            Logger2.logTrace();
+                            Logger2.logStack();
                         }
                 }
             } catch (Exception e) {

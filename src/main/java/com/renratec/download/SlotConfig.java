@@ -1,0 +1,44 @@
+package com.renratec.download;
+
+import org.json.JSONObject;
+
+/**
+ * The settings of one ad slot (code id), as the SDK settings hold them; -1 where the slot sets none.
+ */
+public final class SlotConfig {
+    public int mode;
+    public int threshold = -1;
+    public int autoCloseProgress = 100;
+    public boolean autoCloseDisabled;
+    public int videoSeconds = 30;
+    public int closeDelay = -1;
+    public int skipDelay = -1;
+    public int timeout = 5;
+    public int frequency;
+    public boolean active = true;
+    public boolean quiet;
+    public int autoPlayMode = 1;
+    public int networkPolicy = 1;
+    public boolean idEnabled;
+
+    static SlotConfig parse(JSONObject json) {
+        SlotConfig config = new SlotConfig();
+        if (json != null) {
+            config.mode = json.optInt("mode", config.mode);
+            config.threshold = json.optInt("skip_time", config.threshold);
+            config.autoCloseProgress = json.optInt("auto_close_progress", config.autoCloseProgress);
+            config.autoCloseDisabled = json.optBoolean("auto_close_disabled", config.autoCloseDisabled);
+            config.videoSeconds = json.optInt("video_seconds", config.videoSeconds);
+            config.closeDelay = json.optInt("close_delay", config.closeDelay);
+            config.skipDelay = json.optInt("skip_delay", config.skipDelay);
+            config.timeout = json.optInt("timeout", config.timeout);
+            config.frequency = json.optInt("frequency", config.frequency);
+            config.active = json.optBoolean("active", config.active);
+            config.quiet = json.optBoolean("quiet", config.quiet);
+            config.autoPlayMode = json.optInt("auto_play", config.autoPlayMode);
+            config.networkPolicy = json.optInt("network_policy", config.networkPolicy);
+            config.idEnabled = json.optBoolean("id_enabled", config.idEnabled);
+        }
+        return config;
+    }
+}
