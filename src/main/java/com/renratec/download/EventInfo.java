@@ -361,5 +361,6 @@ public final class EventInfo {
         public String installer;
         public String platform;
         public String locale;
+        public String extra;
     }
 }

@@ -104,14 +104,13 @@ public final class TaskInterceptor implements TaskListener2 {
                 if (AppRuntime.getContext() == null) {
                     return false;
                 }
-                if (action != null && action.getMode() == 1 && action.state == 4) {
-                    LinkInfo linkInfo = action.linkInfo;
-                    if (linkInfo != null && !TextUtils.isEmpty(linkInfo.link)) {
+                if (action != null && action.mode == 1 && action.actionType == 4) {
+                    if (!TextUtils.isEmpty(action.referrer)) {
                         return false;
                     }
-                    AppPackageInfo packageInfo = action.packageInfo;
-                    if (packageInfo != null && !TextUtils.isEmpty(packageInfo.packageName)) {
-                        String packageName = packageInfo.packageName;
+                    DownloadRecord packageInfo = action.downloadRecord;
+                    if (packageInfo != null && !TextUtils.isEmpty(packageInfo.name)) {
+                        String packageName = packageInfo.name;
                         AppReportUtils.openPackage(AppRuntime.getContext(), packageName);
                         return true;
                     }

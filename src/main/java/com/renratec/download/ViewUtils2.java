@@ -287,7 +287,7 @@ public final class ViewUtils2 {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put(StringDecoder.decode(""), realpix);
                         if(info.config != null) {
-                            map.put(StringDecoder.decode(""), info.config.configValue);
+                            map.put(StringDecoder.decode(""), info.config.url);
                         }
                         map.put(StringDecoder.decode(""), AppReportUtils.getMaxMemoryMb());
                         int totalMemory = AppReportUtils.getTotalMemoryMb();
