@@ -725,7 +725,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                     } catch (Throwable t) {
                         StringDecoder.decode("");
                         StringDecoder.decode("");
-                        Logger2.logFlush();
+                        Logger2.flush();
                     }
                 } else {
                     try {
@@ -1098,7 +1098,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         } catch (Throwable t) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            Logger2.logFlush();
+            Logger2.flush();
         }
     }
 

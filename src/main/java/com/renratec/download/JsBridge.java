@@ -461,7 +461,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
         } catch (Exception e) {
 
             String logMessage;
-            if (Logger2.isDebugOn()) {
+            if (Logger2.isEnabled()) {
                 logMessage = StringDecoder.decode("") + encodedStr;
             } else {
                 logMessage = StringDecoder.decode("");
@@ -1314,7 +1314,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                     body.toString() +
                     postfix;
         ScriptRunner.evaluate(webView, js);
-        if (Logger2.isDebugOn()) {
+        if (Logger2.isEnabled()) {
 
             Logger2.logDebug(StringDecoder.decode("") + js);
         }

@@ -128,7 +128,7 @@ public class MaterialCache {
          return null;
       } else {
          if (TextUtils.isEmpty(fileName)) {
-            fileName = DigestUtils2.md5(url);
+            fileName = DigestUtils2.digestString(url);
          }
 
          String dirName = buildFileName(String.valueOf(type), FeatureFlags2.getFlagsKey());
@@ -159,7 +159,7 @@ public class MaterialCache {
       if (event != null && event.config != null && !TextUtils.isEmpty(event.config.url)) {
          String deviceId = event.config.url;
          String name = event.config.fileName;
-         final String fileName = TextUtils.isEmpty(name) ? DigestUtils2.md5(deviceId) : name;
+         final String fileName = TextUtils.isEmpty(name) ? DigestUtils2.digestString(deviceId) : name;
 
          int typeKey = AppReportUtils.getTypeKey(event.key);
          String dirName = buildFileName(String.valueOf(typeKey), FeatureFlags2.getFlagsKey());

@@ -14,12 +14,12 @@ public final class ReflectiveDispatcher implements AdLoader3 {
     }
 
     private static void validateParams(AdSlot adSlot) {
-        Preconditions.check(adSlot.width > 0, StringDecoder.decode(""));
-        Preconditions.check(adSlot.height > 0, StringDecoder.decode(""));
+        Preconditions.checkArgument(adSlot.width > 0, StringDecoder.decode(""));
+        Preconditions.checkArgument(adSlot.height > 0, StringDecoder.decode(""));
     }
 
     private static boolean rejectIfNotReady(ErrorCallback callback) {
-        if (!AppStateController.isReady()) {
+        if (!AppStateController.isActive()) {
             if (callback != null) {
                 callback.onError(1000, StringDecoder.decode(""));
             }
@@ -30,7 +30,7 @@ public final class ReflectiveDispatcher implements AdLoader3 {
 
     private static void validateNotStarted(AdSlot adSlot) {
         validateParams(adSlot);
-        Preconditions.check(adSlot.loadType == 0, StringDecoder.decode(""));
+        Preconditions.checkArgument(adSlot.loadType == 0, StringDecoder.decode(""));
     }
 
 
@@ -46,7 +46,7 @@ public final class ReflectiveDispatcher implements AdLoader3 {
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            Logger2.logReset();
+            Logger2.logIgnored();
         }
     }
 
@@ -68,7 +68,7 @@ public final class ReflectiveDispatcher implements AdLoader3 {
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            Logger2.logReset();
+            Logger2.logIgnored();
         }
     }
 
@@ -86,7 +86,7 @@ public final class ReflectiveDispatcher implements AdLoader3 {
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            Logger2.logReset();
+            Logger2.logIgnored();
         }
     }
 

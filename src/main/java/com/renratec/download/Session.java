@@ -24,6 +24,6 @@ final class Session implements Callbacks {
             this.store = ClientFactory.create(this.context, this.config, StringDecoder.decode(""));
         }
         this.initialized = false;
-        this.sessionId = DigestUtils2.digest(String.valueOf(this.config.hashCode()) + this.config.toJson().toString());
+        this.sessionId = DigestUtils2.digestString(String.valueOf(this.config.hashCode()) + this.config.toJson().toString());
     }
 }

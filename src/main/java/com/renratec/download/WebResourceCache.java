@@ -20,7 +20,7 @@ public final class WebResourceCache {
             while (it.hasNext()) {
                 AdManifest.ManifestItem item = it.next();
                 if (item.key != null && item.key.equals(url)) {
-                    File f = new File(AdResourceManager.getCacheDir2(), DigestUtils2.digest(item.key));
+                    File f = new File(AdResourceManager.getCacheDir2(), DigestUtils2.digestString(item.key));
                     String md5 = DigestUtils2.digestFile(f);
                     if (item.url == null || !item.url.equals(md5)) {
                         break;

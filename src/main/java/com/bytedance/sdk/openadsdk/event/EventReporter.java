@@ -52,7 +52,7 @@ public class EventReporter {
         public void run() {
             if (request == null || TextUtils.isEmpty(tag)) {
                 StringDecoder.decode("");
-                Logger2.trace();
+                Logger2.logStack();
                 return;
             }
             String suffix = StringDecoder.decode(immediate.get() ? "" : "");
