@@ -169,7 +169,7 @@ public final class EventReporter3 {
             if (Analytics.deviceIdProvider != null) {
                 DeviceIdProvider provider = Analytics.deviceIdProvider;
                 if (!provider.sdkReady) {
-                    provider.reporter.reportNow(key);
+                    provider.sdk.reportNow(key);
                     provider.sdkReady = true;
                 }
             }
