@@ -248,7 +248,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void setFullscreenListener(FlagListener listener) {
+    public final void setFlagListener(FlagListener listener) {
         this.fullscreenListenerRef = new WeakReference<>(listener);
     }
 
@@ -276,12 +276,12 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
         stop();
     }
 
     @Override
-    public final boolean startPlayback(String url, int width, int height,
+    public final boolean prepare(String url, int width, int height,
                                        long startPosition, boolean muted) {
         StringDecoder.decode("");
         Logger2.logInfo(StringDecoder.decode("") + url);
@@ -368,7 +368,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     // =========================================================================
 
     @Override
-    public final void setExtraParams(Map<String, Object> params) {
+    public final void setExtras(Map<String, Object> params) {
         this.extraParams = params;
     }
 
@@ -450,7 +450,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onSeek() {
+    public final void onSurfaceTextureDestroyed() {
         this.surfaceReady = false;
     }
 
@@ -472,7 +472,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onPause() {
+    public final void onBackClick() {
         if (this.fullscreen) {
             this.fullscreen = false;
             if (this.adView != null) {
@@ -491,7 +491,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void togglePlayPause() {
+    public final void onPlayClick() {
         if (this.player != null && isContextAlive()) {
             if (this.player.isPlaying()) {
                 play();
@@ -517,7 +517,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void cancelProgress() {
+    public final void onSeekStart() {
         if (this.player != null) {
             stopProgressTimer();
         }
@@ -527,7 +527,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void toggleFullscreen() {
+    public final void onFullscreenClick() {
         if (!isContextAlive()) return;
 
         this.fullscreen ^= true;
@@ -575,7 +575,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onStop() {
+    public final void onSurfaceDestroyed() {
         this.surfaceReady = false;
     }
 
@@ -600,7 +600,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     // =========================================================================
 
     @Override
-    public final void onDisplayModeChanged(int result) {
+    public final void onSeekEnd(int result) {
         if (this.player == null) return;
 
         scheduleProgressUpdate();
@@ -621,7 +621,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture) {
+    public final void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceReady = true;
         if (this.player == null) return;
 
@@ -630,7 +630,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onSurfaceCreated(SurfaceHolder surfaceHolder) {
+    public final void setSurfaceHolder(SurfaceHolder surfaceHolder) {
         this.surfaceReady = true;
         if (this.player == null) return;
 
@@ -648,7 +648,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onStateChanged(int result) {
+    public final void onSeekChanged(int result) {
         if (!isContextAlive()) return;
 
         Context ctx = this.contextRef.get();

@@ -34,7 +34,7 @@ public interface VideoPlayer {
 
     boolean isBuffering();
 
-    long getPosition();
+    long getCurrentPosition();
 
     void setPlaybackListener(PlaybackListener playbackListener);
 
