@@ -287,7 +287,7 @@ public final class ViewUtils2 {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put(StringDecoder.decode(""), realpix);
                         if(info.config != null) {
-                            map.put(StringDecoder.decode(""), info.config.configValue);
+                            map.put(StringDecoder.decode(""), info.config.url);
                         }
                         map.put(StringDecoder.decode(""), AppReportUtils.getMaxMemoryMb());
                         int totalMemory = AppReportUtils.getTotalMemoryMb();
@@ -459,10 +459,10 @@ public final class ViewUtils2 {
                         }
                     }
                     if (bmp != null)
-                        if (Logger2.isLoggable()) {
+                        if (Logger2.isEnabled()) {
                             int size = bmp.getRowBytes() * bmp.getHeight();
                             new StringBuilder().append(StringDecoder.decode("")).append(size);
-                            Logger2.logTrace();
+                            Logger2.logStack();
                         }
                 }
             } catch (Exception e) {
