@@ -8,7 +8,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.renratec.download.RetryJobManager;
+import com.renratec.download.RetryScheduler;
 import com.renratec.download.SdkContext;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TraceLog;
@@ -93,7 +93,7 @@ public class RetryJobSchedulerService extends JobService
         }
         int jobId = parameters.getJobId();
         TraceLog.info(StringDecoder.decode(""), StringDecoder.decode("") + jobId);
-        RetryJobManager.getInstance().handleJob(jobId);
+        RetryScheduler.getInstance().handleJob(jobId);
         return false;
     }
 
