@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import android.app.Notification;
 
+import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -210,8 +211,8 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        TaskProcessor processor = AidlConverter.convert(control);
-        DownloadStatus error = HeaderUtils.toStatusEnum(processorIndex);
+        DownloadStatusListener processor = AidlConverter.convert(control);
+        h error = HeaderUtils.toStatusEnum(processorIndex);
         delegate.restoreSegment(segmentId, taskId, processor, error, enabled);
     }
 
@@ -221,8 +222,8 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        TaskProcessor processor = AidlConverter.convert(control);
-        DownloadStatus error = HeaderUtils.toStatusEnum(processorIndex);
+        DownloadStatusListener processor = AidlConverter.convert(control);
+        h error = HeaderUtils.toStatusEnum(processorIndex);
         delegate.addSegment(segmentId, taskId, processor, error, enabled);
     }
 
@@ -272,7 +273,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        RemoteDownloader downloader = delegate.getCallback(taskId);
+        DownloadCallback downloader = delegate.getCallback(taskId);
         return AidlConverter.convert(downloader);
     }
 
@@ -282,7 +283,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        DownloadDispatcher queue = AidlConverter.convert(binder);
+        DownloadCallback queue = AidlConverter.convert(binder);
         delegate.setCallback(segmentId, queue);
     }
 
@@ -291,7 +292,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        DownloadExecutor executor = delegate.getFilter(taskId);
+        DownloadFilter executor = delegate.getFilter(taskId);
         return AidlConverter.convert(executor);
     }
 
@@ -300,7 +301,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return null;
         }
-        DownloadLogHandler worker = delegate.getUriResolver(taskId);
+        UriResolver worker = delegate.getUriResolver(taskId);
         return AidlConverter.convert(worker);
     }
 
@@ -373,7 +374,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        IDownloadProcessor processor = AidlConverter.convert(ops);
+        SizeListener processor = AidlConverter.convert(ops);
         delegate.addSizeListener(processor);
     }
 
@@ -382,7 +383,7 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
         if (delegate == null) {
             return;
         }
-        DownloadManager manager = AidlConverter.convert(binder);
+        DownloadTaskRecord manager = AidlConverter.convert(binder);
         delegate.removeTask(manager);
     }
 
@@ -424,6 +425,14 @@ public class DownloadBinder extends IDownloadService.DownloadServiceStub {
             return;
         }
         delegate.setFlag(id, paused);
+    }
+
+    @Override
+    public final void restoreAll() {
+        if (delegate == null) {
+            return;
+        }
+        delegate.clearAll();
     }
 
     private static final String TAG = "Ψ";

@@ -58,6 +58,17 @@ public interface IDownloadManager extends IInterface {
             this.attachInterface(this, StringDecoder.decode("BAdcSAEGXQpEXBUHWAJcBhwIQ1kLClAVF1sXBF1WCwdQAhcHXQZFXAIEHyIdAh0HRVkDKVgCHiESGEE="));
         }
 
+        public static IDownloadManager asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(StringDecoder.decode("BAdcSAEGXQpEXBUHWAJcBhwIQ1kLClAVF1sXBF1WCwdQAhcHXQZFXAIEHyIdAh0HRVkDKVgCHiESGEE="));
+            if (local instanceof IDownloadManager) {
+                return (IDownloadManager) local;
+            }
+            return new Proxy2(binder);
+        }
+
         @Override
         public IBinder asBinder() {
             return this;

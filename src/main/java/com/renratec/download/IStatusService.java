@@ -1,0 +1,56 @@
+package com.renratec.download;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+
+/** The settings that a task hands across processes (see {@link IDownloadManager}); its callers call no method on it. */
+public interface IStatusService extends IInterface {
+    abstract class Stub extends Binder implements IStatusService {
+        public Stub() {
+            attachInterface(this, StringDecoder.decode(""));
+        }
+
+        public static IStatusService asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            if (iin instanceof IStatusService) {
+                return (IStatusService) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(StringDecoder.decode(""));
+                    return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        static class Proxy implements IStatusService {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.renratec.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.verifyNoMoreInteractions;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    private static DownloadInfo info(String name) {
+        DownloadInfo.Builder builder = new DownloadInfo.Builder("http://127.0.0.1:9/" + name);
+        builder.url = name;
+        builder.dirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        return builder.build();
+    }
+
+    /** The download service (manifest, its own process) binds the engine's store: a task stored through the binder's parcels is read back through them. */
+    @Test
+    public void serviceBinderStoresAndAnswersTasks() throws Exception {
+        IBinder binder = Robolectric.setupService(IndependentProcessDownloadService.class).onBind(new Intent());
+        IDownloadService service = new IDownloadService.DownloadServiceStub.Proxy(binder);
+        DownloadInfo info = info("s.bin");
+
+        service.addTaskIfAbsent(info);
+        DownloadInfo stored = service.getTaskInfo(info.getDownloadId());
+        assertNotNull(stored);
+        assertEquals(info.getCurrentUrl(), stored.getCurrentUrl());
+    }
+
+    /** A task's listener handed to the service's process hears each status by the same name once it comes back across the binder. */
+    @Test
+    public void listenerCrossesTheBinderUnderItsOwnCallbacks() throws Exception {
+        DownloadStatusListener listener = mock(DownloadStatusListener.class);
+        TaskControl control = new TaskControl.TaskControlStub.TaskControlProxy(
+                DownloadConverter.toAidlListener(listener, true).asBinder());
+        DownloadStatusListener remote = AidlConverter.convert(control);
+        DownloadInfo info = info("l.bin");
+
+        remote.onDownloadStart(info);
+        remote.onPrepareError(info, new a(1003, "x"));
+        remote.onDownloadSuccess(info);
+
+        verify(listener).onDownloadStart(argThat(i -> i.getDownloadId() == info.getDownloadId()));
+        verify(listener).onPrepareError(any(), argThat(e -> e.a == 1003));
+        verify(listener).onDownloadSuccess(any());
+        verifyNoMoreInteractions(listener);
+    }
+}
