@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import android.os.RemoteException;
 
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,5 +113,55 @@ public class DownloadControlTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         assertTrue(requester.hasPermission(app, "android.permission.CAMERA"));
         assertFalse(requester.hasPermission(null, "android.permission.CAMERA"));
+    }
+
+    @Test
+    public void anInstalledAppIsOpenedInsteadOfDownloadedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.game";
+        info.activityInfo.name = "com.example.game.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+
+        assertEquals(3, DeepLinkOpener.openMarket(app, "com.example.game").value);
+        assertEquals("com.example.game.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, DeepLinkOpener.openMarket(app, "com.example.missing").value);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadPermissionRequestGoesThroughTheDelegateAndAnswersOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.context = app;
+        PermissionHelper.Callback callback = new PermissionHelper.Callback() {
+            @Override public void onComplete() { heard.add("granted"); }
+            @Override public void onResult(String permission) { heard.add("denied " + permission); }
+        };
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        PermissionHelper.requestPermissions(permissions, callback);
+        TTDelegateActivity delegate = Robolectric.buildActivity(TTDelegateActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        assertArrayEquals(permissions, shadowOf(delegate).getLastRequestedPermission().requestedPermissions);
+        delegate.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+        delegate.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("denied android.permission.WRITE_EXTERNAL_STORAGE"), heard);
+
+        assertFalse(PermissionHelper.hasPermission("android.permission.CAMERA"));
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        assertTrue(PermissionHelper.hasPermission("android.permission.CAMERA"));
+    }
+
+    @Test
+    public void aFinishedTaskIsKeptOnceInTheStoredHistory() {
+        ServiceLocator.context = RuntimeEnvironment.getApplication();
+        PendingTaskStore store = PendingTaskStore.getInstance();
+        int before = store.historyRecords.size();
+        PendingTask task = new PendingTask(1, 2, 3, "a", "b", "c", "d");
+        store.addHistory(task);
+        store.addHistory(new PendingTask(1, 2, 3, "a", "b", "c", "d"));
+        assertEquals(before + 1, store.historyRecords.size());
+        // the stored list's file, key and field names are hidden (empty) strings: the record is stored, its fields share one name
+        assertEquals(1, TaskListStore.load("", "").size());
     }
 }
