@@ -52,7 +52,7 @@ public class AppRuntime {
 	private static volatile AdLoader2<EventRecord4> cacheFactory;
 	private static volatile MessageWorker<ReportDispatcher.QueuedReport> primaryManager;
 	private static volatile MessageWorker<ReportDispatcher.QueuedReport> secondaryManager;
-	private static volatile DownloadSettings taskScheduler;
+	private static volatile SdkSettings taskScheduler;
 	private static volatile ConfigCache lifecycleManager;
 
 	public static Context getAppContext() {
@@ -194,11 +194,11 @@ public class AppRuntime {
 		return networkManager;
 	}
 
-	public static DownloadSettings getTaskScheduler() {
+	public static SdkSettings getTaskScheduler() {
 		if (taskScheduler == null) {
-			synchronized (DownloadSettings.class) {
+			synchronized (SdkSettings.class) {
 				if (taskScheduler == null) {
-					taskScheduler = new DownloadSettings();
+					taskScheduler = new SdkSettings();
 				}
 			}
 		}
@@ -207,7 +207,7 @@ public class AppRuntime {
 
 	public static ConfigCache getLifecycleManager() {
 		if (lifecycleManager == null) {
-			synchronized (DownloadSettings.class) {
+			synchronized (SdkSettings.class) {
 				if (lifecycleManager == null) {
 					lifecycleManager = new ConfigCache();
 					ClientProvider.register(getAppContext());

@@ -918,7 +918,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                                 timeoutMs = AppRuntime.getTaskScheduler().refreshInterval * 1000;
                             } else if (videoType == 3) {
                                 AppRuntime.getTaskScheduler();
-                                timeoutMs = DownloadSettings.getTimeout(
+                                timeoutMs = SdkSettings.getTimeout(
                                         String.valueOf(this.displayMode));
                             }
                             this.handler.removeCallbacks(this.stallRunnable);

@@ -874,10 +874,10 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
         try {
             int adId = AppReportUtils.getSubCode(templateId);
 
-            int adFrequency = DownloadSettings.getFrequency(String.valueOf(adId));
+            int adFrequency = SdkSettings.getFrequency(String.valueOf(adId));
             boolean isActive = AppRuntime.getTaskScheduler().isActive(String.valueOf(adId));
 
-            boolean idEnabled = DownloadSettings.isIdEnabled(adId);
+            boolean idEnabled = SdkSettings.isIdEnabled(adId);
             info.put(StringDecoder.decode(""), idEnabled);
             info.put(StringDecoder.decode(""), adFrequency);
             info.put(StringDecoder.decode(""), isActive);

@@ -68,7 +68,7 @@ public class RewardVideoLoader {
 
         AppRuntime.getTaskScheduler();
         boolean z = false;
-        if (DownloadSettings.hasItems(slot.codeId)) {
+        if (SdkSettings.hasItems(slot.codeId)) {
             z = true;
         } else if (slot.rewardRate > 0.0f) {
             z = true;

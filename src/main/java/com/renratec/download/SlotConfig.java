@@ -24,20 +24,20 @@ public final class SlotConfig {
     static SlotConfig parse(JSONObject json) {
         SlotConfig config = new SlotConfig();
         if (json != null) {
-            config.mode = json.optInt("mode", config.mode);
-            config.threshold = json.optInt("skip_time", config.threshold);
-            config.autoCloseProgress = json.optInt("auto_close_progress", config.autoCloseProgress);
-            config.autoCloseDisabled = json.optBoolean("auto_close_disabled", config.autoCloseDisabled);
-            config.videoSeconds = json.optInt("video_seconds", config.videoSeconds);
-            config.closeDelay = json.optInt("close_delay", config.closeDelay);
-            config.skipDelay = json.optInt("skip_delay", config.skipDelay);
-            config.timeout = json.optInt("timeout", config.timeout);
-            config.frequency = json.optInt("frequency", config.frequency);
-            config.active = json.optBoolean("active", config.active);
-            config.quiet = json.optBoolean("quiet", config.quiet);
-            config.autoPlayMode = json.optInt("auto_play", config.autoPlayMode);
-            config.networkPolicy = json.optInt("network_policy", config.networkPolicy);
-            config.idEnabled = json.optBoolean("id_enabled", config.idEnabled);
+            config.mode = json.optInt(StringDecoder.decode(""), config.mode);
+            config.threshold = json.optInt(StringDecoder.decode(""), config.threshold);
+            config.autoCloseProgress = json.optInt(StringDecoder.decode(""), config.autoCloseProgress);
+            config.autoCloseDisabled = json.optBoolean(StringDecoder.decode(""), config.autoCloseDisabled);
+            config.videoSeconds = json.optInt(StringDecoder.decode(""), config.videoSeconds);
+            config.closeDelay = json.optInt(StringDecoder.decode(""), config.closeDelay);
+            config.skipDelay = json.optInt(StringDecoder.decode(""), config.skipDelay);
+            config.timeout = json.optInt(StringDecoder.decode(""), config.timeout);
+            config.frequency = json.optInt(StringDecoder.decode(""), config.frequency);
+            config.active = json.optBoolean(StringDecoder.decode(""), config.active);
+            config.quiet = json.optBoolean(StringDecoder.decode(""), config.quiet);
+            config.autoPlayMode = json.optInt(StringDecoder.decode(""), config.autoPlayMode);
+            config.networkPolicy = json.optInt(StringDecoder.decode(""), config.networkPolicy);
+            config.idEnabled = json.optBoolean(StringDecoder.decode(""), config.idEnabled);
         }
         return config;
     }

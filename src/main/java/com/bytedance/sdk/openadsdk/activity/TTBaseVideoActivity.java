@@ -91,7 +91,7 @@ import com.renratec.download.SdkConfig;
 import com.renratec.download.SizeProvider;
 import com.renratec.download.SlotConfig;
 import com.renratec.download.StringDecoder;
-import com.renratec.download.DownloadSettings;
+import com.renratec.download.SdkSettings;
 import com.renratec.download.VideoPlayer;
 import com.renratec.download.ViewUtils2;
 import com.renratec.download.WeakHandler2;
@@ -535,12 +535,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void checkAutoClose() {
         AppRuntime.getTaskScheduler();
-        if (DownloadSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
+        if (SdkSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
             return;
         }
         int autoCloseProgress = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slotIndex)).autoCloseProgress;
         AppRuntime.getTaskScheduler();
-        int totalTime = DownloadSettings.getBatchSize(String.valueOf(slotIndex));
+        int totalTime = SdkSettings.getBatchSize(String.valueOf(slotIndex));
         if ((1.0F - (float) remainingSeconds / totalTime) * 100.0F >= autoCloseProgress) {
             closePage(10000);
         }
@@ -989,7 +989,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         && TTBaseVideoActivity.this.adInfo.mode == 1) {
                     boolean isReward = TTBaseVideoActivity.this instanceof TTRewardVideoActivity;
                     AppRuntime.getTaskScheduler();
-                    int totalTime = DownloadSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
+                    int totalTime = SdkSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
                     AppRuntime.getTaskScheduler();
                     String slot = String.valueOf(TTBaseVideoActivity.this.slotIndex);
                     SlotConfig slotConfig;
@@ -997,7 +997,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (slot != null && (slotConfig = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slot))).threshold != -1) {
                         skipSec = slotConfig.threshold;
                     } else {
-                        skipSec = DownloadSettings.getDefaultCountdown(isReward);
+                        skipSec = SdkSettings.getDefaultCountdown(isReward);
                     }
                     TTBaseVideoActivity activity = TTBaseVideoActivity.this;
                     activity.skipTotalTime = activity.skipLeftTime = skipSec;
@@ -1719,7 +1719,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
+            delayTime = SdkSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -1732,7 +1732,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
+                delayTime = SdkSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2079,7 +2079,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
+            delayTime = SdkSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2092,7 +2092,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
+                delayTime = SdkSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
