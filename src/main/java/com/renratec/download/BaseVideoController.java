@@ -127,7 +127,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                             NativeVideoAdView adViewRef = BaseVideoController.this.adView;
                             if (adViewRef != null
                                     && BaseVideoController.this.model != null) {
-                                adViewRef.setConfig(
+                                adViewRef.shouldShow(
                                         BaseVideoController.this.model.config);
                             }
                         }
@@ -160,7 +160,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                 model,
                 this  // UiActionListener
         );
-        this.adView.setVideoListener(this);
+        this.adView.setPlayerCallback(this);
         this.displayMode = AppReportUtils.getSubCode(model.key);
         this.apiSupported = (Build.VERSION.SDK_INT >= 17);
     }
@@ -264,7 +264,7 @@ public abstract class BaseVideoController implements VideoPlayer,
             this.player = null;
         }
         if (this.adView != null) {
-            this.adView.release();
+            this.adView.resetPlayback();
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.stallRunnable);
@@ -302,8 +302,8 @@ public abstract class BaseVideoController implements VideoPlayer,
         if (this.adView != null) {
             this.adView.resetCover();
             this.adView.showCover();
-            this.adView.setVideoSize(width, height);
-            this.adView.bindContainer(this.container);
+            this.adView.setDimensions(width, height);
+            this.adView.attachToGroup(this.container);
         }
         if (this.player == null) {
             this.player = new MediaPlayerWrapper(this.handler);
@@ -324,8 +324,8 @@ public abstract class BaseVideoController implements VideoPlayer,
             }
             this.startTimestamp = System.currentTimeMillis();
             if (!TextUtils.isEmpty(url)) {
-                this.adView.setCoverVisibility(8);
-                this.adView.setCoverVisibility(0);
+                this.adView.setVideoVisibility(8);
+                this.adView.setVideoVisibility(0);
                 // Starts playback once both the view and the surface are ready
                 Runnable startTask = new Runnable() {
                     @Override
@@ -375,7 +375,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     @Override
     public final void setAutoPlayEnabled(boolean autoPlay) {
         this.autoPlay = autoPlay;
-        this.adView.setAutoPlayHint(autoPlay);
+        this.adView.setAutoPlay(autoPlay);
     }
 
     @Override
@@ -455,7 +455,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onMuteChanged(boolean muted) {
+    public final void onReplayToggled(boolean muted) {
         if (this.autoPlay) {
             play();
         }
@@ -465,7 +465,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         }
         if (this.player != null && this.player.isPlaying()) {
             this.adView.hideLoading();
-            this.adView.showProgress();
+            this.adView.showControlsOnly();
         } else {
             this.adView.hideLoading();
         }
@@ -501,7 +501,7 @@ public abstract class BaseVideoController implements VideoPlayer,
             }
             if (!this.player.hasStarted()) {
                 if (this.adView != null) {
-                    this.adView.bindContainer(this.container);
+                    this.adView.attachToGroup(this.container);
                 }
                 resumeFrom(this.currentPosition);
                 if (this.adView != null) {
@@ -540,13 +540,13 @@ public abstract class BaseVideoController implements VideoPlayer,
             setOrientation(0);
             if (this.adView != null) {
                 this.adView.enterFullscreen(this.container);
-                this.adView.setLoadingVisible(false);
+                this.adView.setProgressVisible(false);
             }
         } else {
             setOrientation(1);
             if (this.adView != null) {
                 this.adView.exitFullscreen(this.container);
-                this.adView.setLoadingVisible(false);
+                this.adView.setProgressVisible(false);
             }
         }
         WeakReference<FlagListener> ref = this.fullscreenListenerRef;
@@ -557,14 +557,14 @@ public abstract class BaseVideoController implements VideoPlayer,
             listener = null;
         }
         if (listener != null) {
-            listener.onFullscreenChanged(this.fullscreen);
+            listener.onFlagChanged(this.fullscreen);
         }
     }
 
     @Override
     public final void releaseAll() {
         if (this.adView != null) {
-            this.adView.release();
+            this.adView.resetPlayback();
         }
         stop();
     }
@@ -582,7 +582,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     @Override
     public final void onRelease() {
         if (this.adView != null) {
-            this.adView.showProgress();
+            this.adView.showControlsOnly();
             this.adView.resetCover();
         }
         if (this.adView != null) {
@@ -606,14 +606,14 @@ public abstract class BaseVideoController implements VideoPlayer,
         scheduleProgressUpdate();
 
         long savedSeekTarget = this.seekTarget;
-        boolean stateChanged = this.adView.applyDisplayMode(result);
+        boolean stateChanged = this.adView.isStateSupported(result);
 
         if (this.player != null) {
             if (stateChanged && this.adView != null) {
                 this.adView.setVisibilityState(0);
-                this.adView.setPlayerVisible(false, false);
-                this.adView.setLoadingVisible(false);
-                this.adView.showProgress();
+                this.adView.setCoverShown(false, false);
+                this.adView.setProgressVisible(false);
+                this.adView.showControlsOnly();
                 this.adView.showCover();
             }
             this.player.seekTo(savedSeekTarget);
@@ -663,7 +663,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         }
 
         if (this.adView != null) {
-            this.adView.setSeekPosition(this.seekTarget);
+            this.adView.onPlayProgress(this.seekTarget);
         }
     }
 
@@ -887,11 +887,11 @@ public abstract class BaseVideoController implements VideoPlayer,
                     cb = this.callback;
                     if (cb != null) {
                         Utils.calculatePercent(this.currentPosition, this.duration);
-                        cb.onReady();
+                        cb.onPrepared();
                     }
 
                     if (AppReportUtils.isTypeThreeOrFour(this.model)) {
-                        this.adView.bindModel(this.model);
+                        this.adView.bindAdInfo(this.model);
                     }
 
                     if (!this.prepared) {
@@ -1129,10 +1129,10 @@ public abstract class BaseVideoController implements VideoPlayer,
         this.currentPosition = current;
         this.duration = total;
 
-        this.adView.setProgress(current, total);
+        this.adView.onBufferProgress(current, total);
 
         int percent = Utils.calculatePercent(current, total);
-        this.adView.setProgressPercent(percent);
+        this.adView.updateProgress(percent);
 
         try {
             if (this.callback != null) {

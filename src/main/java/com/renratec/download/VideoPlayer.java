@@ -52,7 +52,9 @@ public interface VideoPlayer {
 
     long getDuration();
 
-    long getTotalBytes();
+    long getTotalPlayTime();
+
+    int getMaxProgressPercent();
 
     long getCachedBytes();
 

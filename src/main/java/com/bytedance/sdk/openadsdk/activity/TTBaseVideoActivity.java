@@ -436,8 +436,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             long duration;
             int percent;
             if (videoController != null) {
-                duration = videoController.getTotalPlayDuration();
-                percent = videoController.getPlayPercent();
+                duration = videoController.getTotalPlayTime();
+                percent = videoController.getMaxProgressPercent();
             } else {
                 duration = 0L;
                 percent = 0;
@@ -673,7 +673,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         } else {
             VideoPlayer player = videoController;
             if (player != null && player.getMediaSource() != null) {
-                pausedPosition = videoController.getPlayedTime();
+                pausedPosition = videoController.getCachedBytes();
                 if (videoController.getMediaSource().isFinished() || !videoController.getMediaSource().isPrepared()) {
                     videoController.pause();
                     videoController.release();
@@ -735,11 +735,11 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (player.getMediaSource() != null) {
                         MediaPlayerWrapper mediaSource = videoController.getMediaSource();
                         if (mediaSource.isPaused() || mediaSource.isPausedExternally()) {
-                            ((BaseVideoController) videoController).onResumeDeferred();
+                            ((BaseVideoController) videoController).onResume();
                             checkResumeState(pausedPosition, true);
                         }
                     } else if (releasedOnPause) {
-                        ((BaseVideoController) videoController).onResumeDeferred();
+                        ((BaseVideoController) videoController).onResume();
                         checkResumeState(pausedPosition, true);
                         releasedOnPause = false;
                     }
@@ -794,7 +794,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         try {
             outState.putString(StringDecoder.decode(""), adInfo != null ? adInfo.toJson().toString() : null);
             outState.putString(StringDecoder.decode(""), sessionId);
-            outState.putLong(StringDecoder.decode(""), videoController == null ? pausedPosition : videoController.getPlayedTime());
+            outState.putLong(StringDecoder.decode(""), videoController == null ? pausedPosition : videoController.getCachedBytes());
             outState.putString(StringDecoder.decode(""), extraInfo);
             outState.putInt(StringDecoder.decode(""), playStatus);
             outState.putBoolean(StringDecoder.decode(""), isShowingEndCard);
@@ -890,8 +890,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 ViewUtils2.setViewAlpha(tailLayout, 1.0F);
             }
             if (this instanceof TTFullScreenVideoActivity && videoController != null && isPlaying() && videoCompleted.get()) {
-                videoController.stopPlay();
-                videoController.releasePlayer();
+                videoController.stop();
+                videoController.release();
             }
         } else if (message.what == MSG_SHOW_CLOSE) {
             ViewUtils2.setViewVisibility(coverImage, View.VISIBLE);
@@ -1188,10 +1188,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 }
             }
             EventReporter3.sendEventWithStats(context, adInfo, tag, category, videoController.getCurrentPosition(),
-                    videoController.getPlayPercent(), params);
+                    videoController.getMaxProgressPercent(), params);
             StringDecoder.decode("");
             LogUtils2.i(StringDecoder.decode("") + tag + StringDecoder.decode("") + videoController.getCurrentPosition()
-                    + StringDecoder.decode("") + videoController.getPlayPercent());
+                    + StringDecoder.decode("") + videoController.getMaxProgressPercent());
         }
     }
 
@@ -1207,7 +1207,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             }
             params.put(StringDecoder.decode(""), AppReportUtils.buildPlaybackParams(videoController, isSoundMuted));
             EventReporter3.sendEventWithStats(context, adInfo, tag, StringDecoder.decode(""), videoController.getCurrentPosition(),
-                    videoController.getPlayPercent(), params);
+                    videoController.getMaxProgressPercent(), params);
         }
     }
 
@@ -2062,8 +2062,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 reportLoadError();
 
                 if (this instanceof TTFullScreenVideoActivity && videoController != null && isPlaying() && videoCompleted.get()) {
-                    videoController.stopPlay();
-                    videoController.releasePlayer();
+                    videoController.stop();
+                    videoController.release();
                 }
                 return;
             }
