@@ -708,7 +708,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                             return;
                         }
 
-                        boolean isLandscape = (this.model.type == 15);
+                        boolean isLandscape = (this.model.mode == 15);
                         int[] screenSize = ViewUtils2.getScreenSize(
                                 AppRuntime.getAppContext());
                         float screenW = screenSize[0];
@@ -753,7 +753,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                         int[] screenSize = ViewUtils2.getScreenSize(
                                 AppRuntime.getAppContext());
                         MediaPlayer mediaPlayer = this.player.getMediaPlayer();
-                        boolean isLandscape = (this.model.type == 15);
+                        boolean isLandscape = (this.model.mode == 15);
                         float screenW = screenSize[0];
                         float screenH = screenSize[1];
                         float videoW = (float) mediaPlayer.getVideoWidth();

@@ -316,7 +316,7 @@ final class ExpressTemplateView extends BackupView {
 
     private boolean hasVideo() {
         EventInfo eventInfo = this.ހ;
-        return eventInfo != null && (eventInfo.type == 5 || eventInfo.type == 15);
+        return eventInfo != null && (eventInfo.mode == 5 || eventInfo.mode == 15);
     }
 
     private void loadImage(ImageView img) {

@@ -38,7 +38,7 @@ public final class LandingPageLauncher {
     } else if (content instanceof SpecialAdContent) {
       intent = new Intent(context, TTLandingPageActivity.class);
     } else {
-      boolean adVideoOrPlayable = session.type == 5;
+      boolean adVideoOrPlayable = session.mode == 5;
       if (adVideoOrPlayable && !ready) {
         intent = new Intent(context, TTVideoLandingPageActivity.class);
       } else {
@@ -68,7 +68,7 @@ public final class LandingPageLauncher {
       AdSettings.getInstance().adModel = session;
     }
 
-    if (session.type == 5) {
+    if (session.mode == 5) {
       AdState2 state = null;
 
       if (content != null) {
@@ -152,7 +152,7 @@ public final class LandingPageLauncher {
         }
       }
 
-      boolean video = lp.version == 2 && md.type != 5 && md.type != 15;
+      boolean video = lp.version == 2 && md.mode != 5 && md.mode != 15;
       if (video) {
         if (vc != null) {
           boolean canPlay = vc.isMuted();

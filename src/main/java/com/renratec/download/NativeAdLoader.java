@@ -141,7 +141,7 @@ public final class NativeAdLoader {
                             }
 
 
-                            if ((oneAd.type == 5 || oneAd.type == 15) && oneAd.config != null && oneAd.config.url != null) {
+                            if ((oneAd.mode == 5 || oneAd.mode == 15) && oneAd.config != null && oneAd.config.url != null) {
                                 int priority = AppReportUtils.getSubCode(oneAd.key);
                                 AppRuntime.getSettings();
                                 if (RemoteConfig.isEnabled(String.valueOf(priority))) {

@@ -50,7 +50,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     }
 
     private VideoController createVideoController(final EventInfo adInfo) {
-        if (adInfo.type == 4) {
+        if (adInfo.actionType == 4) {
             final VideoController videoController = ClientFactory.create(this.context, adInfo, this.adTag);
             if (this.expressConfig != null) {
                 videoController.setEventLogger(this.expressConfig);
@@ -149,7 +149,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                 hashMap.put(StringDecoder.decode(""), nativeExpressView.ފ() ? 1 : 0);
                 EventReporter3.sendSwapped(NativeExpressAdManager.this.context, adInfo, NativeExpressAdManager.this.adTag, hashMap);
                 if (NativeExpressAdManager.this.adInteractionListener != null) {
-                    NativeExpressAdManager.this.adInteractionListener.onAdShow(view, adInfo.type);
+                    NativeExpressAdManager.this.adInteractionListener.onAdShow(view, adInfo.actionType);
                 }
                 if (adInfo.enabled) {
                     AppReportUtils.reportShow(adInfo, view);

@@ -80,7 +80,7 @@ public class NativeVideoAdView implements b,
 		int i = 0;
 		if (adModel != null) {
 			if ((adModel.retryCount == 1) &&
-					((adModel.type == 5) || (adModel.type == 15)))
+					((adModel.mode == 5) || (adModel.mode == 15)))
 				i = 1;
 		}
 
@@ -632,7 +632,7 @@ public class NativeVideoAdView implements b,
 			_clickArea = 5;
 		}
 
-		if (adModel.interactionType == 4) {
+		if (adModel.actionType == 4) {
 			renderer = ClientFactory.create(appContext,
 					adModel,
 					_defaultClickArea);
@@ -895,7 +895,7 @@ public class NativeVideoAdView implements b,
 		ViewUtils2.setViewVisibility(actionText, View.VISIBLE);
 
 		String ctaText = "";
-		switch (model.interactionType) {
+		switch (model.actionType) {
 			case 4:
 				ctaText = ResourceHelper.getString(appContext,
 						StringDecoder.decode(""));

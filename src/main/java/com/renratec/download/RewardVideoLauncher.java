@@ -31,7 +31,7 @@ final class RewardVideoLauncher implements AdLoader {
         this.context = context2;
         this.adModel = adSession;
         this.rewardConfig = adSlot;
-        if ((this.adModel == null ? -1 : this.adModel.type) == 4) {
+        if ((this.adModel == null ? -1 : this.adModel.actionType) == 4) {
             this.expressAd = ClientFactory.create(this.context, this.adModel, StringDecoder.decode(""));
         }
         this.fromCache = false;

@@ -232,7 +232,7 @@ public final class TaskActionManager implements ReportSink {
         }
         EventInfo adSession = new EventInfo();
         if (object != null) {
-            adSession.type = 4;
+            adSession.actionType = 4;
             adSession.sessionId = object.optString(StringDecoder.decode(""));
             adSession.token = object.optString(StringDecoder.decode(""));
             adSession.downloadRecord = new DownloadRecord();

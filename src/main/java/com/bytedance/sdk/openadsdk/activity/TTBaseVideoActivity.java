@@ -385,7 +385,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (info == null) {
             return null;
         }
-        return StringDecoder.decode(chinese ? info.interactionType != 4 ? "" : "" : info.interactionType != 4 ? "" : "");
+        return StringDecoder.decode(chinese ? info.actionType != 4 ? "" : "" : info.actionType != 4 ? "" : "");
     }
 
     protected static RemoteAdService getDefaultAdSource() {
@@ -458,7 +458,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return text;
         }
         if (TextUtils.isEmpty(info.buttonText)) {
-            if (adInfo.interactionType != 4) {
+            if (adInfo.actionType != 4) {
                 text = StringDecoder.decode("");
             }
         } else {
@@ -492,7 +492,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return text;
         }
         if (TextUtils.isEmpty(info.buttonText)) {
-            if (adInfo.interactionType != 4) {
+            if (adInfo.actionType != 4) {
                 if (isChinese) {
                     text = StringDecoder.decode("");
                 } else if (isEnglish) {
