@@ -46,7 +46,7 @@ final class ExpressTemplateView extends BackupView {
         } else if ((1 == autoPlayCode && NetworkUtils2.isWifi(ؠ)) || (2 == autoPlayCode && (NetworkUtils2.is4G(ؠ) || NetworkUtils2.isWifi(ؠ)))) {
             autoPlay = true;
         }
-        DisplayConfig templateSpec = getTemplateSpec(this.ހ.type);
+        DisplayConfig templateSpec = getTemplateSpec(this.ހ.mode);
         ބ = ViewUtils2.dpToPx(ؠ, nativeExpressView.getExpectExpressWidth());
         ޅ = ViewUtils2.dpToPx(ؠ, nativeExpressView.getExpectExpressHeight());
 
@@ -107,7 +107,7 @@ final class ExpressTemplateView extends BackupView {
 
     private void renderOriginal() {
         ރ = StringDecoder.decode("");
-        int type = this.ހ.type;
+        int type = this.ހ.mode;
         if (type == 5) {
             inflatedView = LayoutInflater.from(this.ؠ).inflate(ResourceHelper.getAnimId(this.ؠ, StringDecoder.decode("")), this, true);
             FrameLayout videoContainer = (FrameLayout) inflatedView.findViewById(ResourceHelper.getViewId(this.ؠ, StringDecoder.decode("")));
