@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface RequestConfig{
     RequestConfig with(DownloadInfo info);
-    RequestConfig with(int method, DownloadStateListener settings);
+    RequestConfig with(int method, DownloadSettings settings);
     RequestConfig with(Context context);
     RequestConfig with(TaskInfo taskInfo);
     RequestConfig with(StatusProvider provider);

@@ -5,5 +5,5 @@ package com.renratec.download;
  * Its callbacks (onDownloadActive, onDownloadPaused, ... as DownloadController2 calls them) come with its
  * callers, which are not in the build yet.
  */
-public interface DownloadStateListener {
+public interface DownloadSettings {
 }
