@@ -91,7 +91,7 @@ import com.renratec.download.SdkConfig;
 import com.renratec.download.SizeProvider;
 import com.renratec.download.SlotConfig;
 import com.renratec.download.StringDecoder;
-import com.renratec.download.DownloadSettings;
+import com.renratec.download.SdkSettings;
 import com.renratec.download.VideoPlayer;
 import com.renratec.download.ViewUtils2;
 import com.renratec.download.WeakHandler2;
@@ -385,7 +385,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (info == null) {
             return null;
         }
-        return StringDecoder.decode(chinese ? info.interactionType != 4 ? "" : "" : info.interactionType != 4 ? "" : "");
+        return StringDecoder.decode(chinese ? info.actionType != 4 ? "" : "" : info.actionType != 4 ? "" : "");
     }
 
     protected static RemoteAdService getDefaultAdSource() {
@@ -436,8 +436,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             long duration;
             int percent;
             if (videoController != null) {
-                duration = videoController.getTotalPlayDuration();
-                percent = videoController.getPlayPercent();
+                duration = videoController.getTotalPlayTime();
+                percent = videoController.getMaxProgressPercent();
             } else {
                 duration = 0L;
                 percent = 0;
@@ -458,7 +458,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return text;
         }
         if (TextUtils.isEmpty(info.buttonText)) {
-            if (adInfo.interactionType != 4) {
+            if (adInfo.actionType != 4) {
                 text = StringDecoder.decode("");
             }
         } else {
@@ -492,7 +492,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return text;
         }
         if (TextUtils.isEmpty(info.buttonText)) {
-            if (adInfo.interactionType != 4) {
+            if (adInfo.actionType != 4) {
                 if (isChinese) {
                     text = StringDecoder.decode("");
                 } else if (isEnglish) {
@@ -535,12 +535,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void checkAutoClose() {
         AppRuntime.getTaskScheduler();
-        if (DownloadSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
+        if (SdkSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
             return;
         }
         int autoCloseProgress = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slotIndex)).autoCloseProgress;
         AppRuntime.getTaskScheduler();
-        int totalTime = DownloadSettings.getBatchSize(String.valueOf(slotIndex));
+        int totalTime = SdkSettings.getBatchSize(String.valueOf(slotIndex));
         if ((1.0F - (float) remainingSeconds / totalTime) * 100.0F >= autoCloseProgress) {
             closePage(10000);
         }
@@ -673,7 +673,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         } else {
             VideoPlayer player = videoController;
             if (player != null && player.getMediaSource() != null) {
-                pausedPosition = videoController.getPlayedTime();
+                pausedPosition = videoController.getCachedBytes();
                 if (videoController.getMediaSource().isFinished() || !videoController.getMediaSource().isPrepared()) {
                     videoController.pause();
                     videoController.release();
@@ -735,11 +735,11 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (player.getMediaSource() != null) {
                         MediaPlayerWrapper mediaSource = videoController.getMediaSource();
                         if (mediaSource.isPaused() || mediaSource.isPausedExternally()) {
-                            ((BaseVideoController) videoController).onResumeDeferred();
+                            ((BaseVideoController) videoController).onResume();
                             checkResumeState(pausedPosition, true);
                         }
                     } else if (releasedOnPause) {
-                        ((BaseVideoController) videoController).onResumeDeferred();
+                        ((BaseVideoController) videoController).onResume();
                         checkResumeState(pausedPosition, true);
                         releasedOnPause = false;
                     }
@@ -794,7 +794,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         try {
             outState.putString(StringDecoder.decode(""), adInfo != null ? adInfo.toJson().toString() : null);
             outState.putString(StringDecoder.decode(""), sessionId);
-            outState.putLong(StringDecoder.decode(""), videoController == null ? pausedPosition : videoController.getPlayedTime());
+            outState.putLong(StringDecoder.decode(""), videoController == null ? pausedPosition : videoController.getCachedBytes());
             outState.putString(StringDecoder.decode(""), extraInfo);
             outState.putInt(StringDecoder.decode(""), playStatus);
             outState.putBoolean(StringDecoder.decode(""), isShowingEndCard);
@@ -890,8 +890,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 ViewUtils2.setViewAlpha(tailLayout, 1.0F);
             }
             if (this instanceof TTFullScreenVideoActivity && videoController != null && isPlaying() && videoCompleted.get()) {
-                videoController.stopPlay();
-                videoController.releasePlayer();
+                videoController.stop();
+                videoController.release();
             }
         } else if (message.what == MSG_SHOW_CLOSE) {
             ViewUtils2.setViewVisibility(coverImage, View.VISIBLE);
@@ -989,7 +989,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         && TTBaseVideoActivity.this.adInfo.mode == 1) {
                     boolean isReward = TTBaseVideoActivity.this instanceof TTRewardVideoActivity;
                     AppRuntime.getTaskScheduler();
-                    int totalTime = DownloadSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
+                    int totalTime = SdkSettings.getBatchSize(String.valueOf(TTBaseVideoActivity.this.slotIndex));
                     AppRuntime.getTaskScheduler();
                     String slot = String.valueOf(TTBaseVideoActivity.this.slotIndex);
                     SlotConfig slotConfig;
@@ -997,7 +997,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     if (slot != null && (slotConfig = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slot))).threshold != -1) {
                         skipSec = slotConfig.threshold;
                     } else {
-                        skipSec = DownloadSettings.getDefaultCountdown(isReward);
+                        skipSec = SdkSettings.getDefaultCountdown(isReward);
                     }
                     TTBaseVideoActivity activity = TTBaseVideoActivity.this;
                     activity.skipTotalTime = activity.skipLeftTime = skipSec;
@@ -1188,10 +1188,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 }
             }
             EventReporter3.sendEventWithStats(context, adInfo, tag, category, videoController.getCurrentPosition(),
-                    videoController.getPlayPercent(), params);
+                    videoController.getMaxProgressPercent(), params);
             StringDecoder.decode("");
             LogUtils2.i(StringDecoder.decode("") + tag + StringDecoder.decode("") + videoController.getCurrentPosition()
-                    + StringDecoder.decode("") + videoController.getPlayPercent());
+                    + StringDecoder.decode("") + videoController.getMaxProgressPercent());
         }
     }
 
@@ -1207,7 +1207,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             }
             params.put(StringDecoder.decode(""), AppReportUtils.buildPlaybackParams(videoController, isSoundMuted));
             EventReporter3.sendEventWithStats(context, adInfo, tag, StringDecoder.decode(""), videoController.getCurrentPosition(),
-                    videoController.getPlayPercent(), params);
+                    videoController.getMaxProgressPercent(), params);
         }
     }
 
@@ -1719,7 +1719,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
+            delayTime = SdkSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -1732,7 +1732,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
+                delayTime = SdkSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2062,8 +2062,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 reportLoadError();
 
                 if (this instanceof TTFullScreenVideoActivity && videoController != null && isPlaying() && videoCompleted.get()) {
-                    videoController.stopPlay();
-                    videoController.releasePlayer();
+                    videoController.stop();
+                    videoController.release();
                 }
                 return;
             }
@@ -2079,7 +2079,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         int delayTime;
         if (info != null && info.completed) {
             AppRuntime.getTaskScheduler();
-            delayTime = DownloadSettings.getDelay(String.valueOf(slotIndex));
+            delayTime = SdkSettings.getDelay(String.valueOf(slotIndex));
             if (delayTime != -1) {
                 if (delayTime >= 0) {
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
@@ -2092,7 +2092,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo current = adInfo;
             if (current != null && !current.completed) {
                 AppRuntime.getTaskScheduler();
-                delayTime = DownloadSettings.getPriority(String.valueOf(slotIndex));
+                delayTime = SdkSettings.getPriority(String.valueOf(slotIndex));
                 if (delayTime != -1) {
                     if (delayTime >= 0) {
                         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, delayTime);
