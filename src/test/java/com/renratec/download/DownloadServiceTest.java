@@ -14,12 +14,16 @@ import android.os.IBinder;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.b;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -31,7 +35,7 @@ public class DownloadServiceTest {
         return builder.build();
     }
 
-    /** The download service (manifest, its own process) binds the engine's store: a task stored through the binder's parcels is read back through them. */
+    /** The download service (manifest, its own process) binds the engine's store: a task and its chunks stored through the binder's parcels are read back through them. */
     @Test
     public void serviceBinderStoresAndAnswersTasks() throws Exception {
         IBinder binder = Robolectric.setupService(IndependentProcessDownloadService.class).onBind(new Intent());
@@ -42,6 +46,12 @@ public class DownloadServiceTest {
         DownloadInfo stored = service.getTaskInfo(info.getDownloadId());
         assertNotNull(stored);
         assertEquals(info.getCurrentUrl(), stored.getCurrentUrl());
+
+        service.insertTaskChunks(info.getDownloadId(), Collections.singletonList(
+                new b(info.getDownloadId(), 0, 0L, 10L, 99L, 100L)));
+        List<b> chunks = service.getTaskChunks(info.getDownloadId());
+        assertEquals(1, chunks.size());
+        assertEquals(99L, chunks.get(0).ހ);
     }
 
     /** A task's listener handed to the service's process hears each status by the same name once it comes back across the binder. */
