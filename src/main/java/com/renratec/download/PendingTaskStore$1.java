@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 public final class PendingTaskStore$1 implements NotificationHelper.Listener {
     final PendingTaskStore store;
     final Context context;
-    final DownloadInfo downloadInfo;
+    final StoredResponse downloadInfo;
 
-    public PendingTaskStore$1(PendingTaskStore store, Context context, DownloadInfo downloadInfo) {
+    public PendingTaskStore$1(PendingTaskStore store, Context context, StoredResponse downloadInfo) {
         this.store = store;
         this.context = context;
         this.downloadInfo = downloadInfo;
@@ -18,7 +18,7 @@ public final class PendingTaskStore$1 implements NotificationHelper.Listener {
     public final void onConfirm(DialogInterface dialog) {
         if (downloadInfo != null) {
             try {
-                if (DeepLinkOpener.openMarket(context, downloadInfo.path).status != 3) {
+                if (DeepLinkOpener.openMarket(context, downloadInfo.path).value != 3) {
                     TaskScheduler taskScheduler = ServiceLocator.getTaskScheduler();
                     downloadInfo.toCacheRecord();
                     taskScheduler.showMessage(context, StringDecoder.decode(""));

@@ -51,9 +51,9 @@ public final class StoredResponse {
         cacheable = taskInfo.isForeground();
         this.statusCode = taskInfo.getRetryCount();
         etag = taskInfo.getPackageName();
-        contentType = taskInfo.getContentType();
+        contentType = taskInfo.getUrl();
         ip = downloadInfo.getVersionName();
-        mimeType = downloadInfo.getFilePath();
+        mimeType = downloadInfo.getMimeType();
         compressed = downloadInfo.isPaused();
         fromCache = statusProvider.isPlaying();
 
@@ -105,13 +105,13 @@ public final class StoredResponse {
     public static StoredResponse fromJson(JSONObject jSONObject) {
         StoredResponse storedResponse = new StoredResponse();
         try {
-            storedResponse.startTime = JsonUtils2.optLong(jSONObject, StringDecoder.decode(""));
-            storedResponse.endTime = JsonUtils2.optLong(jSONObject, StringDecoder.decode(""));
+            storedResponse.startTime = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
+            storedResponse.endTime = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
             storedResponse.host = jSONObject.optString(StringDecoder.decode(""));
             storedResponse.method = jSONObject.optInt(StringDecoder.decode(""));
             storedResponse.path = jSONObject.optString(StringDecoder.decode(""));
             storedResponse.cacheable = jSONObject.optBoolean(StringDecoder.decode(""));
-            storedResponse.timestamp = JsonUtils2.optLong(jSONObject, StringDecoder.decode(""));
+            storedResponse.timestamp = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
             storedResponse.statusCode = jSONObject.optInt(StringDecoder.decode(""));
             storedResponse.etag = jSONObject.optString(StringDecoder.decode(""));
             storedResponse.depth = jSONObject.optInt(StringDecoder.decode(""));
