@@ -4,9 +4,12 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+
 public final class CombinedStream implements Closeable, Flushable {
-    DataBuffer buffer;
-    DataSink stream;
+    Buffer buffer;
+    Sink stream;
 
     @Override
     public final void close() throws IOException {

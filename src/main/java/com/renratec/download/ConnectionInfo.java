@@ -38,11 +38,11 @@ public final class ConnectionInfo implements Store {
     long contentLength;
 
     @Override
-    public final String get(String key) {
+    public final String load(String key) {
         if (headers != null) {
             return headers.get(key);
         } else if (fallback != null) {
-            return fallback.get(key);
+            return fallback.load(key);
         }
         return null;
     }

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
+import okio.BufferedSink;
+
 /**
  * A journal-backed disk cache whose entries each hold a fixed number of files. When the stored
  * size exceeds the limit, entries are removed in the background.
@@ -17,7 +19,7 @@ public final class DiskLruCache implements Closeable, Flushable {
 
     FileDeleter fileSystem;
     int valueCount;
-    BufferedSink2 journal;
+    BufferedSink journal;
     LinkedHashMap<String, Entry> lruEntries;
     int redundantOpCount;
     /**
@@ -58,7 +60,7 @@ public final class DiskLruCache implements Closeable, Flushable {
         /**
          * Writes each length as a space-prefixed decimal number.
          */
-        final void writeLengths(BufferedSink2 writer) {
+        final void writeLengths(BufferedSink writer) throws IOException {
             for (long length : lengths) {
                 writer.writeByte(' ').writeDecimalLong(length);
             }
@@ -130,7 +132,7 @@ public final class DiskLruCache implements Closeable, Flushable {
             }
             redundantOpCount++;
             entry.currentEditor = null;
-            BufferedSink2 journalWriter;
+            BufferedSink journalWriter;
             if (entry.readable) {
                 entry.readable = true;
                 journal.writeUtf8(StringDecoder.decode("")).writeByte(' ');

@@ -2,7 +2,7 @@ package com.renratec.download;
 
 public interface Schedulable {
 
-    void run();
+    void show();
 
     boolean isReady();
 }
