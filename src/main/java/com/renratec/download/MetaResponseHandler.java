@@ -21,7 +21,7 @@ public final class MetaResponseHandler extends ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str3 = (str + str2 + StringDecoder.decode("") + DeviceInfo4.getLocaleString(this.context)) + StringDecoder.decode("") + CrashReporter.getAppKey();
+        String str3 = (str + str2 + StringDecoder.decode("") + AppInfoUtils.getLocaleTag(this.context)) + StringDecoder.decode("") + CrashReporter.getAppKey();
         return (str3 + StringDecoder.decode("")) + CrashReporter.getChannel();
     }
 

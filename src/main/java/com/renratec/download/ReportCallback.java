@@ -24,7 +24,7 @@ public final class ReportCallback extends ResponseCallback {
         sb.append(StringDecoder.decode(""));
         sb.append(pkg);
         sb.append(StringDecoder.decode(""));
-        sb.append(DeviceInfo4.getLocaleString(context));
+        sb.append(AppInfoUtils.getLocaleTag(context));
         sb.append(StringDecoder.decode(""));
         sb.append(CrashReporter.getDeviceId());
         sb.append(StringDecoder.decode(""));

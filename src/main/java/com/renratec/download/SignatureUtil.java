@@ -17,7 +17,7 @@ public final class SignatureUtil {
             if (CrashReporter.getInstance().context != null) {
                 context = CrashReporter.getInstance().context;
             } else {
-                context = AppInfo2.getAppContext().getApplicationContext();
+                context = AppInfo2.getApplication().getApplicationContext();
             }
             PackageManager pm = context.getPackageManager();
 
@@ -26,7 +26,7 @@ public final class SignatureUtil {
             byte[] signatureBytes = signature.toByteArray();
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(""));
             byte[] digest = md.digest(signatureBytes);
-            return HexUtils.toHexString(digest).toUpperCase();
+            return HexUtils.toHex(digest).toUpperCase();
 
         } catch (Throwable e) {
         }
@@ -42,7 +42,7 @@ public final class SignatureUtil {
         try {
             String vstr = pkg + StringDecoder.decode("") + ak + StringDecoder.decode("") + channel + StringDecoder.decode("") + ts;
             byte[] vbyte = (byte[]) a.meta(601, null, vstr.getBytes());
-            ss = HexUtils.toHexString(vbyte);
+            ss = HexUtils.toHex(vbyte);
         } catch (Throwable e) {
         }
         return ss;
