@@ -19,7 +19,7 @@ public final class ConfigCache implements JsonCallback {
     }
 
     private static PrefsStore createStore() {
-        return PrefsStore.open(StringDecoder.decode(""), AppRuntime.getContext());
+        return PrefsStore.getInstance(StringDecoder.decode(""), AppRuntime.getContext());
     }
 
     // Picks a random tag of the matching rule; asks for a config refresh when the rule is missing or expired.
@@ -59,10 +59,9 @@ public final class ConfigCache implements JsonCallback {
                     builder.eventName = StringDecoder.decode("");
                     builder.put(StringDecoder.decode(""), aConfig.id);
                     builder.put(StringDecoder.decode(""), latency);
-                    EventReporter2.flush();
-                    EventReporter2.ensureReady();
+                    EventReporter2.init();
                     builder.timestamp = System.currentTimeMillis() / 1000;
-                    AppRuntime.getReporter().send(builder);
+                    EventReporter2.report(builder);
                 }
             }
             return result;

@@ -208,7 +208,7 @@ public final class ConfigStore {
             return 7;
         } else {
             DownloadInfo downloadInfo = findCompletedDownload(req.url, downloadDirPath);
-            if (downloadInfo == null || !downloadInfo.ࢣ()) {
+            if (downloadInfo == null || !downloadInfo.isDownloadComplete()) {
                 if (downloadInfo == null) {
                     String defaultName = StringDecoder.decode("");
                     String name = req.defaultName;
@@ -234,9 +234,9 @@ public final class ConfigStore {
                 }
             }
             TraceLog.info(TAG, StringDecoder.decode(""));
-            req.expectedHash = downloadInfo.ނ;
+            req.expectedHash = downloadInfo.savePath;
             try {
-                req.configJson = new JSONObject(downloadInfo.ތ());
+                req.configJson = new JSONObject(downloadInfo.getExtraString());
                 return 0;
             } catch (Throwable unused) {
                 return 0;
@@ -248,13 +248,13 @@ public final class ConfigStore {
         if (context == null || TextUtils.isEmpty(url) || dir == null) {
             return null;
         }
-        ServiceLauncher.init(context);
-        return ServiceLauncher.queryByUrlAndPath(url, dir.getAbsolutePath());
+        DownloadFacade2.init(context);
+        return DownloadFacade2.queryTask(url, dir.getAbsolutePath());
     }
 
     public static List<DownloadInfo> getAllDownloads(Context context) {
-        ServiceLauncher.init(context);
-        return ServiceLauncher.queryByTarget(StringDecoder.decode(""));
+        DownloadFacade2.init(context);
+        return DownloadFacade2.queryByTarget(StringDecoder.decode(""));
     }
 
     @Deprecated
@@ -263,7 +263,7 @@ public final class ConfigStore {
             if (seconds < 0) {
                 seconds = 0;
             }
-            SdkContext.getSettings().put(StringDecoder.decode(""), seconds);
+            SdkContext.getConfigJson().put(StringDecoder.decode(""), seconds);
         } catch (Exception ignored) {
         }
     }
@@ -274,7 +274,7 @@ public final class ConfigStore {
             timeInMs = 0;
         }
         try {
-            JSONObject settings = SdkContext.getSettings();
+            JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
             double timeInHours = timeInMs;
             Double.isNaN(timeInHours);
@@ -288,8 +288,8 @@ public final class ConfigStore {
             case -4:
             case -1:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.resumeDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.resumeDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,8 +304,8 @@ public final class ConfigStore {
             case 7:
             case 8:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.refreshDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.pauseDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -323,8 +323,8 @@ public final class ConfigStore {
 
             case -2:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.deleteDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.deleteDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,8 +352,8 @@ public final class ConfigStore {
     }
 
     public static List<DownloadInfo> getRunningTasks(Context activity) {
-        ServiceLauncher.init(activity);
-        return ServiceLauncher.queryByName(StringDecoder.decode(""));
+        DownloadFacade2.init(activity);
+        return DownloadFacade2.queryByName(StringDecoder.decode(""));
     }
 
     @Deprecated
@@ -362,7 +362,7 @@ public final class ConfigStore {
             if (timeInMs < 0) {
                 timeInMs = 0;
             }
-            SdkContext.getSettings().put(StringDecoder.decode(""), timeInMs);
+            SdkContext.getConfigJson().put(StringDecoder.decode(""), timeInMs);
         } catch (Exception timeInMs2) {
         }
     }
@@ -373,7 +373,7 @@ public final class ConfigStore {
             timeInHours = 0;
         }
         try {
-            JSONObject settings = SdkContext.getSettings();
+            JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
             double timeInMsVar = (double) timeInHours;
             Double.isNaN(timeInMsVar);
@@ -451,13 +451,13 @@ public final class ConfigStore {
             }
             String savePath = TextUtils.isEmpty(request.expectedHash) ? ApkInstaller.buildDefaultName(request.url) : request.expectedHash;
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
-                int downloadId = SdkContext.generateId(url, savePath);
+                int downloadId = SdkContext.compare(url, savePath);
                 if (AppConfig.ofJson(request.configJson).getBoolean(StringDecoder.decode(""), false)) {
-                    ServiceLauncher.init(SdkContext.getContext());
-                    DownloadInfo existing = ServiceLauncher.getDownloadInfo(downloadId);
+                    DownloadFacade2.init(SdkContext.getContext());
+                    DownloadInfo existing = DownloadFacade2.getDownloadInfo(downloadId);
                     if (existing != null) {
                         try {
-                            request.configJson = new JSONObject(existing.ތ());
+                            request.configJson = new JSONObject(existing.getExtraString());
                         } catch (Throwable ignored) {
                         }
                     }
@@ -466,8 +466,8 @@ public final class ConfigStore {
                 boolean force = request.force;
                 // A file already on disk without a matching task record has to be downloaded again
                 if (!force && DownloadUtils.fileExists(savePath, name)) {
-                    ServiceLauncher.init(request.url);
-                    if (ServiceLauncher.getDownloadInfo(downloadId) == null) {
+                    DownloadFacade2.init(SdkContext.getContext());
+                    if (DownloadFacade2.getDownloadInfo(downloadId) == null) {
                         force = true;
                     }
                 }
@@ -504,7 +504,7 @@ public final class ConfigStore {
                 } catch (Throwable ignored) {
                 }
                 boolean showNotification = request.showNotification || request.alwaysShowNotification;
-                DownloadTaskRecord task = ServiceLauncher.newTask(request.url);
+                DownloadTaskRecord task = DownloadFacade2.newTask(request.url);
                 task.infoBuilder.url = url;
                 task.infoBuilder.backupUrls = request.backupUrls;
                 task.infoBuilder.name = name;
@@ -630,8 +630,8 @@ public final class ConfigStore {
             if (result != null || !isLimitReached) {
                 return result;
             }
-            ServiceLauncher.init(ctx);
-            List<DownloadInfo> queryByUrl = ServiceLauncher.queryAllByUrl(url);
+            DownloadFacade2.init(ctx);
+            List<DownloadInfo> queryByUrl = DownloadFacade2.queryByUrl(url);
             if (queryByUrl != null) {
                 Iterator<DownloadInfo> it = queryByUrl.iterator();
                 while (true) {
@@ -639,7 +639,7 @@ public final class ConfigStore {
                         break;
                     }
                     result = it.next();
-                    if (result != null && result.ࢣ()) {
+                    if (result != null && result.isDownloadComplete()) {
                         return result;
                     }
                 }

@@ -70,7 +70,7 @@ public class DeviceIdProvider {
             if (isValidId(ret)) {
                 gatherID = ret.toUpperCase();
             } else {
-                ret = SignatureHelper.fetchSignatures(AppRuntime.getContext());
+                ret = SignatureHelper.getSignatureString(AppRuntime.getContext());
                 if (isValidId(ret)) {
                     gatherID = ret.toUpperCase();
                 }

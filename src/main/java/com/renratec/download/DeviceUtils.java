@@ -119,7 +119,7 @@ public final class DeviceUtils {
             device.put(StringDecoder.decode(""), DeviceUtils.getMacAddress());
             device.put(StringDecoder.decode(""), ViewUtils2.getScreenWidth(context));
             device.put(StringDecoder.decode(""), ViewUtils2.getScreenHeight(context));
-            device.put(StringDecoder.decode(""), OaidCache.getOaid());
+            device.put(StringDecoder.decode(""), OaidHelper2.getOaid());
             device.put(StringDecoder.decode(""), StorageRefresher.sCachedTotal);
         } catch (Throwable ignore) {
             // Ignore exceptions.

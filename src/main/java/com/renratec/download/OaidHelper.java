@@ -67,6 +67,12 @@ final class OaidHelper {
     return result;
   }
 
+  @Nullable
+  static String getCachedOaid() {
+    Map<String, String> map = cachedOaid;
+    return map != null ? map.get(StringDecoder.decode("")) : null;
+  }
+
   private static final MapCallback listener = new MapCallback() {
     @Override
     public final void onResult(Map<String, String> stringStringMap) {

@@ -30,6 +30,12 @@ public final class OaidHelper2 {
 
     @AnyThread
     @Nullable
+    public static String getOaid() {
+        return OaidHelper.getCachedOaid();
+    }
+
+    @AnyThread
+    @Nullable
     public static String parseOaid(@Nullable JSONObject headerInfo) {
         return headerInfo != null ? headerInfo.optString(StringDecoder.decode(""), null) : null;
     }

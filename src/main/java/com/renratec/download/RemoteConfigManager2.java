@@ -39,10 +39,10 @@ public class RemoteConfigManager2 implements Runnable {
     private RemoteConfigManager2(JsonCallback callback) {
         // 如果回调为空，使用默认回调
         if(callback == null) {
-            callback = AdServiceProvider.getTaskScheduler();
+            callback = AppRuntime.getLifecycleManager();
         }
         this.callback = callback;
-        this.context = AdServiceProvider.getAppContext();
+        this.context = AppRuntime.getAppContext();
         
         // 注册广播接收器
         if(FeatureFlags2.isEnabled()) {
@@ -84,14 +84,14 @@ public class RemoteConfigManager2 implements Runnable {
     public static void broadcast(final String jsonData) {
         if(TextUtils.isEmpty(jsonData)) return;
         
-        if (AdServiceProvider.getAppContext() != null) {
+        if (AppRuntime.getAppContext() != null) {
             try {
                 final Intent intent = new Intent();
                 intent.setAction(StringDecoder.decode(""));
-                intent.setPackage(AdServiceProvider.getAppContext().getPackageName());
+                intent.setPackage(AppRuntime.getAppContext().getPackageName());
                 intent.putExtra(StringDecoder.decode(""), 1);
                 intent.putExtra(StringDecoder.decode(""), jsonData);
-                AdServiceProvider.getAppContext().sendBroadcast(intent);
+                AppRuntime.getAppContext().sendBroadcast(intent);
             } catch (Throwable e) {
                 // 忽略异常
             }
@@ -101,7 +101,7 @@ public class RemoteConfigManager2 implements Runnable {
     @Override
     public void run() {
         // 检查网络是否可用
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             try {
                 callback.onFailure();
                 requesting.set(false);
@@ -137,7 +137,7 @@ public class RemoteConfigManager2 implements Runnable {
         // 创建远程配置的请求回调
         final NetResponse.Listener<JSONObject> listener = new NetResponse.Listener<JSONObject>() {
             @Override
-            public final void onResponse(final NetResponse<JSONObject> response) {
+            public final void onSuccess(final NetResponse<JSONObject> response) {
                 requesting.set(false);
                 // 如果失败，通知回调后返回
                 if (response == null || response.result == null) {
@@ -191,7 +191,7 @@ public class RemoteConfigManager2 implements Runnable {
         } catch (final Throwable e) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            DebugLogger3.save();
+            Logger2.logIgnored();
         }
     }
 

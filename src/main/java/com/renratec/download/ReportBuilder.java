@@ -19,8 +19,8 @@ public final class ReportBuilder extends BaseReport<ReportBuilder> {
     }
 
     @Override
-    public final JSONObject build() {
-            JSONObject build = super.build();
+    public final JSONObject toJson() {
+            JSONObject build = super.toJson();
             try {
                 String optString = build.optString(StringDecoder.decode(""), null);
                 JSONObject data = TextUtils.isEmpty(optString) ? new JSONObject() : new JSONObject(optString);

@@ -155,7 +155,7 @@ public final class RomDetector {
                 CommandTask task = new CommandTask(key);
                 PriorityTask<String> priorityTask = new PriorityTask<>((Callable<String>) task,
                         5, 2);
-                ExecutorManager.init();
+                ExecutorManager.getInstance();
                 ExecutorManager.runBackground(new PriorityTask2() {
                     @Override
                     public final void run() {
