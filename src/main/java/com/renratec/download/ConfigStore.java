@@ -389,7 +389,7 @@ public final class ConfigStore {
             return;
         }
         taskRecord.prepare();
-        DownloadInfo info = taskRecord.downloadInfo;
+        DownloadInfo info = taskRecord.info;
         if (info != null) {
             info.ނ(value);
         }
@@ -471,7 +471,7 @@ public final class ConfigStore {
                         force = true;
                     }
                 }
-                TaskListener notificationListener = request.notificationListener;
+                DownloadStatusListener notificationListener = request.notificationListener;
                 if (notificationListener == null && (request.showNotification || request.alwaysShowNotification)) {
                     if (request.notificationItem != null) {
                         notificationListener = new NotificationTaskListener(request.notificationItem);
@@ -504,23 +504,23 @@ public final class ConfigStore {
                 } catch (Throwable ignored) {
                 }
                 boolean showNotification = request.showNotification || request.alwaysShowNotification;
-                DownloadTaskRecord task = DownloadFacade2.newTask(request.url);
+                DownloadTaskRecord task = DownloadFacade2.newBuilder(SdkContext.getContext());
                 task.infoBuilder.url = url;
                 task.infoBuilder.backupUrls = request.backupUrls;
                 task.infoBuilder.name = name;
                 task.infoBuilder.title = title;
-                task.infoBuilder.savePath = savePath;
-                task.infoBuilder.onlyWifi = request.onlyWifi;
-                task.infoBuilder.headers = headerList;
+                task.infoBuilder.dirPath = savePath;
+                task.infoBuilder.wifiOnly = request.onlyWifi;
+                task.infoBuilder.segments = headerList;
                 task.monitor = monitor;
                 task.infoBuilder.retryCount = request.retryCount;
                 task.infoBuilder.backupRetryCount = request.backupRetryCount;
-                task.infoBuilder.showNotification = showNotification;
+                task.infoBuilder.notificationEnabled = showNotification;
                 task.infoBuilder.extra = extra;
                 task.infoBuilder.mimeType = mimeType;
                 task.infoBuilder.maxProgressCount = request.maxProgressCount;
                 task.infoBuilder.minProgressTimeInterval = request.minProgressTimeInterval;
-                TaskListener mainListener = request.mainListener;
+                DownloadStatusListener mainListener = request.mainListener;
                 if (mainListener != null) {
                     task = task.addListener(mainListener.hashCode(), mainListener);
                 }
@@ -528,14 +528,13 @@ public final class ConfigStore {
                     task = task.addNotificationListener(notificationListener.hashCode(), notificationListener);
                 }
                 TaskCallback callback = request.taskCallback;
-                task.interceptor = callback == null ? null : new TaskInterceptor() {
-                    @Override
+                task.fileRecord = callback == null ? null : new DownloadCallback() {
                     public final String getTag() {
                         return callback.getName();
                     }
 
                     @Override
-                    public final void onStatus(int status, DownloadInfo info, String tag, String detail) {
+                    public final void onEvent(int status, DownloadInfo info, String tag, String detail) {
                         if (status != 1 && status != 3) {
                             switch (status) {
                                 case 5:
@@ -553,11 +552,11 @@ public final class ConfigStore {
                     }
 
                     @Override
-                    public final boolean intercept(boolean flag) {
+                    public final boolean handleInstall(boolean flag) {
                         return callback.isEnabled();
                     }
                 };
-                task.infoBuilder.force = force;
+                task.infoBuilder.forceDownload = force;
                 task.infoBuilder.needRetryDelay = request.needRetryDelay;
                 task.infoBuilder.needReuseConnection = request.needReuseConnection;
                 task.chunkAdjuster = request.chunkAdjuster;
@@ -572,14 +571,14 @@ public final class ConfigStore {
                 task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngradeRetry;
                 task.infoBuilder.headConnectionAvailable = request.headConnectionAvailable;
                 task.infoBuilder.notificationEventListener = request.notificationEventListener;
-                task.monitorDepend = request.monitorDepend;
+                task.saveDir = request.monitorDepend;
                 task.retryStrategy = request.retryStrategy;
                 task.infoBuilder.enableBackDialog = request.enableBackDialog;
-                task.fileUriProvider = request.fileUriProvider;
+                task.errorRecord = request.fileUriProvider;
                 task.diskSpaceHandler = request.diskSpaceHandler;
                 task.infoBuilder.addToDownloadManager = request.addToDownloadManager;
                 task.completeHandler = request.completeHandler;
-                task.infoBuilder.downloadSetting = request.configJson;
+                task.infoBuilder.extras = request.configJson;
                 if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isGranted()) {
                     final String taskTitle = title;
                     final DownloadTaskRecord pendingTask = task;
@@ -602,7 +601,7 @@ public final class ConfigStore {
                 } else {
                     TraceLog.info(TAG, StringDecoder.decode("") + title);
                     updateTaskStatus(task, checkResult, checkPassed);
-                    DownloadInfo info = task.downloadInfo;
+                    DownloadInfo info = task.info;
                 }
                 return downloadId;
             }

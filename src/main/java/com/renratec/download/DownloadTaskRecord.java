@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public class DownloadTaskRecord {
     public DownloadInfo info;
+    // the new task's model, until prepare builds it
+    public DownloadInfo.Builder infoBuilder = new DownloadInfo.Builder();
     public DataProvider saveDir;
     public StatusListener segmentRecord;
     public DownloadFilter retryRecord;
@@ -73,6 +75,25 @@ public class DownloadTaskRecord {
             }
             listeners.put(key, listener);
         }
+    }
+
+    /** Builds the new task's model and hands the task to the engine. */
+    public final DownloadTaskRecord prepare() {
+        if (info == null && infoBuilder != null) {
+            info = infoBuilder.build();
+        }
+        DownloadController.getInstance().dispatch(this);
+        return this;
+    }
+
+    public final DownloadTaskRecord addListener(int key, DownloadStatusListener listener) {
+        addSegmentListener(key, listener, h.֏, false);
+        return this;
+    }
+
+    public final DownloadTaskRecord addNotificationListener(int key, DownloadStatusListener listener) {
+        addSegmentListener(key, listener, h.ؠ, false);
+        return this;
     }
 
     /** Takes the listeners of a record that was waiting for this task. */
