@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.app.download.HeaderUtils;
 import com.ss.android.socialbase.appdownloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -217,7 +218,7 @@ public final class ConfigStore {
                     }
                     if (defaultName.equalsIgnoreCase(name)) {
                         TraceLog.info(TAG, StringDecoder.decode(""));
-                        int resolveInstallState = UnknownSourceInstaller.resolveInstallState(appConfig);
+                        int resolveInstallState = UnknownSourceInstaller.checkConfig(appConfig);
                         if (resolveInstallState != 0) {
                             return resolveInstallState;
                         }
@@ -465,7 +466,7 @@ public final class ConfigStore {
                 AppConfig.bindTaskConfig(downloadId, request.configJson);
                 boolean force = request.force;
                 // A file already on disk without a matching task record has to be downloaded again
-                if (!force && DownloadUtils.fileExists(savePath, name)) {
+                if (!force && HeaderUtils.fileExists(savePath, name)) {
                     DownloadFacade2.init(SdkContext.getContext());
                     if (DownloadFacade2.getDownloadInfo(downloadId) == null) {
                         force = true;
@@ -579,13 +580,13 @@ public final class ConfigStore {
                 task.infoBuilder.addToDownloadManager = request.addToDownloadManager;
                 task.completeHandler = request.completeHandler;
                 task.infoBuilder.extras = request.configJson;
-                if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isGranted()) {
+                if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isNotificationEnabled()) {
                     final String taskTitle = title;
                     final DownloadTaskRecord pendingTask = task;
                     final int result = checkResult;
                     final boolean passed = checkPassed;
                     // The task starts whether the permission is granted or denied
-                    NotificationPermissionHelper.request(request.activity, new PermissionCallback() {
+                    NotificationPermissionHelper.showPermissionDialog(request.activity, new Lifecycle2() {
                         @Override
                         public final void onGranted() {
                             TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
@@ -593,7 +594,7 @@ public final class ConfigStore {
                         }
 
                         @Override
-                        public final void onDenied() {
+                        public final void onStop() {
                             TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
                             updateTaskStatus(pendingTask, result, passed);
                         }
@@ -607,7 +608,7 @@ public final class ConfigStore {
             }
             return 0;
         } catch (Throwable t) {
-            MonitorReporter.report(request.monitorDepend, null, new a(1003, DownloadUtils.getErrorMessage(t, StringDecoder.decode(""))), 0);
+            MonitorReporter.report(request.monitorDepend, null, new a(1003, HeaderUtils.buildErrorMessage(t, StringDecoder.decode(""))), 0);
             TraceLog.error(TAG, String.format(StringDecoder.decode(""), t));
             return 0;
         }

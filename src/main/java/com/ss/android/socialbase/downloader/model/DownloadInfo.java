@@ -1236,7 +1236,7 @@ public class DownloadInfo implements Parcelable {
         public String url;
         public String title;
         public String dirPath;
-        String name;
+        public String name;
         public boolean wifiOnly;
         public String url2;
         public List<e> segments;
@@ -1246,7 +1246,7 @@ public class DownloadInfo implements Parcelable {
         public int firstChunkSize;
         public int chunkSize;
         public boolean ready;
-        boolean autoResume = true;
+        public boolean autoResume = true;
         public int threadCount;
         public int bufferSize;
         public List<String> backupUrls;
