@@ -480,11 +480,11 @@ public final class ConfigStore {
                         notificationListener = new NotificationTaskListener(request.url, downloadId, title, savePath, name, request.extra);
                     }
                 }
-                DownloadMonitor monitor = request.downloadMonitor;
+                StatusListener monitor = request.downloadMonitor;
                 if (monitor == null) {
-                    monitor = new DownloadMonitor() {
+                    monitor = new StatusListener() {
                         @Override
-                        public final void onMonitor(DownloadInfo info, a error, int status) {
+                        public final void onStatusChanged(DownloadInfo info, a error, int status) {
                             if (ConfigStore.this.statusListener != null) {
                                 ConfigStore.this.statusListener.onTaskFinished(info, error, status);
                             }
@@ -513,7 +513,7 @@ public final class ConfigStore {
                 task.infoBuilder.dirPath = savePath;
                 task.infoBuilder.wifiOnly = request.onlyWifi;
                 task.infoBuilder.segments = headerList;
-                task.monitor = monitor;
+                task.segmentRecord = monitor;
                 task.infoBuilder.retryCount = request.retryCount;
                 task.infoBuilder.backupRetryCount = request.backupRetryCount;
                 task.infoBuilder.notificationEnabled = showNotification;
@@ -608,7 +608,7 @@ public final class ConfigStore {
             }
             return 0;
         } catch (Throwable t) {
-            MonitorReporter.report(request.monitorDepend, null, new a(1003, HeaderUtils.buildErrorMessage(t, StringDecoder.decode(""))), 0);
+            DownloadReporter2.report(request.monitorDepend, null, new a(1003, HeaderUtils.buildErrorMessage(t, StringDecoder.decode(""))), 0);
             TraceLog.error(TAG, String.format(StringDecoder.decode(""), t));
             return 0;
         }
