@@ -392,10 +392,10 @@ public final class ConfigStore {
         taskRecord.prepare();
         DownloadInfo info = taskRecord.info;
         if (info != null) {
-            info.ނ(value);
+            info.putIntExtra(value);
         }
         if (info != null && isNightMode) {
-            info.ؠ(isNightMode);
+            info.putFlagExtra(isNightMode);
         }
     }
 
