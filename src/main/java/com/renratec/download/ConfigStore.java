@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.app.download.HeaderUtils;
 import com.ss.android.socialbase.appdownloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -208,7 +209,7 @@ public final class ConfigStore {
             return 7;
         } else {
             DownloadInfo downloadInfo = findCompletedDownload(req.url, downloadDirPath);
-            if (downloadInfo == null || !downloadInfo.ࢣ()) {
+            if (downloadInfo == null || !downloadInfo.isDownloadComplete()) {
                 if (downloadInfo == null) {
                     String defaultName = StringDecoder.decode("");
                     String name = req.defaultName;
@@ -217,7 +218,7 @@ public final class ConfigStore {
                     }
                     if (defaultName.equalsIgnoreCase(name)) {
                         TraceLog.info(TAG, StringDecoder.decode(""));
-                        int resolveInstallState = UnknownSourceInstaller.resolveInstallState(appConfig);
+                        int resolveInstallState = UnknownSourceInstaller.checkConfig(appConfig);
                         if (resolveInstallState != 0) {
                             return resolveInstallState;
                         }
@@ -234,9 +235,9 @@ public final class ConfigStore {
                 }
             }
             TraceLog.info(TAG, StringDecoder.decode(""));
-            req.expectedHash = downloadInfo.ނ;
+            req.expectedHash = downloadInfo.savePath;
             try {
-                req.configJson = new JSONObject(downloadInfo.ތ());
+                req.configJson = new JSONObject(downloadInfo.getExtraString());
                 return 0;
             } catch (Throwable unused) {
                 return 0;
@@ -248,13 +249,13 @@ public final class ConfigStore {
         if (context == null || TextUtils.isEmpty(url) || dir == null) {
             return null;
         }
-        ServiceLauncher.init(context);
-        return ServiceLauncher.queryByUrlAndPath(url, dir.getAbsolutePath());
+        DownloadFacade2.init(context);
+        return DownloadFacade2.queryTask(url, dir.getAbsolutePath());
     }
 
     public static List<DownloadInfo> getAllDownloads(Context context) {
-        ServiceLauncher.init(context);
-        return ServiceLauncher.queryByTarget(StringDecoder.decode(""));
+        DownloadFacade2.init(context);
+        return DownloadFacade2.queryByTarget(StringDecoder.decode(""));
     }
 
     @Deprecated
@@ -263,7 +264,7 @@ public final class ConfigStore {
             if (seconds < 0) {
                 seconds = 0;
             }
-            SdkContext.getSettings().put(StringDecoder.decode(""), seconds);
+            SdkContext.getConfigJson().put(StringDecoder.decode(""), seconds);
         } catch (Exception ignored) {
         }
     }
@@ -274,7 +275,7 @@ public final class ConfigStore {
             timeInMs = 0;
         }
         try {
-            JSONObject settings = SdkContext.getSettings();
+            JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
             double timeInHours = timeInMs;
             Double.isNaN(timeInHours);
@@ -288,8 +289,8 @@ public final class ConfigStore {
             case -4:
             case -1:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.resumeDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.resumeDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,8 +305,8 @@ public final class ConfigStore {
             case 7:
             case 8:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.refreshDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.pauseDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -323,8 +324,8 @@ public final class ConfigStore {
 
             case -2:
                 try {
-                    ServiceLauncher.init(activity);
-                    ServiceLauncher.deleteDownload(downloadId);
+                    DownloadFacade2.init(activity);
+                    DownloadFacade2.deleteDownload(downloadId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,8 +353,8 @@ public final class ConfigStore {
     }
 
     public static List<DownloadInfo> getRunningTasks(Context activity) {
-        ServiceLauncher.init(activity);
-        return ServiceLauncher.queryByName(StringDecoder.decode(""));
+        DownloadFacade2.init(activity);
+        return DownloadFacade2.queryByName(StringDecoder.decode(""));
     }
 
     @Deprecated
@@ -362,7 +363,7 @@ public final class ConfigStore {
             if (timeInMs < 0) {
                 timeInMs = 0;
             }
-            SdkContext.getSettings().put(StringDecoder.decode(""), timeInMs);
+            SdkContext.getConfigJson().put(StringDecoder.decode(""), timeInMs);
         } catch (Exception timeInMs2) {
         }
     }
@@ -373,7 +374,7 @@ public final class ConfigStore {
             timeInHours = 0;
         }
         try {
-            JSONObject settings = SdkContext.getSettings();
+            JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
             double timeInMsVar = (double) timeInHours;
             Double.isNaN(timeInMsVar);
@@ -389,12 +390,12 @@ public final class ConfigStore {
             return;
         }
         taskRecord.prepare();
-        DownloadInfo info = taskRecord.downloadInfo;
+        DownloadInfo info = taskRecord.info;
         if (info != null) {
-            info.ނ(value);
+            info.putIntExtra(value);
         }
         if (info != null && isNightMode) {
-            info.ؠ(isNightMode);
+            info.putFlagExtra(isNightMode);
         }
     }
 
@@ -451,13 +452,13 @@ public final class ConfigStore {
             }
             String savePath = TextUtils.isEmpty(request.expectedHash) ? ApkInstaller.buildDefaultName(request.url) : request.expectedHash;
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
-                int downloadId = SdkContext.generateId(url, savePath);
+                int downloadId = SdkContext.compare(url, savePath);
                 if (AppConfig.ofJson(request.configJson).getBoolean(StringDecoder.decode(""), false)) {
-                    ServiceLauncher.init(SdkContext.getContext());
-                    DownloadInfo existing = ServiceLauncher.getDownloadInfo(downloadId);
+                    DownloadFacade2.init(SdkContext.getContext());
+                    DownloadInfo existing = DownloadFacade2.getDownloadInfo(downloadId);
                     if (existing != null) {
                         try {
-                            request.configJson = new JSONObject(existing.ތ());
+                            request.configJson = new JSONObject(existing.getExtraString());
                         } catch (Throwable ignored) {
                         }
                     }
@@ -465,13 +466,13 @@ public final class ConfigStore {
                 AppConfig.bindTaskConfig(downloadId, request.configJson);
                 boolean force = request.force;
                 // A file already on disk without a matching task record has to be downloaded again
-                if (!force && DownloadUtils.fileExists(savePath, name)) {
-                    ServiceLauncher.init(request.url);
-                    if (ServiceLauncher.getDownloadInfo(downloadId) == null) {
+                if (!force && HeaderUtils.fileExists(savePath, name)) {
+                    DownloadFacade2.init(SdkContext.getContext());
+                    if (DownloadFacade2.getDownloadInfo(downloadId) == null) {
                         force = true;
                     }
                 }
-                TaskListener notificationListener = request.notificationListener;
+                DownloadStatusListener notificationListener = request.notificationListener;
                 if (notificationListener == null && (request.showNotification || request.alwaysShowNotification)) {
                     if (request.notificationItem != null) {
                         notificationListener = new NotificationTaskListener(request.notificationItem);
@@ -479,11 +480,11 @@ public final class ConfigStore {
                         notificationListener = new NotificationTaskListener(request.url, downloadId, title, savePath, name, request.extra);
                     }
                 }
-                DownloadMonitor monitor = request.downloadMonitor;
+                StatusListener monitor = request.downloadMonitor;
                 if (monitor == null) {
-                    monitor = new DownloadMonitor() {
+                    monitor = new StatusListener() {
                         @Override
-                        public final void onMonitor(DownloadInfo info, a error, int status) {
+                        public final void onStatusChanged(DownloadInfo info, a error, int status) {
                             if (ConfigStore.this.statusListener != null) {
                                 ConfigStore.this.statusListener.onTaskFinished(info, error, status);
                             }
@@ -504,23 +505,23 @@ public final class ConfigStore {
                 } catch (Throwable ignored) {
                 }
                 boolean showNotification = request.showNotification || request.alwaysShowNotification;
-                DownloadTaskRecord task = ServiceLauncher.newTask(request.url);
+                DownloadTaskRecord task = DownloadFacade2.newBuilder(SdkContext.getContext());
                 task.infoBuilder.url = url;
                 task.infoBuilder.backupUrls = request.backupUrls;
                 task.infoBuilder.name = name;
                 task.infoBuilder.title = title;
-                task.infoBuilder.savePath = savePath;
-                task.infoBuilder.onlyWifi = request.onlyWifi;
-                task.infoBuilder.headers = headerList;
-                task.monitor = monitor;
+                task.infoBuilder.dirPath = savePath;
+                task.infoBuilder.wifiOnly = request.onlyWifi;
+                task.infoBuilder.segments = headerList;
+                task.segmentRecord = monitor;
                 task.infoBuilder.retryCount = request.retryCount;
                 task.infoBuilder.backupRetryCount = request.backupRetryCount;
-                task.infoBuilder.showNotification = showNotification;
+                task.infoBuilder.notificationEnabled = showNotification;
                 task.infoBuilder.extra = extra;
                 task.infoBuilder.mimeType = mimeType;
                 task.infoBuilder.maxProgressCount = request.maxProgressCount;
                 task.infoBuilder.minProgressTimeInterval = request.minProgressTimeInterval;
-                TaskListener mainListener = request.mainListener;
+                DownloadStatusListener mainListener = request.mainListener;
                 if (mainListener != null) {
                     task = task.addListener(mainListener.hashCode(), mainListener);
                 }
@@ -528,14 +529,13 @@ public final class ConfigStore {
                     task = task.addNotificationListener(notificationListener.hashCode(), notificationListener);
                 }
                 TaskCallback callback = request.taskCallback;
-                task.interceptor = callback == null ? null : new TaskInterceptor() {
-                    @Override
+                task.fileRecord = callback == null ? null : new DownloadCallback() {
                     public final String getTag() {
                         return callback.getName();
                     }
 
                     @Override
-                    public final void onStatus(int status, DownloadInfo info, String tag, String detail) {
+                    public final void onEvent(int status, DownloadInfo info, String tag, String detail) {
                         if (status != 1 && status != 3) {
                             switch (status) {
                                 case 5:
@@ -553,11 +553,11 @@ public final class ConfigStore {
                     }
 
                     @Override
-                    public final boolean intercept(boolean flag) {
+                    public final boolean handleInstall(boolean flag) {
                         return callback.isEnabled();
                     }
                 };
-                task.infoBuilder.force = force;
+                task.infoBuilder.forceDownload = force;
                 task.infoBuilder.needRetryDelay = request.needRetryDelay;
                 task.infoBuilder.needReuseConnection = request.needReuseConnection;
                 task.chunkAdjuster = request.chunkAdjuster;
@@ -572,21 +572,21 @@ public final class ConfigStore {
                 task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngradeRetry;
                 task.infoBuilder.headConnectionAvailable = request.headConnectionAvailable;
                 task.infoBuilder.notificationEventListener = request.notificationEventListener;
-                task.monitorDepend = request.monitorDepend;
+                task.saveDir = request.monitorDepend;
                 task.retryStrategy = request.retryStrategy;
                 task.infoBuilder.enableBackDialog = request.enableBackDialog;
-                task.fileUriProvider = request.fileUriProvider;
+                task.errorRecord = request.fileUriProvider;
                 task.diskSpaceHandler = request.diskSpaceHandler;
                 task.infoBuilder.addToDownloadManager = request.addToDownloadManager;
                 task.completeHandler = request.completeHandler;
-                task.infoBuilder.downloadSetting = request.configJson;
-                if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isGranted()) {
+                task.infoBuilder.extras = request.configJson;
+                if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isNotificationEnabled()) {
                     final String taskTitle = title;
                     final DownloadTaskRecord pendingTask = task;
                     final int result = checkResult;
                     final boolean passed = checkPassed;
                     // The task starts whether the permission is granted or denied
-                    NotificationPermissionHelper.request(request.activity, new PermissionCallback() {
+                    NotificationPermissionHelper.showPermissionDialog(request.activity, new Lifecycle2() {
                         @Override
                         public final void onGranted() {
                             TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
@@ -594,7 +594,7 @@ public final class ConfigStore {
                         }
 
                         @Override
-                        public final void onDenied() {
+                        public final void onStop() {
                             TraceLog.info(TAG, StringDecoder.decode("") + taskTitle);
                             updateTaskStatus(pendingTask, result, passed);
                         }
@@ -602,13 +602,13 @@ public final class ConfigStore {
                 } else {
                     TraceLog.info(TAG, StringDecoder.decode("") + title);
                     updateTaskStatus(task, checkResult, checkPassed);
-                    DownloadInfo info = task.downloadInfo;
+                    DownloadInfo info = task.info;
                 }
                 return downloadId;
             }
             return 0;
         } catch (Throwable t) {
-            MonitorReporter.report(request.monitorDepend, null, new a(1003, DownloadUtils.getErrorMessage(t, StringDecoder.decode(""))), 0);
+            DownloadReporter2.report(request.monitorDepend, null, new a(1003, HeaderUtils.buildErrorMessage(t, StringDecoder.decode(""))), 0);
             TraceLog.error(TAG, String.format(StringDecoder.decode(""), t));
             return 0;
         }
@@ -630,8 +630,8 @@ public final class ConfigStore {
             if (result != null || !isLimitReached) {
                 return result;
             }
-            ServiceLauncher.init(ctx);
-            List<DownloadInfo> queryByUrl = ServiceLauncher.queryAllByUrl(url);
+            DownloadFacade2.init(ctx);
+            List<DownloadInfo> queryByUrl = DownloadFacade2.queryByUrl(url);
             if (queryByUrl != null) {
                 Iterator<DownloadInfo> it = queryByUrl.iterator();
                 while (true) {
@@ -639,7 +639,7 @@ public final class ConfigStore {
                         break;
                     }
                     result = it.next();
-                    if (result != null && result.ࢣ()) {
+                    if (result != null && result.isDownloadComplete()) {
                         return result;
                     }
                 }
