@@ -44,7 +44,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     }
 
     private void startDownload(boolean renew) {
-        if (dispatcher.checkNetworkState(this.mobileAllowed) != 1) {
+        if (dispatcher.getNetworkFlag(this.mobileAllowed) != 1) {
             prepareDownload(renew);
             return;
         }
@@ -53,7 +53,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             EventReporter.Holder.getInstance().reportStatus(this.taskId, 1);
         }
 
-        GlobalHolder.getDefaultListener();
+        ServiceLocator.getDefaultListener();
         this.getContext();
         this.getNetworkSetting();
         this.getSettings();
@@ -61,24 +61,24 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
     private void prepareDownload(boolean renewTask) {
         attachOrStartTask(renewTask);
-        dispatcher.requestPermissionsAndDownload();
+        dispatcher.storeCurrentInfo();
     }
 
     private void attachOrStartTask(boolean newTask) {
         StringDecoder.decode("");
-        if (this.task != null && (this.task.getStatusCode() == -3 || DownloadFacade2.init(GlobalHolder.getAppContext()).isDownloadRunning(this.task.getDownloadId()))) {
+        if (this.task != null && (this.task.getStatusCode() == -3 || DownloadFacade2.init(ServiceLocator.getContext()).isDownloadRunning(this.task.getDownloadId()))) {
             new StringBuilder().append(StringDecoder.decode("")).append(this.task.getStatusCode());
             dispatcher.bindTask(this.task);
             if (this.task != null && this.taskInfo != null) {
                 this.task.wifiOnly = this.taskInfo.isPaused();
             }
-            DownloadTaskManager.getInstance().saveTask(GlobalHolder.getAppContext(), this.task.getDownloadId(), this.task.getStatusCode());
+            DownloadTaskManager.getInstance().saveTask(ServiceLocator.getContext(), this.task.getDownloadId(), this.task.getStatusCode());
         } else {
             if (newTask) {
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
             }
             StringDecoder.decode("");
-            dispatcher.requestStoragePermission(new TaskCallback2() {
+            dispatcher.checkDataPath(new TaskCallback2() {
                 @Override
                 public final void onSuccess() {
                     StringDecoder.decode("");
@@ -88,7 +88,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         listener.onPrepare(info);
                     }
                     TaskController controller = dispatcher;
-                    Context context = GlobalHolder.getAppContext();
+                    Context context = ServiceLocator.getContext();
                     DownloadStatusListener statusListener = progressCallback;
                     int downloadId;
                     if (context == null) {
@@ -109,8 +109,8 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         SettingsHelper helper = SettingsHelper.of(controller.taskInfo.taskInfo.getSettingsJson());
                         String savePath = TaskController.resolveSavePath(controller.taskInfo.taskInfo.getUrl(),
                                 controller.taskInfo.taskInfo.getChecksum(), helper);
-                        int generatedId = DownloadManager.generateId(controller.taskInfo.taskInfo.getUrl(), savePath);
-                        DownloadInfo existing = DownloadFacade2.init(GlobalHolder.getAppContext()).getDownloadInfo(generatedId);
+                        int generatedId = SdkContext.compare(controller.taskInfo.taskInfo.getUrl(), savePath);
+                        DownloadInfo existing = DownloadFacade2.init(ServiceLocator.getContext()).getDownloadInfo(generatedId);
                         if (existing != null && 3 == controller.taskInfo.taskInfo.getModelType()) {
                             existing.chunkSupported = true;
                             DownloadInfoUpdater.update(existing);
@@ -152,7 +152,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             strategy = new ChunkStrategyFactory.SettingsChunkStrategy(settingsJson);
                         } else {
                             if (ChunkStrategyFactory.globalStrategy == null) {
-                                ChunkStrategyFactory.globalStrategy = new ChunkStrategyFactory.SettingsChunkStrategy(GlobalHolder.getSettings());
+                                ChunkStrategyFactory.globalStrategy = new ChunkStrategyFactory.SettingsChunkStrategy(ServiceLocator.getSettings());
                             }
                             strategy = new ChunkStrategyFactory.PackageChunkStrategy(ChunkStrategyFactory.globalStrategy, url);
                         }
@@ -177,7 +177,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                 String configured = requestHelper.optString(StringDecoder.decode(""), "");
                                 String message = TextUtils.isEmpty(configured)
                                         ? StringDecoder.decode(autoOpen ? "" : "") : configured;
-                                GlobalHolder.getNotifier().showMessage(request.context, message);
+                                ServiceLocator.getNotifier().showMessage(request.context, message);
                             }
                         } else {
                             downloadId = 0;
@@ -219,7 +219,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     DownloadNameCache.getInstance().nameById.remove(downloadId);
                     TaskController current = dispatcher;
                     if (task == null && current.taskInfo.networkSetting.getDownloadMode() == 1) {
-                        GlobalHolder.getDefaultListener();
+                        ServiceLocator.getDefaultListener();
                         getContext();
                         getNetworkSetting();
                         getSettings();
@@ -240,7 +240,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         if (this.contextRef != null && this.contextRef.get() != null) {
             return this.contextRef.get();
         } else {
-            return GlobalHolder.getAppContext();
+            return ServiceLocator.getContext();
         }
     }
 
@@ -262,7 +262,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     @Override
     public final RequestConfig addListener(int status, DownloadSettings listener) {
         if (listener != null) {
-            if (GlobalHolder.getSettings().optInt(StringDecoder.decode("")) == 1) {
+            if (ServiceLocator.getSettings().optInt(StringDecoder.decode("")) == 1) {
                 listeners.put(status, listener);
             } else {
                 listeners.put(status, new SoftReference<DownloadSettings>(listener));
@@ -276,7 +276,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         if (context != null) {
             this.contextRef = new WeakReference<Context>(context);
         }
-        GlobalHolder.setAppContext(context);
+        ServiceLocator.setContext(context);
         return this;
     }
 
@@ -363,17 +363,17 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 if (!TextUtils.isEmpty(openUrl)) {
                     launch = AppLauncher.openUrl(openUrl);
                     if (launch.code == 2) {
-                        launch = AppLauncher.launchApp(GlobalHolder.getAppContext(), packageName);
+                        launch = AppLauncher.launchApp(ServiceLocator.getContext(), packageName);
                     }
                 } else {
-                    launch = AppLauncher.launchApp(GlobalHolder.getAppContext(), packageName);
+                    launch = AppLauncher.launchApp(ServiceLocator.getContext(), packageName);
                 }
             } else if (!mobile && controller.taskInfo.networkSetting.getState() == 2) {
                 launch = AppLauncher.openUrl(openUrl);
             }
         } else if ((controller.taskInfo.networkSetting.getDownloadMode() == 2 || controller.taskInfo.networkSetting.getDownloadMode() == 3)
                 && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
-                && GlobalHolder.getSettings().optInt(StringDecoder.decode("")) != 1) {
+                && ServiceLocator.getSettings().optInt(StringDecoder.decode("")) != 1) {
             EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
             launch = AppLauncher.launchInstalledApp(context, controller.taskInfo.taskInfo.getDescription());
         }
@@ -382,7 +382,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         switch (launch.code) {
             case 1:
                 EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
-                GlobalHolder.getDefaultListener();
+                ServiceLocator.getDefaultListener();
                 handled = true;
                 break;
             case 2:
@@ -391,13 +391,13 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 break;
             case 3:
                 EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
-                GlobalHolder.getDefaultListener();
+                ServiceLocator.getDefaultListener();
                 handled = true;
                 break;
             case 5: {
                 EventReporter.Holder.getInstance().reportStatus(controller.taskId, 2);
                 EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
-                GlobalHolder.getDefaultListener();
+                ServiceLocator.getDefaultListener();
                 InstalledModelStore.getInstance().add(controller.taskInfo.taskInfo);
                 StoredResponse stored = new StoredResponse(controller.taskInfo.taskInfo, controller.taskInfo.settings, controller.taskInfo.networkSetting);
                 stored.downloadStatus = 2;
@@ -417,7 +417,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
         if (!handled) {
             boolean resumed;
-            boolean shouldAutoResume = GlobalHolder.getSettings().optInt(StringDecoder.decode(""), 0) == 0
+            boolean shouldAutoResume = ServiceLocator.getSettings().optInt(StringDecoder.decode(""), 0) == 0
                     && DelayedTaskHandler.canResume(this.taskInfo)
                     && DelayedTaskHandler.canResumeTask(this.task);
             if (!shouldAutoResume) {
@@ -425,7 +425,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             } else {
                 String pkgName = this.taskInfo.getListener().uri;
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
-                resumed = AppLauncher.tryStartIntent(GlobalHolder.getAppContext(), pkgName);
+                resumed = AppLauncher.tryStartIntent(ServiceLocator.getContext(), pkgName);
                 if (resumed) {
                     final Message msg = Message.obtain();
                     msg.what = 4;
@@ -536,7 +536,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         return;
                     }
                     StringDecoder.decode("");
-                    GlobalHolder.getDefaultListener();
+                    ServiceLocator.getDefaultListener();
                     this.getContext();
                     this.getNetworkSetting();
                     this.getSettings();
@@ -560,7 +560,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             this.running = false;
             this.stopTime = System.currentTimeMillis();
             if (task != null) {
-                DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(task.getDownloadId());
+                DownloadFacade2.init(ServiceLocator.getContext()).cancelDownloadSilently(task.getDownloadId());
             }
             if (this.loaderTask != null && this.loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
                 this.loaderTask.cancel(true);
@@ -594,7 +594,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             if (pauseListener != null) {
                 pauseListener.onPause(task);
             }
-            DownloadFacade2.init(DownloadManager.getAppContext()).pauseDownload(task.getDownloadId());
+            DownloadFacade2.init(SdkContext.getContext()).pauseDownload(task.getDownloadId());
         }
     }
 
@@ -628,11 +628,11 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
             String downloadUrl = url[0];
             if (DownloadController2.this.taskInfo != null && !TextUtils.isEmpty(DownloadController2.this.taskInfo.getChecksum())) {
-                result = DownloadFacade2.init(GlobalHolder.getAppContext()).findDownload(downloadUrl, DownloadController2.this.taskInfo.getChecksum());
+                result = DownloadFacade2.init(ServiceLocator.getContext()).findDownload(downloadUrl, DownloadController2.this.taskInfo.getChecksum());
             }
 
             if (result == null) {
-                result = DownloadTaskManager.getInstance().findTask(GlobalHolder.getAppContext(), downloadUrl);
+                result = DownloadTaskManager.getInstance().findTask(ServiceLocator.getContext(), downloadUrl);
             }
 
             return result;
@@ -649,26 +649,26 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 boolean removed = AppUtils.createChecker(DownloadController2.this.taskInfo.getDescription(), DownloadController2.this.taskInfo.getRetryCount(), DownloadController2.this.taskInfo.getPackageName()).check();
                 // An existing download is reused unless its file check fails while the task is still present
                 boolean shouldReuse = result != null && result.getDownloadId() != 0
-                        && (removed || !DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result));
+                        && (removed || !DownloadFacade2.init(ServiceLocator.getContext()).canReuse(result));
                 if (shouldReuse) {
-                    DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(result.getDownloadId());
+                    DownloadFacade2.init(ServiceLocator.getContext()).cancelDownloadSilently(result.getDownloadId());
                     boolean keepFailed = !SettingsHelper.forDownload(result.getDownloadId()).optBoolean(StringDecoder.decode(""), true);
                     if (DownloadController2.this.task != null && (DownloadController2.this.task.getStatusCode() == -4 || !keepFailed && DownloadController2.this.task.getStatusCode() == -1)) {
                         DownloadController2.this.task = null;
                     } else {
                         DownloadController2.this.task = result;
-                        DownloadFacade2.init(GlobalHolder.getAppContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
+                        DownloadFacade2.init(ServiceLocator.getContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
                     dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
                 } else {
                     if (result != null) {
-                        if (DownloadFacade2.init(GlobalHolder.getAppContext()).canReuse(result)) {
+                        if (DownloadFacade2.init(ServiceLocator.getContext()).canReuse(result)) {
                             DownloadNotifier.getInstance().cancel(result.getDownloadId());
                             DownloadController2.this.task = null;
                         }
                     }
                     if (DownloadController2.this.task != null) {
-                        DownloadFacade2.init(GlobalHolder.getAppContext()).cancelDownloadSilently(DownloadController2.this.task.getDownloadId());
+                        DownloadFacade2.init(ServiceLocator.getContext()).cancelDownloadSilently(DownloadController2.this.task.getDownloadId());
                         DownloadFacade2.init(DownloadController2.this.getContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
 

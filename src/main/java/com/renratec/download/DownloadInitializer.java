@@ -21,14 +21,14 @@ public class DownloadInitializer {
         }
 
         // 初始化全局上下文
-        GlobalHolder.appContext = context.getApplicationContext();
+        ServiceLocator.context = context.getApplicationContext();
 
-        DownloadFacade2.getInstance(GlobalHolder.getAppContext());
+        DownloadFacade2.getInstance(ServiceLocator.getContext());
 
         DownloadTaskCache.InstanceHolder.getInstance().init();
 
         DownloadTaskManager downloadManager = DownloadTaskManager.getInstance();
-        Context appContext = GlobalHolder.getAppContext();
+        Context appContext = ServiceLocator.getContext();
         StringDecoder.decode("");
 
         downloadManager.dialogFactory = new AlertDialogFactory();
@@ -36,8 +36,8 @@ public class DownloadInitializer {
         downloadManager.downloadListener = new DownloadErrorHandler();
 
         if (appContext != null && !DownloadTaskManager.debugEnabled) {
-            DownloadManager.setContext(appContext);
-            DownloadManager.setRetryManager(new DownloadRetryManager());
+            SdkContext.init(appContext);
+            SdkContext.setTaskStore(new DownloadRetryManager());
 
             // 注册广播接收器（仅一次）
             if (!DownloadTaskManager.verboseLogging) {
@@ -59,9 +59,9 @@ public class DownloadInitializer {
                     filter3.addAction(StringDecoder.decode(""));
                     filter3.addDataScheme(StringDecoder.decode(""));
 
-                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter1);
-                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter2);
-                    DownloadManager.getContext().registerReceiver(downloadManager.downloadReceiver, filter3);
+                    SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter1);
+                    SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter2);
+                    SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter3);
                     DownloadTaskManager.verboseLogging = true;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -103,11 +103,11 @@ public class DownloadInitializer {
     }
 
     public final void enqueue(Context context, int taskId, DownloadSettings config, TaskInfo taskInfo) {
-        dispatcher.submit(context, taskId, config, taskInfo);
+        dispatcher.enqueue(context, taskId, config, taskInfo);
     }
 
     public final void addListener(LifecycleListener listener) {
-        dispatcher.register(listener);
+        dispatcher.addListener(listener);
     }
 
     public final void cancelTag(String tag) {
@@ -115,6 +115,6 @@ public class DownloadInitializer {
     }
 
     public final void setLimit(String limit, int version) {
-        dispatcher.setLimit(limit, version);
+        dispatcher.recycle(limit, version);
     }
 }

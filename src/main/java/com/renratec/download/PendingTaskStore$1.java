@@ -19,7 +19,7 @@ public final class PendingTaskStore$1 implements NotificationHelper.Listener {
         if (downloadInfo != null) {
             try {
                 if (DeepLinkOpener.openMarket(context, downloadInfo.path).value != 3) {
-                    TaskScheduler taskScheduler = ServiceLocator.getTaskScheduler();
+                    ProgressNotifer taskScheduler = ServiceLocator.getNotifier();
                     downloadInfo.toCacheRecord();
                     taskScheduler.showMessage(context, StringDecoder.decode(""));
                     EventReporter.Holder.getInstance();

@@ -54,6 +54,10 @@ public final class ServiceLocator {
         return defaultListener;
     }
 
+    public static ProgressNotifer getNotifier() {
+        return progressNotifer;
+    }
+
     public static PermissionHandler2 getNetworkPolicy() {
         if (networkPolicy == null) {
             networkPolicy = new PermissionRequester();

@@ -30,7 +30,7 @@ public final class StorageCheckRunnable implements Runnable {
         EventReporter.report(StringDecoder.decode(""),
                 holder);
         File path = Environment.getExternalStorageDirectory();
-        long downloadRequiredSpace = Double.valueOf((GlobalHolder.getSettings()
+        long downloadRequiredSpace = Double.valueOf((ServiceLocator.getSettings()
                 .optDouble(StringDecoder.decode(""), 0.0d) + 1)
                 * downloadInfo.totalBytes).longValue();
         DownloadFileCleaner.reset();
@@ -49,7 +49,7 @@ public final class StorageCheckRunnable implements Runnable {
             EventReporter.Holder.ensureInit();
             EventReporter.report(StringDecoder.decode(""),
                     holder);
-            ServiceLauncher.startService(GlobalHolder.getContext());
+            ServiceLauncher.startService(ServiceLocator.getContext());
             ServiceLauncher.resumeDownload(downloadInfo.getDownloadId());
             DownloadCacheStore store = DownloadCacheStore.getInstance();
             String name = downloadInfo.baseUrl;

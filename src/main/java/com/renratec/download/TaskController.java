@@ -136,7 +136,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         return arrayList;
     }
 
-    private void requestStoragePermission(ResultCallback resultCallback) {
+    private void requestStoragePermission(TaskCallback2 resultCallback) {
         if (PermissionHelper.hasPermission(StringDecoder.decode(""))) {
             resultCallback.onSuccess();
         } else {
@@ -151,7 +151,7 @@ public final class TaskController implements WeakHandler.MessageListener {
                 @Override
                 public final void onDenied(String str) {
                     if (resultCallback != null) {
-                        resultCallback.onFailure(str);
+                        resultCallback.onError(str);
                     }
                 }
             });
@@ -205,20 +205,20 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    final void checkDataPath(final ResultCallback resultCallback) {
+    final void checkDataPath(final TaskCallback2 resultCallback) {
         if (TextUtils.isEmpty(this.taskInfo.downloadInfo.getTargetPath()) || !this.taskInfo.downloadInfo.getTargetPath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
-            requestStoragePermission(new ResultCallback() {
+            requestStoragePermission(new TaskCallback2() {
                 @Override
                 public final void onSuccess() {
                     resultCallback.onSuccess();
                 }
 
                 @Override
-                public final void onFailure(String str) {
-                    ServiceLocator.getTaskScheduler().log(ServiceLocator.getContext(), StringDecoder.decode(""));
+                public final void onError(String str) {
+                    ServiceLocator.getNotifier().showMessage(ServiceLocator.getContext(), StringDecoder.decode(""));
                     EventReporter.Holder.getInstance();
                     EventReporter.report(TaskController.this.taskId, 1, null);
-                    resultCallback.onFailure(str);
+                    resultCallback.onError(str);
                 }
             });
         } else {
