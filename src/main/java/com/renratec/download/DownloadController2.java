@@ -349,7 +349,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         TaskController controller = dispatcher;
         Context context = getContext();
         boolean mobile = this.mobileAllowed;
-        LaunchResult launch = new LaunchResult(0);
+        Measurement launch = new Measurement(0);
         if (AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)) {
             LinkInfo link = controller.taskInfo.taskInfo.getLinkInfo();
             String openUrl;
@@ -361,25 +361,25 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             if (AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getState())) {
                 String packageName = controller.taskInfo.taskInfo.getDescription();
                 if (!TextUtils.isEmpty(openUrl)) {
-                    launch = AppLauncher.openUrl(openUrl);
-                    if (launch.code == 2) {
-                        launch = AppLauncher.launchApp(ServiceLocator.getContext(), packageName);
+                    launch = DeepLinkOpener.openDeepLink(openUrl);
+                    if (launch.value == 2) {
+                        launch = DeepLinkOpener.openMarket(ServiceLocator.getContext(), packageName);
                     }
                 } else {
-                    launch = AppLauncher.launchApp(ServiceLocator.getContext(), packageName);
+                    launch = DeepLinkOpener.openMarket(ServiceLocator.getContext(), packageName);
                 }
             } else if (!mobile && controller.taskInfo.networkSetting.getState() == 2) {
-                launch = AppLauncher.openUrl(openUrl);
+                launch = DeepLinkOpener.openDeepLink(openUrl);
             }
         } else if ((controller.taskInfo.networkSetting.getDownloadMode() == 2 || controller.taskInfo.networkSetting.getDownloadMode() == 3)
                 && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
                 && ServiceLocator.getSettings().optInt(StringDecoder.decode("")) != 1) {
             EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
-            launch = AppLauncher.launchInstalledApp(context, controller.taskInfo.taskInfo.getDescription());
+            launch = DeepLinkOpener.openLink(context, controller.taskInfo.taskInfo.getDescription());
         }
 
         boolean handled;
-        switch (launch.code) {
+        switch (launch.value) {
             case 1:
                 EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
                 ServiceLocator.getDefaultListener();
@@ -425,7 +425,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             } else {
                 String pkgName = this.taskInfo.getListener().uri;
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
-                resumed = AppLauncher.tryStartIntent(ServiceLocator.getContext(), pkgName);
+                resumed = DeepLinkOpener.tryStartIntent(ServiceLocator.getContext(), pkgName);
                 if (resumed) {
                     final Message msg = Message.obtain();
                     msg.what = 4;
