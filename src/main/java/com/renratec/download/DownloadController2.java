@@ -34,7 +34,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     private final DownloadStatusListener progressCallback;
     private long taskId;
     private TaskInfo taskInfo = null;
-    private ControllerSettings settings = null;
+    private com.renratec.download.DownloadInfo settings = null;
     private StatusProvider networkSetting = null;
     private TaskController dispatcher = new TaskController();
 
@@ -244,7 +244,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
         }
     }
 
-    private ControllerSettings getSettings() {
+    private com.renratec.download.DownloadInfo getSettings() {
         return this.settings == null ? new RequestInfo.Builder().build() : this.settings;
     }
 
@@ -281,7 +281,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     }
 
     @Override
-    public final RequestConfig setSettings(ControllerSettings settingsConfig) {
+    public final RequestConfig setSettings(com.renratec.download.DownloadInfo settingsConfig) {
         this.settings = settingsConfig;
         this.mobileAllowed = getSettings().getStatus() == 0;
         DownloadTaskCache.Holder.getInstance().putExtraInfo(this.taskId, getSettings());
@@ -468,7 +468,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             DownloadPromptManager prompt = DownloadPromptManager.getInstance();
                             TaskInfo info = controller.taskInfo.taskInfo;
                             StatusProvider config = controller.taskInfo.networkSetting;
-                            ControllerSettings controllerSettings = controller.taskInfo.settings;
+                            com.renratec.download.DownloadInfo controllerSettings = controller.taskInfo.settings;
                             prompt.handler.post(new DownloadPromptManager$1(prompt, info, config, controllerSettings));
                             obj.chunkSupported = false;
                         }

@@ -42,7 +42,7 @@ public class DownloadDispatcher2 implements AdEventSink {
             return;
         }
         RequestConfig remove = this.idleTasks.remove(0);
-        remove.setContext(context).setSettings(i, downloadSettings).setTaskInfo(taskInfo).start();
+        remove.setContext(context).addListener(i, downloadSettings).setTaskInfo(taskInfo).start();
         this.activeTasks.put(taskInfo.getUrl(), remove);
     }
 
@@ -51,7 +51,7 @@ public class DownloadDispatcher2 implements AdEventSink {
             return;
         }
         DownloadController2 downloadController2 = new DownloadController2();
-        downloadController2.setContext(context).setSettings(i, downloadSettings).setTaskInfo(taskInfo).start();
+        downloadController2.setContext(context).addListener(i, downloadSettings).setTaskInfo(taskInfo).start();
         this.activeTasks.put(taskInfo.getUrl(), downloadController2);
     }
 
@@ -60,7 +60,7 @@ public class DownloadDispatcher2 implements AdEventSink {
         if (taskInfo != null && !TextUtils.isEmpty(taskInfo.getUrl())) {
             RequestConfig requestConfig = this.activeTasks.get(taskInfo.getUrl());
             if (requestConfig != null) {
-                requestConfig.setContext(context).setSettings(i, downloadSettings).setTaskInfo(taskInfo).start();
+                requestConfig.setContext(context).addListener(i, downloadSettings).setTaskInfo(taskInfo).start();
                 return;
             }
             if (!this.idleTasks.isEmpty()) {
@@ -106,7 +106,7 @@ public class DownloadDispatcher2 implements AdEventSink {
         if (TextUtils.isEmpty(str) || (requestConfig = this.activeTasks.get(str)) == null) {
             return;
         }
-        if (requestConfig.shouldRecycle(i)) {
+        if (requestConfig.removeListener(i)) {
             this.idleTasks.add(requestConfig);
             this.activeTasks.remove(str);
         }
@@ -144,7 +144,7 @@ public class DownloadDispatcher2 implements AdEventSink {
         }
         RequestConfig requestConfig = this.activeTasks.get(str);
         if (requestConfig != null) {
-            requestConfig.setDownloadInfo(downloadInfo).setStatusProvider(statusProvider).updateProgress(j);
+            requestConfig.setSettings(downloadInfo).setNetworkSetting(statusProvider).bindTask(j);
         }
     }
 

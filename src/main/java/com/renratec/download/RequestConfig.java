@@ -3,14 +3,14 @@ package com.renratec.download;
 import android.content.Context;
 
 public interface RequestConfig{
-    RequestConfig with(DownloadInfo info);
-    RequestConfig with(int method, DownloadSettings settings);
-    RequestConfig with(Context context);
-    RequestConfig with(TaskInfo taskInfo);
-    RequestConfig with(StatusProvider provider);
+    RequestConfig setSettings(DownloadInfo info);
+    RequestConfig addListener(int method, DownloadSettings settings);
+    RequestConfig setContext(Context context);
+    RequestConfig setTaskInfo(TaskInfo taskInfo);
+    RequestConfig setNetworkSetting(StatusProvider provider);
     void start();
-    void setTimeout(long val);
-    boolean hasOption(int option);
+    void bindTask(long val);
+    boolean removeListener(int option);
     void cancel();
     boolean isCancelled2();
     long getTimeout();
