@@ -423,7 +423,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             if (!shouldAutoResume) {
                 resumed = false;
             } else {
-                String pkgName = this.taskInfo.getListener().uri;
+                String pkgName = this.taskInfo.getListener().value;
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
                 resumed = DeepLinkOpener.tryStartIntent(ServiceLocator.getContext(), pkgName);
                 if (resumed) {
