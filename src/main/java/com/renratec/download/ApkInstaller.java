@@ -197,7 +197,7 @@ public final class ApkInstaller {
    TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
    return false;
   }
-  if (Compat.isVendorFlagA() || Compat.isVendorFlagB()) {
+  if (RomDetector2.isVendorFlagA() || RomDetector2.isVendorFlagB()) {
   } else {
    TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
    return false;
@@ -460,7 +460,7 @@ public final class ApkInstaller {
   }
   launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-  if (handledHolder[0] == 0 && UnknownSourceInstaller.tryUnknownSource(context, info, launchIntent, showPrompt)) {
+  if (handledHolder[0] == 0 && UnknownSourceInstaller.processDownloadConfig(context, info, launchIntent, showPrompt)) {
    return 1;
   }
 

@@ -1,5 +1,8 @@
 package com.renratec.download;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 /**
  * Checks made before the download engine touches the device's storage.
  */
@@ -9,6 +12,16 @@ public final class DeviceSecurityUtils {
     public static void check() {
         if (SdkContext.getContext() == null) {
             throw new IllegalStateException();
+        }
+    }
+
+    /** Whether the package holds the permission. */
+    public static boolean checkPermission(Context context, String packageName, String permission) {
+        try {
+            return context.getPackageManager().checkPermission(permission, packageName)
+                    == PackageManager.PERMISSION_GRANTED;
+        } catch (Throwable e) {
+            return false;
         }
     }
 

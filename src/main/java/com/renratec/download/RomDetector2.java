@@ -121,7 +121,7 @@ public final class RomDetector2 {
       return line;
    }
 
-   public static boolean isRomVariantA() {
+   public static boolean isSpecialRom() {
       return matchesRom(StringDecoder.decode(""));
    }
 
