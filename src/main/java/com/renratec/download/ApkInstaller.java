@@ -72,11 +72,11 @@ public final class ApkInstaller {
 
    }
   } else {
-   UriProvider provider = ConfigStore.getInstance().extraListener;
+   UriResolver provider = ConfigStore.getInstance().extraListener;
    if (provider != null) {
     try {
      file.getAbsolutePath();
-     uri = provider.getUri();
+     uri = provider.resolve(authority, file.getAbsolutePath());
     } catch (Throwable ignored) {
 
     }
@@ -123,7 +123,7 @@ public final class ApkInstaller {
 
  public static String getDownloadDir(Context context, String fileName, AppConfig config) {
   if (context == null) return "";
-  File dir = ConfigStore.getInstance().getDownloadDirectory();
+  File dir = ConfigStore.getInstance().getDownloadDir();
   if (dir == null || !dir.exists() || !dir.isDirectory()) {
    dir = getStorageDir(context);
   }
@@ -567,7 +567,7 @@ public final class ApkInstaller {
  }
 
  private static void reportLog(String message) {
-  if (SdkContext.getDebugSink() == null) {
+  if (SdkContext.getMarker() == null) {
    return;
   }
   org.json.JSONObject data = new org.json.JSONObject();
