@@ -5,13 +5,13 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 public interface DownloadListener3 {
     void onProgress(int current, int total);
 
-    void onError(int code, String str);
+    void notifyPackage(int code, String str);
 
     void onComplete(DownloadInfo info);
 
     void onStatus(String str);
 
-    boolean isCanceled();
+    boolean isHandled();
 
     boolean isPaused();
 }
