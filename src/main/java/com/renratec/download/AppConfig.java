@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -52,19 +51,11 @@ public final class AppConfig {
         return info == null ? getEmpty() : get(info.getDownloadId());
     }
 
-    public static AppConfig ofJson(String configJson) {
-        JSONObject json = null;
-        if (configJson != null) {
-            try {
-                json = new JSONObject(configJson);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+    public static AppConfig ofJson(JSONObject json) {
         return json == null ? getEmpty() : new AppConfig(json, getEmpty());
     }
 
-    public static void bindTaskConfig(int downloadId, String configJson) {
+    public static void bindTaskConfig(int downloadId, JSONObject configJson) {
         AppConfig config = ofJson(configJson);
         if (config == getEmpty()) {
             return;

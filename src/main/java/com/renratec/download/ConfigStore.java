@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.app.download.HeaderUtils;
-import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.e;
@@ -179,7 +179,7 @@ public final class ConfigStore {
 
     private int checkFileState(DownloadRequest req, String downloadDirPath) {
         TraceLog.info(TAG, StringDecoder.decode(""));
-        AppConfig appConfig = AppConfig.ofJson(req.configJson);
+        AppConfig appConfig = AppConfig.ofJson(req.settingsJson);
         JSONObject decode = appConfig.getJsonObject(StringDecoder.decode(""));
         boolean skipPathCheck = false;
         if (decode != null) {
@@ -189,10 +189,10 @@ public final class ConfigStore {
                 skipPathCheck = true;
             }
         }
-        String fileName = req.fileName;
-        String finalName = req.finalName;
+        String fileName = req.name;
+        String finalName = req.fileName;
         if (TextUtils.isEmpty(finalName)) {
-            finalName = ApkInstaller.buildFileName(downloadDirPath, fileName, req.defaultName, true);
+            finalName = ApkInstaller.buildFileName(downloadDirPath, fileName, req.fileType, true);
         }
         if (finalName.length() > 255) {
             finalName = finalName.substring(finalName.length() - 255);
@@ -200,20 +200,20 @@ public final class ConfigStore {
         if (TextUtils.isEmpty(fileName)) {
             fileName = finalName;
         }
-        String filePath = ApkInstaller.buildFilePath(req.url, fileName, appConfig);
-        String md5Extension = ApkInstaller.buildDefaultName(req.url);
-        boolean isValidHash = !TextUtils.isEmpty(req.expectedHash) && (req.expectedHash.equals(filePath) || req.expectedHash.equals(md5Extension));
-        TraceLog.info(TAG, StringDecoder.decode("") + skipPathCheck + StringDecoder.decode("") + isValidHash + StringDecoder.decode("") + req.expectedHash + StringDecoder.decode("") + filePath + StringDecoder.decode("") + md5Extension);
-        if (!skipPathCheck && !TextUtils.isEmpty(req.expectedHash) && !isValidHash) {
+        String filePath = ApkInstaller.buildFilePath(req.context, fileName, appConfig);
+        String md5Extension = ApkInstaller.buildDefaultName(req.context);
+        boolean isValidHash = !TextUtils.isEmpty(req.savePath) && (req.savePath.equals(filePath) || req.savePath.equals(md5Extension));
+        TraceLog.info(TAG, StringDecoder.decode("") + skipPathCheck + StringDecoder.decode("") + isValidHash + StringDecoder.decode("") + req.savePath + StringDecoder.decode("") + filePath + StringDecoder.decode("") + md5Extension);
+        if (!skipPathCheck && !TextUtils.isEmpty(req.savePath) && !isValidHash) {
             TraceLog.info(TAG, StringDecoder.decode(""));
             return 7;
         } else {
-            DownloadInfo downloadInfo = findCompletedDownload(req.url, downloadDirPath);
+            DownloadInfo downloadInfo = findCompletedDownload(req.context, downloadDirPath);
             if (downloadInfo == null || !downloadInfo.isDownloadComplete()) {
                 if (downloadInfo == null) {
                     String defaultName = StringDecoder.decode("");
-                    String name = req.defaultName;
-                    if (!TextUtils.isEmpty(finalName) && finalName.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(req.defaultName)) {
+                    String name = req.fileType;
+                    if (!TextUtils.isEmpty(finalName) && finalName.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(req.fileType)) {
                         name = StringDecoder.decode("");
                     }
                     if (defaultName.equalsIgnoreCase(name)) {
@@ -222,7 +222,7 @@ public final class ConfigStore {
                         if (resolveInstallState != 0) {
                             return resolveInstallState;
                         }
-                        req.expectedHash = filePath;
+                        req.savePath = filePath;
                         return resolveInstallState;
                     }
                 }
@@ -235,9 +235,9 @@ public final class ConfigStore {
                 }
             }
             TraceLog.info(TAG, StringDecoder.decode(""));
-            req.expectedHash = downloadInfo.savePath;
+            req.savePath = downloadInfo.savePath;
             try {
-                req.configJson = new JSONObject(downloadInfo.getExtraString());
+                req.settingsJson = new JSONObject(downloadInfo.getExtraString());
                 return 0;
             } catch (Throwable unused) {
                 return 0;
@@ -400,7 +400,7 @@ public final class ConfigStore {
     }
 
     public final int startDownload(DownloadRequest request) {
-        if (request.url == null) {
+        if (request.context == null) {
             return 0;
         }
         try {
@@ -422,7 +422,7 @@ public final class ConfigStore {
             if (!hasDefaultHeader) {
                 headerList.add(new e(StringDecoder.decode(""), DownloadConstants.defaultHeaderValue));
             }
-            String url = request.downloadUrl;
+            String url = request.url;
             if (TextUtils.isEmpty(url)) {
                 return 0;
             }
@@ -435,10 +435,10 @@ public final class ConfigStore {
             }
             TraceLog.info(TAG, StringDecoder.decode("") + checkResult);
             boolean checkPassed = checkResult == 0;
-            String name = request.finalName;
-            String title = request.fileName;
+            String name = request.fileName;
+            String title = request.name;
             if (TextUtils.isEmpty(name)) {
-                name = ApkInstaller.buildFileName(url, title, request.defaultName, checkPassed);
+                name = ApkInstaller.buildFileName(url, title, request.fileType, checkPassed);
             }
             if (name.length() > 255) {
                 name = name.substring(name.length() - 255);
@@ -446,24 +446,24 @@ public final class ConfigStore {
             if (TextUtils.isEmpty(title)) {
                 title = name;
             }
-            String mimeType = request.defaultName;
-            if (name.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(request.defaultName)) {
+            String mimeType = request.fileType;
+            if (name.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(request.fileType)) {
                 mimeType = StringDecoder.decode("");
             }
-            String savePath = TextUtils.isEmpty(request.expectedHash) ? ApkInstaller.buildDefaultName(request.url) : request.expectedHash;
+            String savePath = TextUtils.isEmpty(request.savePath) ? ApkInstaller.buildDefaultName(request.context) : request.savePath;
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
                 int downloadId = SdkContext.compare(url, savePath);
-                if (AppConfig.ofJson(request.configJson).getBoolean(StringDecoder.decode(""), false)) {
+                if (AppConfig.ofJson(request.settingsJson).getBoolean(StringDecoder.decode(""), false)) {
                     DownloadFacade2.init(SdkContext.getContext());
                     DownloadInfo existing = DownloadFacade2.getDownloadInfo(downloadId);
                     if (existing != null) {
                         try {
-                            request.configJson = new JSONObject(existing.getExtraString());
+                            request.settingsJson = new JSONObject(existing.getExtraString());
                         } catch (Throwable ignored) {
                         }
                     }
                 }
-                AppConfig.bindTaskConfig(downloadId, request.configJson);
+                AppConfig.bindTaskConfig(downloadId, request.settingsJson);
                 boolean force = request.force;
                 // A file already on disk without a matching task record has to be downloaded again
                 if (!force && HeaderUtils.fileExists(savePath, name)) {
@@ -477,7 +477,7 @@ public final class ConfigStore {
                     if (request.notificationItem != null) {
                         notificationListener = new NotificationTaskListener(request.notificationItem);
                     } else {
-                        notificationListener = new NotificationTaskListener(request.url, downloadId, title, savePath, name, request.extra);
+                        notificationListener = new NotificationTaskListener(request.context, downloadId, title, savePath, name, request.extra);
                     }
                 }
                 StatusListener monitor = request.downloadMonitor;
@@ -520,15 +520,15 @@ public final class ConfigStore {
                 task.infoBuilder.extra = extra;
                 task.infoBuilder.mimeType = mimeType;
                 task.infoBuilder.maxProgressCount = request.maxProgressCount;
-                task.infoBuilder.minProgressTimeInterval = request.minProgressTimeInterval;
-                DownloadStatusListener mainListener = request.mainListener;
+                task.infoBuilder.minProgressTimeInterval = request.progressIntervalMs;
+                DownloadStatusListener mainListener = request.statusListener;
                 if (mainListener != null) {
                     task = task.addListener(mainListener.hashCode(), mainListener);
                 }
                 if (notificationListener != null) {
                     task = task.addNotificationListener(notificationListener.hashCode(), notificationListener);
                 }
-                TaskCallback callback = request.taskCallback;
+                DownloadTaskCallback callback = request.taskCallback;
                 task.fileRecord = callback == null ? null : new DownloadCallback() {
                     public final String getTag() {
                         return callback.getName();
@@ -559,7 +559,7 @@ public final class ConfigStore {
                 };
                 task.infoBuilder.forceDownload = force;
                 task.infoBuilder.needRetryDelay = request.needRetryDelay;
-                task.infoBuilder.needReuseConnection = request.needReuseConnection;
+                task.infoBuilder.needReuseConnection = request.needReuseFirstConnection;
                 task.chunkAdjuster = request.chunkAdjuster;
                 task.chunkStrategy = request.chunkStrategy;
                 task.infoBuilder.ignoreVerify = request.ignoreVerify;
@@ -569,7 +569,7 @@ public final class ConfigStore {
                 task.infoBuilder.iconUrl = request.iconUrl;
                 task.infoBuilder.needHttpsDegrade = request.needHttpsDegrade;
                 task.infoBuilder.needIndependentProcess = request.needIndependentProcess;
-                task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngradeRetry;
+                task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngrade;
                 task.infoBuilder.headConnectionAvailable = request.headConnectionAvailable;
                 task.infoBuilder.notificationEventListener = request.notificationEventListener;
                 task.saveDir = request.monitorDepend;
@@ -579,7 +579,7 @@ public final class ConfigStore {
                 task.diskSpaceHandler = request.diskSpaceHandler;
                 task.infoBuilder.addToDownloadManager = request.addToDownloadManager;
                 task.completeHandler = request.completeHandler;
-                task.infoBuilder.extras = request.configJson;
+                task.infoBuilder.extras = request.settingsJson;
                 if (showNotification && request.requestNotificationPermission && request.activity != null && !request.activity.isFinishing() && !NotificationPermissionHelper.isNotificationEnabled()) {
                     final String taskTitle = title;
                     final DownloadTaskRecord pendingTask = task;
