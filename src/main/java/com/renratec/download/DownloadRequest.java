@@ -54,6 +54,7 @@ public final class DownloadRequest {
     public String retryDelayTimeArray;
     public DownloadStatusListener statusListener;
     public DownloadStatusListener notificationListener;
+    public BaseDownloadNotifier notificationItem;
     public StatusListener downloadMonitor;
     public DataProvider monitorDepend;
     public UriResolver fileUriProvider;
