@@ -72,11 +72,11 @@ public final class ApkInstaller {
 
    }
   } else {
-   UriResolver provider = ConfigStore.getInstance().extraListener;
+   UriProvider provider = ConfigStore.getInstance().extraListener;
    if (provider != null) {
     try {
      file.getAbsolutePath();
-     uri = provider.resolve(authority, file.getAbsolutePath());
+     uri = provider.getUri();
     } catch (Throwable ignored) {
 
     }
