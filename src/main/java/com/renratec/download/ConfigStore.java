@@ -200,8 +200,8 @@ public final class ConfigStore {
         if (TextUtils.isEmpty(fileName)) {
             fileName = finalName;
         }
-        String filePath = ApkInstaller.buildFilePath(req.context, fileName, appConfig);
-        String md5Extension = ApkInstaller.buildDefaultName(req.context);
+        String filePath = ApkInstaller.getDownloadDir(req.context, fileName, appConfig);
+        String md5Extension = ApkInstaller.getDownloadDir(req.context);
         boolean isValidHash = !TextUtils.isEmpty(req.savePath) && (req.savePath.equals(filePath) || req.savePath.equals(md5Extension));
         TraceLog.info(TAG, StringDecoder.decode("") + skipPathCheck + StringDecoder.decode("") + isValidHash + StringDecoder.decode("") + req.savePath + StringDecoder.decode("") + filePath + StringDecoder.decode("") + md5Extension);
         if (!skipPathCheck && !TextUtils.isEmpty(req.savePath) && !isValidHash) {
@@ -450,7 +450,7 @@ public final class ConfigStore {
             if (name.endsWith(StringDecoder.decode("")) && !ApkInstaller.isTargetPackage(request.fileType)) {
                 mimeType = StringDecoder.decode("");
             }
-            String savePath = TextUtils.isEmpty(request.savePath) ? ApkInstaller.buildDefaultName(request.context) : request.savePath;
+            String savePath = TextUtils.isEmpty(request.savePath) ? ApkInstaller.getDownloadDir(request.context) : request.savePath;
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
                 int downloadId = SdkContext.compare(url, savePath);
                 if (AppConfig.ofJson(request.settingsJson).getBoolean(StringDecoder.decode(""), false)) {
