@@ -207,6 +207,7 @@ public class DownloadInfo implements Parcelable {
         this.canResume = builder.useCache;
         this.notificationVisible = builder.notificationVisible;
         this.notificationEnabled = builder.notificationEnabled;
+        this.ޝ = builder.ignoreVerify;
 
         if (builder.extras != null) {
             putExtra(StringDecoder.decode(""), builder.extras.toString());
@@ -1271,6 +1272,7 @@ public class DownloadInfo implements Parcelable {
         boolean useCache = true;
         boolean notificationVisible;
         public JSONObject extras;
+        public boolean ignoreVerify;
 
         public Builder() {
         }
