@@ -208,6 +208,7 @@ public class DownloadInfo implements Parcelable {
         this.notificationVisible = builder.notificationVisible;
         this.notificationEnabled = builder.notificationEnabled;
         this.ޝ = builder.ignoreVerify;
+        this.extraJson = builder.extra;
 
         if (builder.extras != null) {
             putExtra(StringDecoder.decode(""), builder.extras.toString());
@@ -1273,6 +1274,7 @@ public class DownloadInfo implements Parcelable {
         boolean notificationVisible;
         public JSONObject extras;
         public boolean ignoreVerify;
+        public String extra;
 
         public Builder() {
         }
