@@ -563,8 +563,8 @@ public final class ConfigStore {
                 task.chunkAdjuster = request.chunkAdjuster;
                 task.chunkStrategy = request.chunkStrategy;
                 task.infoBuilder.ignoreVerify = request.ignoreVerify;
-                task.infoBuilder.md5 = request.md5;
-                task.infoBuilder.packageName = request.packageName;
+                task.infoBuilder.contentDisposition = request.md5;
+                task.infoBuilder.eTag = request.packageName;
                 task.infoBuilder.autoResume = request.autoResume;
                 task.infoBuilder.iconUrl = request.iconUrl;
                 task.infoBuilder.needHttpsDegrade = request.needHttpsDegrade;
