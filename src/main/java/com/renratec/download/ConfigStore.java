@@ -514,13 +514,13 @@ public final class ConfigStore {
                 task.infoBuilder.wifiOnly = request.onlyWifi;
                 task.infoBuilder.segments = headerList;
                 task.segmentRecord = monitor;
-                task.infoBuilder.retryCount = request.retryCount;
-                task.infoBuilder.backupRetryCount = request.backupRetryCount;
+                task.infoBuilder.firstChunkSize = request.retryCount;
+                task.infoBuilder.chunkSize = request.backupRetryCount;
                 task.infoBuilder.notificationEnabled = showNotification;
                 task.infoBuilder.extra = extra;
                 task.infoBuilder.mimeType = mimeType;
-                task.infoBuilder.maxProgressCount = request.maxProgressCount;
-                task.infoBuilder.minProgressTimeInterval = request.progressIntervalMs;
+                task.infoBuilder.threadCount = request.maxProgressCount;
+                task.infoBuilder.bufferSize = request.progressIntervalMs;
                 DownloadStatusListener mainListener = request.statusListener;
                 if (mainListener != null) {
                     task = task.addListener(mainListener.hashCode(), mainListener);
