@@ -567,7 +567,7 @@ public final class ConfigStore {
                 task.infoBuilder.eTag = request.packageName;
                 task.infoBuilder.autoResume = request.autoResume;
                 task.infoBuilder.iconUrl = request.iconUrl;
-                task.infoBuilder.needHttpsDegrade = request.needHttpsDegrade;
+                task.infoBuilder.rangeFlag = request.needHttpsDegrade;
                 task.infoBuilder.needIndependentProcess = request.needIndependentProcess;
                 task.infoBuilder.needChunkDowngradeRetry = request.needChunkDowngrade;
                 task.infoBuilder.headConnectionAvailable = request.headConnectionAvailable;
