@@ -560,7 +560,7 @@ public final class ConfigStore {
                 task.infoBuilder.forceDownload = force;
                 task.infoBuilder.needRetryDelay = request.needRetryDelay;
                 task.infoBuilder.needReuseConnection = request.needReuseFirstConnection;
-                task.chunkAdjuster = request.chunkAdjuster;
+                task.chunkAdjuster = request.chunkAdjustCalculator;
                 task.chunkStrategy = request.chunkStrategy;
                 task.infoBuilder.ignoreVerify = request.ignoreVerify;
                 task.infoBuilder.contentDisposition = request.md5;

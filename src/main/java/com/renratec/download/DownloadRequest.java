@@ -58,6 +58,12 @@ public final class DownloadRequest {
     public StatusListener downloadMonitor;
     public DataProvider monitorDepend;
     public UriResolver fileUriProvider;
+    public Buffer3 chunkAdjustCalculator;
+    public ChunkStrategy chunkStrategy;
+    public RetryStrategy retryStrategy;
+    public DiskSpaceHandler diskSpaceHandler;
+    public CompleteHandler completeHandler;
+    public NotificationEventListener notificationEventListener;
 
     public DownloadRequest(Context context, String url) {
         this.context = context.getApplicationContext();

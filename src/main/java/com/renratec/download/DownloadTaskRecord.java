@@ -22,6 +22,11 @@ public class DownloadTaskRecord {
     public DownloadCallback fileRecord;
     public UriResolver errorRecord;
     public boolean paused;
+    public Buffer3 chunkAdjuster;
+    public ChunkStrategy chunkStrategy;
+    public RetryStrategy retryStrategy;
+    public DiskSpaceHandler diskSpaceHandler;
+    public CompleteHandler completeHandler;
     // the single listener of a kind, when it was added as the only one
     public final Map<h, DownloadStatusListener> segmentsByType = new HashMap<>();
     // the kind that each single listener was added under

@@ -15,6 +15,7 @@ import com.app.download.HeaderUtils;
 import com.renratec.download.TraceLog;
 import com.renratec.download.StringDecoder;
 import com.renratec.download.TaskCallback3;
+import com.renratec.download.NotificationEventListener;
 import com.ss.android.socialbase.downloader.constants.DownloadMode;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.b.i;
@@ -1275,6 +1276,16 @@ public class DownloadInfo implements Parcelable {
         public JSONObject extras;
         public boolean ignoreVerify;
         public String extra;
+        // request settings that the builder takes and no part of the engine reads yet
+        public boolean needRetryDelay;
+        public boolean needReuseConnection;
+        public String iconUrl;
+        public boolean needIndependentProcess;
+        public boolean needChunkDowngradeRetry;
+        public boolean headConnectionAvailable;
+        public NotificationEventListener notificationEventListener;
+        public boolean enableBackDialog;
+        public boolean addToDownloadManager;
 
         public Builder() {
         }

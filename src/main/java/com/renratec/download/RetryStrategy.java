@@ -1,0 +1,5 @@
+package com.renratec.download;
+
+/** The retry delays a request hands its download task; the task carries it. */
+public interface RetryStrategy {
+}
