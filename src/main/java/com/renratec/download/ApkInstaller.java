@@ -62,7 +62,7 @@ public final class ApkInstaller {
   return openDownloadedApp(context, downloadId, isForeground);
  }
 
- private static Uri resolveUri(UriResolver resolver, Context context, String authority, File file) {
+ static Uri resolveUri(UriResolver resolver, Context context, String authority, File file) {
   Uri uri = null;
 
   if (resolver != null) {
