@@ -15,6 +15,9 @@ public abstract class BaseDownloadNotifier {
     public long downloadedBytes;
     public long totalBytes;
     public volatile boolean active;
+    public String title;
+    public boolean ongoing;
+    public int retryCount;
 
     public BaseDownloadNotifier(int id, String url) {
         this.id = id;
@@ -33,6 +36,7 @@ public abstract class BaseDownloadNotifier {
             return;
         }
         url = info.baseUrl;
+        title = info.title;
         status = info.getStatusCode();
         downloadedBytes = info.getDownloadedBytes();
         totalBytes = info.totalBytes;

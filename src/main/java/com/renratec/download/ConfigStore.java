@@ -549,7 +549,7 @@ public final class ConfigStore {
                                     return;
                             }
                         }
-                        info.ކ();
+                        info.savePersistExtras();
                     }
 
                     @Override

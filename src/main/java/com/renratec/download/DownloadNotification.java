@@ -43,7 +43,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
         try {
             Notification groupNt = null;
             int notifyId = this.id;
-            final int notifyType = ApkInstaller.getNotifyType(status);
+            final int notifyType = ApkInstaller.toResultCode(status);
             if (notifyType != 0) {
                 NotificationCompat.Builder builder = createNotificationBuilder();
 
@@ -202,7 +202,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                                 }
                             } else {
                                 mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
-                                if (null != ListenerManager.getInstance().getProgress(notifyId)) {
+                                if (null != DownloadController.getInstance().getProgress(notifyId)) {
                                     mResId = ResourceIds2.getResourceId(SdkContext.getContext(), StringDecoder.decode(""));
                                 }
                             }
@@ -282,7 +282,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
                 channelId = ApkInstaller.createNotificationChannel2(appContext);
             }
             try {
-                builder = ConfigStore.getInstance().notificationEnabled != null ? ConfigStore.getInstance().notificationEnabled.build() : new NotificationCompat.Builder(appContext, channelId);
+                builder = ConfigStore.getInstance().pathResolver != null ? ConfigStore.getInstance().pathResolver.createBuilder() : new NotificationCompat.Builder(appContext, channelId);
             } catch (NoSuchMethodError e) {
                 builder = new NotificationCompat.Builder(appContext);
             }

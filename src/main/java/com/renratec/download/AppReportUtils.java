@@ -1,0 +1,200 @@
+package com.renratec.download;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Helpers of the ad reports: the fields that an ad's key (its JSON extra, as the server sent it,
+ * under hidden names) carries, the device's memory and language, and the app launches that an ad's
+ * click asks for.
+ */
+public final class AppReportUtils {
+
+    private static JSONObject parseKey(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return null;
+        }
+        try {
+            return new JSONObject(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The slot code that the ad was served for; 0 when its key names none. */
+    public static int getSubCode(String key) {
+        JSONObject json = parseKey(key);
+        return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
+    }
+
+    /** The ad's kind (reward video 7, full-screen video 8, ...); 0 when its key names none. */
+    public static int getTypeCode(String key) {
+        JSONObject json = parseKey(key);
+        return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
+    }
+
+    public static int getTypeKey(String key) {
+        return getTypeCode(key);
+    }
+
+    /** The request id that served the ad. */
+    public static String getMessage(String key) {
+        JSONObject json = parseKey(key);
+        return json == null ? "" : json.optString(StringDecoder.decode(""), "");
+    }
+
+    /** When the ad was served, in seconds. */
+    public static double getRatio(String key) {
+        JSONObject json = parseKey(key);
+        return json == null ? 0 : json.optDouble(StringDecoder.decode(""), 0);
+    }
+
+    /** The report's label of an ad: the name of the app that it downloads, else its title. */
+    public static String getSourceLabel(EventInfo info) {
+        if (info == null) {
+            return "";
+        }
+        if (info.downloadRecord != null && !TextUtils.isEmpty(info.downloadRecord.name)) {
+            return info.downloadRecord.name;
+        }
+        return info.content == null ? "" : info.content;
+    }
+
+    /** The values of a report as text. */
+    public static Map<String, Object> buildParams(Map<String, Object> extra) {
+        Map<String, Object> params = new HashMap<>();
+        if (extra != null) {
+            for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                params.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return params;
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static Intent buildLaunchIntent(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return null;
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static boolean canHandleIntent(Context context, Intent intent) {
+        return context != null && intent != null
+                && !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /** Opens the installed app; false when it is not installed. */
+    public static boolean openPackage(Context context, String packageName) {
+        if (!isPackageInstalled(context, packageName)) {
+            return false;
+        }
+        Intent intent = buildLaunchIntent(context, packageName);
+        if (intent == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Opens a deep link; false when no app handles it. */
+    public static boolean openUri(Context context, String uri) {
+        if (context == null || TextUtils.isEmpty(uri)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (!canHandleIntent(context, intent)) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static int getMaxMemoryMb() {
+        return (int) (Runtime.getRuntime().maxMemory() / 1048576L);
+    }
+
+    public static int getTotalMemoryMb() {
+        return (int) (Runtime.getRuntime().totalMemory() / 1048576L);
+    }
+
+    public static int getFreeMemoryMb() {
+        return (int) (Runtime.getRuntime().freeMemory() / 1048576L);
+    }
+
+    /** The device's memory, in bytes, as text. */
+    public static String getTotalMemory(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return "";
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        manager.getMemoryInfo(info);
+        return String.valueOf(info.totalMem);
+    }
+
+    public static String getVersionName() {
+        Context context = AppRuntime.getAppContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getLanguage(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return locale == null ? "" : locale.getLanguage();
+    }
+
+    /** Whether the text holds a Chinese character. */
+    public static boolean isChineseText(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            Character.UnicodeBlock block = Character.UnicodeBlock.of(text.charAt(i));
+            if (block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
