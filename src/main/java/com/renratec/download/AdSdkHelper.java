@@ -41,14 +41,12 @@ public final class AdSdkHelper {
     /** Where the splash screen goes on: the activity handed to initSdk. */
     public static Class<?> NEXT_ACTIVITY;
 
-    static Application application;
     static String appId;
     static Activity activity;
     static MotionEvent lastTouch;
 
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
         NEXT_ACTIVITY = nextActivity;
-        application = app;
         appId = id;
         startCrashMonitor(app, id);
         startNetwork(app);
