@@ -15,7 +15,7 @@ public final class WebViewProcessHelper {
             return;
         }
         Context appContext = context.getApplicationContext();
-        ProviderPrefs.appContext = appContext == null ? AppRuntime.getAppContext() : appContext.getApplicationContext();
+        ProviderPrefs.context = appContext == null ? AppRuntime.getAppContext() : appContext.getApplicationContext();
 
         if (Build.VERSION.SDK_INT < 28) {
             return;
