@@ -197,4 +197,16 @@ public final class AppReportUtils {
         }
         return false;
     }
+
+    /** Reports wait while the app is not in the foreground. */
+    public static boolean shouldDelayReport() {
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        return state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /** The ad's log extra (its key) that the JS bridge's reports carry. */
+    public static String getSecondaryUrl(EventInfo info) {
+        return info == null ? null : info.key;
+    }
 }

@@ -11,6 +11,7 @@ public final class ClientProvider {
     private static volatile ClientProvider instance;
     private final Context context;
     private volatile RequestQueue queue;
+    private ImageReporter reporter;
 
     private ClientProvider(Context context) {
         this.context = context == null ? AppRuntime.getAppContext() : context.getApplicationContext();
@@ -56,6 +57,14 @@ public final class ClientProvider {
             }
         }
         return queue;
+    }
+
+    /** Fetches the ads' images ahead of their display. */
+    public final ImageReporter getReporter() {
+        if (reporter == null) {
+            reporter = new ImageReporter();
+        }
+        return reporter;
     }
 
     public final void loadImage(String url, ImageView imageView) {

@@ -53,6 +53,8 @@ public final class EventInfo {
     public int swipeToClose = 0;
     public int omSdkData = 0;
     public int deepLinkUrl = 0;
+    /** The end card's style (5: the taller button); the server's answer does not carry it. */
+    public int rank;
 
     private JSONObject reportItemToJson(ReportItem reportItem) {
         if (reportItem == null) {

@@ -54,4 +54,18 @@ public final class ExecutorManager {
     public static ScheduledFuture<?> scheduleDelayed(Runnable task, long delayMillis) {
         return getInstance().scheduler.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
     }
+
+    /** The event reports' form of postBackground. */
+    public final void postIo(Runnable runnable, int priority) {
+        postBackground(runnable, priority);
+    }
+
+    /** A task with no priority of its own runs at PriorityTask2's default. */
+    public final void post(Runnable runnable) {
+        postBackground(runnable, -1);
+    }
+
+    public final void execute(Runnable runnable) {
+        postBackground(runnable, -1);
+    }
 }

@@ -18,6 +18,7 @@ public final class MediaPlayerWrapper {
     private boolean started;
     private boolean paused;
     private boolean buffering;
+    private boolean finished;
     private boolean playWhenPrepared;
     private long pendingPosition;
     private boolean pendingSound = true;
@@ -43,6 +44,7 @@ public final class MediaPlayerWrapper {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                finished = true;
                 stopClock();
                 send(302, 0, 0, null);
             }
@@ -205,6 +207,15 @@ public final class MediaPlayerWrapper {
         return started;
     }
 
+    public final boolean isPrepared() {
+        return prepared;
+    }
+
+    /** Played to its end. */
+    public final boolean isFinished() {
+        return finished;
+    }
+
     public final boolean isPaused() {
         return paused;
     }
@@ -220,6 +231,7 @@ public final class MediaPlayerWrapper {
         prepared = false;
         started = false;
         paused = false;
+        finished = false;
         playWhenPrepared = false;
     }
 

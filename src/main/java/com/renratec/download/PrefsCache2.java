@@ -18,7 +18,7 @@ public final class PrefsCache2 {
         return context == null ? AppRuntime.getContext() : context;
     }
 
-    private String getPrefsName() {
+    String getPrefsName() {
         return this.prefix + StringDecoder.decode("");
     }
 

@@ -18,7 +18,7 @@ final class RewardVideoLauncher implements AdLoader {
     AdLoader.AdListener callback;
     final Context context;
     private final EventInfo adModel;
-    private VideoController expressAd;
+    private CallbackHub expressAd;
     boolean fromCache;
     private final AdSlot rewardConfig;
     String adKey;
@@ -35,7 +35,7 @@ final class RewardVideoLauncher implements AdLoader {
             this.expressAd = ClientFactory.create(this.context, this.adModel, StringDecoder.decode(""));
         }
         this.fromCache = false;
-        this.adKey = DigestUtils2.hash(this.adModel.hashCode() + this.adModel.toJson().toString());
+        this.adKey = DigestUtils2.digestString(this.adModel.hashCode() + this.adModel.toJson().toString());
     }
 
     @Override // com.renratec.download.AdLoader
@@ -84,7 +84,7 @@ final class RewardVideoLauncher implements AdLoader {
                     AdSettings.getInstance().lifecycleHandler = this.expressAd;
                     this.callback = null;
                 }
-                ActivityLauncher.launch(context2, intent, new ActivityLauncher.Listener() {
+                ActivityLauncher.launch(context2, intent, new ActivityLauncher.Callback() {
 
                     @Override
                     public final void onError(Throwable th) {
@@ -99,7 +99,7 @@ final class RewardVideoLauncher implements AdLoader {
                         PrefsCache2 prefsCache = MaterialCache.getInstance(this.context).prefs;
                         try {
                             if (FeatureFlags2.isEnabled()) {
-                                ProviderPrefs.clear(prefsCache.buildKey(optString));
+                                ProviderPrefs.remove(prefsCache.buildKey(optString));
                             } else {
                                 prefsCache.getPrefs(prefsCache.buildKey(optString)).edit().clear().apply();
                             }
@@ -113,9 +113,9 @@ final class RewardVideoLauncher implements AdLoader {
                                 if (cachedSlot != null && !TextUtils.isEmpty(cachedSlot.codeId)) {
                                     String serialized = AdConfigJson.toJson(cachedSlot);
                                     if (FeatureFlags2.isEnabled()) {
-                                        ProviderPrefs.putString(savePrefs.defaultPrefsName(), StringDecoder.decode(""), serialized);
+                                        ProviderPrefs.putString(savePrefs.getPrefsName(), StringDecoder.decode(""), serialized);
                                     } else {
-                                        savePrefs.getPrefs(savePrefs.defaultPrefsName()).edit().putString(StringDecoder.decode(""), serialized).apply();
+                                        savePrefs.getPrefs(savePrefs.getPrefsName()).edit().putString(StringDecoder.decode(""), serialized).apply();
                                     }
                                 }
                             }
@@ -128,7 +128,7 @@ final class RewardVideoLauncher implements AdLoader {
     }
 
     @Override // com.renratec.download.AdLoader
-    public final void setAdListener(final AdLoader.AdListener listener) {
+    public final void setListener(final AdLoader.AdListener listener) {
         this.callback = listener;
         if (FeatureFlags2.isEnabled()) {
             ExecutorManager.getInstance().post(new Runnable() {
@@ -139,10 +139,10 @@ final class RewardVideoLauncher implements AdLoader {
                         StringDecoder.decode("");
                         DebugLog.logInfo(StringDecoder.decode(""));
                         AdCallbackForwarder forwarder = new AdCallbackForwarder(callback);
-                        RemoteAdService remoteService = CallbackBroadcaster2.asInterface(connector.queryBinder(0));
+                        RemoteAdService remoteService = EventBroadcaster.asInterface(connector.queryBinder(0));
                         if (remoteService != null) {
                             try {
-                                remoteService.registerCallback(adKey, forwarder);
+                                remoteService.registerEventListener(adKey, forwarder);
                                 StringDecoder.decode("");
                                 DebugLog.logInfo(StringDecoder.decode(""));
                             } catch (RemoteException e) {

@@ -62,7 +62,7 @@ public class RewardVideoLoader {
         return instance;
     }
 
-    private void loadAd(AdSlot slot) {
+    void loadAd(final AdSlot slot) {
         ReportBatch reportBatch = new ReportBatch();
         reportBatch.priority = 2;
 
@@ -109,9 +109,9 @@ public class RewardVideoLoader {
                     if (!silent && listener != null) {
                         listener.onRewardVideoAdLoad(adImpl);
                     }
-                    WebResourceCache2.getInstance().cacheAd(session, new WebResourceCache2.Callback() {
+                    WebResourceCache2.getInstance().prefetch(session, new WebResourceCache2.Callback() {
                         @Override
-                        public final void onCached() {
+                        public final void onComplete() {
                             if (!silent && listener != null && session != null && session.isCompletedMode()) {
                                 listener.onRewardVideoCached();
                             }

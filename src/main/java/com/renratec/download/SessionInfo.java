@@ -14,6 +14,8 @@ public final class SessionInfo {
     public String videoKey;
     public int retryCount;
     public int failCount;
+    public String resourceId;
+    public double ratio;
 
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();

@@ -13,21 +13,21 @@ final class TTBaseVideoActivity$11 implements RewardDislikeDialog.DislikeListene
     @Override
     public final void onDialogShow() {
         // The flag marks the dialog as open. The video pauses only when the activity allows it.
-        this.activity.dislikeShowing.set(true);
+        this.activity.playerPaused.set(true);
         if (this.activity.shouldPauseOnDislike()) {
-            this.activity.mediaController.pauseVideo();
+            this.activity.videoController.pause();
         }
 
     }
 
     @Override
     public final void onItemSelected(ReportItem item) {
-        if (!this.activity.dislikeSubmitted.get()) {
+        if (!this.activity.isDislikeSubmitted.get()) {
             // Only a leaf item finishes the dislike flow; choosing an item with children does
             // nothing. Once the flag is set, later selections are ignored.
             if (item != null && !item.hasChildren()) {
-                this.activity.dislikeSubmitted.set(true);
-                TTBaseVideoActivity.onDislikeFinish(this.activity);
+                this.activity.isDislikeSubmitted.set(true);
+                this.activity.showDislikeToast();
             }
 
         }
@@ -37,9 +37,9 @@ final class TTBaseVideoActivity$11 implements RewardDislikeDialog.DislikeListene
     public final void onDialogDismiss() {
         // Resuming is likewise conditional, so the video is not restarted if the activity says
         // otherwise.
-        this.activity.dislikeShowing.set(false);
+        this.activity.playerPaused.set(false);
         if (this.activity.shouldResumeOnDislike()) {
-            this.activity.mediaController.resumeVideo();
+            this.activity.videoController.play();
         }
 
     }

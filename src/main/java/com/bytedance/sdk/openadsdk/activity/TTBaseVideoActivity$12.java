@@ -25,8 +25,8 @@ final class TTBaseVideoActivity$12 implements Runnable {
     public final void run() {
         // Any Throwable from reporting is caught and logged, so running this task never throws.
         try {
-            TTBaseVideoActivity.getEventReporter().report(
-                    this.activity.adId,
+            TTBaseVideoActivity.getDefaultAdSource().reportEvent(
+                    this.activity.sessionId,
                     this.val$tag,
                     this.val$value1,
                     this.val$value2,

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.activity;
 
 import android.webkit.DownloadListener;
 
+import com.renratec.download.CallbackHub;
 import com.renratec.download.ClientFactory;
-import com.renratec.download.VideoController;
 
 final class TTBaseVideoActivity$2 implements DownloadListener {
     final TTBaseVideoActivity activity;
@@ -15,24 +15,24 @@ final class TTBaseVideoActivity$2 implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition,
                                       String mimetype, long contentLength) {
-        // A URL already in downloadTasks only has its stored controller released, and a null entry
+        // A URL already in downloaders only has its stored controller released, and a null entry
         // is tolerated. No second controller is ever created for it.
-        if (this.activity.downloadTasks.containsKey(url)) {
-            VideoController controller = this.activity.downloadTasks.get(url);
+        if (this.activity.downloaders.containsKey(url)) {
+            CallbackHub controller = this.activity.downloaders.get(url);
             if (controller != null) {
                 controller.release();
             }
         } else {
-            // Null when adModel or its material is missing.
-            String materialUrl = this.activity.adModel != null && this.activity.adModel.material != null
-                    ? this.activity.adModel.material.url : null;
+            // Null when the ad or its icon is missing.
+            String materialUrl = this.activity.adInfo != null && this.activity.adInfo.expandedCreative != null
+                    ? this.activity.adInfo.expandedCreative.url : null;
 
-            VideoController controller = ClientFactory.create(this.activity, url, materialUrl);
-            this.activity.downloadTasks.put(url, controller);
+            CallbackHub controller = ClientFactory.create(this.activity, url, materialUrl);
+            this.activity.downloaders.put(url, controller);
             controller.release();
         }
 
         // Runs for both new and repeated URLs.
-        this.activity.updateDownloadState();
+        this.activity.handleDownloadStarted();
     }
 }

@@ -252,7 +252,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             if (TTBaseVideoActivity.this.isFinishing()) {
                 return;
             }
-            if (TTBaseVideoActivity.this.adInfo != null && !TTBaseVideoActivity.this.adInfo.allowsDisplay()) {
+            if (TTBaseVideoActivity.this.adInfo != null && !TTBaseVideoActivity.this.adInfo.shouldRetry()) {
                 return;
             }
             if (TTBaseVideoActivity.this.adInfo != null && TTBaseVideoActivity.this.adInfo.isFullscreen()) {
@@ -324,10 +324,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (webView == null) {
             return;
         }
-        WebViewConfigurator configurator = WebViewConfigurator.from(context);
-        configurator.javaScriptEnabled = false;
-        configurator.hardwareAccelerationEnabled = false;
-        configurator.applyTo(webView);
+        WebViewConfigurator configurator = WebViewConfigurator.create(context);
+        configurator.supportZoom = false;
+        configurator.hardwareAccelerated = false;
+        configurator.configure(webView);
         webView.getSettings().setUserAgentString(DeepLinkHandler2.getUserAgent(webView, userAgentId));
         // 以兼容模式允许 Https 与 Http 混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -340,10 +340,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void sendJsonEvent(String eventType, JSONObject json) {
         if (this instanceof TTFullScreenVideoActivity) {
-            EventReporter3.sendEvent(context, adInfo, StringDecoder.decode(""), eventType, (JSONObject) null);
+            EventReporter3.sendJsonWrapped(context, adInfo, StringDecoder.decode(""), eventType, (JSONObject) null);
         }
         if (this instanceof TTRewardVideoActivity) {
-            EventReporter3.sendEvent(context, adInfo, StringDecoder.decode(""), eventType, json);
+            EventReporter3.sendJsonWrapped(context, adInfo, StringDecoder.decode(""), eventType, json);
         }
     }
 
@@ -352,7 +352,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             JSONObject object = new JSONObject();
             object.put(StringDecoder.decode(""), paused);
             object.put(StringDecoder.decode(""), isActive);
-            jsBridge.dispatchEvent(StringDecoder.decode(""), object);
+            jsBridge.sendEvent(StringDecoder.decode(""), object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,21 +410,21 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (info == null) {
             return;
         }
-        int slotId = AppReportUtils.getSlotId(info.extraData);
-        String requestId = AppReportUtils.getRequestId(adInfo.extraData);
+        int slotId = AppReportUtils.getSubCode(info.key);
+        String requestId = AppReportUtils.getMessage(adInfo.key);
         LogEvent event = new LogEvent<>();
         event.type = reportType;
         event.slotId = String.valueOf(slotId);
         event.requestId = requestId;
         event.errorCode = errorCode;
         event.errorMessage = errorMessage;
-        event.extra = adInfo.extraData;
+        event.extra = adInfo.key;
         event.sessionId = adInfo.sessionId;
         NetworkHelper.update();
         NetworkHelper.refresh();
         event.label = StringDecoder.decode("");
         event.timestamp = System.currentTimeMillis() / 1000L;
-        AppRuntime.getEventManager().report(event);
+        AppRuntime.getAdManager().onFailure(event);
     }
 
     /**
@@ -457,12 +457,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (info == null) {
             return text;
         }
-        if (TextUtils.isEmpty(info.buttonText)) {
+        if (TextUtils.isEmpty(info.showCtaAfter)) {
             if (adInfo.actionType != 4) {
                 text = StringDecoder.decode("");
             }
         } else {
-            text = adInfo.buttonText;
+            text = adInfo.showCtaAfter;
         }
         return text;
     }
@@ -491,7 +491,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (info == null) {
             return text;
         }
-        if (TextUtils.isEmpty(info.buttonText)) {
+        if (TextUtils.isEmpty(info.showCtaAfter)) {
             if (adInfo.actionType != 4) {
                 if (isChinese) {
                     text = StringDecoder.decode("");
@@ -500,7 +500,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 }
             }
         } else {
-            text = adInfo.buttonText;
+            text = adInfo.showCtaAfter;
             if (text != null && AppReportUtils.isChineseText(text) && text.length() > 2) {
                 if (isChinese) {
                     text = getDefaultButtonText(true);
@@ -535,7 +535,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
      */
     private void checkAutoClose() {
         AppRuntime.getTaskScheduler();
-        if (SdkSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.pausedFlag) {
+        if (SdkSettings.isAutoCloseDisabled(String.valueOf(slotIndex)) && !jsBridge.endCardShown) {
             return;
         }
         int autoCloseProgress = AppRuntime.getTaskScheduler().getAdConfig(String.valueOf(slotIndex)).autoCloseProgress;
@@ -615,7 +615,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
         CallbackHub hub = downloadManager;
         if (hub != null) {
-            hub.destroy();
+            hub.release();
         }
         PageSession session = webPageHelper;
         if (session != null) {
@@ -765,7 +765,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
         CallbackHub hub = downloadManager;
         if (hub != null) {
-            hub.attach(this);
+            hub.bindActivity(this);
             downloadManager.resume();
         }
         PageSession session = webPageHelper;
@@ -851,7 +851,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             }
             if (tailLayout != null) {
                 EventInfo info = adInfo;
-                if (info != null && info.extInfo != null) {
+                if (info != null && info.expandParams != null) {
                     try {
                         FrameLayout.LayoutParams tailParams = (FrameLayout.LayoutParams) tailLayout.getLayoutParams();
                         tailParams.rightMargin = ViewUtils2.dpToPx(this, 45.0F);
@@ -962,7 +962,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 super.onPageFinished(view, url);
                 try {
                     if (TTBaseVideoActivity.this.adInfo.isCompletedMode() && !TTBaseVideoActivity.this.isFinishing()
-                            && TTBaseVideoActivity.this.adInfo.allowsDisplay() && !TTBaseVideoActivity.this.adInfo.isFullscreen()) {
+                            && TTBaseVideoActivity.this.adInfo.shouldRetry() && !TTBaseVideoActivity.this.adInfo.isFullscreen()) {
                         TTBaseVideoActivity.this.uiHandler.sendMessageDelayed(TTBaseVideoActivity.createMessage(0), 1000L);
                     }
                 } catch (Throwable ignored) {
@@ -1098,7 +1098,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         int score = adInfo.downloadRecord.state;
                         int commentCount = adInfo.downloadRecord.progress;
                         String iconUrl = adInfo.expandedCreative.url;
-                        String session = adInfo.sessionId;
+                        String adSession = adInfo.sessionId;
                         String packageName = adInfo.downloadRecord.savePath;
                         String downloadUrl = adInfo.downloadRecord.url;
                         String name = adInfo.downloadRecord.name;
@@ -1107,7 +1107,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                                 .append(URLEncoder.encode(appName)).append(StringDecoder.decode("")).append(score)
                                 .append(StringDecoder.decode("")).append(commentCount).append(StringDecoder.decode(""))
                                 .append(URLEncoder.encode(iconUrl)).append(StringDecoder.decode("")).append(true)
-                                .append(StringDecoder.decode("")).append(URLEncoder.encode(session))
+                                .append(StringDecoder.decode("")).append(URLEncoder.encode(adSession))
                                 .append(StringDecoder.decode("")).append(URLEncoder.encode(packageName))
                                 .append(StringDecoder.decode("")).append(URLEncoder.encode(downloadUrl))
                                 .append(StringDecoder.decode("")).append(URLEncoder.encode(name))
@@ -1145,7 +1145,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             public final void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
                 try {
-                    if (TTBaseVideoActivity.this.adInfo.isCompletedMode() && TTBaseVideoActivity.this.adInfo.allowsDisplay()
+                    if (TTBaseVideoActivity.this.adInfo.isCompletedMode() && TTBaseVideoActivity.this.adInfo.shouldRetry()
                             && !TTBaseVideoActivity.this.isFinishing() && TTBaseVideoActivity.this.playableLoading != null) {
                         TTBaseVideoActivity.this.playableLoading.setProgress(progress);
                     }
@@ -1160,7 +1160,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     // retry download
                     CallbackHub downloader = TTBaseVideoActivity.this.downloaders.get(url);
                     if (downloader != null) {
-                        downloader.startDownload();
+                        downloader.play();
                     }
                 } else {
                     // new download
@@ -1168,7 +1168,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                             ? TTBaseVideoActivity.this.adInfo.expandedCreative.url : null;
                     CallbackHub downloader = ClientFactory.create(TTBaseVideoActivity.this, url, logExtra);
                     TTBaseVideoActivity.this.downloaders.put(url, downloader);
-                    downloader.startDownload();
+                    downloader.play();
                 }
                 TTBaseVideoActivity.this.handleDownloadStarted();
             }
@@ -1187,7 +1187,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     params.put(entry.getKey(), entry.getValue());
                 }
             }
-            EventReporter3.sendEventWithStats(context, adInfo, tag, category, videoController.getCurrentPosition(),
+            EventReporter3.sendWithTimeMap(context, adInfo, tag, category, videoController.getCurrentPosition(),
                     videoController.getMaxProgressPercent(), params);
             StringDecoder.decode("");
             LogUtils2.i(StringDecoder.decode("") + tag + StringDecoder.decode("") + videoController.getCurrentPosition()
@@ -1206,7 +1206,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 params.put(entry.getKey(), entry.getValue());
             }
             params.put(StringDecoder.decode(""), AppReportUtils.buildPlaybackParams(videoController, isSoundMuted));
-            EventReporter3.sendEventWithStats(context, adInfo, tag, StringDecoder.decode(""), videoController.getCurrentPosition(),
+            EventReporter3.sendWithTimeMap(context, adInfo, tag, StringDecoder.decode(""), videoController.getCurrentPosition(),
                     videoController.getMaxProgressPercent(), params);
         }
     }
@@ -1369,7 +1369,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                             JSONObject object = new JSONObject();
                             object.put(StringDecoder.decode(""), width);
                             object.put(StringDecoder.decode(""), height);
-                            activity.jsBridge.dispatchEvent(StringDecoder.decode(""), object);
+                            activity.jsBridge.sendEvent(StringDecoder.decode(""), object);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1467,7 +1467,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecoder.decode(""), visible ? 1 : 0);
-            jsBridge.dispatchEvent(StringDecoder.decode(""), object);
+            jsBridge.sendEvent(StringDecoder.decode(""), object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1489,7 +1489,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecoder.decode(""), mute);
-            jsBridge.dispatchEvent(StringDecoder.decode(""), object);
+            jsBridge.sendEvent(StringDecoder.decode(""), object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1562,7 +1562,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             return;
         }
         EventInfo info = adInfo;
-        if (info != null && info.allowsDisplay() && adInfo.isCompletedMode()) {
+        if (info != null && info.shouldRetry() && adInfo.isCompletedMode()) {
             playableLoading.setVisibility(View.VISIBLE);
             EventInfo current = adInfo;
             if (current != null && current.isCompletedMode() && adInfo.isFullscreen()) {
@@ -1646,9 +1646,9 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
 
         jsBridge = new JsBridge(context);
-        JsBridge bridge = jsBridge.attachWebView(webView);
+        JsBridge bridge = jsBridge.setWebView(webView);
         EventInfo info = bridge.currentAd = adInfo;
-        bridge.pageTemplate = pageTemplate;
+        bridge.adUnitId = pageTemplate;
         bridge.templateId = pageCategory;
         bridge.position = pageSource;
         bridge.logEnabled = webDebugEnabled;
@@ -1656,12 +1656,12 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         bridge.onEndListener = completeCallback;
         bridge.onSkipListener = timerCallback;
         bridge.logId = AppReportUtils.getSecondaryUrl(info);
-        bridge.initParams(extras);
+        bridge.setExtraParams(extras);
 
         secondJsBridge = new JsBridge(this);
-        JsBridge second = secondJsBridge.attachWebView(secondWebView);
+        JsBridge second = secondJsBridge.setWebView(secondWebView);
         EventInfo secondInfo = second.currentAd = adInfo;
-        second.pageTemplate = pageTemplate;
+        second.adUnitId = pageTemplate;
         second.templateId = pageCategory;
         second.position = pageSource;
         second.logId = AppReportUtils.getSecondaryUrl(secondInfo);
@@ -1838,7 +1838,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (hub != null) {
             clickListener.setCallbackHub(hub);
 
-            downloadManager.registerCallback(1, new CallbackHub.ResultCallback() {
+            downloadManager.setResultCallback(1, new CallbackHub.ResultCallback() {
                 @Override
                 public final boolean onResult(int state, EventInfo info, String eventTag, String label) {
                     if (state != 1) {
@@ -1915,15 +1915,15 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
 
         EventInfo info = adInfo;
-        if (info != null && info.metrics != null) {
-            if (adInfo.metrics.buttonClickable) {
+        if (info != null && info.reqParams != null) {
+            if (adInfo.reqParams.useHttps) {
                 actionButton.setOnClickListener(clickListener);
                 actionButton.setOnTouchListener(clickListener);
             } else {
                 actionButton.setOnClickListener(defaultClickListener);
             }
             if (showFullScreen) {
-                if (adInfo.metrics.appInfoClickable) {
+                if (adInfo.reqParams.debugMode) {
                     ViewUtils2.setClickListener(endCardLayout, clickListener,
                             StringDecoder.decode(""));
                     ViewUtils2.setTouchListener(endCardLayout, clickListener,
@@ -1943,7 +1943,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     ratingBar.setOnClickListener(defaultClickListener);
                     appIcon.setOnClickListener(defaultClickListener);
                 }
-            } else if (adInfo.metrics.barClickable) {
+            } else if (adInfo.reqParams.allowCookies) {
                 ViewUtils2.setClickListener(endCardLayout, clickListener,
                         StringDecoder.decode(""));
                 ViewUtils2.setTouchListener(endCardLayout, clickListener,
@@ -1955,8 +1955,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
 
         if (videoContainer != null) {
             EventInfo current = adInfo;
-            if (current != null && current.metrics != null) {
-                if (adInfo.metrics.videoClickable) {
+            if (current != null && current.reqParams != null) {
+                if (adInfo.reqParams.enableLogging) {
                     videoContainer.setOnClickListener(clickListener);
                 } else {
                     videoContainer.setOnClickListener(new View.OnClickListener() {
@@ -1970,14 +1970,14 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
 
         if (showFullScreen) {
-            if (adInfo.metrics != null) {
+            if (adInfo.reqParams != null) {
                 FrameLayout area = topClickArea;
                 if (area != null) {
                     ViewUtils2.setViewVisibility(area, View.VISIBLE);
                     RelativeLayout.LayoutParams areaParams = (RelativeLayout.LayoutParams) topClickArea.getLayoutParams();
                     areaParams.height = videoTopOffset;
                     topClickArea.setLayoutParams(areaParams);
-                    if (adInfo.metrics.topAreaClickable) {
+                    if (adInfo.reqParams.handleRedirects) {
                         topClickArea.setOnClickListener(clickListener);
                         topClickArea.setOnTouchListener(clickListener);
                     } else {
@@ -1985,14 +1985,14 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     }
                 }
             }
-            if (adInfo.metrics != null) {
+            if (adInfo.reqParams != null) {
                 FrameLayout area = bottomClickArea;
                 if (area != null) {
                     ViewUtils2.setViewVisibility(area, View.VISIBLE);
                     RelativeLayout.LayoutParams areaParams = (RelativeLayout.LayoutParams) bottomClickArea.getLayoutParams();
                     areaParams.height = videoTopOffset;
                     bottomClickArea.setLayoutParams(areaParams);
-                    if (adInfo.metrics.bottomAreaClickable) {
+                    if (adInfo.reqParams.ignoreSsl) {
                         bottomClickArea.setOnClickListener(clickListener);
                         bottomClickArea.setOnTouchListener(clickListener);
                     } else {
@@ -2021,7 +2021,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             int gradientShadowColor = Color.parseColor(StringDecoder.decode(""));
             int gradientDy = ViewUtils2.dpToPx(this, 3.0F);     //颜色渐变y偏移
             GradientShadowDrawable.Config cfg = new GradientShadowDrawable.Config();
-            cfg.startColor = colors[0];
+            cfg.color = colors[0];
             cfg.shadowColor = gradientShadowColor;
             cfg.colors = colors;
             cfg.cornerRadius = gradientRadius;
@@ -2160,7 +2160,45 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         dialog.setVisibility(View.VISIBLE);
         dialog.isShowing = true;
         if (dialog.callback != null) {
-            dialog.callback.onDislikeShow();
+            dialog.callback.onDialogShow();
         }
+    }
+
+    /** Whether the playable page's first load is still to be reported. */
+    boolean needsPageFinish = true;
+
+    /** Ends the screen; the code tells why (10000 auto close, 10001 reward countdown, 10002 full screen). */
+    protected abstract void closePage(int code);
+
+    /** Resumes the video at the position; false when it cannot go on. */
+    protected abstract boolean checkResumeState(long position, boolean resume);
+
+    protected abstract void handleDownloadStarted();
+
+    protected abstract void handlePlayableStarted();
+
+    protected abstract void notifyAdClicked();
+
+    /** The video pauses for the dislike panel only while it plays. */
+    final boolean shouldPauseOnDislike() {
+        return isPlaying();
+    }
+
+    /** It goes on after the panel unless it ended meanwhile. */
+    final boolean shouldResumeOnDislike() {
+        return isVideoPaused() && !endCardShown.get();
+    }
+
+    /** The playable page has loaded: reported once. */
+    static void showPageFinished(TTBaseVideoActivity activity, SSWebView view, String event) {
+        activity.needsPageFinish = false;
+        if (view != null) {
+            EventReporter3.sendJsonOrEmpty(activity, activity.adInfo, activity.slotTag, event, (JSONObject) null);
+        }
+    }
+
+    /** The playable page failed: the main page takes its place. */
+    static void onWebViewError(TTBaseVideoActivity activity) {
+        activity.showMainWebView();
     }
 }
