@@ -1,0 +1,7 @@
+package com.renratec.download;
+
+/**
+ * A loaded ad as its landing page's caller hands it in.
+ */
+public interface AdContent {
+}
