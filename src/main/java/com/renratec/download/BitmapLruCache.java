@@ -22,7 +22,7 @@ public class BitmapLruCache implements ImageLoader3.ImageCache {
     }
 
     @Override
-    public Bitmap get(String str) {
+    public Bitmap getBitmap(String str) {
         try {
             return this.cache.get(str);
         } catch (Throwable th) {
@@ -32,7 +32,7 @@ public class BitmapLruCache implements ImageLoader3.ImageCache {
     }
 
     @Override
-    public void put(String str, Bitmap bitmap) {
+    public void putBitmap(String str, Bitmap bitmap) {
         if (!TextUtils.isEmpty(str) && bitmap != null) {
             try {
                 this.cache.put(str, bitmap);

@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -97,16 +98,17 @@ public final class ImageLoader3 {
                 if (requestEntry != null) {
                     requestEntry.containers.add(imageContainer);
                 } else {
-                    ImageRequest imageRequest = new ImageRequest(requestUrl, new NetResponse.Listener<Bitmap>() {
+                    ImageRequest imageRequest = new ImageRequest(requestUrl, new ImageRequest.ImageListener() {
                         @Override
-                        public final void onResponse(final NetResponse<Bitmap> response) {
+                        public final void onSuccess(final NetResponse<byte[]> response) {
                             executor.execute(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    imageCache.putBitmap(cacheKey, (Bitmap) response.result);
+                                    Bitmap bitmap = BitmapFactory.decodeByteArray(response.result, 0, response.result.length);
+                                    imageCache.putBitmap(cacheKey, bitmap);
                                     RequestEntry paramRequestEntry = inFlightEntries.remove(cacheKey);
                                     if (paramRequestEntry != null) {
-                                        paramRequestEntry.bitmap = (Bitmap) (response.result);
+                                        paramRequestEntry.bitmap = bitmap;
                                         paramRequestEntry.response = response;
                                         deliverResponse(cacheKey, paramRequestEntry);
                                     }
@@ -115,7 +117,7 @@ public final class ImageLoader3 {
                         }
 
                         @Override
-                        public final void onFailure(final NetResponse<Bitmap> response) {
+                        public final void onFailure(final NetResponse<byte[]> response) {
                             executor.execute(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -127,6 +129,10 @@ public final class ImageLoader3 {
                                     }
                                 }
                             });
+                        }
+
+                        @Override
+                        public final void onImageLoaded() {
                         }
                     }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
                     requestQueue.add(imageRequest);
@@ -170,7 +176,7 @@ public final class ImageLoader3 {
         final List<ImageContainer> containers = Collections.synchronizedList(new ArrayList<ImageContainer>());
         Bitmap bitmap;
         VAdError error;
-        NetResponse<Bitmap> response;
+        NetResponse response;
         private final Request<?> request;
 
         public RequestEntry(Request<?> request, ImageContainer paramImageContainer) {

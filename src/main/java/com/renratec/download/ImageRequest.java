@@ -99,7 +99,7 @@ public final class ImageRequest extends Request<byte[]> {
       }
    }
 
-   private Response<byte[]> decodeResponse(HttpResponse response) {
+   private NetResponse<byte[]> decodeResponse(HttpResponse response) {
       byte[] data = response.body;
       String key = ResourceCache.getInstance().resolveKey(this.ؠ);
       // data starting with "GIF" is cached unchanged
@@ -118,7 +118,7 @@ public final class ImageRequest extends Request<byte[]> {
                });
             }
 
-            return Response.success(data, HttpCacheUtils.parseCacheHeaders(response));
+            return NetResponse.success(data, HttpCacheUtils.parseCacheHeaders(response));
          } catch (Exception e) {
          }
       }
@@ -146,7 +146,7 @@ public final class ImageRequest extends Request<byte[]> {
       }
 
       if (bitmap == null) {
-         return Response.failure(new e(response));
+         return NetResponse.error(new e(response));
       }
 
       ByteArrayOutputStream stream = new ByteArrayOutputStream(bitmap.getByteCount());
@@ -165,19 +165,19 @@ public final class ImageRequest extends Request<byte[]> {
          });
       }
 
-      return Response.success(pngData, HttpCacheUtils.parseCacheHeaders(response));
+      return NetResponse.success(pngData, HttpCacheUtils.parseCacheHeaders(response));
    }
 
    @Override
-   public final Response<byte[]> ֏(HttpResponse response) {
-      Response<byte[]> result;
+   public final NetResponse<byte[]> ֏(HttpResponse response) {
+      NetResponse<byte[]> result;
       synchronized (decodeLock) {
          try {
             result = this.decodeResponse(response);
          } catch (OutOfMemoryError error) {
             StringDecoder.decode("");
             Logger2.logError(StringDecoder.decode(""), error);
-            return Response.failure(new e(error));
+            return NetResponse.error(new e(error));
          }
       }
 
@@ -193,14 +193,14 @@ public final class ImageRequest extends Request<byte[]> {
    }
 
    @Override
-   public final void ֏(Response<byte[]> response) {
-      Response.ResponseListener<byte[]> currentListener;
+   public final void ֏(NetResponse<byte[]> response) {
+      NetResponse.Listener<byte[]> currentListener;
       synchronized (this.listenerLock) {
          currentListener = this.listener;
       }
 
       if (currentListener != null) {
-         currentListener.onResponse(response);
+         currentListener.onSuccess(response);
       }
 
    }
@@ -210,7 +210,7 @@ public final class ImageRequest extends Request<byte[]> {
       return Request.b.֏;
    }
 
-   public interface ImageListener extends Response.ResponseListener<byte[]> {
+   public interface ImageListener extends NetResponse.Listener<byte[]> {
       void onImageLoaded();
    }
 }

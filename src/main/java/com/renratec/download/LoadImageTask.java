@@ -46,13 +46,13 @@ public final class LoadImageTask implements Runnable {
                 ImageLoader4.PendingRequest request = loader.pendingRequests.remove(cacheKey);
                 if (request != null) {
                     request.response = response;
-                    request.data = response.data;
+                    request.data = response.result;
                     ImageLoader4.deliverResponse(cacheKey, url, request);
                 }
             }
 
             @Override
-            public void onError(NetResponse<byte[]> error) {
+            public void onFailure(NetResponse<byte[]> error) {
                 ImageLoader4.PendingRequest request = loader.pendingRequests.remove(cacheKey);
                 if (request != null) {
                     request.response = error;
@@ -62,7 +62,7 @@ public final class LoadImageTask implements Runnable {
             }
 
             @Override
-            public void onStart() {
+            public void onImageLoaded() {
                 ImageLoader4.PendingRequest request = loader.pendingRequests.get(cacheKey);
                 if (request != null) {
                     // the listeners are walked without being notified

@@ -2,6 +2,8 @@ package com.renratec.download;
 
 import java.io.IOException;
 
+import okio.Buffer;
+
 final class TimeoutSink implements Sink2 {
     final AsyncTimeout2 timeout;
     final Sink2 sink;
@@ -12,23 +14,11 @@ final class TimeoutSink implements Sink2 {
     }
 
     @Override
-    public final void write(Buffer2 source, long byteCount) throws IOException {
-        ByteUtils.checkOffsetAndCount(source.size, 0, byteCount);
+    public final void write(Buffer source, long byteCount) throws IOException {
+        ByteUtils.checkOffsetAndCount(source.size(), 0, byteCount);
         while (byteCount > 0) {
-            long toWrite = 0;
-            BufferSegment segment = source.head;
-            // Take whole segments until at least 64 KiB or all remaining bytes are covered.
-            while (true) {
-                if (toWrite >= 65536) {
-                    break;
-                }
-                toWrite += (long) (segment.limit - segment.pos);
-                if (toWrite >= byteCount) {
-                    toWrite = byteCount;
-                    break;
-                }
-                segment = segment.next;
-            }
+            // At most 64 KiB under one timeout (okio's buffer keeps its segments to itself).
+            long toWrite = Math.min(byteCount, 65536);
             this.timeout.enter();
             try {
                 this.sink.write(source, toWrite);

@@ -23,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 import android.os.Looper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.SSLSocketFactory;
 
 /** The request queue's dispatchers, retry policy and JSON requests, against a server on 127.0.0.1. */
@@ -52,6 +58,7 @@ public class RequestQueueTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private volatile int status = 200;
+    private byte[] image;
     private final BlockingQueue<Request<?>> cacheQueue = new PriorityBlockingQueue<Request<?>>();
     private final BlockingQueue<Request<?>> networkQueue = new PriorityBlockingQueue<Request<?>>();
     private final RecordingDelivery delivery = new RecordingDelivery();
@@ -59,7 +66,17 @@ public class RequestQueueTest {
 
     @Before
     public void startServer() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        image = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+        });
         server.createContext("/config", exchange -> {
             hits.incrementAndGet();
             byte[] body = "{\"ret\":7}".getBytes("UTF-8");
@@ -154,6 +171,114 @@ public class RequestQueueTest {
         assertEquals("{\"ret\":7}", new String(java.nio.file.Files.readAllBytes(second.file.toPath()), "UTF-8"));
         assertEquals(9, first.progress);
         assertTrue(pool.pendingDownloads.isEmpty());
+    }
+
+    private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * An ad image through ImageLoader3: the listener hears start, the decoded bitmap and finish on the main
+     * thread; the bitmap stays in the memory cache, its PNG in the resource cache, and a second load makes
+     * no request.
+     */
+    @Test
+    public void imageLoader3LoadsDecodesAndCachesAnAdImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRuntime.init(context);
+        String url = url().replace("/config", "/ad.png");
+        BitmapLruCache cache = new BitmapLruCache();
+        ImageLoader3 loader = new ImageLoader3(AdSdk.getRequestQueue(context, new UrlConnectionStack()), cache);
+        RecordingImageListener listener = new RecordingImageListener();
+
+        loader.get(url, listener);
+        awaitMain(() -> listener.finished > 0);
+
+        assertEquals("start response finish ", listener.calls.toString());
+        assertEquals(40, listener.bitmap.getWidth());
+        assertEquals(30, listener.bitmap.getHeight());
+        assertEquals(1, cache.cache.putCount());
+        ResourceCache.CacheEntry file = ResourceCache.getInstance().getEntry(ResourceCache.getInstance().resolveKey(url));
+        assertEquals(40, BitmapFactory.decodeByteArray(file.data, 0, file.data.length).getWidth());
+
+        RecordingImageListener again = new RecordingImageListener();
+        loader.get(url, again);
+        awaitMain(() -> again.finished > 0);
+        assertEquals("start response finish ", again.calls.toString());
+        assertEquals(1, hits.get());
+    }
+
+    /**
+     * The ad image preload (LoadImageTask on ImageLoader4): the image is fetched once, scaled to the asked
+     * width, and kept in the resource cache; once it is cached an ask makes no request.
+     */
+    @Test
+    public void loadImageTaskPreloadsTheImageIntoTheResourceCache() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRuntime.init(context);
+        String url = url().replace("/config", "/ad.png") + "?preload";
+        ImageLoader4 loader = new ImageLoader4(AdSdk.getRequestQueue(context, new UrlConnectionStack()));
+        String key = ResourceCache.getInstance().resolveKey(url);
+
+        new LoadImageTask(loader, url, new ImageLoader4.EmptyListener(), 20, 0, ImageView.ScaleType.CENTER_INSIDE).run();
+        awaitMain(() -> loader.pendingRequests.isEmpty());
+
+        ResourceCache.CacheEntry file = ResourceCache.getInstance().getEntry(key);
+        Bitmap scaled = BitmapFactory.decodeByteArray(file.data, 0, file.data.length);
+        assertEquals(20, scaled.getWidth());
+        assertEquals(15, scaled.getHeight());
+        new LoadImageTask(loader, url, new ImageLoader4.EmptyListener(), 20, 0, ImageView.ScaleType.CENTER_INSIDE).run();
+        assertTrue(loader.pendingRequests.isEmpty());
+        assertEquals(1, hits.get());
+    }
+
+    /** A GIF goes into the resource cache and to the listener as it came, not decoded and re-encoded. */
+    @Test
+    public void imageRequestKeepsAGifAsItCame() throws Exception {
+        AppRuntime.init(RuntimeEnvironment.getApplication());
+        byte[] gif = "GIF89a-frames".getBytes("UTF-8");
+        ImageRequest gifRequest = new ImageRequest("http://127.0.0.1/a.gif", null, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565);
+        NetResponse<byte[]> kept = gifRequest.֏(new HttpResponse(gif, new java.util.HashMap<String, String>(), (byte) 0));
+        assertSame(gif, kept.result);
+        assertEquals("GIF89a-frames", new String(ResourceCache.getInstance().getEntry(
+                ResourceCache.getInstance().resolveKey("http://127.0.0.1/a.gif")).data, "UTF-8"));
+
+    }
+
+    private static final class RecordingImageListener implements ImageLoader3.ImageListener {
+        final StringBuffer calls = new StringBuffer();
+        volatile Bitmap bitmap;
+        volatile int finished;
+
+        @Override
+        public void onStart() {
+            calls.append("start ");
+        }
+
+        @Override
+        public void onResponse(ImageLoader3.ImageContainer container) {
+            bitmap = container.bitmap;
+            calls.append("response ");
+        }
+
+        @Override
+        public void onFinish() {
+            calls.append("finish ");
+            finished++;
+        }
+
+        @Override
+        public void onSuccess(NetResponse<Bitmap> response) {
+            calls.append("success ");
+        }
+
+        @Override
+        public void onFailure(NetResponse<Bitmap> response) {
+            calls.append("failure ");
+        }
     }
 
     private static final class RecordingTarget implements DownloadPool.DownloadTarget {
