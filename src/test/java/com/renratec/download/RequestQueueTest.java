@@ -211,6 +211,22 @@ public class RequestQueueTest {
         assertEquals(1, hits.get());
     }
 
+    /** An image the server does not have: the listener hears start, failure and finish, and nothing is cached. */
+    @Test
+    public void imageLoader3ReportsAMissingImageAsAFailure() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = url().replace("/config", "/missing.png");
+        BitmapLruCache cache = new BitmapLruCache();
+        ImageLoader3 loader = new ImageLoader3(AdSdk.getRequestQueue(context, new UrlConnectionStack()), cache);
+        RecordingImageListener listener = new RecordingImageListener();
+
+        loader.get(url, listener);
+        awaitMain(() -> listener.finished > 0);
+
+        assertEquals("start failure finish ", listener.calls.toString());
+        assertEquals(0, cache.cache.putCount());
+    }
+
     /**
      * The ad image preload (LoadImageTask on ImageLoader4): the image is fetched once, scaled to the asked
      * width, and kept in the resource cache; once it is cached an ask makes no request.
