@@ -485,8 +485,8 @@ public final class ConfigStore {
                     monitor = new StatusListener() {
                         @Override
                         public final void onStatusChanged(DownloadInfo info, a error, int status) {
-                            if (ConfigStore.this.statusListener != null) {
-                                ConfigStore.this.statusListener.onTaskFinished(info, error, status);
+                            if (ConfigStore.this.downloadListener != null) {
+                                ConfigStore.this.downloadListener.onStatusChanged(info, error, status);
                             }
                         }
                     };

@@ -1,5 +1,7 @@
 package com.renratec.download;
 
+import com.app.download.HeaderUtils;
+
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
@@ -23,8 +25,8 @@ public final class DownloadFileCleaner {
                     }
                     if (file.isFile() && file.exists() && System.currentTimeMillis() - lastModified >= maxAge) {
                         wipeFile(file);
-                        ServiceLauncher.ensureService(ServiceLocator.getContext());
-                        ServiceLauncher.restartDownload(downloadInfo.getDownloadId());
+                        DownloadFacade2.getInstance(ServiceLocator.getContext());
+                        DownloadFacade2.restartDownload(downloadInfo.getDownloadId());
                     }
                 }
             }
@@ -65,8 +67,8 @@ public final class DownloadFileCleaner {
     }
 
     public static void cleanStaleFiles() {
-        ServiceLauncher.ensureService(ServiceLocator.getContext());
-        List<DownloadInfo> downloadInfo = ServiceLauncher.queryByUrl(StringDecoder.decode(""));
+        DownloadFacade2.getInstance(ServiceLocator.getContext());
+        List<DownloadInfo> downloadInfo = DownloadFacade2.queryByUrl(StringDecoder.decode(""));
         if (downloadInfo != null) {
             if (!downloadInfo.isEmpty()) {
                 for (int i = 0; i < downloadInfo.size(); i++) {
@@ -84,7 +86,7 @@ public final class DownloadFileCleaner {
                                 maxAge = 604800000;
                             }
                             boolean shouldWipe = true;
-                            if (age < maxAge && !ApkFileHelper.isInstalledVersionNotOlder(ServiceLocator.getContext(), path)) {
+                            if (age < maxAge && !ApkInstaller.installPackage(ServiceLocator.getContext(), info.savePath, info.url, null)) {
                                 shouldWipe = false;
                             }
                             if (shouldWipe) {

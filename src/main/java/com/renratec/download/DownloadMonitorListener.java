@@ -2,6 +2,8 @@ package com.renratec.download;
 
 import android.text.TextUtils;
 
+import com.app.download.HeaderUtils;
+
 import com.ss.android.socialbase.downloader.e.a;
 
 /**
@@ -25,30 +27,30 @@ public class DownloadMonitorListener implements DownloadListener2 {
                 a transformedError = null;
 
                 if (error != null) {
-                    if (ApkFileHelper.shouldHandle(error)) {
-                        DownloadInfo dbRecord =
-                                DownloadRepository.InstanceHolder.getInstance().getModel(taskInfo);
+                    if (HeaderUtils.isRetryableError(error)) {
+                        StoredResponse dbRecord =
+                                DownloadTaskCache.Holder.getInstance().find(taskInfo);
                         if (dbRecord != null) {
                             EventReporter.Holder.getInstance();
-                            EventReporter.reportEvent(StringDecoder.decode(""), dbRecord);
+                            EventReporter.report(StringDecoder.decode(""), dbRecord);
 
                             // 缓存计数不超过 2 时继续
                             DownloadCacheStore cache = DownloadCacheStore.getInstance();
                             String key = taskInfo.baseUrl;
-                            boolean withinLimit = cache.counts != null
+                            boolean withinLimit = cache.countByName != null
                                     && !TextUtils.isEmpty(key)
-                                    && (cache.counts.containsKey(key) ? cache.counts.get(key).intValue() : 0) <= 2;
+                                    && (cache.countByName.containsKey(key) ? cache.countByName.get(key).intValue() : 0) <= 2;
 
                             if (withinLimit) {
                                 EventReporter.Holder.getInstance();
-                                EventReporter.reportEvent(StringDecoder.decode(""), dbRecord);
+                                EventReporter.report(StringDecoder.decode(""), dbRecord);
 
                                 // 配置值为 1 时提交检查任务
                                 int cfg = AppConfig.get(taskInfo.getDownloadId())
                                         .optInt(StringDecoder.decode(""), 0);
                                 if (cfg == 1) {
                                     EventReporter.Holder.getInstance();
-                                    EventReporter.reportEvent(StringDecoder.decode(""), dbRecord);
+                                    EventReporter.report(StringDecoder.decode(""), dbRecord);
                                     ThreadPoolHolder.getInstance().submit(new StorageCheckRunnable(taskInfo));
                                 }
                             }
@@ -56,7 +58,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
                     }
 
                     // 按配置长度（默认 500）截断错误消息
-                    int maxLen = ServiceLocator.getConfig()
+                    int maxLen = ServiceLocator.getSettings()
                             .optInt(StringDecoder.decode(""), 500);
                     String trimmedMsg = ApkFileHelper.truncate(error.getMessage(), maxLen);
                     transformedError = new a(error.a, trimmedMsg);
@@ -70,7 +72,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
 
             } else if (statusCode == -3) {
                 DownloadReporter.handleCompleted(taskInfo,
-                        DownloadRepository.InstanceHolder.getInstance().getModel(taskInfo));
+                        DownloadTaskCache.Holder.getInstance().find(taskInfo));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

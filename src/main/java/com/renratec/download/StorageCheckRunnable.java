@@ -2,6 +2,8 @@ package com.renratec.download;
 
 import android.os.Environment;
 
+import com.app.download.HeaderUtils;
+
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
@@ -21,24 +23,24 @@ public final class StorageCheckRunnable implements Runnable {
         if (downloadInfo == null) {
             return;
         }
-        StoredResponse holder = DownloadRepository.InstanceHolder.getInstance()
-                .queryRecord(downloadInfo);
+        StoredResponse holder = DownloadTaskCache.Holder.getInstance()
+                .find(downloadInfo);
         if (holder == null) {
             return;
         }
-        EventReporter.Holder.ensureInit();
+        EventReporter.Holder.getInstance();
         EventReporter.report(StringDecoder.decode(""),
                 holder);
         File path = Environment.getExternalStorageDirectory();
         long downloadRequiredSpace = Double.valueOf((ServiceLocator.getSettings()
                 .optDouble(StringDecoder.decode(""), 0.0d) + 1)
                 * downloadInfo.totalBytes).longValue();
-        DownloadFileCleaner.reset();
+        DownloadFileCleaner.cleanExpired();
         DownloadFileCleaner.cleanStaleFiles();
 
         long freeSpace = 0;
         try {
-            freeSpace = StorageUtils.getAvailableBytes(path.toString());
+            freeSpace = HeaderUtils.getAvailableSpace(path.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,19 +48,19 @@ public final class StorageCheckRunnable implements Runnable {
         if (s) {
             DownloadCacheStore.getInstance().nameById.put(downloadInfo.getDownloadId(),
                     StringDecoder.decode(""));
-            EventReporter.Holder.ensureInit();
+            EventReporter.Holder.getInstance();
             EventReporter.report(StringDecoder.decode(""),
                     holder);
-            ServiceLauncher.startService(ServiceLocator.getContext());
-            ServiceLauncher.resumeDownload(downloadInfo.getDownloadId());
+            DownloadFacade2.getInstance(ServiceLocator.getContext());
+            DownloadFacade2.resumeDownload(downloadInfo.getDownloadId());
             DownloadCacheStore store = DownloadCacheStore.getInstance();
             String name = downloadInfo.baseUrl;
-            int count = store.getCount(name);
+            int count = store.getCountByName(name);
             count++;
             store.countByName.put(name, count);
         } else {
-            if (GlobalHolder.appInfo != null) {
-                if (!GlobalHolder.appInfo.isReady()) {
+            if (ServiceLocator.downloadFileDialog != null) {
+                if (!ServiceLocator.downloadFileDialog.isReady()) {
                     JSONObject extra = new JSONObject();
                     try {
                         extra.putOpt(StringDecoder.decode(""),
@@ -66,14 +68,14 @@ public final class StorageCheckRunnable implements Runnable {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventReporter.Holder.ensureInit();
+                    EventReporter.Holder.getInstance();
                     EventReporter.report(
                             StringDecoder.decode(""),
                             extra, holder);
                     return;
-                } else if (GlobalHolder.appInfo.isAllowed()) {
+                } else if (ServiceLocator.downloadFileDialog.isAllowed()) {
                     downloadInfo.getDownloadId();
-                    EventReporter.Holder.ensureInit();
+                    EventReporter.Holder.getInstance();
                     EventReporter.report(
                             StringDecoder.decode(""),
                             holder);
@@ -86,7 +88,7 @@ public final class StorageCheckRunnable implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventReporter.Holder.ensureInit();
+                EventReporter.Holder.getInstance();
                 EventReporter.report(
                         StringDecoder.decode(""),
                         extra, holder);

@@ -2,11 +2,13 @@ package com.renratec.download;
 
 import android.os.Environment;
 
+import com.app.download.HeaderUtils;
+
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 
-public final class StorageCleaner implements SpaceCleaner {
+public final class StorageCleaner implements DiskSpaceHandler {
     public int type;
 
     private static long computeDelay(AppConfig appConfig) {
@@ -62,7 +64,7 @@ public final class StorageCleaner implements SpaceCleaner {
 
         File storageDir = Environment.getExternalStorageDirectory();
         long spaceBeforeClean = readAvailableSpace(storageDir.toString());
-        DownloadFileCleaner.prepare();
+        DownloadFileCleaner.cleanExpired();
         DownloadFileCleaner.cleanStaleFiles();
         long spaceAfterClean = readAvailableSpace(storageDir.toString());
         long deltaTime = System.currentTimeMillis() - timestampBefore;
@@ -84,8 +86,8 @@ public final class StorageCleaner implements SpaceCleaner {
         sb.append(StringDecoder.decode(""));
         sb.append(spaceAfterClean - spaceBeforeClean);
 
-        ServiceLauncher.startService(ServiceLocator.getContext());
-        DownloadInfo downloadInfo = ServiceLauncher.getDownloadInfo(this.type);
+        DownloadFacade2.getInstance(ServiceLocator.getContext());
+        DownloadInfo downloadInfo = DownloadFacade2.getDownloadInfo(this.type);
 
         if (downloadInfo != null) {
             boolean aboveThreshold = spaceAfterClean > targetFreeSpace;

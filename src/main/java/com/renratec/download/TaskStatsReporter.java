@@ -19,7 +19,7 @@ public final class TaskStatsReporter implements TaskFinishListener {
     DownloadTaskCache.Holder.getInstance().flush();
     StoredResponse response = DownloadTaskCache.Holder.getInstance().find(info);
     if (response == null) {
-      ApkFileHelper.reportCurrentStack();
+      Logger2.logStack();
       return;
     }
 
@@ -46,7 +46,7 @@ public final class TaskStatsReporter implements TaskFinishListener {
       e.printStackTrace();
     }
 
-    EventReporter.Holder.init();
+    EventReporter.Holder.getInstance();
     EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""), json, response);
   }
 }

@@ -1,0 +1,47 @@
+package com.renratec.download;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Records what the download side did for an ad's task: a storage clean's outcome goes to the event log
+ * ({@link EventReporter}); a finished download is kept in {@link PendingTaskStore}, by its download id,
+ * with its ad id, package, title, url and file, until its app is installed.
+ */
+public final class DownloadReporter {
+    private static final DownloadReporter INSTANCE = new DownloadReporter();
+
+    public static DownloadReporter init() {
+        return INSTANCE;
+    }
+
+    public static void report(DownloadInfo info, long spaceBefore, long spaceAfter, long targetSpace,
+                              long cleanTime, long pauseTime, boolean enough) {
+        StoredResponse model = DownloadTaskCache.Holder.getInstance().find(info);
+        if (model == null) {
+            return;
+        }
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("space_before", spaceBefore);
+            extra.put("space_after", spaceAfter);
+            extra.put("space_target", targetSpace);
+            extra.put("clean_time", cleanTime);
+            extra.put("pause_time", pauseTime);
+            extra.put("enough", enough ? 1 : 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventReporter.report("cleanup_storage", extra, model);
+    }
+
+    public static void handleCompleted(DownloadInfo info, StoredResponse model) {
+        if (info == null || model == null) {
+            return;
+        }
+        PendingTaskStore.getInstance().savePending(model.startTime, info.getDownloadId(), System.currentTimeMillis(),
+                model.path, model.host, model.contentType, info.getTargetFilePath());
+    }
+}
