@@ -51,6 +51,15 @@ public final class AdSdkHelper {
         startCrashMonitor(app, id);
         startNetwork(app);
         startDownloads(app);
+        startAdSdk(app, id);
+    }
+
+    /** The video ad SDK: its app info for the network library, its settings (the app id) and its runtime. */
+    private static void startAdSdk(Application app, String id) {
+        AdSdk.setAdConfig(new ConfigStoreImpl(app));
+        RequestConfig2 config = new RequestConfig2((byte) 0);
+        config.url = id;
+        ManifestChecker.init(app, config);
     }
 
     /** The download engine: configured with its own parts, then its service started. */

@@ -9,6 +9,7 @@ import android.widget.ImageView;
  */
 public final class ClientProvider {
     private static volatile ClientProvider instance;
+    private static volatile HttpStack interceptor;
     private final Context context;
     private volatile RequestQueue queue;
 
@@ -39,6 +40,11 @@ public final class ClientProvider {
         return get(context);
     }
 
+    /** The app's own network stack for the SDK's requests (its settings' interceptor). */
+    public static void setInterceptor(HttpStack stack) {
+        interceptor = stack;
+    }
+
     public static void register(Context context) {
         AdSdk.init(context, null, false);
     }
@@ -51,7 +57,7 @@ public final class ClientProvider {
         if (queue == null) {
             synchronized (this) {
                 if (queue == null) {
-                    queue = AdSdk.getRequestQueue(context);
+                    queue = interceptor != null ? AdSdk.getRequestQueue(context, interceptor) : AdSdk.getRequestQueue(context);
                 }
             }
         }

@@ -13,17 +13,17 @@ public final class ConfigStoreImpl implements AppInfoProvider {
    }
 
    @Override
-   public final int getVersion() {
+   public final int getAppVersion() {
       return Integer.parseInt(StringDecoder.decode(""));
    }
 
    @Override
-   public final String getString(String key, String defaultValue) {
+   public final String getConfig(String key, String defaultValue) {
       return ProviderPrefs.getString(this.prefsName, key, defaultValue);
    }
 
    @Override
-   public final void saveAll(Map<String, ?> values) {
+   public final void setExtras(Map<String, ?> values) {
       try {
          for (Map.Entry<String, ?> entry : values.entrySet()) {
             Object value = entry.getValue();

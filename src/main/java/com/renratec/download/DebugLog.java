@@ -11,6 +11,10 @@ public final class DebugLog {
     private DebugLog() {
     }
 
+    public static void enable() {
+        DEBUG = true;
+    }
+
     public static boolean isEnabled() {
         return DEBUG;
     }

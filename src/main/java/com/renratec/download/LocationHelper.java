@@ -27,8 +27,8 @@ public final class LocationHelper {
             final LastKnownLocationTask task = new LastKnownLocationTask(lm, provider);
             final PriorityTask<Location> runnable = new PriorityTask<>(task, 1, 2);
 
-            ExecutorManager.ensureInitialized();
-            ExecutorManager.runBackground(runnable::run);
+            ExecutorManager.getInstance();
+            ExecutorManager.runBackground(new PriorityTask2() { @Override public void run() { runnable.run(); } });
 
             return runnable.get(WAIT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (Throwable ignored) {

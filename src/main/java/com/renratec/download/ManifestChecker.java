@@ -31,7 +31,7 @@ public final class ManifestChecker {
             if (config.gzip) {
                 DebugLog.enable();
             }
-            SdkBuilder builder = SdkManager.getBuilder(context, config.persistent);
+            SdkBuilder builder = SdkManager.initialize(context, config.persistent);
             if (config.gzip) {
                 builder.enableDebug();
             }

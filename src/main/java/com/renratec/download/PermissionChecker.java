@@ -19,7 +19,7 @@ public class PermissionChecker {
 
   }
 
-  private static boolean checkAppOp(Context context, String permission) {
+  static boolean checkAppOp(Context context, String permission) {
     DebugLog.logNotice(StringDecoder.decode("") + permission);
 
     String opName;

@@ -108,7 +108,7 @@ public class PermissionManager2 {
     private synchronized void addCallback(String[] permissions, CallbackDispatcher callback) {
         if (callback == null)
             return;
-        callback.onRequest(permissions);
+        callback.addTags(permissions);
         this.callbacks.add(callback);
         this.callbackRefs.add(new WeakReference<CallbackDispatcher>(callback));
     }
@@ -129,7 +129,7 @@ public class PermissionManager2 {
                     if (cb == null) {
                         refIterator.remove();
                         break;
-                    } else if (cb.onResult(permissions[i],
+                    } else if (cb.finish(permissions[i],
                             grantResults[i])) {
                         // 返回true表示回调已处理完毕
                         refIterator.remove();
@@ -161,9 +161,9 @@ public class PermissionManager2 {
                 for (int i = 0; i < permissionCount; i++) {
                     String permission = permissions[i];
                     try {
-                        if (callback.onResult(permission, !manifestPermissions
+                        if (callback.finish(permission, !manifestPermissions
                                 .contains(permission) ? c.ހ
-                                : (PermissionUtils.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED ? c.ؠ
+                                : (PermissionUtils.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED ? c.ؠ
                                 : c.֏))) {
                             // 返回true表示回调已处理完毕
                             break;
@@ -193,7 +193,7 @@ public class PermissionManager2 {
                         toRequest.add(permission);
                     }
                     else {
-                        callback.onResult(permission, result);
+                        callback.finish(permission, result);
                     }
                 }
                 // 没有需要申请的权限，结束
@@ -250,14 +250,14 @@ public class PermissionManager2 {
         {
             result = PermissionChecker.checkAppOp(context, permission);
             if (result) {
-                result = PermissionUtils.checkSelfPermission(context,
+                result = PermissionUtils.checkPermission(context,
                         permission) == PackageManager.PERMISSION_GRANTED
                         || !this.manifestPermissions.contains(permission);
             }
         }
         else
         {
-            result = PermissionUtils.checkSelfPermission(context,
+            result = PermissionUtils.checkPermission(context,
                     permission) == PackageManager.PERMISSION_GRANTED
                     || !this.manifestPermissions.contains(permission);
         }
