@@ -727,7 +727,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     && !StringDecoder.decode("").equals(deviceModel)
                     && !StringDecoder.decode("").equals(deviceModel)) {
                 if (isVideoPaused() && !playerPaused.get()) {
-                    videoController.resume();
+                    videoController.play();
                 }
             } else if (!skipNextResume.getAndSet(false)) {
                 VideoPlayer player = videoController;
