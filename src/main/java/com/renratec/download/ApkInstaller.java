@@ -40,7 +40,7 @@ public final class ApkInstaller {
   if (status == -2) return 2;
   if (status == 1) return 4;
   if (StatusCodes.isInProgressCode(status)) return 1;
-  if (StatusCodes.isWaitingCode(status)) return 3;
+  if (StatusCodes.isStoppedCode(status)) return 3;
   return 0;
  }
 

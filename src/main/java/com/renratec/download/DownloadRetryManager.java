@@ -49,7 +49,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         if (list == null || list.isEmpty()) {
             return;
         }
-        DownloadTaskManager.getInstance();
+        ConfigStore.getInstance();
         Context context = SdkContext.getContext();
         if (context == null) {
             return;
@@ -140,7 +140,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                         this.pendingIds.add(Integer.valueOf(downloadId));
                     }
                     downloadInfo.wifiOnly = true;
-                    DownloadScheduler.getInstance().enqueue(downloadInfo);
+                    RetryScheduler.getInstance().addFailedTask(downloadInfo);
                 } else {
                     enqueueRequest(downloadInfo, i == 2);
                     downloadInfo.persistLong(currentTimeMillis);
@@ -151,14 +151,14 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             }
             TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z2 + StringDecoder.decode("") + z);
-            TaskFinishListener taskFinishListener = DownloadTaskManager.getInstance().statusListener;
+            TaskFinishListener taskFinishListener = ConfigStore.getInstance().statusListener;
             if (taskFinishListener != null) {
-                taskFinishListener.onFinish(downloadInfo, z);
+                taskFinishListener.onFinished(downloadInfo, z);
                 return;
             }
             return;
         } else if (status == -3 && isResumeAllowed(downloadInfo)) {
-            Checker checker = DownloadTaskManager.getInstance().fileNameCallback;
+            Checker checker = ConfigStore.getInstance().fileNameCallback;
             AppConfig instance2 = AppConfig.forTask(downloadInfo.getDownloadId());
             boolean z4 = instance2.getInt(StringDecoder.decode(""), 0) == 0;
             if (z4 && checker != null && checker.check()) {
@@ -182,13 +182,13 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             if (z6) {
                 BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.getDownloadId());
                 if (task == null) {
-                    task = new PushActionHandler(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.url, downloadInfo.mimeType);
+                    task = new DownloadNotification(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.url, downloadInfo.mimeType);
                     DownloadNotificationManager.getInstance().addTask(task);
                 } else {
-                    task.update(downloadInfo);
+                    task.onDownloadInfoUpdated(downloadInfo);
                 }
                 task.totalBytes = downloadInfo.totalBytes;
-                task.currentBytes = downloadInfo.totalBytes;
+                task.downloadedBytes = downloadInfo.totalBytes;
                 task.show(downloadInfo.getStatusCode(), null, false, false);
                 downloadInfo.persistLongField(currentTimeMillis2);
                 downloadInfo.persistIntField(downloadInfo.getPersistIntField() + 1);
@@ -233,7 +233,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         downloadRequest.chunkEnabled = downloadInfo.chunkEnabled;
         downloadRequest.contentDisposition = downloadInfo.contentDisposition;
         downloadRequest.extras = parseJson(downloadInfo.getExtraString());
-        DownloadTaskManager.getInstance().addRequest(downloadRequest);
+        ConfigStore.getInstance().startDownload(downloadRequest);
     }
 
     private static JSONObject parseJson(String str) {

@@ -37,7 +37,7 @@ public class LoopbackServer {
 
     private final SparseArray<Set<SocketProxyTask>> connections = new SparseArray<>(2);
 
-    private volatile ServerSocket serverSocket;
+    volatile ServerSocket serverSocket;
 
     private LoopbackServer() {
         connections.put(CONNECTION_HELPER, new HashSet<SocketProxyTask>());

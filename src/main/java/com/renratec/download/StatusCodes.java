@@ -29,8 +29,4 @@ public final class StatusCodes {
     public static boolean isCancelCode(int status) {
         return status == -1 || status == -7;
     }
-
-    public static boolean isWaitingCode(int status) {
-        return status == 7 || status == 8;
-    }
 }

@@ -1,5 +1,8 @@
 package com.renratec.download;
 
+import android.app.Dialog;
+import android.content.Context;
+
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.task.c;
@@ -16,6 +19,14 @@ import com.app.download.HeaderUtils;
 public final class TaskScheduler extends DownloadTaskManager3 {
 
     private static DownloadTaskManager2 taskQueue2;
+
+    /** The download side's dialogs and messages (ServiceLocator.progressNotifer, a ProgressNotifer). */
+    public interface Ui {
+
+        Dialog createDialog(NotificationHelper notificationHelper);
+
+        void show(Context context, String text);
+    }
 
     public TaskScheduler() {
         taskQueue2 = new DownloadTaskManager2();

@@ -72,4 +72,15 @@ public class DownloadServiceTest {
         verify(listener).onDownloadSuccess(any());
         verifyNoMoreInteractions(listener);
     }
+
+    /** A download notification's kind follows its task's state: running 1, paused 2, and 3 (the kind that DownloadNotification draws for -1, -3 and -4) once the task has failed, finished or been canceled. */
+    @Test
+    public void notificationKindFollowsTheTaskState() {
+        assertEquals(1, ApkInstaller.toResultCode(4));
+        assertEquals(2, ApkInstaller.toResultCode(-2));
+        assertEquals(3, ApkInstaller.toResultCode(-1));
+        assertEquals(3, ApkInstaller.toResultCode(-3));
+        assertEquals(3, ApkInstaller.toResultCode(-4));
+        assertEquals(0, ApkInstaller.toResultCode(7));
+    }
 }

@@ -201,4 +201,39 @@ public class VideoCacheTest {
             ProxySelector.setDefault(previous);
         }
     }
+
+    @Test
+    public void workerHandsAQueuedVideoToThePreloader() throws Exception {
+        PreloadManager manager = PreloadManager.getInstance();
+        // the external storage state is compared with a hidden (empty) string: no cache, no worker
+        assertFalse(manager.isReady());
+        File dir = new File(app.getCacheDir(), "worker");
+        assertTrue(dir.mkdirs());
+        FileCache3 cache = new FileCache3(dir);
+        com.bytedance.sdk.openadsdk.params.PreloadManager preloader =
+                com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance();
+        preloader.cache = cache;
+        preloader.callback = CacheStore2.getInstance(app);
+        PreloadManager.Worker worker = manager.new Worker();
+        worker.setDaemon(true);
+        worker.start();
+        PreloadManager.Worker.Task task = worker.new Task();
+        task.action = 0;
+        com.bytedance.sdk.openadsdk.params.cache.b request = new com.bytedance.sdk.openadsdk.params.cache.b();
+        request.a = "http://127.0.0.1:9/clip4.mp4";
+        request.b = 200 * 1024;
+        request.c = "clip4";
+        task.config = request;
+        worker.enqueue(task);
+        for (int n = 0; n < 500 && !worker.taskPool.contains(task); n++) {
+            Thread.sleep(10);
+        }
+        assertTrue(worker.taskPool.contains(task));
+        for (int n = 0; n < 500 && !cache.fileMap.containsKey("clip4"); n++) {
+            Thread.sleep(10);
+        }
+        assertTrue(cache.fileMap.containsKey("clip4"));
+        // the proxy is not running: the player is handed the video's own address
+        assertEquals("http://127.0.0.1:9/clip4.mp4", PreloadManager.resolvePreloadUrl(request));
+    }
 }
