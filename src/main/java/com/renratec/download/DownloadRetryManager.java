@@ -206,25 +206,25 @@ public final class DownloadRetryManager implements DownloadTaskStore {
 
     private static void enqueueRequest(DownloadInfo downloadInfo, boolean z) {
         DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.baseUrl);
-        downloadRequest.title = downloadInfo.getDisplayName();
+        downloadRequest.name = downloadInfo.getDisplayName();
         downloadRequest.url = downloadInfo.url;
         downloadRequest.savePath = downloadInfo.savePath;
         downloadRequest.chunked = downloadInfo.chunked;
-        downloadRequest.wifiOnly = downloadInfo.wifiOnly || z;
-        downloadRequest.mimeType = downloadInfo.mimeType;
+        downloadRequest.onlyWifi = downloadInfo.wifiOnly || z;
+        downloadRequest.fileType = downloadInfo.mimeType;
         downloadRequest.redirectUrl = downloadInfo.redirectUrl;
-        downloadRequest.segments = downloadInfo.segments;
+        downloadRequest.headers = downloadInfo.segments;
         downloadRequest.sdkManaged = true;
-        downloadRequest.firstChunkSize = downloadInfo.firstChunkSize;
-        downloadRequest.chunkSize = downloadInfo.chunkSize;
+        downloadRequest.retryCount = downloadInfo.firstChunkSize;
+        downloadRequest.backupRetryCount = downloadInfo.chunkSize;
         downloadRequest.backupUrls = downloadInfo.backupUrls;
-        downloadRequest.bufferSize = downloadInfo.getBufferSize();
-        downloadRequest.threadCount = downloadInfo.threadCount;
+        downloadRequest.progressIntervalMs = downloadInfo.getBufferSize();
+        downloadRequest.maxProgressCount = downloadInfo.threadCount;
         downloadRequest.extraFlag = true;
-        downloadRequest.ranged = downloadInfo.ranged;
-        downloadRequest.tempPath = downloadInfo.tempPath;
-        downloadRequest.tempName = downloadInfo.tempName;
-        downloadRequest.forceDownload = downloadInfo.forceDownload;
+        downloadRequest.needHttpsDegrade = downloadInfo.ranged;
+        downloadRequest.packageName = downloadInfo.tempPath;
+        downloadRequest.md5 = downloadInfo.tempName;
+        downloadRequest.force = downloadInfo.forceDownload;
         downloadRequest.paused = downloadInfo.paused;
         downloadRequest.autoRetry = downloadInfo.autoRetry;
         downloadRequest.priority = downloadInfo.priority;
@@ -232,7 +232,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         downloadRequest.cancelled = downloadInfo.cancelled;
         downloadRequest.chunkEnabled = downloadInfo.chunkEnabled;
         downloadRequest.contentDisposition = downloadInfo.contentDisposition;
-        downloadRequest.extras = parseJson(downloadInfo.getExtraString());
+        downloadRequest.settingsJson = parseJson(downloadInfo.getExtraString());
         ConfigStore.getInstance().startDownload(downloadRequest);
     }
 
