@@ -143,6 +143,9 @@ public class VideoCacheTest {
         File dir = new File(app.getCacheDir(), "trim");
         assertTrue(dir.mkdirs());
         FileCache3 cache = new FileCache3(dir);
+        for (int n = 0; n < 200 && !cache.handler.hasCallbacks(cache.trimTask); n++) {
+            Thread.sleep(10); // the constructor's folder scan ends by scheduling a trim
+        }
         AdInitializer.init(cache, app);
         Map<String, FileEntry> records = CacheStore2.getInstance(app).recordMaps.get(0);
         for (String key : new String[]{"a", "b", "c"}) {
