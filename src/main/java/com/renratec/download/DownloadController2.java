@@ -177,7 +177,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                 String configured = requestHelper.optString(StringDecoder.decode(""), "");
                                 String message = TextUtils.isEmpty(configured)
                                         ? StringDecoder.decode(autoOpen ? "" : "") : configured;
-                                ServiceLocator.getNotifier().show(request.context, message);
+                                ServiceLocator.getNotifier().showMessage(request.context, message);
                             }
                         } else {
                             downloadId = 0;

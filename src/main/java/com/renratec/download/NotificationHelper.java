@@ -2,9 +2,10 @@ package com.renratec.download;
 
 import android.content.DialogInterface;
 
-/** A download-side dialog as TaskScheduler.Ui.createDialog is handed it; its listener hears the choice. */
+/** A dialog that the download side asks its dialog factory to show (TaskScheduler's createDialog). */
 public final class NotificationHelper {
 
+    /** Hears the dialog's buttons and its dismissal. */
     public interface Listener {
         void onConfirm(DialogInterface dialog);
 

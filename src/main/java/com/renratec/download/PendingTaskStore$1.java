@@ -21,7 +21,7 @@ public final class PendingTaskStore$1 implements NotificationHelper.Listener {
                 if (DeepLinkOpener.openMarket(context, downloadInfo.path).value != 3) {
                     ProgressNotifer taskScheduler = ServiceLocator.getNotifier();
                     downloadInfo.toCacheRecord();
-                    taskScheduler.show(context, StringDecoder.decode(""));
+                    taskScheduler.showMessage(context, StringDecoder.decode(""));
                     EventReporter.Holder.getInstance();
                     EventReporter.report(StringDecoder.decode(""), downloadInfo);
                 } else {

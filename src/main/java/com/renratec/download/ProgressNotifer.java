@@ -1,5 +1,8 @@
 package com.renratec.download;
 
-/** Tells of a download outside the ad (ServiceLocator.getNotifier): TaskScheduler's Ui. */
-public interface ProgressNotifer extends TaskScheduler.Ui {
+import android.content.Context;
+
+/** Tells of a download's progress outside the ad (ServiceLocator.getNotifier). */
+public interface ProgressNotifer {
+    void showMessage(Context context, String message);
 }

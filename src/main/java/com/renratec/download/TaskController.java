@@ -215,7 +215,7 @@ public final class TaskController implements WeakHandler.MessageListener {
 
                 @Override
                 public final void onError(String str) {
-                    ServiceLocator.getNotifier().show(ServiceLocator.getContext(), StringDecoder.decode(""));
+                    ServiceLocator.getNotifier().showMessage(ServiceLocator.getContext(), StringDecoder.decode(""));
                     EventReporter.Holder.getInstance();
                     EventReporter.report(TaskController.this.taskId, 1, null);
                     resultCallback.onError(str);

@@ -20,7 +20,7 @@ public final class TaskScheduler extends DownloadTaskManager3 {
 
     private static DownloadTaskManager2 taskQueue2;
 
-    /** The download side's dialogs and messages (ServiceLocator.progressNotifer, a ProgressNotifer). */
+    /** The download side's dialogs and messages; ProgressNotifer (ServiceLocator.progressNotifer) holds its show as showMessage. */
     public interface Ui {
 
         Dialog createDialog(NotificationHelper notificationHelper);
