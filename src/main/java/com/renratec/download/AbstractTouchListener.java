@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 public abstract class AbstractTouchListener extends VideoAdController {
-    protected abstract void onTouchStart(View view);
+    protected abstract void onTap(View view);
 
     public AbstractTouchListener(Context mContext, EventInfo mEventInfo, String adSessionId, int touchType) {
         super(mContext, mEventInfo, adSessionId, touchType);
     }
 
     @Override // com.renratec.download.VideoAdController
-    public final void onTouch(View v, int x, int y, int durationMs, int duration) {
-        onTouchStart(v);
-        super.onTouch(v, x, y, durationMs, duration);
+    public final void handleClick(View v, int x, int y, int durationMs, int duration) {
+        onTap(v);
+        super.handleClick(v, x, y, durationMs, duration);
     }
 }

@@ -197,4 +197,61 @@ public final class AppReportUtils {
         }
         return false;
     }
+
+    /** An ad of the draw-video kind (6), which shows its end cover. */
+    public static boolean hasEndCover(EventInfo info) {
+        return info != null && getTypeCode(info.key) == 6;
+    }
+
+    /** An ad of the reward video kind (7). */
+    public static boolean usesSecondarySource(EventInfo info) {
+        return info != null && getTypeCode(info.key) == 7;
+    }
+
+    /** An ad of the feed kind (5). */
+    public static boolean usesTertiarySource(EventInfo info) {
+        return info != null && getTypeCode(info.key) == 5;
+    }
+
+    /** An ad that opens a page (3) or downloads an app (4): its video ends on the ad's card. */
+    public static boolean isTypeThreeOrFour(EventInfo info) {
+        return info != null && (info.actionType == 3 || info.actionType == 4);
+    }
+
+    /** The report tag of an ad kind (its names are hidden). */
+    public static String getTag(int kind) {
+        return StringDecoder.decode("") + kind;
+    }
+
+    /** The report tag of the ad's kind. */
+    public static String getReportTag(EventInfo info) {
+        return getTag(info == null ? 0 : getTypeCode(info.key));
+    }
+
+    /** An ad's click, once handled and reported; the click asks for nothing more here. */
+    public static void onAdClicked(EventInfo info) {
+    }
+
+    /** A video's play report: how long it took to start and how long it has played. */
+    public static Map<String, Object> getPlayParams(long prepareMs, EventInfo info, MediaPlayerWrapper player) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), prepareMs);
+        params.put(StringDecoder.decode(""), player == null ? 0L : player.elapsedMs);
+        params.put(StringDecoder.decode(""), info == null || info.config == null ? null : info.config.videoKey);
+        return params;
+    }
+
+    /** A video's stats report: how far it is buffered and how long it has played. */
+    public static Map<String, Object> getStatsParams(EventInfo info, long bufferedMs, MediaPlayerWrapper player) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), bufferedMs);
+        params.put(StringDecoder.decode(""), player == null ? 0L : player.elapsedMs);
+        params.put(StringDecoder.decode(""), info == null || info.config == null ? null : info.config.videoKey);
+        return params;
+    }
+
+    /** An ad's deep link handed to the app that it opens: the launch is reported for the tag. */
+    public static void reportLaunch(EventInfo info, String tag) {
+        EventReporter3.sendDefault(AppRuntime.getContext(), info, tag, StringDecoder.decode(""));
+    }
 }

@@ -228,7 +228,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void setTimeout(long timeoutMs) {
+    public final void setProgressInterval(long timeoutMs) {
         this.duration = timeoutMs;
     }
 
@@ -348,7 +348,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                         BaseVideoController.this.scheduleProgressUpdate();
                     }
                 };
-                if (this.adView.isViewReady() && this.surfaceReady) {
+                if (this.adView.isSurfaceReady() && this.surfaceReady) {
                     startTask.run();
                 } else {
                     if (this.pendingTasks == null) {
@@ -373,9 +373,9 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void setAutoPlayEnabled(boolean autoPlay) {
+    public final void setMuted(boolean autoPlay) {
         this.autoPlay = autoPlay;
-        this.adView.setAutoPlay(autoPlay);
+        this.adView.setDurationVisible(autoPlay);
     }
 
     @Override
@@ -435,12 +435,12 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final boolean isFirstFrameRendered() {
+    public final boolean isCompleted() {
         return this.firstFrameRendered;
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isBuffering() {
         return this.loading;
     }
 
@@ -460,14 +460,14 @@ public abstract class BaseVideoController implements VideoPlayer,
             play();
         }
         if (!this.autoPlay && !this.player.isBuffering()) {
-            this.adView.setCoverVisible(!isPlayerPlaying());
+            this.adView.setPlayIcon(!isPlayerPlaying());
             this.adView.setSoundEnabled(muted);
         }
         if (this.player != null && this.player.isPlaying()) {
-            this.adView.hideLoading();
+            this.adView.scheduleHide();
             this.adView.showControlsOnly();
         } else {
-            this.adView.hideLoading();
+            this.adView.scheduleHide();
         }
     }
 
@@ -495,8 +495,8 @@ public abstract class BaseVideoController implements VideoPlayer,
         if (this.player != null && isContextAlive()) {
             if (this.player.isPlaying()) {
                 play();
-                this.adView.setCoverVisible(true);
-                this.adView.hideLoading();
+                this.adView.setPlayIcon(true);
+                this.adView.scheduleHide();
                 return;
             }
             if (!this.player.hasStarted()) {
@@ -505,12 +505,12 @@ public abstract class BaseVideoController implements VideoPlayer,
                 }
                 resumeFrom(this.currentPosition);
                 if (this.adView != null) {
-                    this.adView.setCoverVisible(false);
+                    this.adView.setPlayIcon(false);
                 }
             } else {
                 pause();
                 if (this.adView != null) {
-                    this.adView.setCoverVisible(false);
+                    this.adView.setPlayIcon(false);
                 }
             }
         }
@@ -522,7 +522,7 @@ public abstract class BaseVideoController implements VideoPlayer,
             stopProgressTimer();
         }
         if (this.adView != null) {
-            this.adView.hideLoading();
+            this.adView.scheduleHide();
         }
     }
 
@@ -540,13 +540,13 @@ public abstract class BaseVideoController implements VideoPlayer,
             setOrientation(0);
             if (this.adView != null) {
                 this.adView.enterFullscreen(this.container);
-                this.adView.setProgressVisible(false);
+                this.adView.showControls(false);
             }
         } else {
             setOrientation(1);
             if (this.adView != null) {
                 this.adView.exitFullscreen(this.container);
-                this.adView.setProgressVisible(false);
+                this.adView.showControls(false);
             }
         }
         WeakReference<FlagListener> ref = this.fullscreenListenerRef;
@@ -562,7 +562,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void releaseAll() {
+    public final void onPlayButtonClick() {
         if (this.adView != null) {
             this.adView.resetPlayback();
         }
@@ -571,7 +571,7 @@ public abstract class BaseVideoController implements VideoPlayer,
 
     // no-op
     @Override
-    public final void onShown() {
+    public final void onSoundClick() {
     }
 
     @Override
@@ -606,13 +606,13 @@ public abstract class BaseVideoController implements VideoPlayer,
         scheduleProgressUpdate();
 
         long savedSeekTarget = this.seekTarget;
-        boolean stateChanged = this.adView.isStateSupported(result);
+        boolean stateChanged = this.adView.isBufferedTo(result);
 
         if (this.player != null) {
             if (stateChanged && this.adView != null) {
                 this.adView.setVisibilityState(0);
-                this.adView.setCoverShown(false, false);
-                this.adView.setProgressVisible(false);
+                this.adView.setControlsState(false, false);
+                this.adView.showControls(false);
                 this.adView.showControlsOnly();
                 this.adView.showCover();
             }
@@ -639,7 +639,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void onPositionChanged(long position) {
+    public final void seekTo(long position) {
         this.currentPosition = position;
 
         long curMax = this.maxPosition;
@@ -663,7 +663,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         }
 
         if (this.adView != null) {
-            this.adView.onPlayProgress(this.seekTarget);
+            this.adView.setCurrentTime(this.seekTarget);
         }
     }
 
@@ -731,7 +731,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                     try {
                         StringDecoder.decode("");
                         Logger2.logWarn(
-                                StringDecoder.decode("") + this.model.tag);
+                                StringDecoder.decode("") + this.model.key);
 
                         boolean viewReady = (this.contextRef != null
                                 && this.contextRef.get() != null
@@ -740,7 +740,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                                 && this.player.getMediaPlayer() != null
                                 && this.model != null
                                 && this.model.appInfo == null
-                                && this.model.retries != 1);
+                                && this.model.getRetries() != 1);
 
                         if (!viewReady) {
                             return;
@@ -891,7 +891,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                     }
 
                     if (AppReportUtils.isTypeThreeOrFour(this.model)) {
-                        this.adView.bindAdInfo(this.model);
+                        this.adView.bindEventInfo(this.model);
                     }
 
                     if (!this.prepared) {
@@ -1129,7 +1129,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         this.currentPosition = current;
         this.duration = total;
 
-        this.adView.onBufferProgress(current, total);
+        this.adView.updateTimes(current, total);
 
         int percent = Utils.calculatePercent(current, total);
         this.adView.updateProgress(percent);

@@ -53,6 +53,7 @@ public final class EventInfo {
     public int swipeToClose = 0;
     public int omSdkData = 0;
     public int deepLinkUrl = 0;
+    public int errorCode;
 
     private JSONObject reportItemToJson(ReportItem reportItem) {
         if (reportItem == null) {

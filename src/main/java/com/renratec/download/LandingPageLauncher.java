@@ -20,7 +20,7 @@ public final class LandingPageLauncher {
     boolean playableMode = isPlayableMode(session, playable);
     Intent intent;
 
-    ConfigData config = session.config;
+    SessionInfo config = session.config;
     boolean loadPlayable = session.completed && (content != null || slot != null);
 
     if (loadPlayable) {
@@ -69,11 +69,11 @@ public final class LandingPageLauncher {
     }
 
     if (session.mode == 5) {
-      AdState2 state = null;
+      SessionState state = null;
 
       if (content != null) {
-        if (content instanceof AdState2.StateProvider) {
-          state = ((AdState2.StateProvider) content).getState();
+        if (content instanceof SessionState.StateProvider) {
+          state = ((SessionState.StateProvider) content).getState();
         }
         if (state != null) {
           intent.putExtra(StringDecoder.decode(""), state.toJson().toString());
@@ -105,14 +105,14 @@ public final class LandingPageLauncher {
     if (!playable) {
       return false;
     }
-    if (md == null || md.openType != 4) {
+    if (md == null || md.actionType != 4) {
       return false;
     }
     return md.completed;
   }
 
   public static boolean launch(Context context, EventInfo md, int src, final AdContent content,
-                               final AdSlot2 slot, String sourceTag, VideoController vc, boolean playable) {
+                               final AdSlot2 slot, String sourceTag, CallbackHub vc, boolean playable) {
     if (context == null || md == null || src == -1) {
       return false;
     }
@@ -120,9 +120,9 @@ public final class LandingPageLauncher {
     String targetUrl = null;
     RequestTag lp = md.location;
     if (lp != null) {
-      targetUrl = lp.url;
-      if (!TextUtils.isEmpty(lp.url)) {
-        Uri uri = Uri.parse(lp.url);
+      targetUrl = lp.name;
+      if (!TextUtils.isEmpty(lp.name)) {
+        Uri uri = Uri.parse(lp.name);
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.setData(uri);
 
@@ -139,7 +139,7 @@ public final class LandingPageLauncher {
             @Override
             public final void onError(Throwable e) {
               if (!AppRuntime.getTaskScheduler().isActive()) {
-                start(context, md.name, md, src, sourceTag, playable);
+                start(context, md.landingPage, md, src, sourceTag, playable);
                 StringDecoder.decode("");
                 DebugLog.logError(StringDecoder.decode(""), e);
               }
@@ -156,7 +156,7 @@ public final class LandingPageLauncher {
       if (video) {
         if (vc != null) {
           boolean canPlay = vc.isMuted();
-          if (!canPlay && vc.isReady() && vc.autoplayAllowed(playable)) {
+          if (!canPlay && vc.isReady() && vc.requestFocus(playable)) {
             canPlay = true;
           }
           if (!canPlay && vc.isFinished()) {
@@ -170,15 +170,15 @@ public final class LandingPageLauncher {
         if (lp.version == 1)
           targetUrl = lp.path;
         else
-          targetUrl = md.name;
+          targetUrl = md.landingPage;
       }
       EventReporter3.sendQuietMap(context, md, sourceTag, StringDecoder.decode(""), null);
     } else {
-      targetUrl = md.name;
+      targetUrl = md.landingPage;
     }
 
     if (!TextUtils.isEmpty(targetUrl) || md.completed) {
-      if (md.openType == 2) {
+      if (md.actionType == 2) {
         if (!NetworkUtils2.isValidUrl(targetUrl)) {
           return false;
         }

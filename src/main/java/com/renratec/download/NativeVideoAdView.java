@@ -42,7 +42,7 @@ public class NativeVideoAdView implements b,
 	public SurfaceWrapper videoView;
 	public View rootView;
 	public VideoAdController clickListener;
-	public VideoEventHub.VideoEventListener videoEventListener;
+	public VideoPlayer.StateListener videoEventListener;
 	public boolean showEndCover = true;
 	private final String deviceModel = Build.MODEL;
 
@@ -54,7 +54,7 @@ public class NativeVideoAdView implements b,
 	public NativeVideoAdView(Context sContext, View sLayout, EnumSet<b.a> adTypes,
 							 EventInfo model, VideoPlayer playerCallback, boolean soundEnabled) {
 		// The subclass performs its own setup
-		if (this instanceof ExtendedNativeVideoAdView) {
+		if (this instanceof VideoControlPanel) {
 			return;
 		}
 
@@ -72,14 +72,14 @@ public class NativeVideoAdView implements b,
 
 		initViews(sContext, rootView);
 
-		initPlayButton();
+		initListeners();
 		initClickHandlers();
 	}
 
 	private boolean isCompletedRetry() {
 		int i = 0;
 		if (adModel != null) {
-			if ((adModel.retryCount == 1) &&
+			if (adModel.config != null && (adModel.config.retryCount == 1) &&
 					((adModel.mode == 5) || (adModel.mode == 15)))
 				i = 1;
 		}
@@ -94,11 +94,11 @@ public class NativeVideoAdView implements b,
 				private final AtomicBoolean detached = new AtomicBoolean(true);
 
 				private void notifyAttached() {
-					if (detached.getAndSet(false) && renderer != null) renderer.onViewAttached();
+					if (detached.getAndSet(false) && renderer != null) renderer.play();
 				}
 
 				private void notifyDetached() {
-					if (!detached.getAndSet(true) && renderer != null) renderer.onViewDetached();
+					if (!detached.getAndSet(true) && renderer != null) renderer.stop();
 				}
 
 				@Override
@@ -134,8 +134,8 @@ public class NativeVideoAdView implements b,
 				public final void onWindowFocusChanged(boolean hasFocus) {
 					super.onWindowFocusChanged(hasFocus);
 					if (renderer != null) {
-						if (hasFocus) renderer.onWindowFocusGained();
-						else renderer.onWindowFocusLost();
+						if (hasFocus) renderer.resume();
+						else renderer.pause();
 					}
 				}
 			};
@@ -160,11 +160,11 @@ public class NativeVideoAdView implements b,
 	boolean surfaceReady;
 	EventInfo adModel;
 
-	public void onAttachedToGroup(ViewGroup adViewGroup) {
+	public void enterFullscreen(ViewGroup adViewGroup) {
 
 	}
 
-	public void onGroupChanged(ViewGroup adViewGroup) {
+	public void exitFullscreen(ViewGroup adViewGroup) {
 
 	}
 
@@ -189,15 +189,27 @@ public class NativeVideoAdView implements b,
 		}
 	}
 
-	public void onPauseVideo() {
+	public void scheduleHide() {
 
 	}
 
-	public void onResumeVideo() {
+	public void cancelHide() {
 
 	}
 
-	public void onDetach() {
+	public void showNetworkError() {
+
+	}
+
+	public void showBuffering() {
+
+	}
+
+	public boolean isFullScreen() {
+		return false;
+	}
+
+	public void updateSize() {
 
 	}
 
@@ -206,23 +218,23 @@ public class NativeVideoAdView implements b,
 		initEndCard();
 	}
 
-	public void setAutoPlay(boolean b) {
+	public void setDurationVisible(boolean b) {
 
 	}
 
-	public boolean isStateSupported(int state) {
+	public boolean isBufferedTo(int state) {
 		return false;
 	}
 
-	public void onPlayProgress(long progress) {
+	public void setCurrentTime(long progress) {
 
 	}
 
-	public void onBufferProgress(long progress, long duration) {
+	public void updateTimes(long progress, long duration) {
 
 	}
 
-	public void onStatusChanged(String status) {
+	public void setTitle(String status) {
 
 	}
 
@@ -290,7 +302,7 @@ public class NativeVideoAdView implements b,
 
 	@Override
 	public void showControlsOnly() {
-		setCoverShown(true, false);
+		setControlsState(true, false);
 	}
 
 	@Override
@@ -361,7 +373,7 @@ public class NativeVideoAdView implements b,
 		}
 	}
 
-	public void setProgressVisible(boolean visible) {
+	public void showControls(boolean visible) {
 		ViewUtils2.setViewVisibility(progressBar, View.VISIBLE);
 		int _visibility = (false == visible || coverView.getVisibility() == View.VISIBLE) ?
 				View.GONE : View.VISIBLE;
@@ -377,7 +389,7 @@ public class NativeVideoAdView implements b,
 
 	}
 
-	public void setCoverShown(boolean show, boolean isComplete) {
+	public void setControlsState(boolean show, boolean isComplete) {
 		ViewUtils2.setViewVisibility(progressBar, show ? View.VISIBLE : View.GONE);
 		ViewUtils2.setViewVisibility(playButton, View.GONE);
 	}
@@ -414,7 +426,7 @@ public class NativeVideoAdView implements b,
 	}
 
 	public void resetCover() {
-		setCoverShown(false, interactiveAd);
+		setControlsState(false, interactiveAd);
 		hideEndCardViews();
 	}
 
@@ -428,7 +440,7 @@ public class NativeVideoAdView implements b,
 		ViewUtils2.setViewVisibility(actionText, View.GONE);
 	}
 
-	public boolean isEndCardVisible() {
+	public boolean isSoundEnabled() {
 		return interactiveAd;
 	}
 
@@ -504,8 +516,8 @@ public class NativeVideoAdView implements b,
 		boolean suportPlayHardWare = false;
 		if (!excludedModel && memoryAllowsTexture) {
 			SdkConfig sdkConfig = SdkConfig.getInstance();
-			if ((ProcessUtils.isMultiProcess()
-					? SharedPrefsHelper.getBoolean(StringDecoder.decode(""), StringDecoder.decode(""), false)
+			if ((FeatureFlags2.isEnabled()
+					? ProviderPrefs.getBoolean(StringDecoder.decode(""), StringDecoder.decode(""), false)
 					: sdkConfig.useTextureView)
 					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				suportPlayHardWare = true;
@@ -588,7 +600,7 @@ public class NativeVideoAdView implements b,
 		setVisibilityState(View.VISIBLE);
 	}
 
-	void initPlayButton() {
+	void initListeners() {
 		videoView.setCallback(this);
 
 		playButton.setOnClickListener(new View.OnClickListener() {
@@ -737,7 +749,7 @@ public class NativeVideoAdView implements b,
 		}
 	}
 
-	final void initEndCardViews(View view, Context context) {
+	final void bindView(View view, Context context) {
 		if (view == null || context == null) {
 			return;
 		}
@@ -760,11 +772,11 @@ public class NativeVideoAdView implements b,
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
-	public void bindAdInfo(EventInfo model) {
+	public void bindEventInfo(EventInfo model) {
 		if (model == null) return;
 
-		setCoverShown(false, interactiveAd);
-		initEndCardViews(rootView, AppRuntime.getContext());
+		setControlsState(false, interactiveAd);
+		bindView(rootView, AppRuntime.getContext());
 
 		if (null != endCoverView) {
 			ViewUtils2.setViewVisibility(endCoverView, View.VISIBLE);
@@ -792,7 +804,7 @@ public class NativeVideoAdView implements b,
 			ViewUtils2.setViewVisibility(endCardView, View.VISIBLE);
 			ViewUtils2.setViewVisibility(endCardTitle, View.VISIBLE);
 			ViewUtils2.setViewVisibility(endCardAction, View.VISIBLE);
-			if (endCardAction != null && NetworkUtils2.getNetworkType(AppRuntime.getContext()) == 0) {
+			if (endCardAction != null && NetworkUtils2.getNetworkType2(AppRuntime.getContext()) == 0) {
 				ViewUtils2.setViewVisibility(endCardAction, View.GONE);
 			}
 			if (null != endCoverView) {
@@ -809,7 +821,7 @@ public class NativeVideoAdView implements b,
 			if (endCoverImage != null && adModel != null && adModel.config != null &&
 					adModel.config.imageUrl != null) {
 				long frame = (long) adModel.config.duration;
-				String _videoUrl = adModel.config.videoUrl;
+				String _videoUrl = adModel.config.url;
 				VideoThumbnailLoader.ThumbnailCallback _thumbnailCallback = new VideoThumbnailLoader.ThumbnailCallback() {
 					@Override
 					public void onThumbnailLoaded(Bitmap bitmap) {
@@ -820,8 +832,8 @@ public class NativeVideoAdView implements b,
 							// landscape frame: fit it to the full width
 							if (bitmap.getWidth() > bitmap.getHeight()) {
 								int _height = bitmap.getHeight();
-								_height = _height * ViewUtils2.dpToPx(AppRuntime.getContext()) / bitmap.getWidth();
-								layoutParams.width = ViewUtils2.dpToPx(AppRuntime.getContext());
+								_height = _height * ViewUtils2.getScreenWidth(AppRuntime.getContext()) / bitmap.getWidth();
+								layoutParams.width = ViewUtils2.getScreenWidth(AppRuntime.getContext());
 								layoutParams.height = _height;
 								layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 								endCoverImage.setLayoutParams(layoutParams);
@@ -849,12 +861,12 @@ public class NativeVideoAdView implements b,
 		}
 
 		String material = "";
-		if (!(TextUtils.isEmpty(model.token))) {
-			material = model.token;
+		if (model.downloadRecord != null && !(TextUtils.isEmpty(model.downloadRecord.name))) {
+			material = model.downloadRecord.name;
 		} else if (!(TextUtils.isEmpty(model.content))) {
 			material = model.content;
-		} else if (!(TextUtils.isEmpty(model.title))) {
-			material = model.title;
+		} else if (!(TextUtils.isEmpty(model.content))) {
+			material = model.content;
 		}
 
 		if ((avatarImage != null) && (adModel != null) && (adModel.expandedCreative != null)

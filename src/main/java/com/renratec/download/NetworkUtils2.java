@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 public final class NetworkUtils2 {
     public static boolean isConnected(final Context context) {
@@ -128,5 +129,10 @@ public final class NetworkUtils2 {
             default:
                 return StringDecoder.decode("");
         }
+    }
+
+    /** An http or https address. */
+    public static boolean isValidUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
     }
 }

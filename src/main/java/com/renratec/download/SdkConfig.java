@@ -8,6 +8,7 @@ public final class SdkConfig {
     private static volatile SdkConfig instance;
     public volatile AdSettings3 eventSink;
     public volatile boolean pinShortcutSupported;
+    public volatile boolean useTextureView;
     private volatile String accountId;
     private volatile String sessionId;
     private volatile boolean enabled;

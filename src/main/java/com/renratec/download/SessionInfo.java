@@ -14,6 +14,7 @@ public final class SessionInfo {
     public String videoKey;
     public int retryCount;
     public int failCount;
+    public double duration;
 
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();

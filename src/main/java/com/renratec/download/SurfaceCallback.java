@@ -7,6 +7,7 @@ public interface SurfaceCallback {
     void onSurfaceCreated(SurfaceHolder holder);
     void onSurfaceChanged(SurfaceHolder holder);
     void onSurfaceDestroyed(SurfaceHolder holder);
-    void onSurfaceTextureUpdated(SurfaceTexture surface);
+    void onSurfaceTextureAvailable(SurfaceTexture surface);
     boolean isReady();
+    boolean isReadyState();
 }

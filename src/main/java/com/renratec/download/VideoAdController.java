@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 
 public class VideoAdController extends BaseClickTracker {
     private int typeKey;
-    public VideoAdEvents.VideoEventListener clickListener;
+    public VideoPlayer.StateListener clickListener;
     public boolean reportEnabled = true;
     public boolean forceShow = false;
 
@@ -89,14 +89,14 @@ public class VideoAdController extends BaseClickTracker {
             return;
         }
         boolean playVideo;
-        if (this.adInfo != null && !(this instanceof TouchEventTracker) && (this.adInfo.type == 5 || this.adInfo.type == 15)) {
+        if (this.adInfo != null && !(this instanceof TouchEventTracker) && (this.adInfo.mode == 5 || this.adInfo.mode == 15)) {
             if (this.typeKey == 0) {
                 this.typeKey = AppReportUtils.getTypeCode(this.adInfo.key);
             }
             String str2 = "";
             DebugLog.logInfo(StringDecoder.decode(str2) + (!isSkipped()) + StringDecoder.decode(str2) + isNetworkAllowed() + StringDecoder.decode(str2) + (!isInterrupted()));
             if (this.typeKey != 5
-                    || !(this.adInfo != null && this.adInfo.retryCount == 1 && (this.adInfo.type == 5 || this.adInfo.type == 15))
+                    || !(this.adInfo != null && this.adInfo.config != null && this.adInfo.config.retryCount == 1 && (this.adInfo.mode == 5 || this.adInfo.mode == 15))
                     || !isNetworkAllowed() || isSkipped() || isInterrupted()) {
                 int key = this.typeKey;
                 playVideo = key == 1 || key == 2 || key == 5;
@@ -118,33 +118,33 @@ public class VideoAdController extends BaseClickTracker {
         if (this.context == null) {
             return;
         }
-        this.eventParams = buildEventParams(i, i2, i3, i4, this.downKey, this.upKey, this.startView == null ? null : this.startView.get(), this.endView == null ? null : this.endView.get());
-        int interactionType = this.adInfo.interactionType;
+        this.eventParams = buildSummary(i, i2, i3, i4, this.downKey, this.upKey, this.startView, this.endView);
+        int interactionType = this.adInfo.actionType;
         boolean z;
         switch (interactionType) {
             case 2:
             case 3:
                 if (this.adSlot != null || this.forceShow) {
-                    EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, true, this.extraParams);
+                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, true, this.extraParams);
                 }
-                LandingPageLauncher.prepare();
-                z = LandingPageLauncher.openLandingPage(this.context, this.adInfo, this.mode, this.adSlot, this.dataSource, AppReportUtils.getTag(this.mode), this.extras, true);
+                LandingPageLauncher.enable();
+                z = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, AppReportUtils.getTag(this.adSource), this.callbackHub, true);
                 if (this.reportEnabled) {
-                    EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
+                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
                 }
                 break;
             case 4:
                 if (this.adInfo.completed && (this.adSlot != null || this.dataSource != null)) {
-                    boolean z3 = LandingPageLauncher.openLandingPage(this.context, this.adInfo, this.mode, this.adSlot, this.dataSource, this.tag, this.extras, true);
+                    boolean z3 = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, this.tag, this.callbackHub, true);
                     if (this.reportEnabled) {
-                        EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z3, this.extraParams);
+                        EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z3, this.extraParams);
                     }
                     break;
                 }
-                if (this.extras != null) {
-                    this.extras.performClick();
-                    if (this.reportEnabled && this.extras.hasPerformed()) {
-                        EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, true, this.extraParams);
+                if (this.callbackHub != null) {
+                    this.callbackHub.release();
+                    if (this.reportEnabled && this.callbackHub.isPlaying()) {
+                        EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, true, this.extraParams);
                     }
                 }
                 break;
@@ -198,10 +198,10 @@ public class VideoAdController extends BaseClickTracker {
                     str = StringDecoder.decode("");
                 }
                 if (!TextUtils.isEmpty(str)) {
-                    EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, str, true, this.extraParams);
+                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, str, true, this.extraParams);
                 }
                 z = AppReportUtils.openUri(view.getContext(), this.adInfo.referrer);
-                EventReporter3.reportEvent(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
+                EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
                 break;
             }
             default:

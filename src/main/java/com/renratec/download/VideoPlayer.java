@@ -34,6 +34,8 @@ public interface VideoPlayer {
 
     boolean isBuffering();
 
+    boolean isPausedByNetwork();
+
     long getCurrentPosition();
 
     void setPlaybackListener(PlaybackListener playbackListener);
