@@ -15,4 +15,6 @@ public interface SurfaceWrapper {
     void setVisibility(int visibility);
 
     void setCallback(SurfaceCallback callback);
+
+    void setVideoSize(int height, int width);
 }

@@ -12,9 +12,14 @@ public class VideoAdController extends BaseClickTracker {
     public VideoPlayer.StateListener clickListener;
     public boolean reportEnabled = true;
     public boolean forceShow = false;
+    private VideoPlayer videoPlayer;
 
     public VideoAdController(Context context, EventInfo adSession, String str, int i) {
         super(context, adSession, str, i);
+    }
+
+    public final void setVideoPlayer(VideoPlayer videoPlayer) {
+        this.videoPlayer = videoPlayer;
     }
 
     public boolean isSkipped() {

@@ -95,7 +95,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
         appContext = AppRuntime.getContext().getApplicationContext();
         setSoundEnabled(false);
 
-        this.containerView = containerView;
+        this.rootView = containerView;
 
         this.interactiveAd = true;
 
@@ -106,14 +106,14 @@ public final class VideoControlPanel extends NativeVideoAdView {
         DisplayMetrics dm = this.appContext.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        this.featureSet = features == null ? EnumSet.noneOf(b.a.class) : features;
+        this.adTypes = features == null ? EnumSet.noneOf(b.a.class) : features;
 
         this.playerCallback = player;
         this.adModel = tag;
 
         setVisibilityState(View.GONE);
 
-        initViews(context, this.containerView);
+        initViews(context, this.rootView);
         initListeners();
         initClickHandlers();
     }
@@ -145,11 +145,11 @@ public final class VideoControlPanel extends NativeVideoAdView {
             // 保存添加前的视图颜色，字透值等
             currentTimeColors = currentTimeText.getTextColors();
             if (currentTimeColors != null) {
-                currentTimeText.setTextColor(AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+                currentTimeText.setTextColor(ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
             }
             currentTimeAlpha = currentTimeText.getAlpha();
             currentTimeText.setAlpha(0.85f);
-            currentTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            currentTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
 
             int newLeftMargin = 0;
             int newRightMargin = 0;
@@ -177,11 +177,11 @@ public final class VideoControlPanel extends NativeVideoAdView {
             // 保存添加前的视图颜色，字透值等
             totalTimeColors = totalTimeText.getTextColors();
             if (totalTimeColors != null) {
-                totalTimeText.setTextColor(AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+                totalTimeText.setTextColor(ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
             }
             totalTimeAlpha = totalTimeText.getAlpha();
             totalTimeText.setAlpha(0.85f);
-            totalTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            totalTimeText.setShadowLayer(0, ViewUtils2.toPixels(this.appContext, 0.5f), ViewUtils2.toPixels(this.appContext, 0.5f), ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
 
             int newLeftMargin = 0;
 
@@ -212,7 +212,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         // 声音按钮图标
         if (soundButton != null) {
-            soundButton.setImageDrawable(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
+            soundButton.setImageDrawable(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
         }
 
         // 小标题（显示在控制条）
@@ -221,7 +221,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             // 保存添加前的视图颜色，字透值等
             titleSmallColors = titleTextSmall.getTextColors();
             if (titleSmallColors != null) {
-                titleTextSmall.setTextColor(AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+                titleTextSmall.setTextColor(ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
             }
             titleSmallAlpha = titleTextSmall.getAlpha();
             titleTextSmall.setAlpha(0.85f);
@@ -251,9 +251,9 @@ public final class VideoControlPanel extends NativeVideoAdView {
             bottomBarLayout.setLayoutParams(params);
 
             // 下方栏背景
-            bottomBarLayout.setBackgroundResource(AppResources.getDrawableId(this.appContext, StringDecoder.decode("")));
+            bottomBarLayout.setBackgroundResource(ResourceHelper.getDrawableId(this.appContext, StringDecoder.decode("")));
         }
-        updateFullscreenState(compactMode);
+        setSoundEnabled(compactMode);
     }
 
     private final Rect currentTimeMargins = new Rect();
@@ -272,7 +272,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
                 currentTimeText.setTextColor(currentTimeColors);
             }
             currentTimeText.setAlpha(currentTimeAlpha);
-            currentTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            currentTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
             ViewUtils2.setMargins(currentTimeText, currentTimeMargins.left, currentTimeMargins.top, currentTimeMargins.right, currentTimeMargins.bottom);
         }
         // 总时间
@@ -282,7 +282,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
                 totalTimeText.setTextColor(totalTimeColors);
             }
             totalTimeText.setAlpha(totalTimeAlpha);
-            totalTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, AppResources.getColor2(this.appContext, StringDecoder.decode("")));
+            totalTimeText.setShadowLayer(ViewUtils2.toPixels(this.appContext, 1f), 0, 0, ResourceHelper.getColor2(this.appContext, StringDecoder.decode("")));
             ViewUtils2.setMargins(totalTimeText, totalTimeMargins.left, totalTimeMargins.top, totalTimeMargins.right, totalTimeMargins.bottom);
         }
         // 声音
@@ -292,7 +292,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         // 声音按钮
         if (soundButton != null) {
-            soundButton.setImageDrawable(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
+            soundButton.setImageDrawable(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
         }
         // 小标题（显示在控制条）
         if (titleTextSmall != null) {
@@ -310,9 +310,9 @@ public final class VideoControlPanel extends NativeVideoAdView {
             params.height = savedBottomBarHeight;
             bottomBarLayout.setLayoutParams(params);
             // 下方栏背景
-            bottomBarLayout.setBackgroundResource(AppResources.getDrawableId(this.appContext, StringDecoder.decode("")));
+            bottomBarLayout.setBackgroundResource(ResourceHelper.getDrawableId(this.appContext, StringDecoder.decode("")));
         }
-        updateFullscreenState(compactMode);
+        setSoundEnabled(compactMode);
     }
 
 
@@ -324,9 +324,9 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         super.initListeners();
 
-        touchHandler.attachTo(this.containerView);
+        touchHandler.bind(this.rootView);
 
-        ViewUtils2.setViewVisibility(fullscreenButton, this.interactiveAd || featureSet.contains(b.a.֏) ? View.GONE : View.VISIBLE);
+        ViewUtils2.setViewVisibility(fullscreenButton, this.interactiveAd || adTypes.contains(b.a.֏) ? View.GONE : View.VISIBLE);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,7 +336,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             }
         });
 
-        ViewUtils2.setViewVisibility(this.backButton, (this.interactiveAd && !featureSet.contains(b.a.ؠ)) ? View.GONE : View.VISIBLE);
+        ViewUtils2.setViewVisibility(this.backButton, (this.interactiveAd && !adTypes.contains(b.a.ؠ)) ? View.GONE : View.VISIBLE);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,8 +358,8 @@ public final class VideoControlPanel extends NativeVideoAdView {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateFullscreenState(false);
-                ViewUtils2.fadeOutAndHide(replayButton);
+                setSoundEnabled(false);
+                ViewUtils2.fadeOutAndHide(coverView);
                 ViewUtils2.fadeOutAndHide(endCardLayout);
                 showCover();
                 hasVideoListener();
@@ -390,7 +390,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // 非全屏时重设滑块图片
                 if (!fullScreen && VideoControlPanel.this.appContext != null) {
-                    seekBar.setThumb(AppResources.getDrawable2(AppRuntime.getContext(), StringDecoder.decode("")));
+                    seekBar.setThumb(ResourceHelper.getDrawable2(AppRuntime.getContext(), StringDecoder.decode("")));
                 }
 
                 if(hasVideoListener()) {
@@ -404,7 +404,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 非全屏时重设滑块图片
                 if (!fullScreen && VideoControlPanel.this.appContext != null) {
-                    seekBar.setThumb(AppResources.getDrawable2(AppRuntime.getContext(), StringDecoder.decode("")));
+                    seekBar.setThumb(ResourceHelper.getDrawable2(AppRuntime.getContext(), StringDecoder.decode("")));
                 }
 
                 if(hasVideoListener()) {
@@ -492,22 +492,22 @@ public final class VideoControlPanel extends NativeVideoAdView {
     protected void initViews(Context context, View containerView) {
         super.initViews(context, containerView);
 
-        this.backButton = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.fullscreenButton = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.bottomBarLayout = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.playButton2 = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.titleText2 = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.titleTextSmall = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.dateText = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.endCardLayout = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.closeButton = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.durationText = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.seekBar = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.totalTimeText = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.currentTimeText = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.progressLayout = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.soundButton = containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
-        this.endCardController =(ViewStub) containerView.findViewById(AppResources.getViewId(context, StringDecoder.decode("")));
+        this.backButton = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.fullscreenButton = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.bottomBarLayout = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.playButton2 = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.titleText2 = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.titleTextSmall = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.dateText = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.endCardLayout = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.closeButton = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.durationText = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.seekBar = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.totalTimeText = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.currentTimeText = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.progressLayout = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.soundButton = containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
+        this.endCardStub =(ViewStub) containerView.findViewById(ResourceHelper.getViewId(context, StringDecoder.decode("")));
     }
 
     @Override
@@ -526,13 +526,13 @@ public final class VideoControlPanel extends NativeVideoAdView {
         if (viewGroup == null) {
             return;
         }
-        if (!(this.containerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        if (!(this.rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
 
         this.fullScreen = true;
 
-        ViewGroup.MarginLayoutParams videoParams = (ViewGroup.MarginLayoutParams) this.containerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams videoParams = (ViewGroup.MarginLayoutParams) this.rootView.getLayoutParams();
 
         savedLeftMargin = videoParams.leftMargin;
         savedTopMargin = videoParams.topMargin;
@@ -544,7 +544,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
         videoParams.topMargin = 0;
         videoParams.leftMargin = 0;
 
-        this.containerView.setLayoutParams(videoParams);
+        this.rootView.setLayoutParams(videoParams);
 
         ViewGroup.LayoutParams rawLayout = viewGroup.getLayoutParams();
 
@@ -566,11 +566,11 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         updateSize();
 
-        this.soundButton.setImageDrawable(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
+        this.soundButton.setImageDrawable(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
 
-        this.seekBar.setThumb(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
+        this.seekBar.setThumb(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
         this.seekBar.setThumbOffset(0);
-        Utils.setSystemUiVisibility(this.containerView, false);
+        Utils.setSystemUiVisibility(this.rootView, false);
         setCompactStyle(this.fullScreen);
         ViewUtils2.setViewVisibility(this.bottomBarLayout, View.GONE);
 
@@ -578,7 +578,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             ViewUtils2.setViewVisibility(this.fullscreenButton, View.GONE);
             ViewUtils2.setViewVisibility(this.backButton, View.GONE);
         } else {
-            if (featureSet.contains(b.a.֏)) {
+            if (adTypes.contains(b.a.֏)) {
                 ViewUtils2.setViewVisibility(this.fullscreenButton, View.GONE);
             }
         }
@@ -590,33 +590,33 @@ public final class VideoControlPanel extends NativeVideoAdView {
         if (tag == null) {
             return;
         }
-        bindView(containerView, AppRuntime.getContext());
+        bindView(rootView, AppRuntime.getContext());
 
         setControlsState(false, this.interactiveAd);
-        ViewUtils2.setViewVisibility(this.endCardBackground, View.VISIBLE);
+        ViewUtils2.setViewVisibility(this.endCoverView, View.VISIBLE);
         ViewUtils2.setViewVisibility(this.endCoverImage, View.VISIBLE);
-        ViewUtils2.setViewVisibility(this.endCardOverlay, View.VISIBLE);
+        ViewUtils2.setViewVisibility(this.avatarContainer, View.VISIBLE);
 
         if (this.endCoverImage != null && this.adModel != null && this.adModel.config != null && this.adModel.config.imageUrl != null) {
             ClientProvider.getLoader(this.appContext).loadImage(this.adModel.config.imageUrl, this.endCoverImage);
         }
 
         String text = "";
-        if (!TextUtils.isEmpty(tag.token)) {
-            text = tag.token;
+        if (tag.downloadRecord != null && !TextUtils.isEmpty(tag.downloadRecord.name)) {
+            text = tag.downloadRecord.name;
         } else if (!TextUtils.isEmpty(tag.content)) {
             text = tag.content;
-        } else if (!TextUtils.isEmpty(tag.title)) {
-            text = tag.title;
+        } else if (!TextUtils.isEmpty(tag.content)) {
+            text = tag.content;
         }
 
-        if (this.adModel != null && this.adModel.expandedCreative != null && this.adModel.expandedCreative.imageUrl != null) {
+        if (this.adModel != null && this.adModel.expandedCreative != null && this.adModel.expandedCreative.url != null) {
 
             ViewUtils2.setViewVisibility(this.avatarImage, View.VISIBLE);
             ViewUtils2.setViewVisibility(this.avatarText, View.INVISIBLE);
 
             if (this.avatarImage != null) {
-                ClientProvider.getLoader(this.appContext).loadImage(this.adModel.expandedCreative.imageUrl, this.avatarImage);
+                ClientProvider.getLoader(this.appContext).loadImage(this.adModel.expandedCreative.url, this.avatarImage);
                 this.avatarImage.setOnClickListener(clickListener);
                 this.avatarImage.setOnTouchListener(clickListener);
             }
@@ -642,15 +642,15 @@ public final class VideoControlPanel extends NativeVideoAdView {
         ViewUtils2.setViewVisibility(this.titleText, View.VISIBLE);
         ViewUtils2.setViewVisibility(this.actionText, View.VISIBLE);
 
-        switch (tag.kind) {
+        switch (tag.actionType) {
             case 4:
-                actionStr = AppResources.getText(this.appContext, StringDecoder.decode(""));
+                actionStr = ResourceHelper.getString(this.appContext, StringDecoder.decode(""));
                 break;
             case 5:
-                actionStr = AppResources.getText(this.appContext, StringDecoder.decode(""));
+                actionStr = ResourceHelper.getString(this.appContext, StringDecoder.decode(""));
                 break;
             default:
-                actionStr = AppResources.getText(this.appContext, StringDecoder.decode(""));
+                actionStr = ResourceHelper.getString(this.appContext, StringDecoder.decode(""));
                 break;
         }
 
@@ -681,10 +681,10 @@ public final class VideoControlPanel extends NativeVideoAdView {
             ViewUtils2.setViewVisibility(this.titleTextSmall, View.VISIBLE);
         }
         ViewUtils2.setViewVisibility(playButton,
-                (showPlay && replayButton.getVisibility() != View.VISIBLE) ? View.VISIBLE : View.GONE);
+                (showPlay && coverView.getVisibility() != View.VISIBLE) ? View.VISIBLE : View.GONE);
 
         if (!this.interactiveAd && !this.fullScreen) {
-            if (!featureSet.contains(b.a.֏)) {
+            if (!adTypes.contains(b.a.֏)) {
                 ViewUtils2.setViewVisibility(fullscreenButton, View.VISIBLE);
             }
             ViewUtils2.setViewVisibility(backButton, View.VISIBLE);
@@ -704,11 +704,11 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
         if (!this.interactiveAd && !this.fullScreen) {
             ViewUtils2.setViewVisibility(fullscreenButton, View.GONE);
-            if (!featureSet.contains(b.a.ؠ)) {
+            if (!adTypes.contains(b.a.ؠ)) {
                 ViewUtils2.setViewVisibility(backButton, View.GONE);
             }
         } else {
-            if (featureSet.contains(b.a.֏)) {
+            if (adTypes.contains(b.a.֏)) {
                 ViewUtils2.setViewVisibility(fullscreenButton, View.GONE);
             }
         }
@@ -735,23 +735,23 @@ public final class VideoControlPanel extends NativeVideoAdView {
         if (viewGroup == null) {
             return;
         }
-        if (this.containerView == null) {
+        if (this.rootView == null) {
             return;
         }
-        if (!(this.containerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        if (!(this.rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
 
         this.fullScreen = false;
 
-        ViewGroup.MarginLayoutParams videoParams = (ViewGroup.MarginLayoutParams) this.containerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams videoParams = (ViewGroup.MarginLayoutParams) this.rootView.getLayoutParams();
 
         videoParams.width = savedWidth;
         videoParams.height = savedHeight;
         videoParams.leftMargin = savedLeftMargin;
         videoParams.topMargin = savedTopMargin;
 
-        this.containerView.setLayoutParams(videoParams);
+        this.rootView.setLayoutParams(videoParams);
 
         ViewGroup.LayoutParams rawLayout = viewGroup.getLayoutParams();
 
@@ -766,14 +766,14 @@ public final class VideoControlPanel extends NativeVideoAdView {
         }
 
         updateSize();
-        this.soundButton.setImageDrawable(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
-        this.seekBar.setThumb(AppResources.getDrawable2(this.appContext, StringDecoder.decode("")));
+        this.soundButton.setImageDrawable(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
+        this.seekBar.setThumb(ResourceHelper.getDrawable2(this.appContext, StringDecoder.decode("")));
         this.seekBar.setThumbOffset(0);
-        Utils.setSystemUiVisibility(this.containerView, true);
+        Utils.setSystemUiVisibility(this.rootView, true);
         setCompactStyle(this.fullScreen);
         ViewUtils2.setViewVisibility(this.bottomBarLayout, View.GONE);
 
-        if (featureSet.contains(b.a.ؠ)) {
+        if (adTypes.contains(b.a.ؠ)) {
             ViewUtils2.setViewVisibility(this.backButton, View.VISIBLE);
         }
 
@@ -799,7 +799,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
     @Override
     public void setVisibilityState(int visibility) {
         this.visibilityState = visibility;
-        ViewUtils2.setViewVisibility(this.containerView, visibility);
+        ViewUtils2.setViewVisibility(this.rootView, visibility);
 
         if (visibility != View.VISIBLE) {
             this.restoreVisibility = false;
@@ -810,8 +810,8 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
     @Override
     public void updateSize() {
-        int h = fullScreen ? this.screenHeight : this.layoutHeight;
-        int w = fullScreen ? this.screenWidth : this.layoutWidth;
+        int h = fullScreen ? this.screenHeight : this.adHeight;
+        int w = fullScreen ? this.screenWidth : this.adWidth;
 
         // 原视频分辨率宽高
         if (this.videoWidth > 0 && this.videoHeight > 0) {
@@ -819,8 +819,8 @@ public final class VideoControlPanel extends NativeVideoAdView {
                 return;
             }
 
-            if (!this.interactiveAd && !this.fullScreen && !featureSet.contains(b.a.ށ)) {
-                w = appContext.getResources().getDimensionPixelSize(AppResources.getMenuId(this.appContext, StringDecoder.decode("")));
+            if (!this.interactiveAd && !this.fullScreen && !adTypes.contains(b.a.ށ)) {
+                w = appContext.getResources().getDimensionPixelSize(ResourceHelper.getMenuId(this.appContext, StringDecoder.decode("")));
             }
 
             float heightRatio = 1.0f * h / this.videoHeight;
@@ -845,8 +845,8 @@ public final class VideoControlPanel extends NativeVideoAdView {
      */
     @Override
     public void showCover() {
-        ViewUtils2.fadeIn(replayButton);
-        ViewUtils2.fadeIn(replayLabel);
+        ViewUtils2.fadeIn(coverView);
+        ViewUtils2.fadeIn(coverOverlay);
         ViewUtils2.fadeOutAndHide(endCardLayout);
         if (this.coverImage != null && this.adModel != null && this.adModel.config != null && this.adModel.config.imageUrl != null) {
             ViewUtils2.fadeIn(this.coverImage);
@@ -876,9 +876,9 @@ public final class VideoControlPanel extends NativeVideoAdView {
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
 
-        totalTimeText.setText(AppResources.getStringId(this.appContext,
+        totalTimeText.setText(ResourceHelper.getStringId(this.appContext,
                 StringDecoder.decode("")));
-        currentTimeText.setText(AppResources.getStringId(this.appContext,
+        currentTimeText.setText(ResourceHelper.getStringId(this.appContext,
                 StringDecoder.decode("")));
 
         setVisibilityState(View.GONE);
@@ -892,14 +892,14 @@ public final class VideoControlPanel extends NativeVideoAdView {
         setVisibilityState(View.GONE);
 
         ViewUtils2.setViewVisibility(progressLayout, View.GONE);
-        ViewUtils2.setViewVisibility(this.endCardBackground, View.GONE);
+        ViewUtils2.setViewVisibility(this.endCoverView, View.GONE);
         ViewUtils2.setViewVisibility(this.endCoverImage, View.GONE);
-        ViewUtils2.setViewVisibility(this.endCardOverlay, View.GONE);
+        ViewUtils2.setViewVisibility(this.avatarContainer, View.GONE);
         ViewUtils2.setViewVisibility(this.avatarImage, View.GONE);
         ViewUtils2.setViewVisibility(this.avatarText, View.GONE);
         ViewUtils2.setViewVisibility(this.titleText, View.GONE);
-        if (this.endCardTracker != null) {
-            this.endCardTracker.setShown(true);
+        if (this.endCardController != null) {
+            this.endCardController.setShown(true);
         }
     }
 
@@ -942,7 +942,7 @@ public final class VideoControlPanel extends NativeVideoAdView {
             this.setDurationVisible(this.interactiveAd && !fullScreen);
 
             if(hasVideoListener()) {
-                videoListener.onReplayToggled((replayButton.getVisibility() == View.VISIBLE)?false:true);
+                videoListener.onReplayToggled((coverView.getVisibility() == View.VISIBLE)?false:true);
             }
         }
     }
@@ -955,6 +955,6 @@ public final class VideoControlPanel extends NativeVideoAdView {
 
     @Override
     public boolean shouldIntercept() {
-        return this.endCardTracker != null && this.endCardTracker.isShown();
+        return this.endCardController != null && this.endCardController.isShown();
     }
 }

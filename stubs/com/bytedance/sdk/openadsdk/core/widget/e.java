@@ -41,6 +41,16 @@ public class e {
         shown = false;
     }
 
+    /** Whether the prompt is on screen (the form that the video panel calls). */
+    public boolean isShown() {
+        return ֏();
+    }
+
+    /** Takes the prompt away (the form that the video panel calls). */
+    public void setShown(boolean reset) {
+        ֏(reset);
+    }
+
     /** Asked before the video of this material goes on; true lets it go on. */
     public boolean ֏(SessionInfo video) {
         return true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.renratec.download.SurfaceCallback;
 import com.renratec.download.SurfaceWrapper;
@@ -25,6 +26,16 @@ public class SSRenderSurfaceView extends SurfaceView implements SurfaceWrapper, 
     @Override
     public void setCallback(SurfaceCallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void setVideoSize(int height, int width) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            params.width = width;
+            setLayoutParams(params);
+        }
     }
 
     @Override

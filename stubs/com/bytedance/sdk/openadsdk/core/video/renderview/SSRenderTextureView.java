@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.renratec.download.SurfaceCallback;
 import com.renratec.download.SurfaceWrapper;
@@ -31,6 +32,16 @@ public class SSRenderTextureView extends TextureView implements SurfaceWrapper, 
     @Override
     public void setCallback(SurfaceCallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void setVideoSize(int height, int width) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            params.width = width;
+            setLayoutParams(params);
+        }
     }
 
     @Override
