@@ -76,7 +76,7 @@ public final class MonitorProvider implements ProviderDelegate {
     }
 
     @Override
-    public final String getPathSegment() {
+    public final String getName() {
         return StringDecoder.decode("");
     }
 
@@ -123,7 +123,7 @@ public final class MonitorProvider implements ProviderDelegate {
     }
 
     @Override
-    public final void attach(Context context) {
+    public final void setContext(Context context) {
         this.context = context;
     }
 }
