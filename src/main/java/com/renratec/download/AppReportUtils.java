@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -69,6 +70,14 @@ public final class AppReportUtils {
             return info.downloadRecord.name;
         }
         return info.content == null ? "" : info.content;
+    }
+
+    /** An express ad on screen: its third-party show addresses are called (as the show event's are). */
+    public static void reportShow(EventInfo info, View view) {
+        String deviceId = DeviceIds.getDeviceId(view.getContext());
+        if (info != null && !TextUtils.isEmpty(deviceId)) {
+            AppRuntime.getNetworkManager().onResult(deviceId, info.thirdPartyUrls, true);
+        }
     }
 
     /** The values of a report as text. */

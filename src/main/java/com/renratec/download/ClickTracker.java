@@ -42,21 +42,21 @@ public class ClickTracker extends BaseClickTracker {
             iArr2[1] = (int) ViewUtils2.toPixels(this.context, touchInfo.flagD);
         }
         TrackingSummary.Builder builder = new TrackingSummary.Builder();
-        builder.downX = downX;
-        builder.downY = downY;
-        builder.upX = upX;
-        builder.upY = upY;
-        builder.downTime = downTime;
-        builder.upTime = upTime;
-        builder.viewLocation = viewLocation;
-        builder.touchLocation = iArr;
-        builder.viewSize = ViewUtils2.getViewSize(view);
-        builder.touchSize = iArr2;
-        builder.clickType = this.clickType;
-        builder.clickSubType = this.clickSubType;
-        builder.clickState = this.clickState;
-        builder.pinShortcutState = SdkConfig.getInstance().pinShortcutSupported ? 1 : 2;
-        builder.sourceType = this.sourceType;
+        builder.eventCount = downX;
+        builder.errorCount = downY;
+        builder.frameCount = upX;
+        builder.dropCount = upY;
+        builder.startTime = downTime;
+        builder.endTime = upTime;
+        builder.sizeRange = viewLocation;
+        builder.heightRange = iArr;
+        builder.marginRange = ViewUtils2.getViewSize(view);
+        builder.paddingRange = iArr2;
+        builder.width = this.clickType;
+        builder.height = this.clickSubType;
+        builder.orientation = this.clickState;
+        builder.pageCount = SdkConfig.getInstance().pinShortcutSupported ? 1 : 2;
+        builder.entries = this.sourceType;
         return builder.build();
     }
 }

@@ -11,6 +11,7 @@ public final class ClientProvider {
     private static volatile ClientProvider instance;
     private final Context context;
     private volatile RequestQueue queue;
+    ImageLoader4 imageLoader;
 
     private ClientProvider(Context context) {
         this.context = context == null ? AppRuntime.getAppContext() : context.getApplicationContext();

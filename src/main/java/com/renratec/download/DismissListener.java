@@ -15,7 +15,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
             this.presenter.callbackHub.stop();
         }
 
-        EventReporter3.sendEvent(this.presenter.context, this.presenter.adInfo, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventReporter3.sendDefault(this.presenter.context, this.presenter.adInfo, StringDecoder.decode(""), StringDecoder.decode(""));
         if(this.presenter.dismissListener != null) {
             this.presenter.dismissListener.onAdDismiss();
         }

@@ -37,7 +37,7 @@ public final class ExpressAdPresenter extends NoOpListener {
 
         this.expressView.setBackupListener(new BackupListener() {
             @Override
-            public final boolean onBackupView(NativeExpressView expressView) {
+            public final boolean onBackup(NativeExpressView expressView) {
                 ExpressAdPresenter.this.expressView.މ();
                 ExpressAdPresenter.this.backupView = new BackupAdView(expressView.getContext());
                 ExpressAdPresenter.this.backupView.init(ExpressAdPresenter.this.adInfo, ExpressAdPresenter.this.expressView, ExpressAdPresenter.this.callbackHub);
@@ -46,7 +46,7 @@ public final class ExpressAdPresenter extends NoOpListener {
         });
 
         //回调
-        int mProgramType = adInfo.adType;
+        int mProgramType = adInfo.actionType;
         this.callbackHub = mProgramType == 4 ? ClientFactory.create(this.context, adInfo, this.adSlotId) : null;
         if (this.callbackHub != null) {
             callbackHub.pause();
@@ -94,12 +94,12 @@ public final class ExpressAdPresenter extends NoOpListener {
                 //发送事件
                 EventReporter3.sendSwapped(context,eventInfo,adSlotId,hashMap);
                  if (interactionListener != null){
-                     interactionListener.onAdShow(shownView,eventInfo.adType);
+                     interactionListener.onAdShow(shownView,eventInfo.actionType);
                  }
 
-                 if (eventInfo.enabled){
+                 if (eventInfo.visible){
                      //展示
-                     AppReportUtils.reportShown(eventInfo,shownView);
+                     AppReportUtils.reportShow(eventInfo,shownView);
                  }
 
                 if(!ExpressAdPresenter.this.initialized.getAndSet(true) && ExpressAdPresenter.this.expressView != null) {
@@ -172,19 +172,19 @@ public final class ExpressAdPresenter extends NoOpListener {
         this.expressView.setClickCreativeListener(touchEventTracker);
 
         if(callbackHub != null) {
-            callbackHub.bindDislikeInfo(this.dislikeInfo);
+            callbackHub.setLogger(this.dislikeInfo);
         }
         emptyView.setNeedCheckingShow(true);
 
     }
 
     @Override
-    public final void destroy() {
+    public final void show() {
         this.expressView.ކ();
     }
 
     @Override
-    public final void setDislikeListener(Activity activity, ActionCallback.SelectionListener selectionListener) {
+    public final void show(Activity activity, ActionCallback.SelectionListener selectionListener) {
         if(selectionListener != null && activity != null) {
             if(this.dislikeDialog == null) {
                 this.dislikeDialog = new PermissionDialogController(activity, this.adInfo);
@@ -229,7 +229,7 @@ public final class ExpressAdPresenter extends NoOpListener {
             } else {
                 if(this.dialog == null) {
                     this.dialog = new ExpressDialog(activity);
-                    this.dialog.setOnDismissListener(new DismissListener(this));
+                    this.dialog.setOnDismissListener(new com.renratec.download.DismissListener(this));
                     ExpressDialog expressDialog3 = (ExpressDialog) this.dialog;
                     ContainerListener containerListener = new ContainerListener(this);
                     expressDialog3.expressLoaded = true;
@@ -256,7 +256,7 @@ public final class ExpressAdPresenter extends NoOpListener {
                     expressDialog3.expressContainer.setVisibility(expressDialog3.expressLoaded?0:8);
                     int paddingPx = (int)ViewUtils2.dpToPx(expressDialog3.baseContext, 15.0F);
                     ViewUtils2.setMargins(expressDialog3.adCloseView, paddingPx, paddingPx, paddingPx, paddingPx);
-                    expressDialog3.adCloseView.setOnClickListener(new CloseClickListener(expressDialog3));
+                    expressDialog3.adCloseView.setOnClickListener(new ExpressDialog$1(expressDialog3));
                     if(expressDialog3.callback != null) {
                         expressDialog3.callback.onContainerReady(expressDialog3.expressContainer);
                     }

@@ -15,7 +15,7 @@ public final class ExpressDialog extends Dialog {
     public Context baseContext;
     public ImageView adLogoView;
     public ImageView adCloseView;
-    public View adView;
+    public View contentView;
     public ImageView adMoreView;
     public TextView adTitleView;
     public boolean expressLoaded = false;

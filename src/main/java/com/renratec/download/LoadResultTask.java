@@ -45,7 +45,7 @@ final class LoadResultTask implements Runnable {
 
                     BaseReport report = new BaseReport();
                     report.priority = this.loader.adType;
-                    report.type = this.loader.adSlot.type;
+                    report.type = this.loader.adSlot.slotType;
                     report.channel = channel;
                     report.status = 103;
                     report.scene = ErrorMessages.getMessage(103);
@@ -67,7 +67,7 @@ final class LoadResultTask implements Runnable {
 
                 BaseReport report = new BaseReport();
                 report.priority = this.loader.adType;
-                report.type = this.loader.adSlot.type;
+                report.type = this.loader.adSlot.slotType;
                 report.channel = channel;
                 report.status = 108;
                 report.scene = ErrorMessages.getMessage(108);

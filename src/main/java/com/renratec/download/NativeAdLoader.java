@@ -30,7 +30,7 @@ public final class NativeAdLoader {
     AdLoader3.NativeExpressAdListener listener;
     LoadListener loadListener;
 
-    public static NativeAdLoader create(Context context) {
+    public static NativeAdLoader getInstance(Context context) {
         return new NativeAdLoader(context);
     }
 
@@ -125,17 +125,17 @@ public final class NativeAdLoader {
                                         //预加载图片资源
                                         ClientProvider provider = ClientProvider.get(context);
                                         if (provider.imageLoader == null) {
-                                            provider.initQueue();
-                                            provider.imageLoader = new ImageLoader(provider.queue);
+                                            provider.getQueue();
+                                            provider.imageLoader = new ImageLoader4(provider.getQueue());
                                         }
-                                        ImageLoader imageLoader = provider.imageLoader;
+                                        ImageLoader4 imageLoader = provider.imageLoader;
                                         String url = display.url;
-                                        ImageLoader.ImageRequest request = new ImageLoader.ImageRequest();
+                                        ImageLoader4.ImageListener request = new ImageLoader4.EmptyListener();
                                         int width = display.width;
                                         int height = display.height;
                                         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-                                        imageLoader.handler.post(new ImageLoaderStartTask(imageLoader, request));
-                                        TaskExecutor.getInstance().execute(new ImageLoaderFetchTask(imageLoader, url, request, width, height, scaleType), 5);
+                                        imageLoader.mainHandler.post(new PostImageTask(imageLoader, request));
+                                        ExecutorManager.getInstance().postBackground(new LoadImageTask(imageLoader, url, request, width, height, scaleType), 5);
                                     }
                                 }
                             }
@@ -143,15 +143,15 @@ public final class NativeAdLoader {
 
                             if ((oneAd.mode == 5 || oneAd.mode == 15) && oneAd.config != null && oneAd.config.url != null) {
                                 int priority = AppReportUtils.getSubCode(oneAd.key);
-                                AppRuntime.getSettings();
-                                if (RemoteConfig.isEnabled(String.valueOf(priority))) {
-                                    AppRuntime.getSettings();
-                                    if (RemoteConfig.isTrackingOn(String.valueOf(priority))) {
+                                AppRuntime.getTaskScheduler();
+                                if (AppRuntime.getTaskScheduler().isActive(String.valueOf(priority))) {
+                                    AppRuntime.getTaskScheduler();
+                                    if (SdkSettings.hasItems(String.valueOf(priority))) {
                                         //预加载视频资源
                                         b videoConfig = new b();
                                         videoConfig.a = oneAd.config.url;
                                         videoConfig.b = 200 * 1024;
-                                        videoConfig.c = oneAd.config.filePath;
+                                        videoConfig.c = oneAd.config.fileName;
                                         PreloadManager preloadManager = PreloadManager.getInstance();
                                         if (preloadManager.isReady()) {
                                             PreloadManager.Worker worker = preloadManager.worker;

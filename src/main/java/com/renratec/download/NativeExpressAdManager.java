@@ -53,7 +53,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
         if (adInfo.actionType == 4) {
             final VideoController videoController = ClientFactory.create(this.context, adInfo, this.adTag);
             if (this.expressConfig != null) {
-                videoController.setEventLogger(this.expressConfig);
+                videoController.setLogger(this.expressConfig);
                 return videoController;
             }
             return videoController;
@@ -85,7 +85,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
         if (videoController != null) {
             videoController.pause();
             if (nativeExpressView.getContext() != null && (nativeExpressView.getContext() instanceof Activity)) {
-                videoController.attachActivity((Activity) nativeExpressView.getContext());
+                videoController.bindActivity((Activity) nativeExpressView.getContext());
             }
         }
         EmptyView findEmptyView = findEmptyView(nativeExpressView);
@@ -94,7 +94,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
             nativeExpressView.addView(findEmptyView);
         }
         if (videoController != null) {
-            videoController.attachView(findEmptyView);
+            videoController.bindView(findEmptyView);
         }
         findEmptyView.setCallback(new EmptyView.u58f() {
             @Override
@@ -151,7 +151,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                 if (NativeExpressAdManager.this.adInteractionListener != null) {
                     NativeExpressAdManager.this.adInteractionListener.onAdShow(view, adInfo.actionType);
                 }
-                if (adInfo.enabled) {
+                if (adInfo.visible) {
                     AppReportUtils.reportShow(adInfo, view);
                 }
                 if (NativeExpressAdManager.this.handler != null) {
@@ -169,27 +169,27 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
         });
         ClickTracker clickTracker = new ClickTracker(this.context, adInfo, this.adTag, 2);
         clickTracker.setStartView(nativeExpressView);
-        clickTracker.setController(videoController);
+        clickTracker.setCallbackHub(videoController);
         nativeExpressView.setClickListener(clickTracker);
         TouchEventTracker touchEventTracker = new TouchEventTracker(this.context, adInfo, this.adTag, 2);
         touchEventTracker.setStartView(nativeExpressView);
-        touchEventTracker.setController(videoController);
+        touchEventTracker.setCallbackHub(videoController);
         nativeExpressView.setClickCreativeListener(touchEventTracker);
         if (videoController != null) {
-            videoController.setEventLogger(this.expressConfig);
+            videoController.setLogger(this.expressConfig);
         }
         findEmptyView.setNeedCheckingShow(true);
     }
 
     @Override
-    public final void refresh() {
+    public final void show() {
         if (this.container.primaryView != null) {
             this.container.primaryView.ކ();
         }
     }
 
     @Override
-    public final void startRefresh(int i) {
+    public final void show(int i) {
         if (i <= 0) {
             return;
         }
@@ -207,7 +207,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     }
 
     @Override
-    public final void setDislikeCallback(Activity activity, ActionCallback.SelectionListener selectionListener) {
+    public final void show(Activity activity, ActionCallback.SelectionListener selectionListener) {
         if (selectionListener == null || activity == null) {
             return;
         }
@@ -226,9 +226,9 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     public final void handleMessage(Message message) {
         // 112201 is the delayed refresh message posted by the handler
         if (message.what == 112201) {
-            NativeAdLoader.getInstance(this.context).loadAds(this.adSlot, 1, null, new NativeAdLoader.LoadListener() {
+            NativeAdLoader.getInstance(this.context).load(this.adSlot, 1, null, new NativeAdLoader.LoadListener() {
                 @Override
-                public final void onError() {
+                public final void onNoAds() {
                     if (NativeExpressAdManager.this.handler != null) {
                         NativeExpressAdManager.this.handler.removeCallbacksAndMessages(null);
                         NativeExpressAdManager.this.handler.sendEmptyMessageDelayed(112201, (long) NativeExpressAdManager.this.refreshIntervalMillis);
@@ -236,7 +236,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                 }
 
                 @Override
-                public final void onAdLoaded(List<EventInfo> list) {
+                public final void onAdsLoaded(List<EventInfo> list) {
                     EventInfo adSession = list == null ? null : list.get(0);
                     NativeExpressContainer nativeExpressContainer = NativeExpressAdManager.this.container;
                     AdSlot adSlot = NativeExpressAdManager.this.adSlot;
@@ -248,7 +248,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                         NativeExpressView nativeExpressView = NativeExpressAdManager.this.container.secondaryView;
                         if (nativeExpressView != null && adSession != null) {
                             if (NativeExpressAdManager.this.dislikeCallback != null) {
-                                NativeExpressAdManager.this.dislikeInner.show(adSession);
+                                NativeExpressAdManager.this.dislikeInner.updateTask(adSession);
                                 if (nativeExpressView != null) {
                                     nativeExpressView.setDislike(NativeExpressAdManager.this.dislikeInner);
                                 }

@@ -10,9 +10,9 @@ public final class NativeExpressVideoAdHolder extends NativeVideoExpressView {
     }
 
     @Override
-    public final void init(Context context, EventInfo adSession, AdSlot adSlot) {
+    public final void initView(Context context, EventInfo adSession, AdSlot adSlot) {
         this.adTag = StringDecoder.decode("");
-        this.videoView = new NativeExpressVideoView(context, adSession, adSlot, StringDecoder.decode(""));
-        bindView(this.videoView, this.adInfo);
+        this.adRootView = new NativeExpressVideoView(context, adSession, adSlot, StringDecoder.decode(""));
+        attachView(this.adRootView, this.adModel);
     }
 }
