@@ -1,7 +1,7 @@
 package com.renratec.download;
 
 /**
- * A loaded ad as its landing page's caller hands it in.
+ * The native ad that a click came from, as the landing page launcher is handed it.
  */
 public interface AdContent {
 }

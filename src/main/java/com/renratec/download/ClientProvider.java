@@ -13,6 +13,7 @@ public final class ClientProvider {
     private final Context context;
     private volatile RequestQueue queue;
     private ImageReporter reporter;
+    ImageLoader4 imageLoader;
 
     private ClientProvider(Context context) {
         this.context = context == null ? AppRuntime.getAppContext() : context.getApplicationContext();

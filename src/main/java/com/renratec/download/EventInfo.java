@@ -55,6 +55,7 @@ public final class EventInfo {
     public int deepLinkUrl = 0;
     /** The end card's style (5: the taller button); the server's answer does not carry it. */
     public int rank;
+    public int errorCode;
 
     private JSONObject reportItemToJson(ReportItem reportItem) {
         if (reportItem == null) {

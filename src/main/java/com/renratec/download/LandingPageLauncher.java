@@ -69,11 +69,11 @@ public final class LandingPageLauncher {
     }
 
     if (session.mode == 5) {
-      AdState2 state = null;
+      SessionState state = null;
 
       if (content != null) {
-        if (content instanceof AdState2.StateProvider) {
-          state = ((AdState2.StateProvider) content).getState();
+        if (content instanceof SessionState.StateProvider) {
+          state = ((SessionState.StateProvider) content).getState();
         }
         if (state != null) {
           intent.putExtra(StringDecoder.decode(""), state.toJson().toString());
@@ -81,7 +81,7 @@ public final class LandingPageLauncher {
       }
 
       if (slot != null) {
-        state = (AdState2) slot.getAdInfo();
+        state = slot.getAdInfo();
         if (state != null) {
           intent.putExtra(StringDecoder.decode(""), state.toJson().toString());
         }

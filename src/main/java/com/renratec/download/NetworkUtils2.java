@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Patterns;
+import android.webkit.URLUtil;
 
 public final class NetworkUtils2 {
     public static boolean isConnected(final Context context) {
@@ -131,8 +131,8 @@ public final class NetworkUtils2 {
         }
     }
 
-    /** Whether the text is a web address. */
+    /** An http or https address. */
     public static boolean isValidUrl(String url) {
-        return !TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url).matches();
+        return URLUtil.isNetworkUrl(url);
     }
 }

@@ -16,6 +16,7 @@ public final class SessionInfo {
     public int failCount;
     public String resourceId;
     public double ratio;
+    public double duration;
 
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();

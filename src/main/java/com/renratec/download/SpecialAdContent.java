@@ -1,7 +1,7 @@
 package com.renratec.download;
 
 /**
- * A loaded ad whose landing page always opens in the plain landing page screen.
+ * A native ad whose page always opens in the plain landing page.
  */
 public interface SpecialAdContent extends AdContent {
 }
