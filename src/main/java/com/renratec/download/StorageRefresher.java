@@ -5,7 +5,7 @@ public final class StorageRefresher {
 
     public static void refresh() {
         try {
-            sCachedTotal = StorageSizeUtils.getSize(DownloadPathManager.context);
+            sCachedTotal = StorageSizeUtils.getSize(ServiceLocator.context);
         } catch (Throwable ignored) {
 
         }
