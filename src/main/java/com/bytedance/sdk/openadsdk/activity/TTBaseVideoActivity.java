@@ -1827,7 +1827,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 }
             }
         };
-        clickListener.bindView(endCardLayout);
+        clickListener.setStartView(endCardLayout);
 
         if (!TextUtils.isEmpty(eventTag)) {
             Map<String, Object> values = new HashMap<>();
