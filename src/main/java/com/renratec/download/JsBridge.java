@@ -169,6 +169,14 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
     }
 
     /**
+     * Lets go of the page when its screen goes: no message waits for it any more.
+     */
+    public final void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        webViewRef = null;
+    }
+
+    /**
      * Handles URI from WebView navigation or loadUrl calls.
      * Records tracking events and processes queued messages from JavaScript.
      * @param uri URI to handle
