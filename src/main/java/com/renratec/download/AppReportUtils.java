@@ -33,6 +33,16 @@ public final class AppReportUtils {
     }
 
     /** The slot code that the ad was served for; 0 when its key names none. */
+    /** The report of a material's download: its outcome, how long it took, its code and its error. */
+    public static Map<String, Object> buildReportParams(boolean success, EventInfo info, long durationMs, long code, String message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), success ? 1 : 0);
+        params.put(StringDecoder.decode(""), durationMs);
+        params.put(StringDecoder.decode(""), code);
+        params.put(StringDecoder.decode(""), message);
+        return params;
+    }
+
     public static int getSubCode(String key) {
         JSONObject json = parseKey(key);
         return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);

@@ -3,6 +3,8 @@ package com.renratec.download;
 import android.content.Context;
 import android.widget.ImageView;
 
+import java.io.File;
+
 /**
  * The SDK's client side in one place: it starts the network layer, holds its request queue and
  * loads the ads' images.
@@ -62,6 +64,16 @@ public final class ClientProvider {
             }
         }
         return queue;
+    }
+
+    /** Fetches the url into the target's file through the queue; a file that the target already holds is handed over at once. */
+    public final void download(String url, FileDownloader.DownloadTarget target) {
+        File cached = target.findCachedFile();
+        if (cached != null) {
+            target.onSuccess(NetResponse.success(cached, null));
+            return;
+        }
+        new FileDownloader(url, target).֏(getQueue());
     }
 
     public final void loadImage(String url, ImageView imageView) {

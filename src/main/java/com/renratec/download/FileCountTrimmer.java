@@ -14,10 +14,10 @@ public class FileCountTrimmer extends DiskTrimPolicy {
     }
 
     @Override // com.renratec.download.DiskTrimPolicy
-    protected void trimFiles(List<File> files) {
-        long totalSize = getTotalSize(files);
+    public void trim(List<File> files) {
+        long totalSize = totalSize(files);
         int fileCount = files.size();
-        if (isWithinMax(totalSize, fileCount)) {
+        if (exceedsLimit(totalSize, fileCount)) {
             return;
         }
         for (File file : files) {
@@ -31,19 +31,19 @@ public class FileCountTrimmer extends DiskTrimPolicy {
                 StringDecoder.decode("");
                 DebugLog.logWarn(StringDecoder.decode("") + file + StringDecoder.decode(""));
             }
-            if (isWithinTarget(totalSize, fileCount)) {
+            if (belowTarget(totalSize, fileCount)) {
                 return;
             }
         }
     }
 
     @Override // com.renratec.download.DiskTrimPolicy
-    protected final boolean isWithinMax(long j, int i) {
+    protected final boolean exceedsLimit(long j, int i) {
         return i <= this.maxFileCount;
     }
 
     @Override // com.renratec.download.DiskTrimPolicy
-    protected final boolean isWithinTarget(long j, int i) {
+    protected final boolean belowTarget(long j, int i) {
         return i <= this.trimTargetCount;
     }
 }

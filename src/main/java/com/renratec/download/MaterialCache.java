@@ -38,7 +38,7 @@ public class MaterialCache {
    }
 
    private static File buildCacheFile(Context context, String dirName, String fileName) {
-      return FileDeleter.resolveFile(context, FeatureFlags2.getFlagsKey(), dirName, fileName);
+      return FileUtils.cacheFile(context, FeatureFlags2.isEnabled(), dirName, fileName);
    }
 
    private static String buildFileName(String type, boolean flag) {
@@ -69,7 +69,7 @@ public class MaterialCache {
       }
    }
 
-   private void reportResult(boolean success, EventInfo event, long code, Response response) {
+   private void reportResult(boolean success, EventInfo event, long code, NetResponse response) {
       Long startTime = this.pendingLoads.remove(event);
       long duration = 0L;
       if (startTime != null) {
@@ -131,7 +131,7 @@ public class MaterialCache {
             fileName = DigestUtils2.digestString(url);
          }
 
-         String dirName = buildFileName(String.valueOf(type), FeatureFlags2.getFlagsKey());
+         String dirName = buildFileName(String.valueOf(type), FeatureFlags2.isEnabled());
          File file = buildCacheFile(this.appContext, dirName, fileName);
          if (file != null && file.exists() && file.isFile()) {
             return file.getAbsolutePath();
@@ -142,12 +142,12 @@ public class MaterialCache {
    }
 
    public final void saveSlot(AdSlot slot, EventInfo event) {
-      this.prefs.saveSlot(slot);
+      this.prefs.saveAdSlot(slot);
       if (event != null) {
          try {
             String key = slot.codeId;
             String json = event.toJson().toString();
-            this.prefs.saveString(key, json);
+            this.prefs.saveCookie(key, json);
          } catch (Throwable e) {
          }
       }
@@ -162,7 +162,7 @@ public class MaterialCache {
          final String fileName = TextUtils.isEmpty(name) ? DigestUtils2.digestString(deviceId) : name;
 
          int typeKey = AppReportUtils.getTypeKey(event.key);
-         String dirName = buildFileName(String.valueOf(typeKey), FeatureFlags2.getFlagsKey());
+         String dirName = buildFileName(String.valueOf(typeKey), FeatureFlags2.isEnabled());
          StringDecoder.decode("");
          Logger2.logNotice(StringDecoder.decode("") + typeKey + StringDecoder.decode("") + dirName);
          final File targetFile = buildCacheFile(this.appContext, dirName, fileName);
@@ -176,7 +176,7 @@ public class MaterialCache {
                   }
                   File parentFile = targetFile.getParentFile();
                   if (parentFile != null && parentFile.exists()) {
-                     return CacheManager.getInstance().getDiskCache().findFile(fileName, parentFile);
+                     return CacheManager.getInstance().getDiskCache().fileFor(fileName, parentFile);
                   }
                } catch (IOException e) {
                   StringDecoder.decode("");
@@ -190,7 +190,7 @@ public class MaterialCache {
             }
 
             @Override
-            public final void onSuccess(Response<File> response) {
+            public final void onSuccess(NetResponse<File> response) {
                boolean success;
                long code;
                if (response != null && response.result != null) {
@@ -225,7 +225,7 @@ public class MaterialCache {
             }
 
             @Override
-            public final void onError(Response<File> response) {
+            public final void onError(NetResponse<File> response) {
                if (callback != null) {
                   callback.onLoaded(false);
                }
