@@ -14,6 +14,7 @@ public final class ClientProvider {
     private static volatile HttpStack interceptor;
     private final Context context;
     private volatile RequestQueue queue;
+    ImageLoader4 imageLoader;
 
     private ClientProvider(Context context) {
         this.context = context == null ? AppRuntime.getAppContext() : context.getApplicationContext();
