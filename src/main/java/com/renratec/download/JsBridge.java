@@ -141,7 +141,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
     public final void start() {
         // Start video report manager if available
         if (videoHelper != null) {
-            videoHelper.open();
+            videoHelper.start();
         }
 
         // Load ad list if auto-render is enabled
@@ -214,7 +214,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                 }
 
                 if (videoListener == null) {
-                    eId = AppReportUtils.getTypeLabel(this.position);
+                    eId = AppReportUtils.getTag(this.position);
                 }
 
                 if (extra != null) {
@@ -224,7 +224,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                         JSONObject extraJson = extraRaw != null ? new JSONObject(extraRaw)
                                 : new JSONObject();
                         extraJson.put(StringDecoder.decode(""),
-                                DeviceInfoCollector.collect(AppRuntime.getContext()).toString());
+                                DeviceUtils.buildDeviceJson(AppRuntime.getContext()).toString());
                         extra.put(StringDecoder.decode(""), extraJson.toString());
                         extra.put(StringDecoder.decode(""), eId);
 
@@ -251,7 +251,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                 final EventRecord4 mediaLog = new EventRecord4(UUID.randomUUID().toString(),
                     EventRecord4.buildPayload(url, eId, eType, expiredAt, createdAt, extra));
 
-                AppRuntime.getDownloadManager().record(mediaLog);
+                AppRuntime.getDownloadManager().send(mediaLog);
 
                 if (Logger2.isEnabled()) {
                     Logger2.logWarn(StringDecoder.decode(""));
@@ -275,7 +275,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
             STATUS_QUEUE_PREFIX = StringDecoder.decode("");
         } catch (Exception e) {
 
-            Logger2.logFailure();
+            Logger2.logStack();
             return;
         }
 
@@ -384,13 +384,13 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
             }
             ad.body = params;
             AppRuntime.getCacheFactory()
-                    .report(
+                    .load(
                             ie,
                             ad,
                             adType,
                             new AdLoader2.ErrorCallback() {
                                 @Override
-                                public void onResult(DownloadInfo2 errorCode) {
+                                public void onSuccess(DownloadInfo2 errorCode) {
                                     if (errorCode.segments != null
                                             && !errorCode.segments.isEmpty()) {
                                         listener.onResult(true, errorCode.segments);
@@ -647,7 +647,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
 
                     Logger2.logInfo(StringDecoder.decode("") + ext.toString());
 
-                    int savedStatus = currentAd.deviceStats.value;
+                    int savedStatus = currentAd.downloadRecord.state;
                     ext.put(StringDecoder.decode(""), savedStatus);
 
                     Logger2.logWarn(StringDecoder.decode("") + ext.toString());
@@ -667,7 +667,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                 videoHelper = new TaskActionManager(this, currentAd);
             }
             if (contextRef != null && contextRef.get() != null) {
-                videoHelper.start(contextRef.get(), message.data, templateId, position,
+                videoHelper.report(contextRef.get(), message.data, templateId, position,
                         autoPlay);
             }
         } else if (StringDecoder.decode("").equals(action)) {
@@ -680,7 +680,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
                 return false;
             }
             if (contextRef != null && contextRef.get() != null) {
-                videoHelper.start(contextRef.get(), message.data);
+                videoHelper.report(contextRef.get(), message.data);
             }
         } else if (StringDecoder.decode("").equals(action)) {
             // Status callback
@@ -698,8 +698,8 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
             // Close the hosting activity
             if (contextRef != null) {
                 Context context = contextRef.get();
-                if (context != null && context instanceof AdActivity) {
-                    ((AdActivity) context).closeAd();
+                if (context != null && context instanceof ActivityHost) {
+                    ((ActivityHost) context).finishHost();
                 }
             }
         } else if (StringDecoder.decode("").equals(action)) {
@@ -1279,7 +1279,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
     }
 
     @Override
-    public final void onEvent(String eventId, JSONObject data) {
+    public final void onResult(String eventId, JSONObject data) {
         sendEvent(eventId, data);
     }
 
@@ -1346,7 +1346,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
             }
             extra.put(StringDecoder.decode(""), extraObj.toString());
         } catch (Exception err) {
-            Logger2.logError();
+            Logger2.logStack();
         }
         return extra;
     }

@@ -25,7 +25,7 @@ public final class TaskActionManager implements ReportSink {
     }
 
     @Override
-    public final void startTask(Context context, JSONObject args, String key, int type, final boolean forceRefresh) {
+    public final void report(Context context, JSONObject args, String key, int type, final boolean forceRefresh) {
         if (context == null || args == null) return;
         final JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
@@ -151,7 +151,7 @@ public final class TaskActionManager implements ReportSink {
     }
 
     @Override
-    public final void pause() {
+    public final void start() {
         for (VideoController videoController : tasks.values()) {
             if (videoController != null) {
                 videoController.pause();
@@ -173,7 +173,7 @@ public final class TaskActionManager implements ReportSink {
     }
 
     @Override
-    public final void cancelTask(JSONObject args) {
+    public final void onEvent(JSONObject args) {
         if (args == null) {
             return;
         }
@@ -198,7 +198,7 @@ public final class TaskActionManager implements ReportSink {
     }
 
     @Override
-    public final void onAdClose(Context context, JSONObject args) {
+    public final void report(Context context, JSONObject args) {
         if (context == null || args == null) {
             return;
         }
