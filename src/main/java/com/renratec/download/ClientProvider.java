@@ -9,8 +9,10 @@ import android.widget.ImageView;
  */
 public final class ClientProvider {
     private static volatile ClientProvider instance;
+    private static volatile HttpStack interceptor;
     private final Context context;
     private volatile RequestQueue queue;
+    private ImageReporter reporter;
     ImageLoader4 imageLoader;
 
     private ClientProvider(Context context) {
@@ -40,6 +42,11 @@ public final class ClientProvider {
         return get(context);
     }
 
+    /** The app's own network stack for the SDK's requests (its settings' interceptor). */
+    public static void setInterceptor(HttpStack stack) {
+        interceptor = stack;
+    }
+
     public static void register(Context context) {
         AdSdk.init(context, null, false);
     }
@@ -52,11 +59,19 @@ public final class ClientProvider {
         if (queue == null) {
             synchronized (this) {
                 if (queue == null) {
-                    queue = AdSdk.getRequestQueue(context);
+                    queue = interceptor != null ? AdSdk.getRequestQueue(context, interceptor) : AdSdk.getRequestQueue(context);
                 }
             }
         }
         return queue;
+    }
+
+    /** Fetches the ads' images ahead of their display. */
+    public final ImageReporter getReporter() {
+        if (reporter == null) {
+            reporter = new ImageReporter();
+        }
+        return reporter;
     }
 
     public final void loadImage(String url, ImageView imageView) {
