@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
-import com.bytedance.sdk.openadsdk.event.k;
+import com.bytedance.sdk.openadsdk.event.EventReporter;
 
 public final class LandingPageLauncher {
   private static boolean ready;
@@ -147,7 +147,7 @@ public final class LandingPageLauncher {
           });
 
           EventReporter3.sendQuietMap(context, md, sourceTag, StringDecoder.decode(""), null);
-          k.֏().֏(md, sourceTag);
+          EventReporter.getInstance().report(md, sourceTag);
           return true;
         }
       }
