@@ -68,14 +68,6 @@ public final class ClientProvider {
         return queue;
     }
 
-    /** Fetches the ads' images ahead of their display. */
-    public final ImageReporter getReporter() {
-        if (reporter == null) {
-            reporter = new ImageReporter();
-        }
-        return reporter;
-    }
-
     /** Fetches the url into the target's file through the queue; a file that the target already holds is handed over at once. */
     public final void download(String url, FileDownloader.DownloadTarget target) {
         File cached = target.findCachedFile();
@@ -84,6 +76,14 @@ public final class ClientProvider {
             return;
         }
         new FileDownloader(url, target).֏(getQueue());
+    }
+
+    /** Fetches the ads' images ahead of their display. */
+    public final ImageReporter getReporter() {
+        if (reporter == null) {
+            reporter = new ImageReporter();
+        }
+        return reporter;
     }
 
     public final void loadImage(String url, ImageView imageView) {
