@@ -2,8 +2,11 @@ package com.renratec.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -30,5 +33,36 @@ public final class ApkFileHelper {
 
     public static long getLong(JSONObject json, String key) {
         return json.optLong(key);
+    }
+
+    /** The ad's app (its package, at least its version code) is installed. */
+    public static boolean isApkDownload(TaskInfo model) {
+        return model != null && createChecker(model.getDescription(), model.getRetryCount(), model.getPackageName()).check();
+    }
+
+    /** Checks whether the package is installed at the version code or later. */
+    public static Checker createChecker(final String packageName, final int versionCode, final String versionName) {
+        return new Checker() {
+            @Override
+            public boolean check() {
+                if (TextUtils.isEmpty(packageName)) {
+                    return false;
+                }
+                try {
+                    PackageInfo info = ServiceLocator.getContext().getPackageManager().getPackageInfo(packageName, 0);
+                    return info.versionCode >= versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+        };
+    }
+
+    public static boolean hasValidFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.length() > 0;
     }
 }

@@ -51,6 +51,11 @@ public final class AppConfig {
         return info == null ? getEmpty() : get(info.getDownloadId());
     }
 
+    /** The global settings turn the key's feature off. */
+    public static boolean isGlobalDisabled(String key) {
+        return getEmpty().getBoolean(key, false);
+    }
+
     public static AppConfig ofJson(JSONObject json) {
         return json == null ? getEmpty() : new AppConfig(json, getEmpty());
     }

@@ -168,6 +168,7 @@ public final class ConfigStore {
     public DownloadReceiver downloadReceiver;
     private boolean initialized;
     public TaskFinishListener statusListener;
+    public DownloadPauseListener pauseListener;
     public NotificationBuilderProvider pathResolver;
     String lastTaskUrl;
     UriProvider extraListener;
@@ -506,9 +507,9 @@ public final class ConfigStore {
                 }
                 boolean showNotification = request.showNotification || request.alwaysShowNotification;
                 DownloadTaskRecord task = DownloadFacade2.newBuilder(SdkContext.getContext());
-                task.infoBuilder.url = url;
+                task.infoBuilder.url2 = url;
                 task.infoBuilder.backupUrls = request.backupUrls;
-                task.infoBuilder.name = name;
+                task.infoBuilder.url = name;
                 task.infoBuilder.title = title;
                 task.infoBuilder.dirPath = savePath;
                 task.infoBuilder.wifiOnly = request.onlyWifi;

@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 /**
  * Checks made before the download engine touches the device's storage.
@@ -23,6 +24,11 @@ public final class DeviceSecurityUtils {
         } catch (Throwable e) {
             return false;
         }
+    }
+
+    /** The shared storage is not mounted, so downloads go to the app's own files. */
+    public static boolean isSecureDevice() {
+        return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     private DeviceSecurityUtils() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class DownloadCacheStore {
     private static volatile DownloadCacheStore instance;
-    long last = 0;
+    long lastCleanTime = 0;
     public LongSparseArray<String> nameById;
     public HashMap<String, Integer> countByName;
 
@@ -31,11 +31,11 @@ public class DownloadCacheStore {
     }
 
     public static void cleanupResponse(StoredResponse storage) {
-        if (storage == null || storage.contentLength <= 0) {
+        if (storage == null || storage.startTime <= 0) {
             return;
         }
-        ServiceLauncher.bind(ServiceLocator.getContext());
-        DownloadInfo tmpInfo = ServiceLauncher.getDownloadInfo(storage.depth);
+        DownloadFacade2.getInstance(ServiceLocator.getContext());
+        DownloadInfo tmpInfo = DownloadFacade2.getDownloadInfo(storage.depth);
         if (tmpInfo == null) {
             return;
         }

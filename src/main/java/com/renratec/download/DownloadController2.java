@@ -72,7 +72,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             if (this.task != null && this.taskInfo != null) {
                 this.task.wifiOnly = this.taskInfo.isPaused();
             }
-            DownloadTaskManager.getInstance().saveTask(ServiceLocator.getContext(), this.task.getDownloadId(), this.task.getStatusCode());
+            ConfigStore.getInstance().handleDownloadStatus(ServiceLocator.getContext(), this.task.getDownloadId(), this.task.getStatusCode());
         } else {
             if (newTask) {
                 EventReporter.Holder.getInstance().reportStatus(this.taskId, 2);
@@ -104,34 +104,34 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             }
                         }
                         String extra = ExtraBuilder.build(String.valueOf(controller.taskInfo.taskInfo.getTotalBytes()),
-                                controller.taskInfo.taskInfo.getLogExtra(), controller.taskInfo.taskInfo.isAd(),
-                                String.valueOf(controller.taskInfo.taskInfo.getModelType()));
-                        SettingsHelper helper = SettingsHelper.of(controller.taskInfo.taskInfo.getSettingsJson());
-                        String savePath = TaskController.resolveSavePath(controller.taskInfo.taskInfo.getUrl(),
+                                controller.taskInfo.taskInfo.getTitle(), controller.taskInfo.taskInfo.isForeground(),
+                                String.valueOf(controller.taskInfo.taskInfo.getPriority()));
+                        AppConfig helper = AppConfig.ofJson(controller.taskInfo.taskInfo.toJson());
+                        String savePath = TaskController.resolveDownloadDir(controller.taskInfo.taskInfo.getUrl(),
                                 controller.taskInfo.taskInfo.getChecksum(), helper);
                         int generatedId = SdkContext.compare(controller.taskInfo.taskInfo.getUrl(), savePath);
                         DownloadInfo existing = DownloadFacade2.init(ServiceLocator.getContext()).getDownloadInfo(generatedId);
-                        if (existing != null && 3 == controller.taskInfo.taskInfo.getModelType()) {
+                        if (existing != null && 3 == controller.taskInfo.taskInfo.getPriority()) {
                             existing.chunkSupported = true;
                             DownloadInfoUpdater.update(existing);
                         }
                         DownloadRequest request = new DownloadRequest(context, controller.taskInfo.taskInfo.getUrl());
-                        request.name = controller.taskInfo.taskInfo.getName();
+                        request.name = controller.taskInfo.taskInfo.getSavePath();
                         request.fileName = controller.taskInfo.taskInfo.getFileName();
                         request.extra = extra;
                         request.headers = headers;
-                        request.showNotification = controller.taskInfo.taskInfo.isShowNotification();
+                        request.showNotification = controller.taskInfo.taskInfo.isNotifyEnabled();
                         request.paused = controller.taskInfo.taskInfo.isPaused();
-                        request.md5 = controller.taskInfo.taskInfo.getMd5();
+                        request.md5 = controller.taskInfo.taskInfo.getEtag();
                         request.savePath = savePath;
                         request.statusListener = statusListener;
                         request.autoResume = controller.taskInfo.taskInfo.isAutoResume();
                         request.iconUrl = controller.taskInfo.taskInfo.getIconUrl();
-                        request.expectFileLength = controller.taskInfo.taskInfo.getFileSize();
+                        request.expectFileLength = controller.taskInfo.taskInfo.getCurrentBytes();
                         request.packageName = controller.taskInfo.taskInfo.getDescription();
                         request.progressIntervalMs = 1000;
                         request.maxProgressCount = 100;
-                        request.settingsJson = controller.taskInfo.taskInfo.getSettingsJson();
+                        request.settingsJson = controller.taskInfo.taskInfo.toJson();
                         request.needPostProgress = true;
                         request.needDefaultHttpService = true;
                         request.retryCount = helper.optInt(StringDecoder.decode(""), 5);
@@ -141,14 +141,14 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         request.needHttpsDegrade = helper.optInt(StringDecoder.decode(""), 0) == 1;
                         request.needChunkDowngrade = helper.optInt(StringDecoder.decode(""), 1) == 1;
                         request.needReuseChunkRunnable = helper.optInt(StringDecoder.decode(""), 0) == 1;
-                        request.retryDelayTimeArray = helper.optString(StringDecoder.decode(""), "");
+                        request.retryDelayTimeArray = helper.getString(StringDecoder.decode(""), "");
                         request.needReuseFirstConnection = helper.optInt(StringDecoder.decode(""), 0) == 1;
                         request.autoResume = helper.optInt(StringDecoder.decode(""), 0) == 1;
                         String url = controller.taskInfo.taskInfo.getUrl();
-                        JSONObject settingsJson = controller.taskInfo.taskInfo.getSettingsJson();
+                        JSONObject settingsJson = controller.taskInfo.taskInfo.toJson();
                         ChunkStrategy strategy;
                         if (settingsJson != null && settingsJson.has(StringDecoder.decode(""))
-                                && !SettingsHelper.isGlobalDisabled(StringDecoder.decode(""))) {
+                                && !AppConfig.isGlobalDisabled(StringDecoder.decode(""))) {
                             strategy = new ChunkStrategyFactory.SettingsChunkStrategy(settingsJson);
                         } else {
                             if (ChunkStrategyFactory.globalStrategy == null) {
@@ -157,24 +157,24 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             strategy = new ChunkStrategyFactory.PackageChunkStrategy(ChunkStrategyFactory.globalStrategy, url);
                         }
                         request.chunkStrategy = strategy;
-                        JSONObject adjustJson = controller.taskInfo.taskInfo.getSettingsJson();
+                        JSONObject adjustJson = controller.taskInfo.taskInfo.toJson();
                         DownloadMonitor monitor = null;
                         request.chunkAdjustCalculator = adjustJson != null && adjustJson.has(StringDecoder.decode(""))
-                                && !SettingsHelper.isGlobalDisabled(StringDecoder.decode("")) ? new ChunkStrategyFactory.ChunkAdjustCalculator(adjustJson) : null;
-                        request.fileType = !TextUtils.isEmpty(controller.taskInfo.taskInfo.getFileType()) ? controller.taskInfo.taskInfo.getFileType()
+                                && !AppConfig.isGlobalDisabled(StringDecoder.decode("")) ? new ChunkStrategyFactory.ChunkAdjustCalculator(adjustJson) : null;
+                        request.fileType = !TextUtils.isEmpty(controller.taskInfo.taskInfo.getMimeType()) ? controller.taskInfo.taskInfo.getMimeType()
                                 : StringDecoder.decode("");
                         if (helper.optInt(StringDecoder.decode(""), 0) == 1) {
                             monitor = new DownloadMonitor();
-                            request.monitor = monitor;
+                            request.downloadMonitor = monitor;
                         }
                         TaskInfo model = controller.taskInfo.taskInfo;
                         boolean autoOpen = controller.taskInfo.taskInfo != null && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
-                                && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getUrl()) && controller.taskInfo.networkSetting.isAutoOpen();
+                                && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getUrl()) && controller.taskInfo.networkSetting.isBuffering();
                         if (!TextUtils.isEmpty(request.url) && request.context != null) {
-                            downloadId = DownloadTaskManager.getInstance().submit(request);
-                            SettingsHelper requestHelper = SettingsHelper.of(request.settingsJson);
-                            if (!AdTypeChecker.isHintDisabled(requestHelper) && model.isAd()) {
-                                String configured = requestHelper.optString(StringDecoder.decode(""), "");
+                            downloadId = ConfigStore.getInstance().startDownload(request);
+                            AppConfig requestHelper = AppConfig.ofJson(request.settingsJson);
+                            if (!AdTypeChecker.isHintDisabled(requestHelper) && model.isForeground()) {
+                                String configured = requestHelper.getString(StringDecoder.decode(""), "");
                                 String message = TextUtils.isEmpty(configured)
                                         ? StringDecoder.decode(autoOpen ? "" : "") : configured;
                                 ServiceLocator.getNotifier().showMessage(request.context, message);
@@ -213,12 +213,12 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        EventReporter.reportEventWithExtra(bundle.settings.getTag(), StringDecoder.decode(""), object, bundle.taskInfo, bundle.settings);
-                        AppUtils.reportCurrentStack();
+                        EventReporter.reportEventWithExtra(bundle.settings.getDownloadUrl(), StringDecoder.decode(""), object, bundle.taskInfo, bundle.settings);
+                        Logger2.logStack();
                     }
-                    DownloadNameCache.getInstance().nameById.remove(downloadId);
+                    DownloadCacheStore.getInstance().nameById.remove(downloadId);
                     TaskController current = dispatcher;
-                    if (task == null && current.taskInfo.networkSetting.getDownloadMode() == 1) {
+                    if (task == null && current.taskInfo.networkSetting.getDuration() == 1) {
                         ServiceLocator.getDefaultListener();
                         getContext();
                         getNetworkSetting();
@@ -249,7 +249,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     }
 
     private StatusProvider getNetworkSetting() {
-        return this.networkSetting == null ? new AdOptions.OptionsBuilder().build() : this.networkSetting;
+        return this.networkSetting == null ? new DownloadOptions.OptionsBuilder().build() : this.networkSetting;
     }
 
     final DownloadInfoSnapshot getResult() {
@@ -294,19 +294,19 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             DownloadTaskCache cache = DownloadTaskCache.Holder.getInstance();
             if (dataInfo != null) {
                 cache.taskInfoMap.put(dataInfo.getTotalBytes(), dataInfo);
-                if (dataInfo.getLinkInfo() != null) {
-                    dataInfo.getLinkInfo().ownerId = dataInfo.getTotalBytes();
-                    dataInfo.getLinkInfo().packageName = dataInfo.getDescription();
+                if (dataInfo.getListener() != null) {
+                    dataInfo.getListener().ownerId = dataInfo.getTotalBytes();
+                    dataInfo.getListener().packageName = dataInfo.getDescription();
                 }
             }
             this.taskId = dataInfo.getTotalBytes();
             this.taskInfo = dataInfo;
             if (AdTypeChecker.isAdTask(dataInfo)) {
-                ((ReportRecord) dataInfo).status = 3L;
+                ((ReportRecord) dataInfo).duration = 3L;
                 StoredResponse stored = DownloadTaskCache.Holder.getInstance().getTask(this.taskId);
                 if (stored != null && stored.endTime != 3L) {
                     stored.endTime = 3L;
-                    DownloadInfoStore.Holder.getInstance().save(stored);
+                    DownloadTaskCache.Holder.getInstance().saveResponse(stored);
                 }
             }
         }
@@ -343,22 +343,22 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 dispatcher.initTask(this.taskId);
             }
         } else {
-            AppUtils.reportCurrentStack();
+            Logger2.logStack();
         }
 
         TaskController controller = dispatcher;
         Context context = getContext();
         boolean mobile = this.mobileAllowed;
         Measurement launch = new Measurement(0);
-        if (AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)) {
-            LinkInfo link = controller.taskInfo.taskInfo.getLinkInfo();
+        if (ApkFileHelper.isApkDownload(controller.taskInfo.taskInfo)) {
+            StringHolder link = controller.taskInfo.taskInfo.getListener();
             String openUrl;
             if (link == null) {
                 openUrl = null;
             } else {
-                openUrl = link.openUrl;
+                openUrl = link.value;
             }
-            if (AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getState())) {
+            if (AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getPosition())) {
                 String packageName = controller.taskInfo.taskInfo.getDescription();
                 if (!TextUtils.isEmpty(openUrl)) {
                     launch = DeepLinkOpener.openDeepLink(openUrl);
@@ -368,10 +368,10 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 } else {
                     launch = DeepLinkOpener.openMarket(ServiceLocator.getContext(), packageName);
                 }
-            } else if (!mobile && controller.taskInfo.networkSetting.getState() == 2) {
+            } else if (!mobile && controller.taskInfo.networkSetting.getPosition() == 2) {
                 launch = DeepLinkOpener.openDeepLink(openUrl);
             }
-        } else if ((controller.taskInfo.networkSetting.getDownloadMode() == 2 || controller.taskInfo.networkSetting.getDownloadMode() == 3)
+        } else if ((controller.taskInfo.networkSetting.getDuration() == 2 || controller.taskInfo.networkSetting.getDuration() == 3)
                 && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
                 && ServiceLocator.getSettings().optInt(StringDecoder.decode("")) != 1) {
             EventReporter.Holder.getInstance().reportModelEvent(StringDecoder.decode(""), controller.taskInfo);
@@ -400,9 +400,9 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                 ServiceLocator.getDefaultListener();
                 InstalledModelStore.getInstance().add(controller.taskInfo.taskInfo);
                 StoredResponse stored = new StoredResponse(controller.taskInfo.taskInfo, controller.taskInfo.settings, controller.taskInfo.networkSetting);
-                stored.downloadStatus = 2;
+                stored.method = 2;
                 stored.timestamp = System.currentTimeMillis();
-                stored.installSource = 4;
+                stored.retryCount = 4;
                 DownloadTaskCache.Holder.getInstance().saveResponse(stored);
                 handled = true;
                 break;
@@ -476,9 +476,9 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         int category = DownloadStatusMapper.mapStatus(obj.getStatusCode());
                         if (obj.totalBytes > 0L) {
                             obj.getDownloadedBytes();
-                            if (controller.pendingCallback != null) {
-                                controller.pendingCallback.onTaskReady(obj);
-                                controller.pendingCallback = null;
+                            if (controller.statusListener != null) {
+                                controller.statusListener.onStatusChanged(obj);
+                                controller.statusListener = null;
                             }
                         }
                         for (DownloadSettings listener : list) {
@@ -499,7 +499,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                                         continue;
                                     }
                                     if (obj.getStatusCode() == -3) {
-                                        if (AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)) {
+                                        if (ApkFileHelper.isApkDownload(controller.taskInfo.taskInfo)) {
                                             listener.onRetry(snapshot);
                                             continue;
                                         }
@@ -514,7 +514,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     break;
                 }
                 case 4: {
-                    if (GlobalHolder.downloadGuard != null && GlobalHolder.downloadGuard.isBlocked()) {
+                    if (ServiceLocator.downloadGuard != null && ServiceLocator.downloadGuard.isBlocked()) {
                         return;
                     }
                     EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 2);
@@ -522,15 +522,15 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     return;
                 }
                 case 5: {
-                    if (GlobalHolder.downloadGuard != null && GlobalHolder.downloadGuard.isBlocked()) {
+                    if (ServiceLocator.downloadGuard != null && ServiceLocator.downloadGuard.isBlocked()) {
                         return;
                     }
                     EventReporter.Holder.getInstance().reportStatusFlag(this.taskId, false, 1);
                     StringDecoder.decode("");
                     TaskController controller = dispatcher;
                     DownloadInfo current = this.task;
-                    if (current != null && current.getStatusCode() == -3 && !AppUtils.isAppInstallTask(controller.taskInfo.taskInfo)
-                            || AppUtils.isAppInstallTask(controller.taskInfo.taskInfo) && AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getState())) {
+                    if (current != null && current.getStatusCode() == -3 && !ApkFileHelper.isApkDownload(controller.taskInfo.taskInfo)
+                            || ApkFileHelper.isApkDownload(controller.taskInfo.taskInfo) && AdTypeChecker.isAdType(controller.taskInfo.networkSetting.getPosition())) {
                         StringDecoder.decode("");
                         attachOrStartTask(false);
                         return;
@@ -568,10 +568,10 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
             TaskController controller = dispatcher;
             DownloadInfo downloadInfo = task;
-            controller.reported = false;
-            if (controller.pendingCallback != null) {
-                controller.pendingCallback.onTaskReady(downloadInfo);
-                controller.pendingCallback = null;
+            controller.ready = false;
+            if (controller.statusListener != null) {
+                controller.statusListener.onStatusChanged(downloadInfo);
+                controller.statusListener = null;
             }
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(""));
@@ -590,7 +590,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     @Override
     public final void cancel() {
         if (task != null) {
-            DownloadPauseListener pauseListener = DownloadTaskManager.getInstance().pauseListener;
+            DownloadPauseListener pauseListener = ConfigStore.getInstance().pauseListener;
             if (pauseListener != null) {
                 pauseListener.onPause(task);
             }
@@ -628,11 +628,11 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
 
             String downloadUrl = url[0];
             if (DownloadController2.this.taskInfo != null && !TextUtils.isEmpty(DownloadController2.this.taskInfo.getChecksum())) {
-                result = DownloadFacade2.init(ServiceLocator.getContext()).findDownload(downloadUrl, DownloadController2.this.taskInfo.getChecksum());
+                result = DownloadFacade2.init(ServiceLocator.getContext()).queryTask(downloadUrl, DownloadController2.this.taskInfo.getChecksum());
             }
 
             if (result == null) {
-                result = DownloadTaskManager.getInstance().findTask(ServiceLocator.getContext(), downloadUrl);
+                result = ConfigStore.getInstance().findCompletedDownload(ServiceLocator.getContext(), downloadUrl);
             }
 
             return result;
@@ -646,30 +646,30 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             }
 
             try {
-                boolean removed = AppUtils.createChecker(DownloadController2.this.taskInfo.getDescription(), DownloadController2.this.taskInfo.getRetryCount(), DownloadController2.this.taskInfo.getPackageName()).check();
+                boolean removed = ApkFileHelper.createChecker(DownloadController2.this.taskInfo.getDescription(), DownloadController2.this.taskInfo.getRetryCount(), DownloadController2.this.taskInfo.getPackageName()).check();
                 // An existing download is reused unless its file check fails while the task is still present
                 boolean shouldReuse = result != null && result.getDownloadId() != 0
-                        && (removed || !DownloadFacade2.init(ServiceLocator.getContext()).canReuse(result));
+                        && (removed || !DownloadFacade2.init(ServiceLocator.getContext()).containsDownload(result));
                 if (shouldReuse) {
                     DownloadFacade2.init(ServiceLocator.getContext()).cancelDownloadSilently(result.getDownloadId());
-                    boolean keepFailed = !SettingsHelper.forDownload(result.getDownloadId()).optBoolean(StringDecoder.decode(""), true);
+                    boolean keepFailed = !AppConfig.forDownload(result.getDownloadId()).getBoolean(StringDecoder.decode(""), true);
                     if (DownloadController2.this.task != null && (DownloadController2.this.task.getStatusCode() == -4 || !keepFailed && DownloadController2.this.task.getStatusCode() == -1)) {
                         DownloadController2.this.task = null;
                     } else {
                         DownloadController2.this.task = result;
-                        DownloadFacade2.init(ServiceLocator.getContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
+                        DownloadFacade2.init(ServiceLocator.getContext()).addListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
-                    dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
+                    dispatcher.notifyCallbacks(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
                 } else {
                     if (result != null) {
-                        if (DownloadFacade2.init(ServiceLocator.getContext()).canReuse(result)) {
-                            DownloadNotifier.getInstance().cancel(result.getDownloadId());
+                        if (DownloadFacade2.init(ServiceLocator.getContext()).containsDownload(result)) {
+                            DownloadNotificationManager.getInstance().dismissNotification(result.getDownloadId());
                             DownloadController2.this.task = null;
                         }
                     }
                     if (DownloadController2.this.task != null) {
                         DownloadFacade2.init(ServiceLocator.getContext()).cancelDownloadSilently(DownloadController2.this.task.getDownloadId());
-                        DownloadFacade2.init(DownloadController2.this.getContext()).bindListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
+                        DownloadFacade2.init(DownloadController2.this.getContext()).addListener(DownloadController2.this.task.getDownloadId(), DownloadController2.this.progressCallback);
                     }
 
                     if (!removed) {
@@ -680,19 +680,19 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                     } else {
                         DownloadController2.this.task = new DownloadInfo.Builder(DownloadController2.this.taskInfo.getUrl()).build();
                         DownloadController2.this.task.setStatusCode(-3);
-                        dispatcher.applyTask(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
+                        dispatcher.notifyCallbacks(DownloadController2.this.task, DownloadController2.this.getResult(), TaskController.collectCallbacks(DownloadController2.this.listeners));
                     }
                 }
 
                 TaskController controller = dispatcher;
                 DownloadInfo current = DownloadController2.this.task;
-                if (AdTypeChecker.isAdTask(controller.taskInfo.taskInfo) && !controller.reported) {
-                    int value = current != null && AppUtils.hasValidFile(current.getTargetFilePath()) ? 1 : 2;
+                if (AdTypeChecker.isAdTask(controller.taskInfo.taskInfo) && !controller.ready) {
+                    int value = current != null && ApkFileHelper.hasValidFile(current.getTargetFilePath()) ? 1 : 2;
                     EventReporter.Holder.getInstance();
                     String label = StringDecoder.decode("");
                     DownloadTaskCache.ModelBundle bundle = controller.taskInfo;
-                    EventReporter.reportEventWithValues(bundle.settings.getTag(), label, null, value, 2, bundle.taskInfo, bundle.settings);
-                    controller.reported = true;
+                    EventReporter.reportEventWithValues(bundle.settings.getDownloadUrl(), label, null, value, 2, bundle.taskInfo, bundle.settings);
+                    controller.ready = true;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -236,6 +236,16 @@ public final class ReportRecord implements TaskInfo {
         return this.config;
     }
 
+    @Override
+    public final String getIconUrl() {
+        return this.processName;
+    }
+
+    @Override
+    public final boolean isAutoResume() {
+        return this.enabled;
+    }
+
     /**
      * 构建ReportRecord的内部类
      */

@@ -24,6 +24,7 @@ public final class ServiceLocator {
     private static DownloadListener2 defaultCallback;
     public static SettingsProvider settingsProvider;
     public static Context context;
+    public static DownloadGuard downloadGuard;
 
     public static Context getContext() {
         if (context == null) {

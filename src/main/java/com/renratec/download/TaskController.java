@@ -20,7 +20,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     long taskId;
     private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     StatusListener statusListener;
-    DownloadRepository.TaskSnapshot taskInfo;
+    DownloadTaskCache.ModelBundle taskInfo;
     boolean ready = false;
 
     public interface StatusListener {
@@ -48,7 +48,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
 
         @Override
-        public final void onDownloadError(DownloadInfo downloadInfo, a aVar) {
+        public final void onPrepareError(DownloadInfo downloadInfo, a aVar) {
             sendStatus(downloadInfo, -1);
         }
 
@@ -79,7 +79,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     public static String resolveDownloadDir(String str, String str2, AppConfig appConfig) {
-        DownloadInfo findInfo = ConfigStore.getInstance().findInfo(ServiceLocator.getContext(), str);
+        DownloadInfo findInfo = ConfigStore.getInstance().findCompletedDownload(ServiceLocator.getContext(), str);
         if (findInfo != null) {
             return findInfo.savePath;
         }
@@ -88,7 +88,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
         String str3 = null;
         try {
-            str3 = ApkInstaller.getDefaultDir(ServiceLocator.getContext());
+            str3 = ApkInstaller.getDownloadDir(ServiceLocator.getContext());
         } catch (Exception unused) {
         }
         if (appConfig.getInt(StringDecoder.decode(""), 0) == 1) {
@@ -101,7 +101,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         if (filesDir.exists() && filesDir.isDirectory()) {
             int i = Build.VERSION.SDK_INT;
             if (appConfig.getInt(StringDecoder.decode(""), 0) != 1) {
-                if (!RomChecker.isCustomRom()) {
+                if (!RomDetector2.isSpecialRom()) {
                     return str3;
                 }
             }
@@ -142,14 +142,14 @@ public final class TaskController implements WeakHandler.MessageListener {
         } else {
             PermissionHelper.requestPermissions(new String[]{StringDecoder.decode("")}, new PermissionHelper.Callback() {
                 @Override
-                public final void onGranted() {
+                public final void onComplete() {
                     if (resultCallback != null) {
                         resultCallback.onSuccess();
                     }
                 }
 
                 @Override
-                public final void onDenied(String str) {
+                public final void onResult(String str) {
                     if (resultCallback != null) {
                         resultCallback.onError(str);
                     }
@@ -159,7 +159,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     private boolean shouldPauseForNetwork() {
-        return ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo) && !AdTypeChecker.isStyleSpecial(this.taskInfo.config.getStyle());
+        return ApkFileHelper.isApkDownload(this.taskInfo.taskInfo) && !AdTypeChecker.isStyleSpecial(this.taskInfo.networkSetting.getPosition());
     }
 
     private void scheduleRetryMessage() {
@@ -176,16 +176,16 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     final void storeCurrentInfo() {
-        if (AdTypeChecker.isStyleOneOrTwo(this.taskInfo.config.getStyle()) && this.taskInfo.downloadInfo.getResourceId() != null) {
-            CacheManager.getInstance().store(this.taskInfo.downloadInfo.getResourceId());
+        if (AdTypeChecker.isStyleOneOrTwo(this.taskInfo.networkSetting.getPosition()) && this.taskInfo.taskInfo.getListener() != null) {
+            CacheManager.getInstance().store(this.taskInfo.taskInfo.getListener());
         }
     }
 
     public final void initTask(long j) {
         this.taskId = j;
-        this.taskInfo = DownloadRepository.InstanceHolder.getInstance().getSnapshot(j);
+        this.taskInfo = DownloadTaskCache.Holder.getInstance().getModelBundle(j);
         if (this.taskInfo.isValid()) {
-            ApkFileHelper.reportCurrentStack();
+            Logger2.logStack();
         }
     }
 
@@ -193,7 +193,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                ReportSwitch reportSwitch = ServiceLocator.eventListener;
+                BooleanSupplier reportSwitch = ServiceLocator.eventListener;
                 if (reportSwitch != null && reportSwitch.isEnabled()) {
                     EventReporter.Holder.getInstance();
                     EventReporter.report(StringDecoder.decode(""), this.taskInfo);
@@ -206,7 +206,7 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     final void checkDataPath(final TaskCallback2 resultCallback) {
-        if (TextUtils.isEmpty(this.taskInfo.downloadInfo.getTargetPath()) || !this.taskInfo.downloadInfo.getTargetPath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+        if (TextUtils.isEmpty(this.taskInfo.taskInfo.getChecksum()) || !this.taskInfo.taskInfo.getChecksum().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
             requestStoragePermission(new TaskCallback2() {
                 @Override
                 public final void onSuccess() {
@@ -227,13 +227,13 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     final void bindTask(DownloadInfo downloadInfo) {
-        if (this.taskInfo.downloadInfo == null) {
+        if (this.taskInfo.taskInfo == null) {
             return;
         }
         if (downloadInfo == null || downloadInfo.getDownloadId() == 0) {
         } else {
             int status = downloadInfo.getStatusCode();
-            if (status == -1 || status == -4 || AdTypeChecker.isAdDownload(this.taskInfo.downloadInfo)) {
+            if (status == -1 || status == -4 || AdTypeChecker.isAdTask(this.taskInfo.taskInfo)) {
                 EventReporter.Holder.getInstance();
                 EventReporter.report(this.taskId, 2);
             }
@@ -241,11 +241,11 @@ public final class TaskController implements WeakHandler.MessageListener {
                 case -4:
                 case -1:
                     ensureStatusListener();
-                    DownloadRepository.InstanceHolder.getInstance().save(new com.renratec.download.DownloadInfo(this.taskInfo.downloadInfo, this.taskInfo.extraInfo, this.taskInfo.config, downloadInfo.getDownloadId()));
+                    DownloadTaskCache.Holder.getInstance().saveResponse(new StoredResponse(this.taskInfo.taskInfo, this.taskInfo.settings, this.taskInfo.networkSetting, downloadInfo.getDownloadId()));
                     break;
                 case -3:
-                    if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
-                        ApkFileHelper.reportCurrentStack();
+                    if (ApkFileHelper.isApkDownload(this.taskInfo.taskInfo)) {
+                        Logger2.logStack();
                         return;
                     } else {
                         EventReporter.Holder.getInstance();
@@ -277,7 +277,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
         if (downloadInfo == null || downloadInfoSnapshot == null) {
             for (DownloadSettings downloadSettings : list) {
-                downloadSettings.onFinish();
+                downloadSettings.onCancel();
             }
             return;
         }
@@ -294,24 +294,24 @@ public final class TaskController implements WeakHandler.MessageListener {
             // Only the APK cases that break out of the switch get the update callback
             switch (downloadInfo.getStatusCode()) {
                 case -4:
-                    if (ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
+                    if (ApkFileHelper.isApkDownload(this.taskInfo.taskInfo)) {
                         downloadInfoSnapshot.chunkIndex = -3;
                         break;
                     }
-                    downloadSettings2.onFinish();
+                    downloadSettings2.onCancel();
                     continue;
                 case -3:
-                    if (!ApkFileHelper.isApkDownload(this.taskInfo.downloadInfo)) {
-                        downloadSettings2.onCancel(downloadInfoSnapshot);
+                    if (!ApkFileHelper.isApkDownload(this.taskInfo.taskInfo)) {
+                        downloadSettings2.onDownloadFinished(downloadInfoSnapshot);
                         continue;
                     } else {
                         break;
                     }
                 case -2:
-                    downloadSettings2.onSuccess(downloadInfoSnapshot);
+                    downloadSettings2.onDownloadPaused(downloadInfoSnapshot);
                     continue;
                 case -1:
-                    downloadSettings2.onError(downloadInfoSnapshot);
+                    downloadSettings2.onDownloadFailed(downloadInfoSnapshot);
                     continue;
                 case 1:
                 case 2:
@@ -320,12 +320,12 @@ public final class TaskController implements WeakHandler.MessageListener {
                 case 5:
                 case 7:
                 case 8:
-                    downloadSettings2.onProgress(downloadInfoSnapshot);
+                    downloadSettings2.onDownloadActive(downloadInfoSnapshot);
                     continue;
                 default:
                     continue;
             }
-            downloadSettings2.onUpdate(downloadInfoSnapshot);
+            downloadSettings2.onRetry(downloadInfoSnapshot);
         }
     }
 

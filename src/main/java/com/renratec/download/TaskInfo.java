@@ -37,4 +37,6 @@ public interface TaskInfo {
     StringHolder getListener();
     boolean isForeground();
     UriResolver getError();
+    String getIconUrl();
+    boolean isAutoResume();
 }

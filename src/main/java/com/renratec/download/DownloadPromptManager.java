@@ -1,0 +1,19 @@
+package com.renratec.download;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Tells, on the main thread, that an ad's download has started for the first time (an event of the ad). */
+final class DownloadPromptManager {
+    private static final DownloadPromptManager INSTANCE = new DownloadPromptManager();
+    final Handler handler = new Handler(Looper.getMainLooper());
+
+    static DownloadPromptManager getInstance() {
+        return INSTANCE;
+    }
+
+    final void prompt(TaskInfo model, StatusProvider options, DownloadInfo settings) {
+        EventReporter.reportEventWithExtra(settings == null ? null : settings.getDownloadUrl(), StringDecoder.decode(""),
+                null, model, settings);
+    }
+}
