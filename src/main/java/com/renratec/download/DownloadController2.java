@@ -158,14 +158,14 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                         }
                         request.chunkStrategy = strategy;
                         JSONObject adjustJson = controller.taskInfo.taskInfo.toJson();
-                        DownloadMonitor monitor = null;
+                        StorageCleaner monitor = null;
                         request.chunkAdjustCalculator = adjustJson != null && adjustJson.has(StringDecoder.decode(""))
                                 && !AppConfig.isGlobalDisabled(StringDecoder.decode("")) ? new ChunkStrategyFactory.ChunkAdjustCalculator(adjustJson) : null;
                         request.fileType = !TextUtils.isEmpty(controller.taskInfo.taskInfo.getMimeType()) ? controller.taskInfo.taskInfo.getMimeType()
                                 : StringDecoder.decode("");
                         if (helper.optInt(StringDecoder.decode(""), 0) == 1) {
-                            monitor = new DownloadMonitor();
-                            request.downloadMonitor = monitor;
+                            monitor = new StorageCleaner();
+                            request.diskSpaceHandler = monitor;
                         }
                         TaskInfo model = controller.taskInfo.taskInfo;
                         boolean autoOpen = controller.taskInfo.taskInfo != null && !TextUtils.isEmpty(controller.taskInfo.taskInfo.getDescription())
@@ -183,7 +183,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             downloadId = 0;
                         }
                         if (monitor != null) {
-                            monitor.downloadId = downloadId;
+                            monitor.type = downloadId;
                         }
                     }
                     new StringBuilder().append(StringDecoder.decode("")).append(downloadId);
