@@ -59,6 +59,8 @@ public class SdkHelpersTest {
     @After
     public void debugOff() {
         DebugLog.DEBUG = false;
+        FeatureFlags2.value = false;
+        FeatureFlags2.loaded = false;
     }
 
     @Test
@@ -76,6 +78,10 @@ public class SdkHelpersTest {
 
     /** Runs the SDK's start again with debug on; answers the errors that its manifest check logged. */
     private static int manifestCheckErrors(AdSettings3 listener) throws Exception {
+        return start(listener, false);
+    }
+
+    private static int start(AdSettings3 listener, boolean multiProcess) throws Exception {
         Field field = ManifestChecker.class.getDeclaredField("initialized");
         field.setAccessible(true);
         ((AtomicBoolean) field.get(null)).set(false);
@@ -86,6 +92,7 @@ public class SdkHelpersTest {
         RequestConfig2 config = new RequestConfig2((byte) 0);
         config.gzip = true;
         config.listener = listener;
+        config.persistent = multiProcess;
         ManifestChecker.init(RuntimeEnvironment.getApplication(), config);
         int errors = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DebugLog")) {
@@ -118,5 +125,13 @@ public class SdkHelpersTest {
         } finally {
             shadowOf(app.getPackageManager()).removeProvider(new ComponentName(app.getPackageName(), provider.name));
         }
+    }
+
+    @Test
+    public void multiProcessSettingTurnsTheSdksProviderMode() throws Exception {
+        start(null, false);
+        assertFalse(FeatureFlags2.isEnabled());
+        start(null, true);
+        assertTrue(FeatureFlags2.isEnabled());
     }
 }
