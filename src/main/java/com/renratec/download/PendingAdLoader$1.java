@@ -80,7 +80,7 @@ public final class PendingAdLoader$1
                 } else if (!event.isCompletedMode()) {
                     MaterialCache.getInstance(loader.context).load(event, new MaterialCache.LoadCallback<Object>() {
                                 @Override
-                                public final void onResult(boolean success) {
+                                public final void onLoaded(boolean success) {
                                     StringDecoder.decode("IR1dCiEWAQ5PVjEBVQMdORwKTnUGBlABFwc=");
                                     Logger2.logInfo(StringDecoder.decode("AwdGCB4aEg8KTg4MVAlSExoHTwJH") + success + StringDecoder.decode("S0hBFBcZHApOAkc=") + autoLoad);
 
@@ -95,7 +95,7 @@ public final class PendingAdLoader$1
                                         // A session that has already started keeps its state and
                                         // is not overwritten.
                                         if (!session.started.get()) {
-                                            session.loaded = true;
+                                            session.initialized = true;
                                             session.label = path;
                                         }
                                     }
@@ -105,7 +105,7 @@ public final class PendingAdLoader$1
                                             return;
                                         }
                                     } else if (success) {
-                                        MaterialCache.getInstance(loader.context).load(slot, event);
+                                        MaterialCache.getInstance(loader.context).saveSlot(slot, event);
                                     }
                                 }
                             });

@@ -63,9 +63,9 @@ public class PendingAdLoader {
             MaterialCache materialCache = MaterialCache.getInstance(context);
             materialCache.load(event, new MaterialCache.LoadCallback<Object>() {
                 @Override
-                public final void onResult(boolean success) {
+                public final void onLoaded(boolean success) {
                     if (success) {
-                        MaterialCache.getInstance(context).load(slot, event);
+                        MaterialCache.getInstance(context).saveSlot(slot, event);
                     }
                 }
             });
