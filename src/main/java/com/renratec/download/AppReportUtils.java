@@ -217,6 +217,21 @@ public final class AppReportUtils {
         return false;
     }
 
+    /**
+     * A deep link's report waits while the app is still in the foreground: once another app has
+     * come up in its place, the link is taken to have opened it.
+     */
+    public static boolean shouldDelayReport() {
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        return state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /** The ad's log extra (its key) that the JS bridge's reports carry. */
+    public static String getSecondaryUrl(EventInfo info) {
+        return info == null ? null : info.key;
+    }
+
     /** An ad of the draw-video kind (6), which shows its end cover. */
     public static boolean hasEndCover(EventInfo info) {
         return info != null && getTypeCode(info.key) == 6;

@@ -14,6 +14,7 @@ public final class ClientProvider {
     private static volatile HttpStack interceptor;
     private final Context context;
     private volatile RequestQueue queue;
+    private ImageReporter reporter;
     ImageLoader4 imageLoader;
 
     private ClientProvider(Context context) {
@@ -75,6 +76,14 @@ public final class ClientProvider {
             return;
         }
         new FileDownloader(url, target).֏(getQueue());
+    }
+
+    /** Fetches the ads' images ahead of their display. */
+    public final ImageReporter getReporter() {
+        if (reporter == null) {
+            reporter = new ImageReporter();
+        }
+        return reporter;
     }
 
     public final void loadImage(String url, ImageView imageView) {
