@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
 import okhttp3.internal.http2.ErrorCode;
@@ -114,6 +116,7 @@ public class Http2Test {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             final Recorder recorder = new Recorder();
             final ByteString[] preface = new ByteString[1];
+            final CountDownLatch called = new CountDownLatch(1);
             Thread serving = new Thread(() -> {
                 try (Socket socket = server.accept()) {
                     BufferedSource in = Okio.buffer(Okio.source(socket));
@@ -128,7 +131,8 @@ public class Http2Test {
                     writer.headers(false, 1, Collections.singletonList(new Header2(Header2.RESPONSE_STATUS, "200")));
                     writer.data(true, 1, new Buffer().writeUtf8("hello"), 5);
                     writer.flush();
-                } catch (IOException ignored) {
+                    called.await(5, TimeUnit.SECONDS); // the socket stays open until the call has read its answer
+                } catch (IOException | InterruptedException ignored) {
                 }
             });
             serving.start();
@@ -145,6 +149,7 @@ public class Http2Test {
                 assertTrue(String.valueOf(expected), expected instanceof ProtocolException);
                 assertEquals("200", expected.getMessage());
             }
+            called.countDown();
             serving.join(5000);
 
             assertEquals(Http2Util.CONNECTION_PREFACE, preface[0]);
