@@ -178,7 +178,7 @@ public final class AppReportUtils {
         return (int) (Runtime.getRuntime().freeMemory() / 1048576L);
     }
 
-    /** The device's memory, in bytes, as text. */
+    /** The device's memory, in kB, as text (the video view compares it with 1572864, 1.5 GB). */
     public static String getTotalMemory(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {
@@ -186,7 +186,7 @@ public final class AppReportUtils {
         }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
-        return String.valueOf(info.totalMem);
+        return String.valueOf(info.totalMem / 1024);
     }
 
     public static String getVersionName() {
