@@ -37,12 +37,12 @@ public final class TaskActionManager implements ReportSink {
             return;
         }
 
-        String typeKey = AESUtil.getTypeKey(type);
+        String typeKey = AppReportUtils.getTag(type);
         if (TextUtils.isEmpty(typeKey)) return;
         Callback videoController = new AdTask(context, adSession, typeKey);
-        videoController.addLogger(new EventLogger3() {
+        videoController.setLogger(new EventLogger3() {
             @Override
-            public final void logStart() {
+            public final void flush() {
                 String jsonString = StringDecoder.decode("");
                 sendEvent(StringDecoder.decode(""), jsonString);
             }
@@ -74,21 +74,21 @@ public final class TaskActionManager implements ReportSink {
             }
 
             @Override
-            public final void logStatus(long value, long progress, String onBtnTextCallback, String onProgressCallback) {
+            public final void logInfo(long value, long progress, String onBtnTextCallback, String onProgressCallback) {
                 sendEvent(StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(value),
                         StringDecoder.decode(""), String.valueOf(progress));
             }
 
             @Override
-            public final void logProgress(long progress, String onBtnTextCallback, String onProgressCallback) {
+            public final void logEvent(long progress, String onBtnTextCallback, String onProgressCallback) {
                 sendEvent(StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(progress),
                         StringDecoder.decode(""), String.valueOf(progress));
             }
 
             @Override
-            public final void logSuccess(String onBtnTextCallback, String onProgressCallback) {
+            public final void logMessage(String onBtnTextCallback, String onProgressCallback) {
                 sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
@@ -106,11 +106,11 @@ public final class TaskActionManager implements ReportSink {
                         StringDecoder.decode(""), String.valueOf(progress));
             }
         }, false);
-        videoController.addPayload(new Callback.Payload() {
+        videoController.dispatch(new Callback.Payload() {
         });
-        videoController.addResultCallback(3, new VideoController.ResultCallback() {
+        videoController.setResultCallback(3, new VideoController.ResultCallback() {
             @Override
-            public final boolean handleResult(int event, EventInfo adInfo, String key, String content) {
+            public final boolean onResult(int event, EventInfo adInfo, String key, String content) {
                 if (event != 3) return true;
                 if (adInfo == null) {
                     return true;
@@ -143,7 +143,7 @@ public final class TaskActionManager implements ReportSink {
 
     @Override
     public final void flush() {
-        for (VideoController videoController : tasks.values()) {
+        for (Callback videoController : tasks.values()) {
             if (videoController != null) {
                 videoController.resume();
             }
@@ -152,7 +152,7 @@ public final class TaskActionManager implements ReportSink {
 
     @Override
     public final void start() {
-        for (VideoController videoController : tasks.values()) {
+        for (Callback videoController : tasks.values()) {
             if (videoController != null) {
                 videoController.pause();
             }
@@ -218,7 +218,7 @@ public final class TaskActionManager implements ReportSink {
     @Override
     public final void close() {
         flush();
-        for (VideoController videoController : tasks.values()) {
+        for (Callback videoController : tasks.values()) {
             if (videoController != null) {
                 videoController.stop();
             }
