@@ -34,6 +34,16 @@ public final class AppReportUtils {
     }
 
     /** The slot code that the ad was served for; 0 when its key names none. */
+    /** The report of a material's download: its outcome, how long it took, its code and its error. */
+    public static Map<String, Object> buildReportParams(boolean success, EventInfo info, long durationMs, long code, String message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode(""), success ? 1 : 0);
+        params.put(StringDecoder.decode(""), durationMs);
+        params.put(StringDecoder.decode(""), code);
+        params.put(StringDecoder.decode(""), message);
+        return params;
+    }
+
     public static int getSubCode(String key) {
         JSONObject json = parseKey(key);
         return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
@@ -205,6 +215,21 @@ public final class AppReportUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * A deep link's report waits while the app is still in the foreground: once another app has
+     * come up in its place, the link is taken to have opened it.
+     */
+    public static boolean shouldDelayReport() {
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        return state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /** The ad's log extra (its key) that the JS bridge's reports carry. */
+    public static String getSecondaryUrl(EventInfo info) {
+        return info == null ? null : info.key;
     }
 
     /** An ad of the draw-video kind (6), which shows its end cover. */
