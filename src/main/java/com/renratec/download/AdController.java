@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bytedance.sdk.openadsdk.event.k;
+import com.bytedance.sdk.openadsdk.event.EventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -643,7 +643,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         if (!wasReported(this.slotId, StringDecoder.decode(""), this.adSlot)) {
                             EventReporter3.sendQuietMap(this.getContext(), this.adSlot, this.slotId, StringDecoder.decode(""), null);
                         }
-                        k.֏().֏(adSlot, slotId);
+                        EventReporter.getInstance().report(adSlot, slotId);
                         return true;
                     } catch (Throwable e) {
                         if (this.adSlot.name != null) {
