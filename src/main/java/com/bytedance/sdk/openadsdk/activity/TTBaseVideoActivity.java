@@ -615,7 +615,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
         CallbackHub hub = downloadManager;
         if (hub != null) {
-            hub.release();
+            hub.stop();
         }
         PageSession session = webPageHelper;
         if (session != null) {
@@ -1160,7 +1160,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                     // retry download
                     CallbackHub downloader = TTBaseVideoActivity.this.downloaders.get(url);
                     if (downloader != null) {
-                        downloader.play();
+                        downloader.release();
                     }
                 } else {
                     // new download
@@ -1168,7 +1168,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                             ? TTBaseVideoActivity.this.adInfo.expandedCreative.url : null;
                     CallbackHub downloader = ClientFactory.create(TTBaseVideoActivity.this, url, logExtra);
                     TTBaseVideoActivity.this.downloaders.put(url, downloader);
-                    downloader.play();
+                    downloader.release();
                 }
                 TTBaseVideoActivity.this.handleDownloadStarted();
             }
