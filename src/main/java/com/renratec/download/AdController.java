@@ -587,8 +587,8 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         context.startActivity(intent);
                         return true;
                     } catch (Exception e) {
-                        if (this.adSlot.name != null) {
-                            LandingPageLauncher.launch(this.getContext(), this.adSlot.name, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
+                        if (this.adSlot.landingPage != null) {
+                            LandingPageLauncher.start(this.getContext(), this.adSlot.landingPage, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
                         }
                         return true;
                     }
@@ -646,8 +646,8 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         EventReporter.getInstance().report(adSlot, slotId);
                         return true;
                     } catch (Throwable e) {
-                        if (this.adSlot.name != null) {
-                            LandingPageLauncher.launch(this.getContext(), this.adSlot.name, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
+                        if (this.adSlot.landingPage != null) {
+                            LandingPageLauncher.start(this.getContext(), this.adSlot.landingPage, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
                         }
                         return false;
                     }
