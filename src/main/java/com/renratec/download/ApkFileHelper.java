@@ -65,4 +65,12 @@ public final class ApkFileHelper {
         File file = new File(path);
         return file.isFile() && file.length() > 0;
     }
+
+    /** The text cut to at most {@code maxLength} characters. */
+    public static String truncate(String text, int maxLength) {
+        if (text == null || maxLength < 0 || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength);
+    }
 }

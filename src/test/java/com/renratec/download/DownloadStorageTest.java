@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.ss.android.socialbase.downloader.e.a;
+import com.sun.net.httpserver.HttpServer;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONObject;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The ad side's storage and bookkeeping jobs of the download control (area 05). */
@@ -31,17 +36,18 @@ import java.util.List;
 public class DownloadStorageTest {
     private static final long HOUR = 3600000L;
 
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final List<StoredResponse> models = new ArrayList<>();
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ServiceLocator.setContext(app);
+        ServiceLocator.context = app;
         SdkContext.getConfigJson().remove("");
         AppConfig.reset();
         DownloadCacheStore.getInstance().lastCleanTime = 0;
+        ServiceLocator.settingsProvider = null;
         ServiceLocator.progressMonitor = new EventSink() {
             @Override
             public void onEvent(String tag, String label, JSONObject extra, StoredResponse model) {
@@ -51,7 +57,7 @@ public class DownloadStorageTest {
 
             @Override
             public void onDownloadFailed(DownloadInfo info, a error) {
-                events.add("failed " + error.a);
+                events.add("failed " + error.a + " " + error.getMessage());
             }
         };
     }
@@ -217,5 +223,79 @@ public class DownloadStorageTest {
         assertEquals(List.of(""), events);
         assertEquals(List.of("dismissed"), dismissed);
         assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * A download task that ConfigStore starts reports its status to the task manager's download listener, the
+     * monitor listener that DownloadInitializer sets: the failure (here at the hidden header names) is recorded.
+     */
+    @Test
+    public void monitorListenerRecordsAStartedTasksFailure() throws Exception {
+        ConfigStore.getInstance().downloadListener = new DownloadMonitorListener();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            DownloadRequest request = new DownloadRequest(app,
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/m.apk");
+            request.savePath = app.getCacheDir().getPath();
+            assertTrue(ConfigStore.getInstance().startDownload(request) != 0);
+            for (int i = 0; i < 50 && !events.stream().anyMatch(e -> e.startsWith("failed 1000")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("failed 1000")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * A failure for want of space is reported with the ad's model and, with the settings' switch on, starts the
+     * storage check, which resumes the task (counted under its url); the error message is cut to the length that
+     * the download side's settings give (under the hidden key that also raises the space the check asks for).
+     */
+    @Test
+    public void noSpaceFailureStartsTheStorageCheck() throws Exception {
+        switchOn();
+        ServiceLocator.settingsProvider = () -> new JSONObject(java.util.Map.of("", 2));
+        freeBlocks(100);
+        DownloadInfo info = task("http://127.0.0.1/space.apk", "space.apk", 0);
+        model(info, 13);
+        new DownloadMonitorListener().onStatusChanged(info, new a(1006, "no space"), -1);
+        for (int i = 0; i < 50 && DownloadCacheStore.getInstance().getCountByName(info.baseUrl) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, DownloadCacheStore.getInstance().getCountByName(info.baseUrl));
+        assertEquals(List.of("", "", ""), events.subList(0, 3));
+        assertTrue(events.toString(), events.contains("failed 1006 no"));
+    }
+
+    /** Past two storage checks under its url, a task is not checked again; another error starts none. */
+    @Test
+    public void storageCheckIsNotRepeatedPastItsLimit() throws Exception {
+        switchOn();
+        DownloadInfo info = task("http://127.0.0.1/limit.apk", "limit.apk", 0);
+        model(info, 15);
+        DownloadCacheStore.getInstance().countByName.put(info.baseUrl, 3);
+        new DownloadMonitorListener().onStatusChanged(info, new a(1006, "no space"), -1);
+        new DownloadMonitorListener().onStatusChanged(info, new a(1002, "http"), -1);
+        assertEquals(List.of("", "failed 1006 no space", "failed 1002 http"), events);
+    }
+
+    /**
+     * A finished download is kept as a pending install under its download id; the stored record's field names
+     * are hidden (empty), so its fields overwrite each other.
+     */
+    @Test
+    public void finishedDownloadIsKeptAsAPendingInstall() throws Exception {
+        DownloadInfo info = task("http://127.0.0.1/done.apk", "done.apk", 0);
+        model(info, 17);
+        new DownloadMonitorListener().onStatusChanged(info, null, -3);
+        JSONObject kept = new JSONObject(app.getSharedPreferences("", 0).getString("", "{}"));
+        assertTrue(kept.toString(), kept.has(String.valueOf(info.getDownloadId())));
     }
 }
