@@ -18,14 +18,14 @@ public final class RecordBuilderFactory {
             DownloadInfo3 downloadInfo = new DownloadInfo3();
             downloadInfo.key = s;
             downloadInfo.metadata = null;
-            downloadInfo.event = eventInfo;
+            downloadInfo.eventInfo = eventInfo;
             payload.put(StringDecoder.decode(""), downloadInfo.toJson());
         } catch (Exception e) {
         }
 
         ReportRecord.Builder builder = new ReportRecord.Builder();
         builder.createTime = Long.valueOf(eventInfo.sessionId);
-        builder.processName = eventInfo.primary != null ? eventInfo.primary.name : defaultProcessName;
+        builder.processName = eventInfo.expandedCreative != null ? eventInfo.expandedCreative.url : defaultProcessName;
         builder.fromCache = SdkConfig.getInstance().isAnalyticsEnabled();
         builder.sampled = !SdkConfig.getInstance().isAnalyticsEnabled();
 
@@ -33,7 +33,7 @@ public final class RecordBuilderFactory {
         builder.jsonPayload = payload;
         builder.channel = DownloadPathManager.channel;
 
-        DownloadRecord completeRecord = eventInfo.deviceStats;
+        DownloadRecord completeRecord = eventInfo.downloadRecord;
         if (completeRecord != null) {
             builder.sessionId = completeRecord.url;
             builder.deviceId = completeRecord.name;
@@ -46,14 +46,14 @@ public final class RecordBuilderFactory {
         // 存在location时附带ReportInfo
         if (null != eventInfo.location) {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.time = Long.valueOf(eventInfo.sessionId);
-            reportInfo.stackTrace = eventInfo.location.stack;
+            reportInfo.timestamp = Long.valueOf(eventInfo.sessionId);
+            reportInfo.stackTrace = eventInfo.location.name;
             reportInfo.threadName = eventInfo.content;
-            if (eventInfo.location.kind != 2 || eventInfo.type == 5 || eventInfo.type == 0xF) {
-                if (eventInfo.location.kind == 1) {
-                    reportInfo.versionName = eventInfo.location.appVersion;
+            if (eventInfo.location.version != 2 || eventInfo.mode == 5 || eventInfo.mode == 0xF) {
+                if (eventInfo.location.version == 1) {
+                    reportInfo.versionName = eventInfo.location.path;
                 } else {
-                    reportInfo.versionName = eventInfo.name;
+                    reportInfo.versionName = eventInfo.landingPage;
                 }
             }
             builder.userInfo = reportInfo;

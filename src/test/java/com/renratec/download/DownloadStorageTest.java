@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -297,5 +298,28 @@ public class DownloadStorageTest {
         new DownloadMonitorListener().onStatusChanged(info, null, -3);
         JSONObject kept = new JSONObject(app.getSharedPreferences("", 0).getString("", "{}"));
         assertTrue(kept.toString(), kept.has(String.valueOf(info.getDownloadId())));
+    }
+
+    /**
+     * An ad becomes its download model with its deep link: the link's fallback page is the link's own page
+     * (kind 1), none for a video link (kind 2) unless the ad's mode is 5 or 15, else the ad's landing page.
+     */
+    @Test
+    public void adsDeepLinkFallbackFollowsItsKind() {
+        EventInfo ad = new EventInfo();
+        ad.sessionId = "12";
+        ad.landingPage = "landing";
+        ad.location = new RequestTag();
+        ad.location.name = "open";
+        ad.location.path = "page";
+        List<String> fallbacks = new ArrayList<>();
+        for (int[] kindAndMode : new int[][]{{1, 0}, {2, 0}, {2, 5}, {0, 0}}) {
+            ad.location.version = kindAndMode[0];
+            ad.mode = kindAndMode[1];
+            ReportInfo link = RecordBuilderFactory.create("slot", ad).build().getConfig();
+            assertEquals("open", link.stackTrace);
+            fallbacks.add(link.versionName);
+        }
+        assertEquals(Arrays.asList("page", null, "landing", "landing"), fallbacks);
     }
 }
