@@ -18,7 +18,7 @@ final class RewardVideoLauncher implements AdLoader {
     AdLoader.AdListener callback;
     final Context context;
     private final EventInfo adModel;
-    private CallbackHub expressAd;
+    private VideoController expressAd;
     boolean fromCache;
     private final AdSlot rewardConfig;
     String adKey;
