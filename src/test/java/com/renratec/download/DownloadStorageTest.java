@@ -250,6 +250,7 @@ public class DownloadStorageTest {
             }
             assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("failed 1000")));
         } finally {
+            ConfigStore.getInstance().downloadListener = null;
             server.stop(0);
         }
     }
