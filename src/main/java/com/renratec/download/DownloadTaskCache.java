@@ -87,4 +87,59 @@ public final class DownloadTaskCache {
         }
         return null;
     }
+
+    /** Each ad's download model, settings and options, as its controller was handed them. */
+    public final Map<Long, TaskInfo> taskInfoMap = new ConcurrentHashMap<>();
+    public final Map<Long, com.renratec.download.DownloadInfo> settingsMap = new ConcurrentHashMap<>();
+    public final Map<Long, StatusProvider> configMap = new ConcurrentHashMap<>();
+
+    /** One ad's download model, settings and options together. */
+    public static final class ModelBundle {
+        public long taskId;
+        public TaskInfo taskInfo;
+        public com.renratec.download.DownloadInfo settings;
+        public StatusProvider networkSetting;
+
+        public final boolean isValid() {
+            return taskId > 0 && taskInfo != null && settings != null && networkSetting != null;
+        }
+    }
+
+    public final void putExtraInfo(long id, com.renratec.download.DownloadInfo settings) {
+        if (settings != null) {
+            settingsMap.put(id, settings);
+        }
+    }
+
+    public final void putConfig(long id, StatusProvider config) {
+        if (config != null) {
+            configMap.put(id, config);
+        }
+    }
+
+    public final StoredResponse getTask(long id) {
+        init();
+        return responses.get(id);
+    }
+
+    /** The ad's download model as handed to its controller, else as stored. */
+    public final TaskInfo getTaskInfo(long id) {
+        TaskInfo info = taskInfoMap.get(id);
+        if (info == null) {
+            StoredResponse stored = getTask(id);
+            if (stored != null) {
+                info = stored.toCacheRecord();
+            }
+        }
+        return info;
+    }
+
+    public final ModelBundle getModelBundle(long id) {
+        ModelBundle bundle = new ModelBundle();
+        bundle.taskId = id;
+        bundle.taskInfo = getTaskInfo(id);
+        bundle.settings = settingsMap.get(id);
+        bundle.networkSetting = configMap.get(id);
+        return bundle;
+    }
 }
