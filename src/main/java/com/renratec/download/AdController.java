@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bytedance.sdk.openadsdk.event.k;
+import com.bytedance.sdk.openadsdk.event.EventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     final private DownloadSettings loadCallback = new DownloadSettings() {
 
         @Override
-        public final void onIdle() {
+        public final void onCancel() {
             state.set(1);
             AdController.log(StringDecoder.decode(""));
             if (FeatureFlags2.isEnabled()) {
@@ -73,10 +73,10 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         }
 
         @Override
-        public final void onProgress(DownloadInfoSnapshot downloadInfoSnapshot) {
+        public final void onDownloadActive(DownloadInfoSnapshot downloadInfoSnapshot) {
             state.set(3);
             ready.set(false);
-            addEvent(downloadInfoSnapshot.event);
+            setDurationMs(downloadInfoSnapshot.id);
             log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
 
             if (FeatureFlags2.isEnabled()) {
@@ -93,10 +93,10 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         }
 
         @Override
-        public final void onComplete(DownloadInfoSnapshot downloadInfoSnapshot) {
+        public final void onDownloadFailed(DownloadInfoSnapshot downloadInfoSnapshot) {
             state.set(4);
             ready.set(false);
-            addEvent(downloadInfoSnapshot.event);
+            setDurationMs(downloadInfoSnapshot.id);
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
                 if (AdController.this.reportTask == null)
@@ -112,9 +112,9 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         }
 
         @Override
-        public final void onPause(DownloadInfoSnapshot downloadInfoSnapshot) {
+        public final void onDownloadPaused(DownloadInfoSnapshot downloadInfoSnapshot) {
             state.set(5);
-            addEvent(downloadInfoSnapshot.event);
+            setDurationMs(downloadInfoSnapshot.id);
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
                 if (AdController.this.reportTask == null)
@@ -130,10 +130,10 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         }
 
         @Override
-        public final void onReady(DownloadInfoSnapshot downloadInfoSnapshot) {
+        public final void onDownloadFinished(DownloadInfoSnapshot downloadInfoSnapshot) {
             state.set(7);
             ready.set(true);
-            addEvent(downloadInfoSnapshot.event);
+            setDurationMs(downloadInfoSnapshot.id);
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
 
             if (FeatureFlags2.isEnabled()) {
@@ -145,14 +145,14 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                 ExecutorManager.getInstance().execute(reportTask);
             } else {
                 if (AdController.this.history != null)
-                    AdController.this.history.logDone(downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                    AdController.this.history.logMessage(downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
             }
         }
 
         @Override
-        public final void onCancel(DownloadInfoSnapshot downloadInfoSnapshot) {
+        public final void onRetry(DownloadInfoSnapshot downloadInfoSnapshot) {
             state.set(6);
-            addEvent(downloadInfoSnapshot.event);
+            setDurationMs(downloadInfoSnapshot.id);
             log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
                 if (reportTask == null)
@@ -163,13 +163,13 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                 ExecutorManager.getInstance().execute(reportTask);
             } else {
                 if (history != null)
-                    history.logDebug(downloadInfoSnapshot.startOffset, downloadInfoSnapshot.fileName, downloadRecord.name);
+                    history.logEvent(downloadInfoSnapshot.startOffset, downloadInfoSnapshot.fileName, downloadRecord.name);
             }
 
         }
 
         @Override
-        public final void onStart(TaskInfo taskInfo) {
+        public final void onPrepare(TaskInfo taskInfo) {
             state.set(2);
             AdController.log(StringDecoder.decode("") + taskInfo.getTotalBytes());
             AdController.this.setDurationMs(taskInfo.getTotalBytes());
@@ -229,7 +229,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     private ReportTask reportTask = new ReportTask();
 
     @Override
-    final public void registerCallback(int callbackId, CallbackHub.ResultCallback callback) {
+    final public void setResultCallback(int callbackId, CallbackHub.ResultCallback callback) {
         if (requestIds == null) {
             requestIds = new HashSet<>();
         }
@@ -243,7 +243,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     }
 
     @Override
-    public final void attachActivity(Activity activity) {
+    public final void bindActivity(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     }
 
     @Override
-    public final void setAdView(View view) {
+    public final void bindView(View view) {
         if (view != null) {
             adView = new WeakReference<>(view);
         }
@@ -276,12 +276,12 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     }
 
     @Override
-    public final void addEvent(EventLogger3 event) {
-        this.addEvent(event, true);
+    public final void setLogger(EventLogger3 event) {
+        this.setLogger(event, true);
     }
 
     @Override
-    public final void addEvent(EventLogger3 event, boolean register) {
+    public final void setLogger(EventLogger3 event, boolean register) {
         if (event == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     }
 
     @Override
-    public final boolean setAutoRetry(boolean retry) {
+    public final boolean requestFocus(boolean retry) {
         autoRetry = retry;
         return this.tryOpenApp();
     }
@@ -312,7 +312,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     @Override
     public final void pause() {
         if (AppRuntime.getAppContext() == null) {
-            AppRuntime.createChecker(this.getContext());
+            AppRuntime.init(this.getContext());
         }
 
         foreground = true;
@@ -334,8 +334,8 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
     @Override
     public final void stop() {
-        if (this.history != null && !this.history.events.isEmpty()) {
-            this.history.events.clear();
+        if (this.history != null && !this.history.loggers.isEmpty()) {
+            this.history.loggers.clear();
         }
 
         flushEvents();
@@ -368,7 +368,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             boolean skipInstallCheck = adSlot.getLayoutMinWidth() == 1;
             if (skipInstallCheck || !DownloadPathManager.checkPath(this.getContext(), downloadRecord.url)) {
                 log(StringDecoder.decode("") + state);
-                DownloadPathManager.getDownloader().dispatcher.submit(downloadRecord.url, loader.getTotalBytes(), requestParams, adConfig);
+                DownloadPathManager.getDownloader().updateProgress(downloadRecord.url, loader.getTotalBytes(), requestParams, adConfig);
                 log(StringDecoder.decode("") + state);
             } else {
                 log(StringDecoder.decode(""));
@@ -386,7 +386,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     public final void mute() {
         if (downloadRecord != null) {
             pending.set(false);
-            DownloadPathManager.getDownloader().detach(loader.getKey());
+            DownloadPathManager.getDownloader().cancel(loader.getUrl());
             this.loadAd();
         }
     }
@@ -414,7 +414,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     @Override
     public final boolean isReady() {
         if (adSlot != null && adSlot.layout != null && this.downloadRecord != null) {
-            return adSlot.layout.kind == 3 && this.downloadRecord.mimeType != null;
+            return adSlot.layout.type == 3 && this.downloadRecord.mimeType != null;
         } else {
             return false;
         }
@@ -442,7 +442,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         confirmNeeded = false;
                         if (!SdkConfig.getInstance().isAllowedNetwork(networkType)) {
                             // Unknown sizes count as 100 MB
-                            long sizeBytes = downloadRecord != null && downloadRecord.sizeBytes > 0 ? downloadRecord.sizeBytes : 104857600;
+                            long sizeBytes = downloadRecord != null && downloadRecord.id > 0 ? downloadRecord.id : 104857600;
                             if (sizeBytes > AppRuntime.getTaskScheduler().maxSizeMb * 1024 * 1024) {
                                 confirmNeeded = true;
                             }
@@ -543,7 +543,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         if (downloadRecord == null) {
             return false;
         } else {
-            String packageName = downloadRecord.packageName;
+            String packageName = downloadRecord.savePath;
             if (!TextUtils.isEmpty(packageName)) {
                 boolean launched = this.openDeepLink(this.getContext(), packageName);
                 if (launched) {
@@ -564,7 +564,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         this.release();
         this.ready.set(true);
         if (AppRuntime.getTaskScheduler().isReportEnabled()) {
-            AppReportUtils.reportAction(adSlot, slotId);
+            AppReportUtils.reportLaunch(adSlot, slotId);
         }
 
     }
@@ -580,15 +580,15 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         }
 
                         if (AppRuntime.getTaskScheduler().isReportEnabled()) {
-                            AppReportUtils.reportAction(this.adSlot, this.slotId);
+                            AppReportUtils.reportLaunch(this.adSlot, this.slotId);
                         }
 
                         intent.putExtra(StringDecoder.decode(""), true);
                         context.startActivity(intent);
                         return true;
                     } catch (Exception e) {
-                        if (this.adSlot.name != null) {
-                            LandingPageLauncher.launch(this.getContext(), this.adSlot.name, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
+                        if (this.adSlot.landingPage != null) {
+                            LandingPageLauncher.start(this.getContext(), this.adSlot.landingPage, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
                         }
                         return true;
                     }
@@ -606,7 +606,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         }
         try {
             if (AppRuntime.getTaskScheduler().isReportEnabled()) {
-                AppReportUtils.reportAction(eventInfo, adRequest);
+                AppReportUtils.reportLaunch(eventInfo, adRequest);
             }
 
             Uri uri = Uri.parse(url);
@@ -624,7 +624,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
     private boolean openAppLink() {
         if (adSlot.location != null) {
-            String url = adSlot.location.url;
+            String url = adSlot.location.name;
             if (!TextUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(StringDecoder.decode(""));
@@ -636,18 +636,18 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
                     try {
                         if (AppRuntime.getTaskScheduler().isReportEnabled()) {
-                            AppReportUtils.reportAction(this.adSlot, this.slotId);
+                            AppReportUtils.reportLaunch(this.adSlot, this.slotId);
                         }
 
                         this.getContext().startActivity(intent);
                         if (!wasReported(this.slotId, StringDecoder.decode(""), this.adSlot)) {
                             EventReporter3.sendQuietMap(this.getContext(), this.adSlot, this.slotId, StringDecoder.decode(""), null);
                         }
-                        k.֏().֏(adSlot, slotId);
+                        EventReporter.getInstance().report(adSlot, slotId);
                         return true;
                     } catch (Throwable e) {
-                        if (this.adSlot.name != null) {
-                            LandingPageLauncher.launch(this.getContext(), this.adSlot.name, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
+                        if (this.adSlot.landingPage != null) {
+                            LandingPageLauncher.start(this.getContext(), this.adSlot.landingPage, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
                         }
                         return false;
                     }
@@ -716,7 +716,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             eventName = StringDecoder.decode("");
         }
 
-        EventReporter3.sendEvent(context, eventInfo, adRequest, eventName);
+        EventReporter3.sendDefault(context, eventInfo, adRequest, eventName);
     }
 
     private Context getContext() {
@@ -760,7 +760,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
         if (pending.get()) {
             pending.set(false);
-            DownloadPathManager.getDownloader().bind(loader.getKey(), hashCode());
+            DownloadPathManager.getDownloader().recycle(loader.getUrl(), hashCode());
         }
 
         log(StringDecoder.decode(""));
@@ -828,7 +828,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
         pending.get();
         pending.set(true);
-        DownloadPathManager.getDownloader().attach(this.getContext(), this.hashCode(), this.loadCallback, this.loader);
+        DownloadPathManager.getDownloader().enqueue(this.getContext(), this.hashCode(), this.loadCallback, this.loader);
     }
 
     public AdController(Context context, final EventInfo eventInfo, String adSlot1) {
@@ -839,11 +839,11 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         autoRetry = true;
         adSlot = eventInfo;
         contextRef = new WeakReference<>(context);
-        this.downloadRecord = this.adSlot.deviceStats;
+        this.downloadRecord = this.adSlot.downloadRecord;
         slotId = adSlot1;
         adType = AppReportUtils.getTypeCode(eventInfo.key);
 
-        requestId = DigestUtils2.hash(eventInfo.hashCode() + eventInfo.toJson().toString());
+        requestId = DigestUtils2.digestString(eventInfo.hashCode() + eventInfo.toJson().toString());
         durationMs = new AtomicLong();
         active = false;
         pendingEvents = new ArrayList<>();
@@ -853,7 +853,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             Logger2.logNotice(StringDecoder.decode(""));
         } else {
             if (AppRuntime.getAppContext() == null) {
-                AppRuntime.createChecker(context);
+                AppRuntime.init(context);
             }
 
             history = new EventDispatcher3();
@@ -896,7 +896,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             optionsBuilder.level = mode;
             optionsBuilder.enabled = true;
             optionsBuilder.verbose = eventInfo != null && (
-                    eventInfo.layout != null && eventInfo.layout.layoutMode == 1);
+                    eventInfo.layout != null && eventInfo.layout.retries == 1);
             optionsBuilder.strict = false;
             optionsBuilder.tag = eventInfo;
             adConfig = optionsBuilder.build();
@@ -921,7 +921,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             infoBuilder.userAgent = adSlot1;
             infoBuilder.iconUrl = StringDecoder.decode("");
             infoBuilder.adType = adSlot1;
-            infoBuilder.source = adSlot1;
+            infoBuilder.versionName = adSlot1;
             infoBuilder.appId = adSlot1;
             requestParams = infoBuilder.build();
             loadAd();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.ad.appdialog.InterstitialAdImpl;
@@ -18,6 +19,7 @@ import com.vivo.mobilead.banner.BannerAdParams;
 import com.vivo.mobilead.interstitial.InterstitialAdParams;
 import com.vivo.mobilead.manager.FPSetting;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -167,9 +169,45 @@ public final class AdSdkHelper {
         }
     }
 
-    public static void showInlineAd(Activity from, ViewGroup container, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+    /**
+     * Loads an express banner of the tag's slot (ReflectiveDispatcher, NativeAdLoader) and renders it
+     * into the container; the reason picked in its dislike prompt closes it.
+     */
+    public static void showInlineAd(final Activity from, final ViewGroup container, final AdCallback callback, String tag) {
+        AppRuntime.init(from);
+        AdSlot slot = new AdSlot();
+        slot.codeId = tag;
+        slot.width = container.getWidth();
+        slot.height = container.getHeight();
+        new ReflectiveDispatcher(from).loadNativeExpressAd(slot, new AdLoader3.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onResult(FAILED);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<AdSlot2> ads) {
+                final NativeExpressAdManager ad = (NativeExpressAdManager) ads.get(0);
+                ad.setInteractionListener(new AdSlot2.InteractionListener() {
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        callback.onResult(SHOWN);
+                    }
+                });
+                ad.show(from, new ActionCallback.SelectionListener() {
+                    @Override
+                    public void onSelected(int position, String value) {
+                        container.removeView(ad.container);
+                        ad.load();
+                        callback.onResult(CLOSED);
+                    }
+                });
+                container.addView(ad.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ad.show();
+            }
+        });
     }
+
 
     /** Loads an interstitial of the tag's slot and shows it once it is there. */
     public static void showInterstitialAd(Activity from, final AdCallback callback, String tag) {

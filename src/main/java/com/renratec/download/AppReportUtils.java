@@ -288,4 +288,14 @@ public final class AppReportUtils {
     public static void reportLaunch(EventInfo info, String tag) {
         EventReporter3.sendDefault(AppRuntime.getContext(), info, tag, StringDecoder.decode(""));
     }
+
+    /** The ad kind whose report tag is the tag (getTag's other way round); -1 when none is. */
+    public static int buildKey(String tag) {
+        for (int kind = 0; kind < 10; kind++) {
+            if (getTag(kind).equals(tag)) {
+                return kind;
+            }
+        }
+        return -1;
+    }
 }

@@ -14,6 +14,8 @@ public final class SdkConfig {
     private volatile boolean enabled;
     private volatile boolean debugMode;
     private volatile boolean analyticsEnabled;
+    /** The app's activities on screen (registered on the application by refreshState). */
+    public final ActivityTracker3 lifecycleTracker = new ActivityTracker3();
 
     public static SdkConfig getInstance() {
         if (instance == null) {
@@ -48,5 +50,20 @@ public final class SdkConfig {
 
     public final AdSettings3 getListener() {
         return eventSink;
+    }
+
+    /** Registers the activity tracker on the application, once. */
+    public final void refreshState() {
+        lifecycleTracker.register(AppRuntime.getAppContext());
+    }
+
+    /** Whether the app has gone behind another one (none of its activities on screen). */
+    public final boolean isInitialized() {
+        return lifecycleTracker.resumedActivities.isEmpty();
+    }
+
+    /** Whether an ad's download may start on this network type without asking: wifi (4) only. */
+    public final boolean isAllowedNetwork(int networkType) {
+        return networkType == 4;
     }
 }
