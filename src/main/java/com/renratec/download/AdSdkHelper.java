@@ -246,8 +246,55 @@ public final class AdSdkHelper {
         callback.onResult(FAILED);
     }
 
+    /**
+     * A reward video of the tag's slot. RewardVideoLoader fetches one for the slot and keeps it
+     * (it only keeps: it hands no ad to a listener); a kept one goes through RewardVideoLauncher to
+     * TTRewardVideoActivity, whose listener answers below.
+     */
     public static void showVideo(Activity from, AdCallback callback, String tag) {
-        callback.onResult(FAILED);
+        AdSlot slot = new AdSlot();
+        slot.codeId = tag;
+        EventInfo ad = MaterialCache.getInstance(from).loadEvent(tag);
+        RewardVideoLoader.getInstance(from).load(slot);
+        if (ad == null) {
+            callback.onResult(FAILED);
+            return;
+        }
+        RewardVideoLauncher launcher = new RewardVideoLauncher(from, ad, slot);
+        launcher.setListener(rewardListener(callback));
+        launcher.show(from);
+    }
+
+    /** The reward video screen's listener: SHOWN, REWARDED once the reward is granted, CLOSED, FAILED on a video error. */
+    static AdLoader.AdListener rewardListener(final AdCallback callback) {
+        return new AdLoader.AdListener() {
+            @Override public void onVideoComplete() {
+            }
+
+            @Override public void onVideoError() {
+                callback.onResult(FAILED);
+            }
+
+            @Override public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                if (rewardVerify) {
+                    callback.onResult(REWARDED);
+                }
+            }
+
+            @Override public void onAdVideoBarClick() {
+            }
+
+            @Override public void onAdShow() {
+                callback.onResult(SHOWN);
+            }
+
+            @Override public void onAdClose() {
+                callback.onResult(CLOSED);
+            }
+
+            @Override public void onSkippedVideo() {
+            }
+        };
     }
 
     public static void closeAd() {

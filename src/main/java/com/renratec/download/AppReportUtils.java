@@ -298,4 +298,32 @@ public final class AppReportUtils {
         }
         return -1;
     }
+
+    /** The values that a video ad's report carries: the ad's kind and the player's position. */
+    public static Map<String, Object> buildReportParams(EventInfo info, NativeVideoAdView view, MediaPlayerWrapper player) {
+        Map<String, Object> params = new HashMap<>();
+        if (info != null) {
+            params.put(StringDecoder.decode(""), getTypeCode(info.key));
+        }
+        if (player != null) {
+            params.put(StringDecoder.decode(""), player.getCurrentPosition());
+            params.put(StringDecoder.decode(""), player.bufferedPosition);
+        }
+        return params;
+    }
+
+    /** The playback's state: its length, how far it went and whether its sound was off. */
+    public static JSONObject buildPlaybackParams(VideoPlayer player, boolean muted) {
+        JSONObject json = new JSONObject();
+        try {
+            if (player != null) {
+                json.put(StringDecoder.decode(""), player.getDuration());
+                json.put(StringDecoder.decode(""), player.getCurrentPosition());
+                json.put(StringDecoder.decode(""), player.getMaxProgressPercent());
+            }
+            json.put(StringDecoder.decode(""), muted);
+        } catch (Exception e) {
+        }
+        return json;
+    }
 }

@@ -6,4 +6,10 @@ package com.renratec.download;
 public interface Callback extends CallbackHub {
   interface Payload {}
   void dispatch(Payload payload);
+
+  /** The page asks for the state of its download. */
+  void notifyUpdate();
+
+  /** The page closes. */
+  void notifyClose();
 }

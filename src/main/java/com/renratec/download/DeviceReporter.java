@@ -45,6 +45,9 @@ public final class DeviceReporter implements AdLoader2<EventRecord4> {
             body.put(StringDecoder.decode(""), slot.codeId);
             body.put(StringDecoder.decode(""), count);
             body.put(StringDecoder.decode(""), batch != null ? batch.priority : 0);
+            if (batch != null && batch.body != null) {
+                body.put(StringDecoder.decode(""), batch.body);
+            }
             JSONObject response = post(StringDecoder.decode(""), body);
             if (!isValid(response)) {
                 errcb.onError(-1, response.optString(StringDecoder.decode("")));

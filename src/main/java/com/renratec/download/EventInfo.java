@@ -56,6 +56,10 @@ public final class EventInfo {
     /** The end card's style (5: the taller button); the server's answer does not carry it. */
     public int rank;
     public int errorCode;
+    /** The request that the ad was served for. */
+    public AdSlot sourceInfo;
+    /** The download token that the ad's page hands in with its download. */
+    public String token;
 
     private JSONObject reportItemToJson(ReportItem reportItem) {
         if (reportItem == null) {

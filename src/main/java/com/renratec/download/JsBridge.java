@@ -378,7 +378,7 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
             if (currentAd.appInfo != null) {
                 ad.version = 2;
             }
-            JSONObject params = currentAd.metadata;
+            JSONObject params = currentAd.expandParams;
             if (params == null) {
                 params = new JSONObject();
             }
@@ -903,11 +903,11 @@ public final class JsBridge implements JsonCallback2, WeakHandler2.MessageCallba
      * Checks if the ad list should be loaded automatically; true at most once.
      */
     private boolean checkAutoRender() {
-        if (currentAd == null || currentAd.metadata == null || currentAd.completed
+        if (currentAd == null || currentAd.expandParams == null || currentAd.completed
                 || renderSent) {
             return false;
         }
-        if (currentAd.metadata.optInt(StringDecoder.decode("")) != 2) {
+        if (currentAd.expandParams.optInt(StringDecoder.decode("")) != 2) {
             return false;
         }
         int errorCode = AppReportUtils.getTypeCode(templateId);

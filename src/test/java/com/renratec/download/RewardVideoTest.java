@@ -1,0 +1,109 @@
+package com.renratec.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+    private static final int COUNTDOWN = 700;
+    private final List<Integer> codes = new ArrayList<>();
+
+    private static MainActivity launchGame() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A playable reward video ad, as the ad server's answer makes one. */
+    private static EventInfo playableAd() {
+        EventInfo ad = new EventInfo();
+        ad.key = "{}";
+        ad.mode = 1;
+        ad.completed = true;
+        ad.config = new SessionInfo();
+        ad.config.url = "file:///video.mp4";
+        return ad;
+    }
+
+    /** Shows the ad through RewardVideoLauncher with AdSdkHelper's listener; the screen it starts. */
+    private ActivityController<TTRewardVideoActivity> showAd(MainActivity game, EventInfo ad) {
+        AdSlot slot = new AdSlot();
+        slot.codeId = "7";
+        RewardVideoLauncher launcher = new RewardVideoLauncher(game, ad, slot);
+        launcher.setListener(AdSdkHelper.rewardListener(code -> codes.add(code)));
+        launcher.show(game);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(TTRewardVideoActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TTRewardVideoActivity.class, started).setup();
+    }
+
+    private static void countdownFrom(TTRewardVideoActivity screen, int seconds) {
+        Message tick = Message.obtain();
+        tick.what = COUNTDOWN;
+        tick.arg1 = seconds;
+        screen.handleMessage(tick);
+    }
+
+    @Test
+    public void adVideoStopsAtTheAdServersHiddenAddress() {
+        MainActivity game = launchGame();
+        ShadowLog.clear();
+        game.AD_Video();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(ShadowLog.getLogsForTag(UnityPlayer.TAG).isEmpty());
+    }
+
+    @Test
+    public void theCountdownsEndGrantsTheRewardOnce() {
+        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), playableAd());
+        countdownFrom(screen.get(), 3);
+        assertFalse(screen.get().isFinishing());
+        assertEquals(Arrays.asList(AdSdkHelper.SHOWN), codes);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList(AdSdkHelper.SHOWN, AdSdkHelper.REWARDED, AdSdkHelper.CLOSED), codes);
+    }
+
+    @Test
+    public void closingBeforeTheEndGivesNoReward() {
+        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), playableAd());
+        countdownFrom(screen.get(), 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList(AdSdkHelper.SHOWN, AdSdkHelper.CLOSED), codes);
+    }
+
+    @Test
+    public void onlyAPlayableAdCountsDown() {
+        EventInfo video = playableAd();
+        video.mode = 0;
+        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), video);
+        countdownFrom(screen.get(), 0);
+        assertFalse(screen.get().isFinishing());
+        assertEquals(Arrays.asList(AdSdkHelper.SHOWN), codes);
+    }
+}
