@@ -31,7 +31,9 @@ public final class SdkSettings {
             return;
         }
         SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
-        String text = prefs.getString(StringDecoder.decode(""), null);
+        // the settings' name and key are hidden (empty) and shared with other stored values
+        Object stored = prefs.getAll().get(StringDecoder.decode(""));
+        String text = stored instanceof String ? (String) stored : null;
         if (TextUtils.isEmpty(text)) {
             return;
         }
