@@ -25,6 +25,15 @@ public class PermissionDialog extends Activity {
         void onDismiss();
     }
 
+    /** Hears the dialog shown, its button clicked and the dialog closed; MainThreadCallback hands these on from another process. */
+    public interface PermissionCallback {
+        void onShow();
+
+        void onClick();
+
+        void onClose();
+    }
+
     public static void show(String key, String title, String message, AdCallback callback) {
         Context context = AppRuntime.getAppContext();
         if (context == null || key == null || callback == null) {
