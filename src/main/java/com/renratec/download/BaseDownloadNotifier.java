@@ -31,6 +31,12 @@ public abstract class BaseDownloadNotifier {
         updateNotification(error, paused);
     }
 
+    /** Redraws the notification in the given state; what the last flag switches is not set out, so it is not read. */
+    public final void show(int status, a error, boolean paused, boolean last) {
+        this.status = status;
+        update(error, paused);
+    }
+
     public void onDownloadInfoUpdated(DownloadInfo info) {
         if (info == null) {
             return;

@@ -31,6 +31,11 @@ public final class DeviceSecurityUtils {
         return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
+    /** The device is the ROM of RomDetector2's default variant, whose name is hidden. */
+    public static boolean isSpecialDevice() {
+        return RomDetector2.isRomDefault();
+    }
+
     private DeviceSecurityUtils() {
     }
 }

@@ -3,7 +3,7 @@ package com.renratec.download;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
 
 public class DownloadInitializer {
 
@@ -25,22 +25,22 @@ public class DownloadInitializer {
 
         DownloadFacade2.getInstance(ServiceLocator.getContext());
 
-        DownloadTaskCache.InstanceHolder.getInstance().init();
+        DownloadTaskCache.Holder.getInstance().init();
 
-        DownloadTaskManager downloadManager = DownloadTaskManager.getInstance();
+        ConfigStore downloadManager = ConfigStore.getInstance();
         Context appContext = ServiceLocator.getContext();
         StringDecoder.decode("");
 
-        downloadManager.dialogFactory = new AlertDialogFactory();
+        downloadManager.configFactory = new AlertDialogFactory();
         downloadManager.taskStore = new TaskStore(context);
-        downloadManager.downloadListener = new DownloadErrorHandler();
+        downloadManager.downloadListener = new DownloadMonitorListener();
 
-        if (appContext != null && !DownloadTaskManager.debugEnabled) {
+        if (appContext != null && !ConfigStore.debugEnabled) {
             SdkContext.init(appContext);
             SdkContext.setTaskStore(new DownloadRetryManager());
 
             // 注册广播接收器（仅一次）
-            if (!DownloadTaskManager.verboseLogging) {
+            if (!ConfigStore.verboseLogging) {
                 if (downloadManager.downloadReceiver == null) {
                     downloadManager.downloadReceiver = new DownloadReceiver();
                 }
@@ -62,16 +62,16 @@ public class DownloadInitializer {
                     SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter1);
                     SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter2);
                     SdkContext.getContext().registerReceiver(downloadManager.downloadReceiver, filter3);
-                    DownloadTaskManager.verboseLogging = true;
+                    ConfigStore.verboseLogging = true;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            DownloadTaskManager.debugEnabled = true;
+            ConfigStore.debugEnabled = true;
         }
 
         // 设置状态监听器
-        DownloadTaskManager.getInstance().statusListener = new TaskStatsReporter();
+        ConfigStore.getInstance().statusListener = new TaskStatsReporter();
     }
 
     public static DownloadInitializer getInstance(Context context) {
@@ -88,7 +88,7 @@ public class DownloadInitializer {
     public final DownloadReporter getReporter() {
         // 懒加载
         if (settings == null) {
-            settings = DownloadReporterFactory.create();
+            settings = DownloadReporter.init();
         }
         return settings;
     }

@@ -3,6 +3,7 @@ package com.renratec.download;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ss.android.socialbase.downloader.constants.Priority;
 import com.ss.android.socialbase.downloader.model.e;
 
 import java.util.List;
@@ -64,6 +65,16 @@ public final class DownloadRequest {
     public DiskSpaceHandler diskSpaceHandler;
     public CompleteHandler completeHandler;
     public NotificationEventListener notificationEventListener;
+    public boolean chunked;
+    public String redirectUrl;
+    public boolean sdkManaged;
+    public boolean extraFlag;
+    public boolean autoRetry;
+    public Priority priority;
+    public boolean acceptRanges;
+    public boolean cancelled;
+    public boolean chunkEnabled;
+    public String contentDisposition;
 
     public DownloadRequest(Context context, String url) {
         this.context = context.getApplicationContext();

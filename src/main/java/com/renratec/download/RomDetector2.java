@@ -125,7 +125,7 @@ public final class RomDetector2 {
       return matchesRom(StringDecoder.decode(""));
    }
 
-   public static boolean isRomVariantB() {
+   public static boolean isKnownRom() {
       return matchesRom(StringDecoder.decode(""));
    }
 
