@@ -178,7 +178,7 @@ public final class AppReportUtils {
         return (int) (Runtime.getRuntime().freeMemory() / 1048576L);
     }
 
-    /** The device's memory, in bytes, as text. */
+    /** The device's memory, in kB, as text (the video view compares it with 1572864, 1.5 GB). */
     public static String getTotalMemory(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {
@@ -186,7 +186,7 @@ public final class AppReportUtils {
         }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
-        return String.valueOf(info.totalMem);
+        return String.valueOf(info.totalMem / 1024);
     }
 
     public static String getVersionName() {
@@ -287,5 +287,15 @@ public final class AppReportUtils {
     /** An ad's deep link handed to the app that it opens: the launch is reported for the tag. */
     public static void reportLaunch(EventInfo info, String tag) {
         EventReporter3.sendDefault(AppRuntime.getContext(), info, tag, StringDecoder.decode(""));
+    }
+
+    /** The ad kind whose report tag is the tag (getTag's other way round); -1 when none is. */
+    public static int buildKey(String tag) {
+        for (int kind = 0; kind < 10; kind++) {
+            if (getTag(kind).equals(tag)) {
+                return kind;
+            }
+        }
+        return -1;
     }
 }
