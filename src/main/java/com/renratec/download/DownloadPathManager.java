@@ -16,9 +16,9 @@ public final class DownloadPathManager {
     public static volatile String channel;
     private static final Map<Integer, CallbackHub.ResultCallback> callbacks = new ConcurrentHashMap<>();
 
-    /** The ads' downloads by url: DownloadInitializer's dispatcher, to which its calls go (it stays out). */
-    public static DownloadDispatcher2 getDownloader() {
-        return DownloadDispatcher2.getInstance();
+    /** The ad download layer that the ad views hand their downloads to, started on first use with the engine's context. */
+    public static DownloadInitializer getDownloader() {
+        return DownloadInitializer.getInstance(SdkContext.getContext());
     }
 
     public static void addCallback(int id, CallbackHub.ResultCallback callback) {
