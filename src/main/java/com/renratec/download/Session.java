@@ -20,7 +20,7 @@ final class Session implements Callbacks {
         this.context = context;
         this.config = config;
         this.listener = listener;
-        if ((this.config == null ? -1 : this.config.kind) == 4) {
+        if ((this.config == null ? -1 : this.config.actionType) == 4) {
             this.store = ClientFactory.create(this.context, this.config, StringDecoder.decode(""));
         }
         this.initialized = false;
