@@ -368,7 +368,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             boolean skipInstallCheck = adSlot.getLayoutMinWidth() == 1;
             if (skipInstallCheck || !DownloadPathManager.checkPath(this.getContext(), downloadRecord.url)) {
                 log(StringDecoder.decode("") + state);
-                DownloadPathManager.getDownloader().updateProgress(downloadRecord.url, loader.getTotalBytes(), requestParams, adConfig);
+                DownloadPathManager.getDownloader().dispatcher.updateProgress(downloadRecord.url, loader.getTotalBytes(), requestParams, adConfig);
                 log(StringDecoder.decode("") + state);
             } else {
                 log(StringDecoder.decode(""));
@@ -386,7 +386,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
     public final void mute() {
         if (downloadRecord != null) {
             pending.set(false);
-            DownloadPathManager.getDownloader().cancel(loader.getUrl());
+            DownloadPathManager.getDownloader().cancelTag(loader.getUrl());
             this.loadAd();
         }
     }
@@ -760,7 +760,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
 
         if (pending.get()) {
             pending.set(false);
-            DownloadPathManager.getDownloader().recycle(loader.getUrl(), hashCode());
+            DownloadPathManager.getDownloader().setLimit(loader.getUrl(), hashCode());
         }
 
         log(StringDecoder.decode(""));
