@@ -131,7 +131,7 @@ public final class TaskInterceptor implements TaskListener2 {
                     category = config.key;
                 }
                 Map<String, Object> extra = new HashMap<>();
-                if (DownloadPathManager.isHandled(category, event.eventName, action)) {
+                if (DownloadPathManager.checkReported(category, event.eventName, action)) {
                     return;
                 }
                 if (null == config || null == action || TextUtils.isEmpty(event.category) || TextUtils.isEmpty(event.eventName)) {
