@@ -3,6 +3,7 @@ package com.renratec.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bytedance.sdk.openadsdk.activity.TTRewardExpressVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -105,5 +107,33 @@ public class RewardVideoTest {
         countdownFrom(screen.get(), 0);
         assertFalse(screen.get().isFinishing());
         assertEquals(Arrays.asList(AdSdkHelper.SHOWN), codes);
+    }
+
+    @Test
+    public void theLauncherShowsAnAdOnceInTheScreenThatFitsIt() throws Exception {
+        MainActivity game = launchGame();
+        EventInfo ad = playableAd();
+        ad.appInfo = new EventInfo.AppInfo();
+        AdSlot slot = new AdSlot();
+        slot.codeId = "7";
+        final RewardVideoLauncher launcher = new RewardVideoLauncher(game, ad, slot);
+
+        final Throwable[] offMain = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                launcher.show(game);
+            } catch (Throwable e) {
+                offMain[0] = e;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertTrue(offMain[0] instanceof IllegalStateException);
+
+        launcher.show(game);
+        launcher.show(game);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(TTRewardExpressVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
