@@ -7,13 +7,15 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
- * The video controller's player: an {@link MediaPlayer} that reports to the controller's handler
- * (302 completed, 303 error, 304 info, 305 prepared, 306 seek done, 311 video size, 314 started,
- * 108 duration, 109 position) and keeps the time played.
+ * The video controller's player: drives a {@link SystemMediaPlayer} through {@link MediaPlayer2},
+ * reports its events to the controller's handler (302 completed, 303 error, 304 info, 305 prepared,
+ * 306 seek done, 311 video size, 314 started, 108 duration, 109 position) and keeps the time played.
  */
 public final class MediaPlayerWrapper {
     private final Handler handler;
-    private MediaPlayer mediaPlayer;
+    private final SystemMediaPlayer systemPlayer;
+    private final MediaPlayer2 player;
+    private final PlayerEvents events = new PlayerEvents();
     private boolean prepared;
     private boolean started;
     private boolean paused;
@@ -22,71 +24,80 @@ public final class MediaPlayerWrapper {
     private boolean playWhenPrepared;
     private long pendingPosition;
     private boolean pendingSound = true;
-    private Surface surface;
     public long elapsedMs;
     public long lastResumeTime;
     public long bufferedPosition;
 
     public MediaPlayerWrapper(Handler handler) {
         this.handler = handler;
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                prepared = true;
-                send(305, 0, 0, null);
-                refreshState();
-                if (playWhenPrepared) {
-                    start();
-                }
+        systemPlayer = new SystemMediaPlayer();
+        player = systemPlayer;
+        attachListeners();
+    }
+
+    /** Hands the player's events to this wrapper (again after a reset, which drops them). */
+    private void attachListeners() {
+        player.setOnPreparedListener(events);
+        player.setOnCompletionListener(events);
+        player.setOnErrorListener(events);
+        player.setOnInfoListener(events);
+        player.setOnSeekCompleteListener(events);
+        player.setOnVideoSizeChangedListener(events);
+        player.setOnBufferingUpdateListener(events);
+    }
+
+    private final class PlayerEvents implements MediaPlayer2.OnPreparedListener, MediaPlayer2.OnCompletionListener,
+            MediaPlayer2.OnErrorListener, MediaPlayer2.OnInfoListener, MediaPlayer2.OnSeekCompleteListener,
+            MediaPlayer2.OnVideoSizeChangedListener, MediaPlayer2.OnBufferingUpdateListener {
+        @Override
+        public void onPrepared() {
+            prepared = true;
+            send(305, 0, 0, null);
+            refreshState();
+            if (playWhenPrepared) {
+                start();
             }
-        });
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                finished = true;
-                stopClock();
-                send(302, 0, 0, null);
+        }
+
+        @Override
+        public void onCompletion() {
+            finished = true;
+            stopClock();
+            send(302, 0, 0, null);
+        }
+
+        @Override
+        public boolean onError(MediaPlayer2 mp, int what, int extra) {
+            stopClock();
+            send(303, what, extra, null);
+            return true;
+        }
+
+        @Override
+        public boolean onInfo(int what, int extra) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                buffering = true;
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                buffering = false;
             }
-        });
-        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                stopClock();
-                send(303, what, extra, null);
-                return true;
-            }
-        });
-        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    buffering = true;
-                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    buffering = false;
-                }
-                send(304, what, extra, null);
-                return false;
-            }
-        });
-        mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
-            @Override
-            public void onSeekComplete(MediaPlayer mp) {
-                send(306, 0, 0, null);
-            }
-        });
-        mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
-            @Override
-            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                send(311, width, height, null);
-            }
-        });
-        mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                bufferedPosition = (long) mp.getDuration() * percent / 100;
-            }
-        });
+            send(304, what, extra, null);
+            return false;
+        }
+
+        @Override
+        public void onSeekComplete() {
+            send(306, 0, 0, null);
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height) {
+            send(311, width, height, null);
+        }
+
+        @Override
+        public void onBufferingUpdate(MediaPlayer2 mp, int percent) {
+            bufferedPosition = mp.getDuration() * percent / 100;
+        }
     }
 
     private void send(int what, int arg1, int arg2, Object obj) {
@@ -104,12 +115,12 @@ public final class MediaPlayerWrapper {
 
     private void start() {
         if (pendingPosition > 0) {
-            mediaPlayer.seekTo((int) pendingPosition);
+            player.seekTo(pendingPosition);
             pendingPosition = 0;
         }
         float volume = pendingSound ? 1f : 0f;
-        mediaPlayer.setVolume(volume, volume);
-        mediaPlayer.start();
+        player.setVolume(volume, volume);
+        player.start();
         paused = false;
         lastResumeTime = System.currentTimeMillis();
         send(314, 0, 0, Boolean.valueOf(!started));
@@ -117,13 +128,13 @@ public final class MediaPlayerWrapper {
     }
 
     public final MediaPlayer getMediaPlayer() {
-        return mediaPlayer;
+        return systemPlayer.mediaPlayer;
     }
 
     public final void setDataSource(PlayRequest request) {
         try {
-            mediaPlayer.setDataSource(request.url);
-            mediaPlayer.prepareAsync();
+            player.setDataSource(request.url);
+            player.prepare();
         } catch (Throwable e) {
             send(303, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0, null);
         }
@@ -146,8 +157,8 @@ public final class MediaPlayerWrapper {
 
     public final void pause() {
         playWhenPrepared = false;
-        if (prepared && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (isPlaying()) {
+            player.pause();
             paused = true;
             stopClock();
         }
@@ -155,48 +166,44 @@ public final class MediaPlayerWrapper {
 
     public final void seekTo(long position) {
         if (prepared) {
-            mediaPlayer.seekTo((int) position);
+            player.seekTo(position);
         } else {
             pendingPosition = position;
         }
     }
 
     public final void setLooping(boolean looping) {
-        mediaPlayer.setLooping(looping);
+        player.setLooping(looping);
     }
 
     public final void setSurfaceTexture(SurfaceTexture surfaceTexture) {
-        if (surface != null) {
-            surface.release();
-        }
-        surface = new Surface(surfaceTexture);
-        mediaPlayer.setSurface(surface);
+        player.setSurface(new Surface(surfaceTexture));
     }
 
     public final void setSurfaceHolder(SurfaceHolder surfaceHolder) {
-        mediaPlayer.setDisplay(surfaceHolder);
+        player.setDisplay(surfaceHolder);
     }
 
     /** Reports the duration. */
     public final void refreshState() {
         if (prepared) {
-            send(108, 0, 0, Long.valueOf(mediaPlayer.getDuration()));
+            send(108, 0, 0, Long.valueOf(player.getDuration()));
         }
     }
 
     /** Reports the position while playing. */
     public final void tickProgress() {
-        if (prepared && mediaPlayer.isPlaying()) {
-            send(109, 0, 0, Long.valueOf(mediaPlayer.getCurrentPosition()));
+        if (isPlaying()) {
+            send(109, 0, 0, Long.valueOf(player.getCurrentPosition()));
         }
     }
 
     public final long getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : 0L;
+        return prepared ? player.getCurrentPosition() : 0L;
     }
 
     public final boolean isPlaying() {
-        return prepared && mediaPlayer.isPlaying();
+        return prepared && systemPlayer.mediaPlayer.isPlaying();
     }
 
     public final boolean isBuffering() {
@@ -222,12 +229,13 @@ public final class MediaPlayerWrapper {
 
     /** Started, not paused here, and yet not playing: stopped from outside (or at its end). */
     public final boolean isPausedExternally() {
-        return started && prepared && !paused && !mediaPlayer.isPlaying();
+        return started && prepared && !paused && !systemPlayer.mediaPlayer.isPlaying();
     }
 
     public final void reset() {
         stopClock();
-        mediaPlayer.reset();
+        player.reset();
+        attachListeners();
         prepared = false;
         started = false;
         paused = false;
@@ -237,11 +245,7 @@ public final class MediaPlayerWrapper {
 
     public final void release() {
         stopClock();
-        mediaPlayer.release();
-        if (surface != null) {
-            surface.release();
-            surface = null;
-        }
+        player.release();
         prepared = false;
     }
 }

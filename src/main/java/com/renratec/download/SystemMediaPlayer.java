@@ -160,6 +160,17 @@ public final class SystemMediaPlayer extends EventDispatcher2 {
    }
 
    @Override
+   public final void prepare() {
+      this.mediaPlayer.prepareAsync();
+   }
+
+   /** The player needs no context (the wake mode takes its own). */
+   @Deprecated
+   @Override
+   public final void setContext(Context context) {
+   }
+
+   @Override
    public final void setLooping(boolean looping) {
       this.mediaPlayer.setLooping(looping);
    }
