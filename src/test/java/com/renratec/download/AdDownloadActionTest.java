@@ -2,8 +2,10 @@ package com.renratec.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Area 05: an ad's download action through its controller (AdController) into the download engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,43 @@ public class AdDownloadActionTest {
         assertEquals(TTDelegateActivity.class.getName(), delegate.getComponent().getClassName());
         assertArrayEquals(new String[] {""}, delegate.getStringArrayExtra("permissions"));
         assertNull(download.task);
+        assertEquals(1, controller.state.get());
+    }
+
+    /**
+     * The controller follows its download's states as the dispatcher's controller tells them (under
+     * DownloadSettings' names): prepared, running and failed are not ready for the app, finished is, and idle starts over.
+     */
+    @Test
+    public void theControllerFollowsItsDownloadsStates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:9/ad-states.apk";
+        EventInfo ad = new EventInfo();
+        ad.key = "slot-4";
+        ad.sessionId = "302";
+        ad.downloadRecord = new DownloadRecord();
+        ad.downloadRecord.url = url;
+        AdController controller = (AdController) ClientFactory.create(activity, ad, "embeded");
+        List<DownloadSettings> listeners =
+                TaskController.collectCallbacks(DownloadDispatcher2.getInstance().findHttpTask(url).listeners);
+        DownloadSettings listener = listeners.get(0);
+        DownloadInfoSnapshot snapshot = new DownloadInfoSnapshot();
+
+        listener.onPrepare(new ReportRecord.Builder().build());
+        assertEquals(2, controller.state.get());
+        listener.onDownloadActive(snapshot);
+        assertEquals(3, controller.state.get());
+        listener.onDownloadFailed(snapshot);
+        assertEquals(4, controller.state.get());
+        assertFalse(controller.isPlaying());
+        listener.onDownloadPaused(snapshot);
+        assertEquals(5, controller.state.get());
+        listener.onRetry(snapshot);
+        assertEquals(6, controller.state.get());
+        listener.onDownloadFinished(snapshot);
+        assertEquals(7, controller.state.get());
+        assertTrue(controller.isPlaying());
+        listener.onCancel();
         assertEquals(1, controller.state.get());
     }
 }
