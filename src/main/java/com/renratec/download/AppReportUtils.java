@@ -33,7 +33,6 @@ public final class AppReportUtils {
         }
     }
 
-    /** The slot code that the ad was served for; 0 when its key names none. */
     /** The report of a material's download: its outcome, how long it took, its code and its error. */
     public static Map<String, Object> buildReportParams(boolean success, EventInfo info, long durationMs, long code, String message) {
         Map<String, Object> params = new HashMap<>();
@@ -44,6 +43,7 @@ public final class AppReportUtils {
         return params;
     }
 
+    /** The slot code that the ad was served for; 0 when its key names none. */
     public static int getSubCode(String key) {
         JSONObject json = parseKey(key);
         return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
@@ -55,8 +55,9 @@ public final class AppReportUtils {
         return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
     }
 
+    /** The material folder's key: the slot code, as the cache's readers look the folder up. */
     public static int getTypeKey(String key) {
-        return getTypeCode(key);
+        return getSubCode(key);
     }
 
     /** The request id that served the ad. */
