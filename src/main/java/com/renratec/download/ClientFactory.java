@@ -12,13 +12,9 @@ public final class ClientFactory {
         return new Controller(context, adInfo, tag);
     }
 
-    /** A download that an ad's page starts: an ad of its own whose app is the linked file. */
-    public static VideoController create(Context context, String url, String logExtra) {
-        EventInfo adInfo = new EventInfo();
-        adInfo.downloadRecord = new DownloadRecord();
-        adInfo.downloadRecord.url = url;
-        adInfo.key = logExtra != null ? logExtra : adInfo.label;
-        return create(context, adInfo, StringDecoder.decode(""));
+    /** A download that an ad's page starts: the linked file's download, tracked by its url. */
+    public static CallbackHub create(Context context, String url, String logExtra) {
+        return new SessionTracker(context, url, logExtra);
     }
 
     static final class Controller extends AdController implements VideoController {

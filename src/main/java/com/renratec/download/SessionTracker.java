@@ -19,17 +19,17 @@ public final class SessionTracker implements CallbackHub {
         this.contextRef = new WeakReference<>(context);
         this.placementId = placementId;
         this.tag = tag;
-        AdSettings2.Builder builder = new AdSettings2.Builder();
-        builder.description = placementId;
-        builder.notVisibleInDownloadsUi = true;
-        builder.showDownloadCompletedWhenDone = SdkConfig.getInstance().isAnalyticsEnabled();
-        builder.visibility = !SdkConfig.getInstance().isAnalyticsEnabled();
-        builder.isVisibleInDownloadsUi = DownloadPathManager.defaultCategory;
+        ReportRecord.Builder builder = new ReportRecord.Builder();
+        builder.sessionId = placementId;
+        builder.inBackground = true;
+        builder.fromCache = SdkConfig.getInstance().isAnalyticsEnabled();
+        builder.sampled = !SdkConfig.getInstance().isAnalyticsEnabled();
+        builder.channel = DownloadPathManager.channel;
         if (FeatureFlags2.isLoaded()) {
-            builder.metered = true;
+            builder.active = true;
         }
 
-        this.taskInfo = new AdSettings2(builder, (byte) 0);
+        this.taskInfo = builder.build();
         startTracking();
     }
 
@@ -37,7 +37,7 @@ public final class SessionTracker implements CallbackHub {
     private synchronized void startTracking() {
         started.get();
         started.set(true);
-        DownloadPathManager.getDownloader().start(contextRef != null ?
+        DownloadPathManager.getDownloader().enqueue(contextRef != null ?
                         contextRef.get() != null ? contextRef.get() : AppRuntime.getAppContext() : AppRuntime.getAppContext(),
                 hashCode(), null, taskInfo);
     }
@@ -45,7 +45,7 @@ public final class SessionTracker implements CallbackHub {
     private synchronized void stopTracking() {
         if (started.get()) {
             started.set(false);
-            DownloadPathManager.getDownloader().cancel(placementId, hashCode());
+            DownloadPathManager.getDownloader().setLimit(placementId, hashCode());
         }
     }
 
@@ -65,12 +65,12 @@ public final class SessionTracker implements CallbackHub {
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isFinished() {
         return false;
     }
 
     @Override
-    public boolean isSkippable(boolean ignored) {
+    public boolean requestFocus(boolean ignored) {
         return false;
     }
 
@@ -90,7 +90,7 @@ public final class SessionTracker implements CallbackHub {
 
     @Override
     public void mute() {
-        DownloadPathManager.getDownloader().cancel(placementId);
+        DownloadPathManager.getDownloader().cancelTag(placementId);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class SessionTracker implements CallbackHub {
     @Override
     public void release() {
         SdkConfig.getInstance().getListener();
-        DownloadPathManager.getDownloader().dispatcher.dispatch(placementId, taskInfo.getTotalBytes());
+        DownloadPathManager.getDownloader().dispatcher.updateProgress(placementId, taskInfo.getTotalBytes());
     }
 
     @Override
@@ -113,17 +113,17 @@ public final class SessionTracker implements CallbackHub {
     }
 
     @Override
-    public void attachActivity(Activity activity) { }
+    public void bindActivity(Activity activity) { }
 
     @Override
-    public void attachView(View view) { }
+    public void bindView(View view) { }
 
     @Override
-    public void attachLogger(EventLogger3 eventLogger) { }
+    public void setLogger(EventLogger3 eventLogger) { }
 
     @Override
-    public void attachLogger(EventLogger3 eventLogger, boolean flag) { }
+    public void setLogger(EventLogger3 eventLogger, boolean flag) { }
 
     @Override
-    public void addCallback(int index, CallbackHub.Callback callback) { }
+    public void setResultCallback(int index, CallbackHub.ResultCallback callback) { }
 }

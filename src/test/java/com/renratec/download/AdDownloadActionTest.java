@@ -95,4 +95,24 @@ public class AdDownloadActionTest {
         listener.onCancel();
         assertEquals(1, controller.state.get());
     }
+
+    /**
+     * A download that an ad's page starts (the video screen's ClientFactory.create with the page's url) is tracked
+     * by its url (SessionTracker): its click hands it to DownloadController2 like an ad's, and it stops at the
+     * same hidden storage permission.
+     */
+    @Test
+    public void aPagesDownloadGoesToTheDispatcherByItsUrl() {
+        ServiceLocator.context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:9/page-file.apk";
+        CallbackHub download = ClientFactory.create(RuntimeEnvironment.getApplication(), url, "extra");
+        assertTrue(download instanceof SessionTracker);
+
+        download.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(DownloadDispatcher2.getInstance().findHttpTask(url).task);
+        Intent delegate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), delegate.getComponent().getClassName());
+    }
 }
