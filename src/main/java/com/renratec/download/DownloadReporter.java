@@ -25,16 +25,16 @@ public final class DownloadReporter {
         }
         JSONObject extra = new JSONObject();
         try {
-            extra.put("space_before", spaceBefore);
-            extra.put("space_after", spaceAfter);
-            extra.put("space_target", targetSpace);
-            extra.put("clean_time", cleanTime);
-            extra.put("pause_time", pauseTime);
+            extra.put("spaceBefore", spaceBefore);
+            extra.put("spaceAfter", spaceAfter);
+            extra.put("targetSpace", targetSpace);
+            extra.put("cleanTime", cleanTime);
+            extra.put("pauseTime", pauseTime);
             extra.put("enough", enough ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter.report("cleanup_storage", extra, model);
+        EventReporter.report("clean", extra, model);
     }
 
     public static void handleCompleted(DownloadInfo info, StoredResponse model) {

@@ -81,7 +81,7 @@ public final class EventReporter {
         JSONObject values = extra == null ? new JSONObject() : extra;
         try {
             values.put("value", value);
-            values.put("ext_value", extValue);
+            values.put("extValue", extValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public final class EventReporter {
 
     public static void report(long id, int status, DownloadInfo info) {
         report(null, "status", info == null ? values(new String[]{"status"}, status)
-                : values(new String[]{"status", "download_id", "download_status"}, status, info.getDownloadId(),
+                : values(new String[]{"status", "downloadId", "downloadStatus"}, status, info.getDownloadId(),
                 info.getStatusCode()), model(id));
     }
 
@@ -110,7 +110,7 @@ public final class EventReporter {
     }
 
     public final void reportStatusFlag(long id, boolean flag, int value) {
-        report(null, "status_flag", values(new String[]{"flag", "value"}, flag, value), model(id));
+        report(null, "statusFlag", values(new String[]{"flag", "value"}, flag, value), model(id));
     }
 
     public final void reportModelEvent(String label, DownloadTaskCache.ModelBundle bundle) {

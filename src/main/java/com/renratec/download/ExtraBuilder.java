@@ -8,9 +8,9 @@ final class ExtraBuilder {
         JSONObject extra = new JSONObject();
         try {
             extra.put("id", id);
-            extra.put("log_extra", logExtra);
-            extra.put("is_ad", isAd);
-            extra.put("model_type", modelType);
+            extra.put("logExtra", logExtra);
+            extra.put("isAd", isAd);
+            extra.put("modelType", modelType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,9 +125,9 @@ public class DownloadStorageTest {
         assertTrue(file(info).exists());
         assertTrue(ran.isEmpty());
         assertEquals(1, events.size());
-        JSONObject extra = new JSONObject(events.get(0).substring("cleanup_storage".length()));
-        assertEquals(40960, extra.getLong("space_before"));
-        assertEquals(409600, extra.getLong("space_target"));
+        JSONObject extra = new JSONObject(events.get(0).substring("clean".length()));
+        assertEquals(40960, extra.getLong("spaceBefore"));
+        assertEquals(409600, extra.getLong("targetSpace"));
         assertEquals(0, extra.getInt("enough"));
         assertSame(stored, models.get(0));
 
