@@ -1,8 +1,5 @@
 package com.renratec.download;
 
-import android.content.Context;
-
-/** Tells of a download's progress outside the ad (ServiceLocator.getNotifier). */
-public interface ProgressNotifer {
-    void showMessage(Context context, String message);
+/** Tells of a download's progress outside the ad (ServiceLocator.getNotifier): the download side's {@link TaskScheduler.Ui}. */
+public interface ProgressNotifer extends TaskScheduler.Ui {
 }

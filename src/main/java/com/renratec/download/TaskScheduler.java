@@ -20,12 +20,12 @@ public final class TaskScheduler extends DownloadTaskManager3 {
 
     private static DownloadTaskManager2 taskQueue2;
 
-    /** The download side's dialogs and messages; ProgressNotifer (ServiceLocator.progressNotifer) holds its show as showMessage. */
+    /** The download side's dialogs and messages, as ServiceLocator.progressNotifer (a ProgressNotifer) serves them. */
     public interface Ui {
 
         Dialog createDialog(NotificationHelper notificationHelper);
 
-        void show(Context context, String text);
+        void showMessage(Context context, String text);
     }
 
     public TaskScheduler() {
