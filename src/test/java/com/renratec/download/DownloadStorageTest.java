@@ -211,7 +211,10 @@ public class DownloadStorageTest {
     @Test
     public void installedAppDialogTellsTheUserWhenTheAppIsMissing() {
         List<String> shown = new ArrayList<>();
-        ServiceLocator.progressNotifer = (context, message) -> shown.add("message");
+        ServiceLocator.progressNotifer = new ProgressNotifer() {
+            @Override public android.app.Dialog createDialog(NotificationHelper helper) { return null; }
+            @Override public void showMessage(android.content.Context context, String message) { shown.add("message"); }
+        };
         StoredResponse stored = StoredResponse.fromJson(new JSONObject());
         stored.path = "com.example.missing";
         List<String> dismissed = new ArrayList<>();
