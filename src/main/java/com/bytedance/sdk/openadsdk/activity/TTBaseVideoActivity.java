@@ -2171,13 +2171,29 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     protected abstract void closePage(int code);
 
     /** Resumes the video at the position; false when it cannot go on. */
-    protected abstract boolean checkResumeState(long position, boolean resume);
+    protected boolean checkResumeState(long position, boolean resume) {
+        if (videoController == null || videoController.getMediaSource() == null) {
+            return false;
+        }
+        videoController.seekTo(position);
+        if (resume) {
+            videoController.play();
+        }
+        return true;
+    }
 
-    protected abstract void handleDownloadStarted();
+    protected void handleDownloadStarted() {
+    }
 
-    protected abstract void handlePlayableStarted();
+    protected void handlePlayableStarted() {
+    }
 
     protected abstract void notifyAdClicked();
+
+    @Override
+    public void finishHost() {
+        finish();
+    }
 
     /** The video pauses for the dislike panel only while it plays. */
     final boolean shouldPauseOnDislike() {

@@ -11,31 +11,6 @@ public class TTFullScreenVideoActivity extends TTBaseVideoActivity {
     }
 
     @Override
-    protected boolean checkResumeState(long position, boolean resume) {
-        if (videoController == null || videoController.getMediaSource() == null) {
-            return false;
-        }
-        videoController.seekTo(position);
-        if (resume) {
-            videoController.play();
-        }
-        return true;
-    }
-
-    @Override
-    protected void handleDownloadStarted() {
-    }
-
-    @Override
-    protected void handlePlayableStarted() {
-    }
-
-    @Override
     protected void notifyAdClicked() {
-    }
-
-    @Override
-    public void finishHost() {
-        finish();
     }
 }

@@ -53,34 +53,9 @@ public class TTRewardVideoActivity extends TTBaseVideoActivity {
     }
 
     @Override
-    protected boolean checkResumeState(long position, boolean resume) {
-        if (videoController == null || videoController.getMediaSource() == null) {
-            return false;
-        }
-        videoController.seekTo(position);
-        if (resume) {
-            videoController.play();
-        }
-        return true;
-    }
-
-    @Override
-    protected void handleDownloadStarted() {
-    }
-
-    @Override
-    protected void handlePlayableStarted() {
-    }
-
-    @Override
     protected void notifyAdClicked() {
         if (listener != null) {
             listener.onAdVideoBarClick();
         }
-    }
-
-    @Override
-    public void finishHost() {
-        finish();
     }
 }
