@@ -3,7 +3,6 @@ package com.renratec.download;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -103,15 +102,7 @@ public final class AppReportUtils {
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return info != null;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return context != null && !TextUtils.isEmpty(packageName) && CommonUtils.isPackageInstalled(context, packageName);
     }
 
     public static Intent buildLaunchIntent(Context context, String packageName) {
