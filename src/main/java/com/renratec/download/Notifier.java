@@ -161,18 +161,7 @@ public final class Notifier implements DownloadInfoDao {
 
     @Override
     public final void updateBytes(int downloadId, int chunkIndex, long offset) {
-        List<b> chunks = getSegments(downloadId);
-        if (chunks == null) {
-            return;
-        }
-        synchronized (pending) {
-            for (b chunk : chunks) {
-                if (chunk.ނ == chunkIndex) {
-                    chunk.֏(offset);
-                    return;
-                }
-            }
-        }
+        updateChunk(downloadId, chunkIndex, -1, offset);
     }
 
     @Override
