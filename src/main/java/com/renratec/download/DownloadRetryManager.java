@@ -122,7 +122,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             double d2 = instance.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis = System.currentTimeMillis();
             boolean z = false;
-            boolean z2 = downloadInfo.getPersistInt() < i2 && ((double) (currentTimeMillis - downloadInfo.getPersistLongField())) < 3600000.0d * d && ((double) (currentTimeMillis - downloadInfo.getPersistLong())) > 3600000.0d * d2;
+            boolean z2 = downloadInfo.getPersistInt() < i2 && ((double) (currentTimeMillis - downloadInfo.getExtraLong())) < 3600000.0d * d && ((double) (currentTimeMillis - downloadInfo.getPersistLong())) > 3600000.0d * d2;
             if (z2) {
                 if (instance.getInt(StringDecoder.decode(""), 1) == 1) {
                     i = 2;
@@ -176,7 +176,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             double d3 = instance2.getDouble(StringDecoder.decode(""), 72.0d);
             double d4 = instance2.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis2 = System.currentTimeMillis();
-            boolean z6 = downloadInfo.getPersistIntField() < i3 && ((double) (currentTimeMillis2 - downloadInfo.getPersistLongField())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.getPersistLongField())) > 3600000.0d * d4;
+            boolean z6 = downloadInfo.getPersistIntField() < i3 && ((double) (currentTimeMillis2 - downloadInfo.getExtraLong())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.getPersistLongField())) > 3600000.0d * d4;
             TraceLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z6);
             if (z6) {

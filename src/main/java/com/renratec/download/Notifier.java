@@ -86,16 +86,21 @@ public final class Notifier implements DownloadInfoDao {
     @Override
     public final DownloadInfo getLatestTask(int downloadId) { return queryById(downloadId); }
 
+    /** Deletes the task and its chunks, as {@link SqliteDownloadStore#isCompleted} does. */
     @Override
     public final boolean isCompleted(int downloadId) {
-        DownloadInfo info = queryById(downloadId);
-        return info != null && info.getStatusCode() == -3;
+        isPaused(downloadId);
+        removeTask(downloadId);
+        return true;
     }
 
+    /** Deletes the task's model, as {@link SqliteDownloadStore#isPaused} does. */
     @Override
     public final boolean isPaused(int downloadId) {
-        DownloadInfo info = queryById(downloadId);
-        return info != null && info.getStatusCode() == -2;
+        synchronized (tasks) {
+            tasks.remove(downloadId);
+        }
+        return true;
     }
 
     @Override
@@ -110,11 +115,9 @@ public final class Notifier implements DownloadInfoDao {
         }
     }
 
+    /** Deletes the task's chunks, as {@link SqliteDownloadStore#removeTask} does. */
     @Override
     public final void removeTask(int downloadId) {
-        synchronized (tasks) {
-            tasks.remove(downloadId);
-        }
         synchronized (pending) {
             pending.remove(downloadId);
         }

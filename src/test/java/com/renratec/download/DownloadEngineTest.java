@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
@@ -77,5 +78,20 @@ public class DownloadEngineTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Deleting a task (the store's isCompleted: its model, then its chunks) drops it from the dispatcher's in-memory copy too. */
+    @Test
+    public void deletedTaskLeavesTheInMemoryStore() {
+        DownloadDispatcher dispatcher = (DownloadDispatcher) SdkContext.getDownloadInfoDao();
+        DownloadInfo.Builder builder = new DownloadInfo.Builder("http://127.0.0.1:9/deleted.bin");
+        builder.url = "deleted.bin";
+        builder.dirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        DownloadInfo info = builder.build();
+        dispatcher.insertTask(info);
+        assertNotNull(dispatcher.queryById(info.getDownloadId()));
+
+        assertTrue(dispatcher.isCompleted(info.getDownloadId()));
+        assertNull(dispatcher.queryById(info.getDownloadId()));
     }
 }
