@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -74,14 +73,13 @@ public final class DownloadTaskCache {
 
     /** The stored model of a download task, found by the task's download id. */
     public final StoredResponse find(DownloadInfo info) {
-        if (info == null) {
-            return null;
-        }
+        return info == null ? null : find(info.getDownloadId());
+    }
+
+    public final StoredResponse find(int downloadId) {
         init();
-        Iterator<StoredResponse> iterator = responses.values().iterator();
-        while (iterator.hasNext()) {
-            StoredResponse response = iterator.next();
-            if (response.depth == info.getDownloadId()) {
+        for (StoredResponse response : responses.values()) {
+            if (response.depth == downloadId) {
                 return response;
             }
         }

@@ -23,13 +23,10 @@ public final class TaskStore implements DownloadListener3 {
     @Override
     public void notifyPackage(int downloadId, String packageName) {
         DownloadTaskCache cache = DownloadTaskCache.Holder.getInstance();
-        cache.init();
-        for (StoredResponse response : cache.responses.values()) {
-            if (response.depth == downloadId) {
-                response.path = packageName;
-                cache.saveResponse(response);
-                return;
-            }
+        StoredResponse response = cache.find(downloadId);
+        if (response != null) {
+            response.path = packageName;
+            cache.saveResponse(response);
         }
     }
 
