@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /** The download side's helpers for installed apps, intents and stored values. */
 public final class ApkFileHelper {
     public static boolean hasActivityFor(Context context, Intent intent) {
-        return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+        return AppReportUtils.canHandleIntent(context, intent);
     }
 
     public static boolean isIntentResolvable(Context context, Intent intent) {
