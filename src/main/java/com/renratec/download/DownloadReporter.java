@@ -2,9 +2,6 @@ package com.renratec.download;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Records what the download side did for an ad's task: a storage clean's outcome goes to the event log
  * ({@link EventReporter}); a finished download is kept in {@link PendingTaskStore}, by its download id,
@@ -23,18 +20,9 @@ public final class DownloadReporter {
         if (model == null) {
             return;
         }
-        JSONObject extra = new JSONObject();
-        try {
-            extra.put("spaceBefore", spaceBefore);
-            extra.put("spaceAfter", spaceAfter);
-            extra.put("targetSpace", targetSpace);
-            extra.put("cleanTime", cleanTime);
-            extra.put("pauseTime", pauseTime);
-            extra.put("enough", enough ? 1 : 0);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        EventReporter.report("clean", extra, model);
+        EventReporter.report("clean", EventReporter.values(new String[]{"spaceBefore", "spaceAfter", "targetSpace",
+                "cleanTime", "pauseTime", "enough"}, spaceBefore, spaceAfter, targetSpace, cleanTime, pauseTime,
+                enough ? 1 : 0), model);
     }
 
     public static void handleCompleted(DownloadInfo info, StoredResponse model) {

@@ -42,7 +42,8 @@ public final class EventReporter {
         }
     }
 
-    private static JSONObject values(String[] names, Object... values) {
+    /** A JSON object of the names, each with its value. */
+    static JSONObject values(String[] names, Object... values) {
         JSONObject extra = new JSONObject();
         try {
             for (int i = 0; i < names.length; i++) {
