@@ -1,9 +1,8 @@
 package com.renratec.download;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.app.download.HeaderUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
@@ -57,15 +56,6 @@ public final class RetryScheduler {
 
     private static boolean isConnected() {
         Context context = SdkContext.getContext();
-        if (context == null) {
-            return false;
-        }
-        try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
-            return network != null && network.isConnected();
-        } catch (Throwable e) {
-            return false;
-        }
+        return context != null && HeaderUtils.isNetworkConnected(context);
     }
 }
