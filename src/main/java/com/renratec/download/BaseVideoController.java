@@ -101,7 +101,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                 String action = intent.getAction();
 
                 if (StringDecoder.decode("").equals(action)) {
-                    BaseVideoController.this.play();
+                    BaseVideoController.this.pause();
                 } else if (StringDecoder.decode("").equals(action)) {
                     // Compare the current network type with the last one seen
                     if (!BaseVideoController.this.isContextAlive()) return;
@@ -120,7 +120,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                                 }
                             }
                         } else {
-                            BaseVideoController.this.play();
+                            BaseVideoController.this.pause();
                             BaseVideoController.this.pausedByNetwork = true;
                             BaseVideoController.this.networkSwitching = false;
 
@@ -193,7 +193,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void play() {
+    public final void pause() {
         this.pausedPosition = getCachedBytes();
 
         if (this.player != null) {
@@ -205,7 +205,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     }
 
     @Override
-    public final void pause() {
+    public final void play() {
         if (this.adView != null) {
             this.adView.resetCover();
             this.adView.showNetworkError();
@@ -457,7 +457,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     @Override
     public final void onReplayToggled(boolean muted) {
         if (this.autoPlay) {
-            play();
+            pause();
         }
         if (!this.autoPlay && !this.player.isBuffering()) {
             this.adView.setPlayIcon(!isPlayerPlaying());
@@ -494,7 +494,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     public final void onPlayClick() {
         if (this.player != null && isContextAlive()) {
             if (this.player.isPlaying()) {
-                play();
+                pause();
                 this.adView.setPlayIcon(true);
                 this.adView.scheduleHide();
                 return;
@@ -508,7 +508,7 @@ public abstract class BaseVideoController implements VideoPlayer,
                     this.adView.setPlayIcon(false);
                 }
             } else {
-                pause();
+                play();
                 if (this.adView != null) {
                     this.adView.setPlayIcon(false);
                 }
@@ -671,13 +671,13 @@ public abstract class BaseVideoController implements VideoPlayer,
     public final void onAction(e.a action) {
         switch (action) {
             case ֏:
-                play();
+                pause();
                 break;
             case ؠ:
                 stop();
                 break;
             case ހ:
-                pause();
+                play();
                 this.pausedByNetwork = false;
                 this.networkSwitching = true;
                 break;
