@@ -63,7 +63,7 @@ public final class DiskBasedCache implements ResponseCache {
             file.delete();
             return null;
         } finally {
-            close(in);
+            StreamUtils.closeQuietly(in);
         }
     }
 
@@ -96,11 +96,11 @@ public final class DiskBasedCache implements ResponseCache {
             out.writeInt(data.length);
             out.write(data);
         } catch (IOException e) {
-            close(out);
+            StreamUtils.closeQuietly(out);
             out = null;
             file.delete();
         } finally {
-            close(out);
+            StreamUtils.closeQuietly(out);
         }
     }
 
@@ -118,15 +118,5 @@ public final class DiskBasedCache implements ResponseCache {
         int half = key.length() / 2;
         return new File(rootDirectory, String.valueOf(key.substring(0, half).hashCode())
                 + String.valueOf(key.substring(half).hashCode()));
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // nothing to do
-            }
-        }
     }
 }

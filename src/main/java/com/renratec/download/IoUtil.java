@@ -11,11 +11,6 @@ public final class IoUtil {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        StreamUtils.closeQuietly(closeable);
     }
 }

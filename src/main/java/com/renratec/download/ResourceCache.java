@@ -56,7 +56,7 @@ public final class ResourceCache {
         } catch (IOException e) {
             tmp.delete();
         } finally {
-            close(out);
+            StreamUtils.closeQuietly(out);
         }
     }
 
@@ -86,7 +86,7 @@ public final class ResourceCache {
         } catch (IOException e) {
             return null;
         } finally {
-            close(in);
+            StreamUtils.closeQuietly(in);
         }
     }
 
@@ -100,16 +100,6 @@ public final class ResourceCache {
             dir.mkdirs();
         }
         return dir;
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // nothing to do
-            }
-        }
     }
 
     /** A cached resource: its file, and the bytes it held when it was read. */

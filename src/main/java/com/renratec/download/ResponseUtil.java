@@ -47,11 +47,6 @@ final class ResponseUtil {
     }
 
     static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        StreamUtils.closeQuietly(closeable);
     }
 }
