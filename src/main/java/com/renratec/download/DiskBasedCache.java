@@ -115,8 +115,6 @@ public final class DiskBasedCache implements ResponseCache {
     }
 
     private File fileFor(String key) {
-        int half = key.length() / 2;
-        return new File(rootDirectory, String.valueOf(key.substring(0, half).hashCode())
-                + String.valueOf(key.substring(half).hashCode()));
+        return new File(rootDirectory, ResourceCache.getInstance().resolveKey(key));
     }
 }
