@@ -1,15 +1,12 @@
 package com.renratec.download;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
+
+import okhttp3.internal.http.HttpDate;
 
 /** Reads the charset and the cache rules of a response from its headers. */
 final class HttpCacheUtils {
-    private static final String DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss zzz";
-
     static String parseCharset(Map<String, String> headers, String defaultCharset) {
         String contentType = headers == null ? null : headers.get("Content-Type");
         if (contentType != null) {
@@ -84,16 +81,7 @@ final class HttpCacheUtils {
     }
 
     private static long parseDate(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date date = format.parse(value);
-            return date == null ? 0 : date.getTime();
-        } catch (Exception e) {
-            return 0;
-        }
+        Date date = value == null ? null : HttpDate.parse(value);
+        return date == null ? 0 : date.getTime();
     }
 }
