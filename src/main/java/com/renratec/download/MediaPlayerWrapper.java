@@ -140,14 +140,15 @@ public final class MediaPlayerWrapper {
         }
     }
 
-    /** Plays from the position (in ms) with the sound on or off once prepared; false pauses. */
-    public final void setPlaying(boolean play, long position, boolean sound) {
+    /**
+     * Plays with the sound on or off once prepared: from the position (in ms) when fromPosition is set (a start),
+     * else on from where it stands (a resume, as BaseVideoController.play calls it).
+     */
+    public final void setPlaying(boolean fromPosition, long position, boolean sound) {
         pendingSound = sound;
-        if (!play) {
-            pause();
-            return;
+        if (fromPosition) {
+            pendingPosition = position;
         }
-        pendingPosition = position;
         if (prepared) {
             start();
         } else {

@@ -74,8 +74,9 @@ public class MediaPlayerTest {
         assertEquals(position, player.getCurrentPosition());
         assertFalse(sent(302));
 
-        player.setPlaying(true, position, true);
+        player.setPlaying(false, position, true); // a resume carries on from where it stands
         assertTrue(player.isPlaying());
+        assertEquals(position, player.getCurrentPosition());
         idle(1000);
         assertTrue(sent(302)); // completed
         assertTrue(player.isFinished());
