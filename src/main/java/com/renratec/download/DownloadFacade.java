@@ -32,9 +32,9 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void stopTask(int taskId) { TraceLog.trace(String.valueOf(taskId)); }
+    public final void stopTask(int taskId) { if (taskManager != null) taskManager.retryTask(taskId); }
     @Override
-    public final void pauseTask(int taskId) { if (taskManager != null) taskManager.retryTask(taskId); }
+    public final void pauseTask(int taskId) { TraceLog.trace(String.valueOf(taskId)); }
     @Override
     public final void cancelTask(int taskId) {
         if (taskManager != null) taskManager.cancelTask(taskId, false);
@@ -71,7 +71,7 @@ public final class DownloadFacade implements DownloadStore2 {
     }
 
     @Override
-    public final void resumeTask(int taskId) { dbHelper.removeTask(taskId); }
+    public final void resumeTask(int taskId) { if (taskManager != null) taskManager.resumeTask(taskId); }
     @Override
     public final void pauseAll() {
         if (taskManager != null) taskManager.pauseAllTasks();

@@ -109,10 +109,9 @@ public final class Notifier implements DownloadInfoDao {
             return false;
         }
         synchronized (tasks) {
-            boolean replaced = tasks.get(info.getDownloadId()) != null;
             tasks.put(info.getDownloadId(), info);
-            return replaced;
         }
+        return true;
     }
 
     /** Deletes the task's chunks, as {@link SqliteDownloadStore#removeTask} does. */

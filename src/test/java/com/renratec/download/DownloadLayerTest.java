@@ -1,16 +1,31 @@
 package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobParameters;
+import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.b.h;
+import com.ss.android.socialbase.downloader.impls.RetryJobSchedulerService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.b;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** The start of the ad side's download layer (DownloadInitializer, 05) and its retry store (DownloadRetryManager, 04). */
@@ -107,5 +123,59 @@ public class DownloadLayerTest {
         ConfigStore.getInstance().taskStore.notifyPackage(12, "apk.package");
 
         assertEquals("apk.package", DownloadTaskCache.Holder.getInstance().getTask(77).path);
+    }
+
+    /** A stored download handed to the engine that fails (-1: its request stops at the hidden header names). */
+    private static DownloadInfo failedDownload(String name, DownloadStatusListener listener) throws Exception {
+        DownloadTaskRecord record = new DownloadTaskRecord(task("http://127.0.0.1:9/" + name, 0, false));
+        record.info.url = name;
+        record.addSegmentListener(1, listener, h.֏, false);
+        DownloadInfoDao store = SdkContext.getDownloadInfoDao();
+        store.insertTask(record.info);
+        DownloadController.getInstance().dispatch(record);
+        heardTimes(listener, 1);
+        // the engine's start (status 1) is written on the background executor and may land after so quick a failure
+        ThreadPoolExecutor background = (ThreadPoolExecutor) SdkContext.getBackgroundExecutor();
+        for (int i = 0; i < 50 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); i++) {
+            Thread.sleep(100);
+        }
+        store.getTaskByKey(record.info.getDownloadId(), 0);
+        assertEquals(-1, DownloadFacade2.getDownloadInfo(record.info.getDownloadId()).getStatusCode());
+        return record.info;
+    }
+
+    private static void heardTimes(DownloadStatusListener listener, int runs) throws Exception {
+        for (int i = 0; i < 50 && mockingDetails(listener).getInvocations().stream()
+                .filter(call -> call.getMethod().getName().equals("onPrepareError")).count() < runs; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        verify(listener, times(runs)).onPrepareError(any(), any());
+    }
+
+    /** The retry job (RetryJobSchedulerService, by the task's id) hands a stored failed download to the engine again. */
+    @Test
+    public void retryJobResubmitsAFailedDownload() throws Exception {
+        DownloadStatusListener listener = mock(DownloadStatusListener.class);
+        DownloadInfo info = failedDownload("retry.bin", listener);
+        JobParameters job = mock(JobParameters.class);
+        when(job.getJobId()).thenReturn(info.getDownloadId());
+
+        Robolectric.setupService(RetryJobSchedulerService.class).onStartJob(job);
+
+        heardTimes(listener, 2);
+    }
+
+    /** Resuming a failed download (DownloadFacade2.resumeDownload) runs it again and keeps its stored chunks. */
+    @Test
+    public void resumeRunsAFailedDownloadAgainWithItsChunks() throws Exception {
+        DownloadStatusListener listener = mock(DownloadStatusListener.class);
+        DownloadInfo info = failedDownload("resume.bin", listener);
+        SdkContext.getDownloadInfoDao().insertInfo(new b(info.getDownloadId(), 0, 0L, 10L, 99L, 100L));
+
+        DownloadFacade2.resumeDownload(info.getDownloadId());
+
+        heardTimes(listener, 2);
+        assertNotNull(SdkContext.getDownloadInfoDao().getSegments(info.getDownloadId()));
     }
 }

@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.mock;
@@ -42,7 +43,7 @@ public class DownloadServiceTest {
         IDownloadService service = new IDownloadService.DownloadServiceStub.Proxy(binder);
         DownloadInfo info = info("s.bin");
 
-        service.addTaskIfAbsent(info);
+        assertTrue(service.addTaskIfAbsent(info));
         DownloadInfo stored = service.getTaskInfo(info.getDownloadId());
         assertNotNull(stored);
         assertEquals(info.getCurrentUrl(), stored.getCurrentUrl());
