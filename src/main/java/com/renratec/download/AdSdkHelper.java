@@ -64,12 +64,26 @@ public final class AdSdkHelper {
         ManifestChecker.init(app, config);
     }
 
-    /** The download engine: configured with its own parts, then its service started. */
-    private static void startDownloads(Application app) {
+    /**
+     * The download engine: configured with its own parts, then its service started; the ad download layer gets
+     * the app's dialogs and messages (a toast).
+     */
+    private static void startDownloads(final Application app) {
         NotifierConfig config = new NotifierConfig();
         config.context = app;
         DownloadFacade2.init(config);
         DownloadFacade2.getInstance(app).launchService();
+        DownloadInitializer.getInstance(app).configSetter.setDialogFactory(new DialogFactory() {
+            @Override
+            public android.app.Dialog createDialog(NotificationHelper notificationHelper) {
+                return new android.app.AlertDialog.Builder(app).create();
+            }
+
+            @Override
+            public void showMessage(android.content.Context context, String text) {
+                android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** The ad SDK's network layer: its request monitor and remote config, fetched through the request queue. */

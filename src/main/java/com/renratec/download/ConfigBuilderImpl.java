@@ -1,8 +1,7 @@
 package com.renratec.download;
 
-/** DownloadInitializer's ConfigSetter: hands the host's parts to ServiceLocator; dialog factory, listener and name have no reader there and stay here. */
+/** DownloadInitializer's ConfigSetter: hands the host's parts to ServiceLocator; listener and name have no reader there and stay here. */
 public final class ConfigBuilderImpl implements ConfigSetter {
-    DialogFactory dialogFactory;
     TaskListener2 listener;
     String name;
 
@@ -20,7 +19,7 @@ public final class ConfigBuilderImpl implements ConfigSetter {
 
     @Override
     public ConfigSetter setDialogFactory(DialogFactory factory) {
-        this.dialogFactory = factory;
+        ServiceLocator.progressNotifer = factory;
         return this;
     }
 

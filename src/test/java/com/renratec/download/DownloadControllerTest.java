@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -85,9 +85,10 @@ public class DownloadControllerTest {
 
     /**
      * An ad's download action (the dispatcher's enqueue, then its click with the ad's settings and options) goes
-     * through DownloadController2 into the engine: the ad's listener hears the download prepared, then the
-     * engine's states of the download, which runs under the ad's url and save path. (The engine's request then stops at the hidden header
-     * names: DownloadEngineTest.)
+     * through DownloadController2 into the engine: the ad's listener hears the download prepared, the app's
+     * notifier (set at its start) shows the user its message (hidden, empty) as a toast, then the listener hears the
+     * engine's states of the download, which runs under the ad's url and save path. (The engine's request then
+     * stops at the hidden header names: DownloadEngineTest.)
      */
     @Test
     public void anAdsDownloadActionHandsItsDownloadToTheEngine() throws Exception {
@@ -96,8 +97,6 @@ public class DownloadControllerTest {
         // permission; here they do not, so the test holds the permission under its hidden (empty) name
         File dir = app.getCacheDir();
         shadowOf(app).grantPermissions("");
-        // the host app's message to the user, which the app itself does not set
-        ServiceLocator.progressNotifer = mock(ProgressNotifer.class);
         DownloadDispatcher2 dispatcher = DownloadDispatcher2.getInstance();
         dispatcher.enqueue(app, 1, listener(), model(101, url, "com.example.notinstalled", dir.getPath()));
         dispatcher.updateProgress(url, 101, new RequestInfo.Builder().build(), new DownloadOptions.OptionsBuilder().build());
@@ -108,6 +107,7 @@ public class DownloadControllerTest {
             Thread.sleep(100);
         }
         assertEquals("prepare", heard.get(0));
+        assertEquals("", ShadowToast.getTextOfLatestToast());
         assertTrue(heard.toString(), heard.contains("active") || heard.contains("failed"));
         DownloadInfo task = controller.task;
         assertEquals(url, task.baseUrl);
