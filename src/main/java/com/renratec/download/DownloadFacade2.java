@@ -111,7 +111,7 @@ public class DownloadFacade2 {
         if (store == null) {
             return false;
         }
-        return store.hasTask(info);
+        return store.insertTask(info);
     }
 
     public static DownloadTaskRecord newBuilder(Context context) {

@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -177,5 +178,12 @@ public class DownloadLayerTest {
 
         heardTimes(listener, 2);
         assertNotNull(SdkContext.getDownloadInfoDao().getSegments(info.getDownloadId()));
+    }
+
+    /** DownloadFacade2.containsDownload tells a download that is done but whose file is gone (the ad's controller then drops it, not reuses it). */
+    @Test
+    public void aDoneDownloadWhoseFileIsGoneIsTold() {
+        assertTrue(DownloadFacade2.containsDownload(task("http://127.0.0.1:9/gone.apk", -3, true)));
+        assertFalse(DownloadFacade2.containsDownload(task("http://127.0.0.1:9/running.apk", 4, true)));
     }
 }
