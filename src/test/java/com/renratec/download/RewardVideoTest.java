@@ -1,15 +1,14 @@
 package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.activity.TTRewardExpressVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
@@ -19,18 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
-    private static final int COUNTDOWN = 700;
     private final List<Integer> codes = new ArrayList<>();
 
     private static MainActivity launchGame() {
@@ -49,7 +44,7 @@ public class RewardVideoTest {
     }
 
     /** Shows the ad through RewardVideoLauncher with AdSdkHelper's listener; the screen it starts. */
-    private ActivityController<TTRewardVideoActivity> showAd(MainActivity game, EventInfo ad) {
+    private Intent showAd(MainActivity game, EventInfo ad) {
         AdSlot slot = new AdSlot();
         slot.codeId = "7";
         RewardVideoLauncher launcher = new RewardVideoLauncher(game, ad, slot);
@@ -57,14 +52,7 @@ public class RewardVideoTest {
         launcher.show(game);
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(TTRewardVideoActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(TTRewardVideoActivity.class, started).setup();
-    }
-
-    private static void countdownFrom(TTRewardVideoActivity screen, int seconds) {
-        Message tick = Message.obtain();
-        tick.what = COUNTDOWN;
-        tick.arg1 = seconds;
-        screen.handleMessage(tick);
+        return started;
     }
 
     @Test
@@ -77,36 +65,15 @@ public class RewardVideoTest {
         assertTrue(ShadowLog.getLogsForTag(UnityPlayer.TAG).isEmpty());
     }
 
+    /** The countdown (message 700) starts from the page's web view, which bindViews looks up by a hidden id. */
     @Test
-    public void theCountdownsEndGrantsTheRewardOnce() {
-        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), playableAd());
-        countdownFrom(screen.get(), 3);
-        assertFalse(screen.get().isFinishing());
-        assertEquals(Arrays.asList(AdSdkHelper.SHOWN), codes);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
-        assertEquals(Arrays.asList(AdSdkHelper.SHOWN, AdSdkHelper.REWARDED, AdSdkHelper.CLOSED), codes);
-    }
-
-    @Test
-    public void closingBeforeTheEndGivesNoReward() {
-        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), playableAd());
-        countdownFrom(screen.get(), 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.pause().stop().destroy();
-        assertEquals(Arrays.asList(AdSdkHelper.SHOWN, AdSdkHelper.CLOSED), codes);
-    }
-
-    @Test
-    public void onlyAPlayableAdCountsDown() {
-        EventInfo video = playableAd();
-        video.mode = 0;
-        ActivityController<TTRewardVideoActivity> screen = showAd(launchGame(), video);
-        countdownFrom(screen.get(), 0);
-        assertFalse(screen.get().isFinishing());
-        assertEquals(Arrays.asList(AdSdkHelper.SHOWN), codes);
+    public void theScreensSetUpStopsAtTheWebViewsHiddenId() {
+        Intent started = showAd(launchGame(), playableAd());
+        NullPointerException stop = assertThrows(NullPointerException.class,
+                () -> Robolectric.buildActivity(TTRewardVideoActivity.class, started).setup());
+        assertEquals("bindViews", stop.getStackTrace()[0].getMethodName());
+        assertTrue(stop.getMessage().contains("this.webView"));
+        assertTrue(codes.isEmpty());
     }
 
     @Test

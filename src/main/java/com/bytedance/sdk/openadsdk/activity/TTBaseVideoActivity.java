@@ -58,6 +58,7 @@ import com.bytedance.sdk.openadsdk.utils.HomeWatcherReceiver;
 import com.renratec.download.AbstractCallbackStub;
 import com.renratec.download.AbstractTouchListener;
 import com.renratec.download.ActivityHost;
+import com.renratec.download.AdSettings;
 import com.renratec.download.AdView;
 import com.renratec.download.AdWebChromeClient;
 import com.renratec.download.AppReportUtils;
@@ -2203,6 +2204,36 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
     /** It goes on after the panel unless it ended meanwhile. */
     final boolean shouldResumeOnDislike() {
         return isVideoPaused() && !endCardShown.get();
+    }
+
+    /**
+     * Takes the ad (and its download handler) that the launcher left in AdSettings and sets the screen up
+     * for it: the views and what they show, the page's bridges, its address and web view (which loads it),
+     * the clicks and the home key. False when there is no ad.
+     */
+    final boolean setUpScreen() {
+        AdSettings settings = AdSettings.getInstance();
+        adInfo = settings.adModel;
+        downloadManager = settings.lifecycleHandler;
+        settings.reset();
+        if (adInfo == null) {
+            return false;
+        }
+        bindViews();
+        updateLayoutForOrientation();
+        updateAppIconAndTitle();
+        updateCommentCount();
+        updateActionButtonText();
+        bindLandscapeInfo();
+        updateSkipViewVisibility();
+        updatePlayableLoading();
+        setGradientBackground();
+        initJsBridges();
+        initPageLoadUrl();
+        initWebView(slotTag);
+        initClickListeners();
+        registerHomeWatcher(getApplicationContext());
+        return true;
     }
 
     /** The playable page has loaded: reported once. */

@@ -7,9 +7,10 @@ import com.renratec.download.AdSettings;
 import com.renratec.download.StringDecoder;
 
 /**
- * The reward video screen: it takes the ad and the listener that RewardVideoLauncher left in
- * AdSettings, tells the listener when it is shown, grants the reward once when the screen ends at
- * its reward point (the countdown's end, or the configured progress), and tells it when it closes.
+ * The reward video screen: it takes the listener that RewardVideoLauncher left in AdSettings, has the
+ * base set the screen up for the ad left there, tells the listener when it is shown, grants the reward
+ * once when the screen ends at its reward point (the countdown's end, or the configured progress), and
+ * tells it when it closes.
  */
 public class TTRewardVideoActivity extends TTBaseVideoActivity {
     AdLoader.AdListener listener;
@@ -19,12 +20,8 @@ public class TTRewardVideoActivity extends TTBaseVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdSettings settings = AdSettings.getInstance();
-        adInfo = settings.adModel;
-        listener = settings.listener;
-        downloadManager = settings.lifecycleHandler;
-        settings.reset();
-        if (adInfo == null) {
+        listener = AdSettings.getInstance().listener;
+        if (!setUpScreen()) {
             finish();
             return;
         }
