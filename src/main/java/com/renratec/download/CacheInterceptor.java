@@ -3,8 +3,8 @@ package com.renratec.download;
 import java.io.IOException;
 
 /**
- * Serves from the client's response cache where it holds the answer, else asks the network. The client
- * is given no cache (HttpClientStack sets none), so the network is asked.
+ * Serves the client's cached response, with its body, while CacheStrategy finds it fresh; else asks the
+ * network. The cache holds one response: it answers only a request for that response's URL.
  */
 public final class CacheInterceptor implements Interceptor {
     private final ReportProvider cache;
@@ -16,9 +16,13 @@ public final class CacheInterceptor implements Interceptor {
     @Override
     public HttpResponse4 intercept(Chain chain) throws IOException {
         HttpResponse4 cached = cache != null ? cache.getResponse() : null;
-        if (cached != null && cached.request.url.equals(chain.request().url) && !cached.cacheControl().noCache) {
-            return cached;
+        if (cached != null && !cached.request.url.equals(chain.request().url)) {
+            cached = null;
         }
-        return chain.proceed(chain.request());
+        CacheStrategy strategy = new CacheStrategy.CacheResponseInfo(System.currentTimeMillis(), chain.request(), cached).get();
+        if (strategy.networkRequest == null) {
+            return strategy.cacheResponse;
+        }
+        return chain.proceed(strategy.networkRequest);
     }
 }

@@ -57,6 +57,41 @@ public final class CacheStrategy {
                 }
             }
         }
+
+        /** The cached response while it is fresh, else the network request. */
+        public final CacheStrategy get() {
+            if (cacheResponse == null || networkRequest.cacheControl().noCache || cacheResponse.cacheControl().noCache
+                    || !isStorable(cacheResponse, networkRequest)) {
+                return new CacheStrategy(networkRequest, null);
+            }
+            if (ageMillis() < freshMillis()) {
+                return new CacheStrategy(null, cacheResponse);
+            }
+            return new CacheStrategy(networkRequest, null);
+        }
+
+        /** How old the cached response is now: its age when received (maxAge, in seconds, if sent), its trip and its stay. */
+        private long ageMillis() {
+            long receivedAge = servedDate != null ? Math.max(0, receivedResponseMillis - servedDate.getTime()) : 0;
+            if (maxAge != -1) {
+                receivedAge = Math.max(receivedAge, maxAge * 1000L);
+            }
+            return receivedAge + (receivedResponseMillis - sentRequestMillis) + (nowMillis - receivedResponseMillis);
+        }
+
+        /** How long the cached response stays fresh: its max-age, else until it expires, else a tenth of its age at its last change. */
+        private long freshMillis() {
+            int maxAgeSeconds = cacheResponse.cacheControl().maxAgeSeconds;
+            long served = servedDate != null ? servedDate.getTime() : receivedResponseMillis;
+            if (maxAgeSeconds != -1) {
+                return maxAgeSeconds * 1000L;
+            } else if (expires != null) {
+                return Math.max(0, expires.getTime() - served);
+            } else if (lastModified != null && cacheResponse.request.url.query() == null) {
+                return Math.max(0, served - lastModified.getTime()) / 10;
+            }
+            return 0;
+        }
     }
 
     public static boolean isStorable(HttpResponse4 response, HttpRequest request) {

@@ -50,6 +50,64 @@ public class HttpStackTest {
         }
     }
 
+    /**
+     * The cache step asks CacheStrategy about the client's cached response for the same URL. The response says
+     * it is fresh for a minute, but the header names that CacheStrategy and CacheControl read are hidden (empty),
+     * so no freshness is found and the network answers.
+     */
+    @Test
+    public void cachedResponseWhoseFreshnessIsUnreadGoesToTheNetwork() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            List<String> received = new ArrayList<String>();
+            Thread serving = serveOnce(server, received);
+            HttpRequest request = new HttpRequest.RequestBuilder().url(new URL("http://127.0.0.1:" + server.getLocalPort() + "/ad")).build();
+            HttpClient2.ClientBuilder builder = clientBuilder();
+            builder.internalCache = cacheOf(cached(request, "Cache-Control", "max-age=60"));
+
+            HttpResponse4 response = RealCall2.newRealCall(builder.build(), request, false).execute();
+
+            assertEquals("hello", response.body.source().readUtf8());
+            serving.join(5000);
+            assertEquals(" /ad HTTP/1.1", received.get(0));
+        }
+    }
+
+    /** CacheStrategy's rule: a cached response is served, with its body, until it expires; then the network is asked. */
+    @Test
+    public void cachedResponseIsServedUntilItExpires() throws Exception {
+        HttpRequest request = new HttpRequest.RequestBuilder().url(new URL("http://127.0.0.1/ad")).build();
+        HttpResponse4 cached = cached(request);
+        CacheStrategy.CacheResponseInfo info = new CacheStrategy.CacheResponseInfo(cached.receivedResponseAtMillis + 1000, request, cached);
+        info.expires = new java.util.Date(cached.receivedResponseAtMillis + 60000);
+        CacheStrategy fresh = info.get();
+        assertEquals(null, fresh.networkRequest);
+        assertEquals("cached", fresh.cacheResponse.body.source().readUtf8());
+        info.expires = new java.util.Date(cached.receivedResponseAtMillis);
+        assertEquals(request, info.get().networkRequest);
+    }
+
+    private static HttpResponse4 cached(HttpRequest request, String... headers) {
+        HttpResponse4.ResponseBuilder builder = new HttpResponse4.ResponseBuilder();
+        builder.request = request;
+        builder.protocol = Protocol.HTTP_1_1;
+        builder.code = 200;
+        builder.message = "OK";
+        for (int i = 0; i < headers.length; i += 2) {
+            builder.headers.add(headers[i], headers[i + 1]);
+        }
+        builder.body = ResponseBody.create("cached".getBytes(StandardCharsets.UTF_8));
+        builder.sentRequestAtMillis = System.currentTimeMillis();
+        builder.receivedResponseAtMillis = builder.sentRequestAtMillis;
+        return builder.build();
+    }
+
+    private static ReportProvider cacheOf(final HttpResponse4 response) {
+        return new ReportProvider() {
+            @Override public HttpResponse4 getResponse() { return response; }
+            @Override public Opener getSettings() { return null; }
+        };
+    }
+
     /** A route on which nothing listens (127.0.0.2) refuses the connection; the call is retried on the host's next address. */
     @Test
     public void refusedRouteIsRetriedOnTheNextAddress() throws Exception {
