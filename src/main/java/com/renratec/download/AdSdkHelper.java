@@ -44,8 +44,12 @@ public final class AdSdkHelper {
     public static Class<?> NEXT_ACTIVITY;
 
     static String appId;
+    /** The game's activity, handed in by MainActivity. */
     static Activity activity;
-    static MotionEvent lastTouch;
+    /** The slot whose video showVideo asked RewardVideoLoader to fetch and keep. */
+    static String videoSlot;
+    /** The banner in the game's container. */
+    static BannerAdView banner;
 
     public static void initSdk(Application app, String id, Class<?> nextActivity) {
         NEXT_ACTIVITY = nextActivity;
@@ -112,15 +116,17 @@ public final class AdSdkHelper {
     }
 
     public static Intent wrapIntent(Activity from, Intent intent) {
+        // No ad goes with the game's own activity starts: the intent goes on as it is.
         return intent;
     }
 
     public static void onTouch(MotionEvent event) {
-        lastTouch = MotionEvent.obtain(event);
+        // The ads take their clicks from their own views; the game's touches are not needed.
     }
 
+    /** A full-screen video is there to show: one is kept, unexpired, for the slot that showVideo asked for. */
     public static boolean isAdReady() {
-        return false;
+        return activity != null && videoSlot != null && MaterialCache.getInstance(activity).loadEvent(videoSlot) != null;
     }
 
     public static int getRefreshDelay() {
@@ -164,6 +170,7 @@ public final class AdSdkHelper {
                         }
                     });
             container.addView(banner[0]);
+            AdSdkHelper.banner = banner[0];
         } catch (RuntimeException e) {
             callback.onResult(FAILED);
         }
@@ -242,8 +249,18 @@ public final class AdSdkHelper {
         ad[0].loadAd();
     }
 
-    public static void showFullScreenAd(Activity from, AdCallback callback) {
-        callback.onResult(FAILED);
+    /** Loads a full-screen video of the screen's size through ReflectiveDispatcher; its listener hears only a failed load. */
+    public static void showFullScreenAd(Activity from, final AdCallback callback) {
+        AppRuntime.init(from);
+        AdSlot slot = new AdSlot();
+        slot.width = from.getResources().getDisplayMetrics().widthPixels;
+        slot.height = from.getResources().getDisplayMetrics().heightPixels;
+        new ReflectiveDispatcher(from).loadFullScreenAd(slot, new AdLoader3.FullScreenAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onResult(FAILED);
+            }
+        });
     }
 
     /**
@@ -254,6 +271,7 @@ public final class AdSdkHelper {
     public static void showVideo(Activity from, AdCallback callback, String tag) {
         AdSlot slot = new AdSlot();
         slot.codeId = tag;
+        videoSlot = tag;
         EventInfo ad = MaterialCache.getInstance(from).loadEvent(tag);
         RewardVideoLoader.getInstance(from).load(slot);
         if (ad == null) {
@@ -298,8 +316,14 @@ public final class AdSdkHelper {
     }
 
     public static void closeAd() {
+        // Each ad that answers CLOSED has taken itself down: the interstitial's dialog, the splash screen, the inline ad.
     }
 
+    /** The banner answered CLOSED: it stops for good (its refresh and its layout listener). */
     public static void releaseAd() {
+        if (banner != null) {
+            banner.release();
+            banner = null;
+        }
     }
 }

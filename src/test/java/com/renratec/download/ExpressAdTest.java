@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Area 11's express ads: the dislike prompt (PermissionDialogController over DislikeDialog). */
+/** Area 11's express ads: the dislike prompt (PermissionDialogController over DislikeDialog); the full-screen video's load. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressAdTest {
     private Activity activity;
@@ -91,5 +91,22 @@ public class ExpressAdTest {
         new DislikeDialog$5(dialog).onItemClick(listOf(activity, ad.nodes.get(1).children), null, 0, 0);
         assertEquals(List.of("0:seen too often"), picked);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * AdSdkHelper.showFullScreenAd loads through ReflectiveDispatcher with a slot of the screen's size (a slot
+     * without one throws). The dispatcher looks the loader up by hidden (empty) class and method names, finds
+     * none and calls nothing, so no answer comes.
+     */
+    @Test
+    public void fullScreenAdStopsAtTheLoadersHiddenNames() {
+        final List<Integer> codes = new ArrayList<>();
+        AdSdkHelper.showFullScreenAd(activity, new AdCallback() {
+            @Override
+            public void onResult(int code) {
+                codes.add(code);
+            }
+        });
+        assertTrue(codes.isEmpty());
     }
 }
