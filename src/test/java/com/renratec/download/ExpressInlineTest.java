@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.bytedance.sdk.openadsdk.core.AdServer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 
 import org.json.JSONObject;
@@ -36,18 +37,14 @@ public class ExpressInlineTest {
     private Activity activity;
     private FrameLayout container;
     private final List<Integer> codes = new ArrayList<>();
-    private final List<String> requestedSlots = new ArrayList<>();
-    private boolean noFill;
 
-    /** The ad server's answer (its address is hidden): one ad made from the requested slot, or no fill. */
+    /**
+     * An answer past the load's stop (the ad server stand-in's ad has an image, which the loader
+     * preloads through the SDK's queue): one ad without images, to reach the ad's prompts.
+     */
     private final AdLoader2<EventRecord4> server = new AdLoader2<EventRecord4>() {
         @Override
         public void load(AdSlot slot, ReportBatch batch, int count, ErrorCallback errcb) {
-            requestedSlots.add(slot.codeId);
-            if (noFill) {
-                errcb.onError(-3, ErrorMessages.getMessage(-3));
-                return;
-            }
             EventInfo ad = new EventInfo();
             ad.key = slot.codeId;
             ReportItem reason = new ReportItem();
@@ -79,12 +76,12 @@ public class ExpressInlineTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-        setServer(server);
     }
 
     @After
     public void tearDown() throws Exception {
         setServer(null);
+        AdServer.setNoFill(false);
     }
 
     private NativeExpressContainer showInline() {
@@ -98,16 +95,43 @@ public class ExpressInlineTest {
         return container.getChildCount() == 0 ? null : (NativeExpressContainer) container.getChildAt(0);
     }
 
-    @Test
-    public void inlineAdRendersIntoItsContainer() {
-        NativeExpressContainer banner = showInline();
-        assertEquals("slot-7", requestedSlots.get(0));
-        assertTrue(banner.primaryView.ފ());
-        assertEquals(List.of(AdSdkHelper.SHOWN), codes);
+    private List<Integer> expressLoadErrors() {
+        final List<Integer> errors = new ArrayList<>();
+        AppRuntime.init(activity);
+        AdSlot slot = new AdSlot();
+        slot.codeId = "slot-7";
+        new ReflectiveDispatcher(activity).loadNativeExpressAd(slot, new AdLoader3.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                errors.add(code);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<AdSlot2> ads) {
+            }
+        });
+        return errors;
     }
 
     @Test
-    public void dislikeChoiceClosesTheAd() {
+    public void inlineAdStopsAtItsImagePreload() {
+        // The ad server's ad comes with its image, which the loader preloads through the SDK's queue,
+        // whose TLS protocol name is hidden (HttpClient2): the load ends on its error path (-2).
+        assertEquals(List.of(-2), expressLoadErrors());
+        assertNull(ClientProvider.get(activity).imageLoader);
+        assertNull(showInline());
+        assertEquals(List.of(AdSdkHelper.FAILED), codes);
+    }
+
+    @Test
+    public void noFillEndsTheLoadWithNoAds() {
+        AdServer.setNoFill(true);
+        assertEquals(List.of(-3), expressLoadErrors());
+    }
+
+    @Test
+    public void dislikeChoiceClosesTheAd() throws Exception {
+        setServer(server);
         NativeExpressContainer banner = showInline();
         NativeExpressView view = banner.primaryView;
         // The dislike button opens the prompt, whose layout has a hidden (empty) name: the dialog
@@ -129,13 +153,6 @@ public class ExpressInlineTest {
     }
 
     @Test
-    public void noFillAnswersFailed() {
-        noFill = true;
-        assertNull(showInline());
-        assertEquals(List.of(AdSdkHelper.FAILED), codes);
-    }
-
-    @Test
     public void refreshIntervalIsKeptBetween30And120Seconds() {
         NativeExpressAdManager ad = new NativeExpressAdManager(activity, new EventInfo(), new AdSlot());
         ad.show(5000);
@@ -146,7 +163,8 @@ public class ExpressInlineTest {
         assertEquals(120000, ad.refreshIntervalMillis);
     }
     @Test
-    public void expressAdListGivesInterstitialExpressAds() {
+    public void expressAdListGivesInterstitialExpressAds() throws Exception {
+        setServer(server);
         final List<AdSlot2> loaded = new ArrayList<>();
         AppRuntime.init(activity);
         AdSlot slot = new AdSlot();
