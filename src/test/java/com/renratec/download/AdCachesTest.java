@@ -24,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Area 12: the caches and sessions of the video ads, and the binder pool of the multi-process mode. */
@@ -125,19 +123,5 @@ public class AdCachesTest {
             fail();
         } catch (NullPointerException expected) {
         }
-    }
-
-    @Test
-    public void adVideoLoadGetsAnAdAndStopsAtItsMaterialDownload() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Integer> codes = new ArrayList<>();
-        AdSdkHelper.showVideo(activity, code -> codes.add(code), "video-slot");
-        assertEquals(List.of(AdSdkHelper.FAILED), codes);
-        // the ad server's ad went to the material download, which never ends (the SDK's queue is made
-        // for it, and its TLS protocol name is hidden): it stays a pending load and is never kept
-        Field pending = MaterialCache.class.getDeclaredField("pendingLoads");
-        pending.setAccessible(true);
-        Map<EventInfo, Long> loads = (Map<EventInfo, Long>) pending.get(MaterialCache.getInstance(activity));
-        assertTrue(loads.keySet().stream().anyMatch(ad -> "video-slot".equals(ad.key)));
     }
 }

@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -56,13 +58,19 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void adVideoStopsAtTheAdServersHiddenAddress() {
+    public void adVideoGetsAnAdAndStopsAtItsMaterialDownload() throws Exception {
         MainActivity game = launchGame();
         ShadowLog.clear();
         game.AD_Video();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getLatestToast());
         assertTrue(ShadowLog.getLogsForTag(UnityPlayer.TAG).isEmpty());
+        // the ad server's ad for the slot went to the material download, which never ends (the SDK's queue
+        // is made for it, and its TLS protocol name is hidden): it stays a pending load and is never kept
+        Field pending = MaterialCache.class.getDeclaredField("pendingLoads");
+        pending.setAccessible(true);
+        Map<EventInfo, Long> loads = (Map<EventInfo, Long>) pending.get(MaterialCache.getInstance(game));
+        assertTrue(loads.keySet().stream().anyMatch(ad -> "".equals(ad.key)));
     }
 
     /** The countdown (message 700) starts from the page's web view, which bindViews looks up by a hidden id. */
