@@ -3,15 +3,17 @@ package com.renratec.download;
 /** Remote listener of an ad's download, fed by EventBroadcaster under the ad's request id. */
 public interface EventListener extends android.os.IInterface {
     public static abstract class Stub extends android.os.Binder implements EventListener {
+        private static final String DESCRIPTOR = "com.renratec.download.EventListener";
+
         public Stub() {
-            this.attachInterface(this, StringDecoder.decode(""));
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static EventListener asInterface(android.os.IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            android.os.IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof EventListener) {
                 return (EventListener) iin;
             }
@@ -25,7 +27,7 @@ public interface EventListener extends android.os.IInterface {
 
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
-            String descriptor = StringDecoder.decode("");
+            String descriptor = DESCRIPTOR;
             switch (code) {
                 case INTERFACE_TRANSACTION: {
                     reply.writeString(descriptor);
@@ -105,7 +107,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(TRANSACTION_onStart, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -119,7 +121,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(total);
                     data.writeLong(current);
                     data.writeString(fileName);
@@ -137,7 +139,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(total);
                     data.writeLong(current);
                     data.writeString(fileName);
@@ -155,7 +157,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(total);
                     data.writeLong(current);
                     data.writeString(fileName);
@@ -173,7 +175,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(total);
                     data.writeString(fileName);
                     data.writeString(appName);
@@ -190,7 +192,7 @@ public interface EventListener extends android.os.IInterface {
                 final android.os.Parcel data = android.os.Parcel.obtain();
                 final android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(fileName);
                     data.writeString(appName);
                     this.mRemote.transact(TRANSACTION_onResult, data, reply, 0);

@@ -123,15 +123,17 @@ public interface IDownloadService extends IInterface {
     void restoreAll() throws RemoteException;
 
     abstract class DownloadServiceStub extends Binder implements IDownloadService {
+        private static final String DESCRIPTOR = "com.renratec.download.IDownloadService";
+
         public DownloadServiceStub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static IDownloadService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IDownloadService) {
                 return (IDownloadService) iin;
             }
@@ -147,10 +149,10 @@ public interface IDownloadService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 case 1: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     DownloadInfo result = getTaskInfo(id);
                     reply.writeNoException();
@@ -163,68 +165,68 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 2: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     cancelTask(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 3: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     removeTask(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 4: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     clearTasks();
                     reply.writeNoException();
                     return true;
                 }
                 case 5: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     deleteTask(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 6: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     resumeTask(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 7: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     reset();
                     reply.writeNoException();
                     return true;
                 }
                 case 8: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     boolean result = isIdle();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case 9: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     boolean result = isAlive();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case 10: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     boolean result = isPaused();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case 11: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean result = isTaskRunning(id);
                     reply.writeNoException();
@@ -232,7 +234,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 12: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean result = isTaskPaused(id);
                     reply.writeNoException();
@@ -240,7 +242,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 13: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean result = isTaskDownloading(id);
                     reply.writeNoException();
@@ -248,7 +250,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 14: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean result = isTaskWaiting(id);
                     reply.writeNoException();
@@ -256,7 +258,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 15: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean result = hasTaskError(id);
                     reply.writeNoException();
@@ -264,7 +266,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 16: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     int result = getTaskErrorCode(id);
                     reply.writeNoException();
@@ -272,7 +274,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 17: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean enabled = data.readInt() != 0;
                     setTaskEnabled(id, enabled);
@@ -280,21 +282,21 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 18: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     retryTask(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 19: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     clearTaskData(id);
                     reply.writeNoException();
                     return true;
                 }
                 case 20: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     DownloadInfo task = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     boolean result = removeTaskItem(task);
                     reply.writeNoException();
@@ -302,7 +304,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 21: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String query = data.readString();
                     String orderBy = data.readString();
                     int result = countTasks(query, orderBy);
@@ -311,7 +313,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 22: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String query = data.readString();
                     List<DownloadInfo> result = queryTasks(query);
                     reply.writeNoException();
@@ -319,7 +321,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 23: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String query = data.readString();
                     String orderBy = data.readString();
                     DownloadInfo result = findTask(query, orderBy);
@@ -333,7 +335,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 24: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     DownloadInfo task = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     boolean result = addTaskIfAbsent(task);
                     reply.writeNoException();
@@ -341,7 +343,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 25: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     long result = getTaskSize(id);
                     reply.writeNoException();
@@ -349,7 +351,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 26: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int taskId = data.readInt();
                     TaskControl control = TaskControl.TaskControlStub.asInterface(data.readStrongBinder());
@@ -360,7 +362,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 27: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int taskId = data.readInt();
                     TaskControl control = TaskControl.TaskControlStub.asInterface(data.readStrongBinder());
@@ -371,7 +373,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 28: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int notificationId = data.readInt();
                     Notification notification = data.readInt() != 0 ? Notification.CREATOR.createFromParcel(data) : null;
                     showNotification(notificationId, notification);
@@ -379,7 +381,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 29: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int count = data.readInt();
                     updateProgress(segmentId, count);
@@ -387,7 +389,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 30: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int index = data.readInt();
                     int start = data.readInt();
@@ -397,7 +399,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 31: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int processedBytes = data.readInt();
                     int totalBytes = data.readInt();
@@ -407,7 +409,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 32: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     int taskId = data.readInt();
                     long bytesWritten = data.readLong();
@@ -416,7 +418,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 33: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     IRemoteDownloader result = getTaskCallback(taskId);
                     reply.writeNoException();
@@ -424,7 +426,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 34: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int segmentId = data.readInt();
                     IRemoteDownloader binder = IRemoteDownloader.Stub.asInterface(data.readStrongBinder());
                     bindRemoteDownloader(segmentId, binder);
@@ -432,7 +434,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 35: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     DownloadService result = getTaskHandler(taskId);
                     reply.writeNoException();
@@ -440,7 +442,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 36: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     UriProviderService result = getTaskWorker(taskId);
                     reply.writeNoException();
@@ -448,7 +450,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 37: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     List<b> segments = data.createTypedArrayList(b.CREATOR);
                     insertTaskChunks(taskId, segments);
@@ -456,7 +458,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 38: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     List<b> segments = data.createTypedArrayList(b.CREATOR);
                     updateTaskChunks(taskId, segments);
@@ -464,14 +466,14 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 39: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     List<String> urls = data.createStringArrayList();
                     setTaskUrls(urls);
                     reply.writeNoException();
                     return true;
                 }
                 case 40: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String host = data.readString();
                     List<DownloadInfo> result = getTasksByHost(host);
                     reply.writeNoException();
@@ -479,7 +481,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 41: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String mimeType = data.readString();
                     List<DownloadInfo> result = getTasksByMime(mimeType);
                     reply.writeNoException();
@@ -487,7 +489,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 42: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String key = data.readString();
                     List<DownloadInfo> result = getTasksByKey(key);
                     reply.writeNoException();
@@ -495,7 +497,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 43: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String sort = data.readString();
                     List<DownloadInfo> result = getTasksByDir(sort);
                     reply.writeNoException();
@@ -503,7 +505,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 44: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     int result = getTaskStatus(id);
                     reply.writeNoException();
@@ -511,28 +513,28 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 45: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     IRemoteOps ops = IRemoteOps.Stub.asInterface(data.readStrongBinder());
                     bindRemoteOps(ops);
                     reply.writeNoException();
                     return true;
                 }
                 case 46: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     IDownloadManager binder = IDownloadManager.IDownloadManagerStub.asInterface(data.readStrongBinder());
                     removeTask(binder);
                     reply.writeNoException();
                     return true;
                 }
                 case 47: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     b observer = data.readInt() != 0 ? b.CREATOR.createFromParcel(data) : null;
                     setListener(observer);
                     reply.writeNoException();
                     return true;
                 }
                 case 48: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean enabled = data.readInt() != 0;
                     setTaskAutoRetry(id, enabled);
@@ -540,14 +542,14 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 49: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     boolean enabled = data.readInt() != 0;
                     setNotifyEnabled(enabled);
                     reply.writeNoException();
                     return true;
                 }
                 case 50: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     List<b> result = getTaskChunks(id);
                     reply.writeNoException();
@@ -555,7 +557,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 51: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int id = data.readInt();
                     boolean paused = data.readInt() != 0;
                     setPaused(id, paused);
@@ -563,7 +565,7 @@ public interface IDownloadService extends IInterface {
                     return true;
                 }
                 case 52: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     restoreAll();
                     reply.writeNoException();
                     return true;
@@ -589,7 +591,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(1, data, reply, 0);
                     reply.readException();
@@ -605,7 +607,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(2, data, reply, 0);
                     reply.readException();
@@ -620,7 +622,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(3, data, reply, 0);
                     reply.readException();
@@ -635,7 +637,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(4, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -649,7 +651,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(5, data, reply, 0);
                     reply.readException();
@@ -664,7 +666,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(6, data, reply, 0);
                     reply.readException();
@@ -679,7 +681,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(7, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -693,7 +695,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(8, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
@@ -708,7 +710,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(9, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
@@ -723,7 +725,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(10, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
@@ -738,7 +740,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(11, data, reply, 0);
                     reply.readException();
@@ -754,7 +756,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(12, data, reply, 0);
                     reply.readException();
@@ -770,7 +772,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(13, data, reply, 0);
                     reply.readException();
@@ -786,7 +788,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(14, data, reply, 0);
                     reply.readException();
@@ -802,7 +804,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(15, data, reply, 0);
                     reply.readException();
@@ -818,7 +820,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(16, data, reply, 0);
                     reply.readException();
@@ -834,7 +836,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     data.writeInt(enabled ? 1 : 0);
                     remote.transact(17, data, reply, 0);
@@ -850,7 +852,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(18, data, reply, 0);
                     reply.readException();
@@ -865,7 +867,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(19, data, reply, 0);
                     reply.readException();
@@ -880,7 +882,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (task != null) {
                         data.writeInt(1);
                         task.writeToParcel(data, 0);
@@ -901,7 +903,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(query);
                     data.writeString(orderBy);
                     remote.transact(21, data, reply, 0);
@@ -918,7 +920,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(query);
                     remote.transact(22, data, reply, 0);
                     reply.readException();
@@ -934,7 +936,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(query);
                     data.writeString(orderBy);
                     remote.transact(23, data, reply, 0);
@@ -951,7 +953,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (task != null) {
                         data.writeInt(1);
                         task.writeToParcel(data, 0);
@@ -972,7 +974,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(25, data, reply, 0);
                     reply.readException();
@@ -988,7 +990,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(taskId);
                     data.writeStrongBinder(control != null ? control.asBinder() : null);
@@ -1007,7 +1009,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(taskId);
                     data.writeStrongBinder(control != null ? control.asBinder() : null);
@@ -1026,7 +1028,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(notificationId);
                     if (notification != null) {
                         data.writeInt(1);
@@ -1047,7 +1049,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(count);
                     remote.transact(29, data, reply, 0);
@@ -1063,7 +1065,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(index);
                     data.writeInt(start);
@@ -1081,7 +1083,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(processedBytes);
                     data.writeInt(totalBytes);
@@ -1099,7 +1101,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeInt(taskId);
                     data.writeLong(bytesWritten);
@@ -1116,7 +1118,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     remote.transact(33, data, reply, 0);
                     reply.readException();
@@ -1132,7 +1134,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(segmentId);
                     data.writeStrongBinder(binder != null ? binder.asBinder() : null);
                     remote.transact(34, data, reply, 0);
@@ -1148,7 +1150,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     remote.transact(35, data, reply, 0);
                     reply.readException();
@@ -1164,7 +1166,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     remote.transact(36, data, reply, 0);
                     reply.readException();
@@ -1180,7 +1182,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     data.writeTypedList(segments);
                     remote.transact(37, data, reply, 0);
@@ -1196,7 +1198,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     data.writeTypedList(segments);
                     remote.transact(38, data, reply, 0);
@@ -1212,7 +1214,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStringList(urls);
                     remote.transact(39, data, reply, 0);
                     reply.readException();
@@ -1227,7 +1229,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(host);
                     remote.transact(40, data, reply, 0);
                     reply.readException();
@@ -1243,7 +1245,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(mimeType);
                     remote.transact(41, data, reply, 0);
                     reply.readException();
@@ -1259,7 +1261,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(key);
                     remote.transact(42, data, reply, 0);
                     reply.readException();
@@ -1275,7 +1277,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(sort);
                     remote.transact(43, data, reply, 0);
                     reply.readException();
@@ -1291,7 +1293,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(44, data, reply, 0);
                     reply.readException();
@@ -1307,7 +1309,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(ops != null ? ops.asBinder() : null);
                     remote.transact(45, data, reply, 0);
                     reply.readException();
@@ -1322,7 +1324,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(binder != null ? binder.asBinder() : null);
                     remote.transact(46, data, reply, 0);
                     reply.readException();
@@ -1337,7 +1339,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (observer != null) {
                         data.writeInt(1);
                         observer.writeToParcel(data, 0);
@@ -1357,7 +1359,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     data.writeInt(enabled ? 1 : 0);
                     remote.transact(48, data, reply, 0);
@@ -1373,7 +1375,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(enabled ? 1 : 0);
                     remote.transact(49, data, reply, 0);
                     reply.readException();
@@ -1388,7 +1390,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     remote.transact(50, data, reply, 0);
                     reply.readException();
@@ -1404,7 +1406,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     data.writeInt(paused ? 1 : 0);
                     remote.transact(51, data, reply, 0);
@@ -1420,7 +1422,7 @@ public interface IDownloadService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(52, data, reply, 0);
                     reply.readException();
                 } finally {

@@ -12,15 +12,17 @@ public interface IRemoteOps extends IInterface {
     void onSizeChanged(int taskId, int state) throws RemoteException;
 
     abstract class Stub extends Binder implements IRemoteOps {
+        private static final String DESCRIPTOR = "com.renratec.download.IRemoteOps";
+
         public Stub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static IRemoteOps asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IRemoteOps) {
                 return (IRemoteOps) iin;
             }
@@ -36,10 +38,10 @@ public interface IRemoteOps extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 case 1: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     int taskId = data.readInt();
                     int state = data.readInt();
                     onSizeChanged(taskId, state);
@@ -67,7 +69,7 @@ public interface IRemoteOps extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(taskId);
                     data.writeInt(state);
                     remote.transact(1, data, reply, 0);

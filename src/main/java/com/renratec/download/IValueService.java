@@ -10,15 +10,17 @@ import android.os.RemoteException;
 /** The scheduler that a task hands across processes (see {@link IDownloadManager}); its callers call no method on it. */
 public interface IValueService extends IInterface {
     abstract class Stub extends Binder implements IValueService {
+        private static final String DESCRIPTOR = "com.renratec.download.IValueService";
+
         public Stub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static IValueService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IValueService) {
                 return (IValueService) iin;
             }
@@ -34,7 +36,7 @@ public interface IValueService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(DESCRIPTOR);
                     return true;
             }
             return super.onTransact(code, data, reply, flags);

@@ -10,15 +10,17 @@ import android.os.RemoteException;
 /** The callback that a task hands across processes (see {@link IDownloadManager}); its callers call no method on it. */
 public interface RemoteQueryService extends IInterface {
     abstract class RemoteQueryStub extends Binder implements RemoteQueryService {
+        private static final String DESCRIPTOR = "com.renratec.download.RemoteQueryService";
+
         public RemoteQueryStub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static RemoteQueryService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof RemoteQueryService) {
                 return (RemoteQueryService) iin;
             }
@@ -34,7 +36,7 @@ public interface RemoteQueryService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(DESCRIPTOR);
                     return true;
             }
             return super.onTransact(code, data, reply, flags);

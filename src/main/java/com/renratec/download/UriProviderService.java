@@ -13,15 +13,17 @@ public interface UriProviderService extends IInterface {
     Uri resolve(String str, String str1) throws RemoteException;
 
     abstract class Stub extends Binder implements UriProviderService {
+        private static final String DESCRIPTOR = "com.renratec.download.UriProviderService";
+
         public Stub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static UriProviderService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof UriProviderService) {
                 return (UriProviderService) iin;
             }
@@ -37,10 +39,10 @@ public interface UriProviderService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 case 1: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(DESCRIPTOR);
                     String str = data.readString();
                     String str1 = data.readString();
                     Uri result = resolve(str, str1);
@@ -74,7 +76,7 @@ public interface UriProviderService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     data.writeString(str1);
                     remote.transact(1, data, reply, 0);
