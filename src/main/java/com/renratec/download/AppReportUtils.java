@@ -15,8 +15,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Helpers of the ad reports: the fields that an ad's key (its JSON extra, as the server sent it,
- * under hidden names) carries, the device's memory and language, and the app launches that an ad's
+ * Helpers of the ad reports: the fields that an ad's key (its JSON extra, as the server sent it)
+ * carries, the device's memory and language, and the app launches that an ad's
  * click asks for.
  */
 public final class AppReportUtils {
@@ -35,23 +35,23 @@ public final class AppReportUtils {
     /** The report of a material's download: its outcome, how long it took, its code and its error. */
     public static Map<String, Object> buildReportParams(boolean success, EventInfo info, long durationMs, long code, String message) {
         Map<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode(""), success ? 1 : 0);
-        params.put(StringDecoder.decode(""), durationMs);
-        params.put(StringDecoder.decode(""), code);
-        params.put(StringDecoder.decode(""), message);
+        params.put("success", success ? 1 : 0);
+        params.put("duration", durationMs);
+        params.put("code", code);
+        params.put("message", message);
         return params;
     }
 
     /** The slot code that the ad was served for; 0 when its key names none. */
     public static int getSubCode(String key) {
         JSONObject json = parseKey(key);
-        return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
+        return json == null ? 0 : json.optInt("slotCode", 0);
     }
 
     /** The ad's kind (reward video 7, full-screen video 8, ...); 0 when its key names none. */
     public static int getTypeCode(String key) {
         JSONObject json = parseKey(key);
-        return json == null ? 0 : json.optInt(StringDecoder.decode(""), 0);
+        return json == null ? 0 : json.optInt("adKind", 0);
     }
 
     /** The material folder's key: the slot code, as the cache's readers look the folder up. */
@@ -62,13 +62,13 @@ public final class AppReportUtils {
     /** The request id that served the ad. */
     public static String getMessage(String key) {
         JSONObject json = parseKey(key);
-        return json == null ? "" : json.optString(StringDecoder.decode(""), "");
+        return json == null ? "" : json.optString("requestId", "");
     }
 
     /** When the ad was served, in seconds. */
     public static double getRatio(String key) {
         JSONObject json = parseKey(key);
-        return json == null ? 0 : json.optDouble(StringDecoder.decode(""), 0);
+        return json == null ? 0 : json.optDouble("servedAt", 0);
     }
 
     /** The report's label of an ad: the name of the app that it downloads, else its title. */
@@ -244,7 +244,7 @@ public final class AppReportUtils {
         return info != null && (info.actionType == 3 || info.actionType == 4);
     }
 
-    /** The report tag of an ad kind (its names are hidden). */
+    /** The report tag of an ad kind: one of the tags that the ads' own code names (hidden) and AdController hands back to buildKey. */
     public static String getTag(int kind) {
         return StringDecoder.decode("") + kind;
     }
@@ -261,24 +261,24 @@ public final class AppReportUtils {
     /** A video's play report: how long it took to start and how long it has played. */
     public static Map<String, Object> getPlayParams(long prepareMs, EventInfo info, MediaPlayerWrapper player) {
         Map<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode(""), prepareMs);
-        params.put(StringDecoder.decode(""), player == null ? 0L : player.elapsedMs);
-        params.put(StringDecoder.decode(""), info == null || info.config == null ? null : info.config.videoKey);
+        params.put("prepareMs", prepareMs);
+        params.put("playedMs", player == null ? 0L : player.elapsedMs);
+        params.put("videoKey", info == null || info.config == null ? null : info.config.videoKey);
         return params;
     }
 
     /** A video's stats report: how far it is buffered and how long it has played. */
     public static Map<String, Object> getStatsParams(EventInfo info, long bufferedMs, MediaPlayerWrapper player) {
         Map<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode(""), bufferedMs);
-        params.put(StringDecoder.decode(""), player == null ? 0L : player.elapsedMs);
-        params.put(StringDecoder.decode(""), info == null || info.config == null ? null : info.config.videoKey);
+        params.put("bufferedMs", bufferedMs);
+        params.put("playedMs", player == null ? 0L : player.elapsedMs);
+        params.put("videoKey", info == null || info.config == null ? null : info.config.videoKey);
         return params;
     }
 
     /** An ad's deep link handed to the app that it opens: the launch is reported for the tag. */
     public static void reportLaunch(EventInfo info, String tag) {
-        EventReporter3.sendDefault(AppRuntime.getContext(), info, tag, StringDecoder.decode(""));
+        EventReporter3.sendDefault(AppRuntime.getContext(), info, tag, "launch");
     }
 
     /** The ad kind whose report tag is the tag (getTag's other way round); -1 when none is. */
@@ -295,11 +295,11 @@ public final class AppReportUtils {
     public static Map<String, Object> buildReportParams(EventInfo info, NativeVideoAdView view, MediaPlayerWrapper player) {
         Map<String, Object> params = new HashMap<>();
         if (info != null) {
-            params.put(StringDecoder.decode(""), getTypeCode(info.key));
+            params.put("adKind", getTypeCode(info.key));
         }
         if (player != null) {
-            params.put(StringDecoder.decode(""), player.getCurrentPosition());
-            params.put(StringDecoder.decode(""), player.bufferedPosition);
+            params.put("position", player.getCurrentPosition());
+            params.put("bufferedPosition", player.bufferedPosition);
         }
         return params;
     }
@@ -309,11 +309,11 @@ public final class AppReportUtils {
         JSONObject json = new JSONObject();
         try {
             if (player != null) {
-                json.put(StringDecoder.decode(""), player.getDuration());
-                json.put(StringDecoder.decode(""), player.getCurrentPosition());
-                json.put(StringDecoder.decode(""), player.getMaxProgressPercent());
+                json.put("duration", player.getDuration());
+                json.put("position", player.getCurrentPosition());
+                json.put("maxProgress", player.getMaxProgressPercent());
             }
-            json.put(StringDecoder.decode(""), muted);
+            json.put("muted", muted);
         } catch (Exception e) {
         }
         return json;

@@ -19,13 +19,13 @@ public class BaseReport<T extends BaseReport<T>> implements JsonSource {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), eventName);
-            json.put(StringDecoder.decode(""), timestamp);
-            json.put(StringDecoder.decode(""), priority);
-            json.put(StringDecoder.decode(""), type);
-            json.put(StringDecoder.decode(""), channel);
-            json.put(StringDecoder.decode(""), status);
-            json.put(StringDecoder.decode(""), scene);
+            json.put("event", eventName);
+            json.put("timestamp", timestamp);
+            json.put("priority", priority);
+            json.put("type", type);
+            json.put("channel", channel);
+            json.put("status", status);
+            json.put("scene", scene);
         } catch (Exception ignored) {
         }
         return json;

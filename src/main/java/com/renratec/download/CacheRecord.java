@@ -35,20 +35,20 @@ public final class CacheRecord extends Event {
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), sessionSeq);
-        json.put(StringDecoder.decode(""), processName);
-        json.put(StringDecoder.decode(""), key);
-        json.put(StringDecoder.decode(""), value);
+        json.put("createTime", createTime);
+        json.put("sessionSeq", sessionSeq);
+        json.put("processName", processName);
+        json.put("key", key);
+        json.put("value", value);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong(StringDecoder.decode(""), 0L);
-        sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
-        processName = json.optString(StringDecoder.decode(""), null);
-        key = json.optString(StringDecoder.decode(""), null);
-        value = json.optString(StringDecoder.decode(""), null);
+        createTime = json.optLong("createTime", 0L);
+        sessionSeq = json.optLong("sessionSeq", 0L);
+        processName = json.optString("processName", null);
+        key = json.optString("key", null);
+        value = json.optString("value", null);
         return this;
     }
 
@@ -58,17 +58,18 @@ public final class CacheRecord extends Event {
         return StringDecoder.decode("");
     }
 
+    /** The columns, under the names that EventStore's queries give them (hidden), with their types. */
     @Override
     protected String[] getColumnNames() {
-        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+        return new String[]{StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "TEXT",
+                StringDecoder.decode(""), "TEXT", StringDecoder.decode(""), "TEXT"};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
         fillJson(json);
-        json.put(StringDecoder.decode(""), timeString);
+        json.put("timeString", timeString);
         return json;
     }
 }

@@ -14,14 +14,14 @@ public final class ConfigEntry {
     public String token;
     public String code;
 
-    /** Puts the outcome into the json, under the keys its siblings hide. */
+    /** Puts the outcome into the json. */
     public void writeTo(JSONObject json) {
         try {
-            json.put(StringDecoder.decode(""), name);
-            json.put(StringDecoder.decode(""), status);
-            json.put(StringDecoder.decode(""), message);
-            json.put(StringDecoder.decode(""), code);
-            json.put(StringDecoder.decode(""), token);
+            json.put("name", name);
+            json.put("status", status);
+            json.put("message", message);
+            json.put("code", code);
+            json.put("token", token);
         } catch (JSONException ignored) {
         }
     }

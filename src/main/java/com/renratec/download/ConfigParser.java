@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Reads an ad (the ad model {@link EventInfo}) from the JSON that {@link EventInfo#toJson()} writes
- * and the server sends, under the same keys.
+ * and the server sends, under the same keys; the app's extra, which toJson leaves out, under a key of its own.
  */
 public final class ConfigParser {
 
@@ -89,7 +89,7 @@ public final class ConfigParser {
             appInfo.installer = app.optString(StringDecoder.decode(""));
             appInfo.platform = app.optString(StringDecoder.decode(""));
             appInfo.locale = app.optString(StringDecoder.decode(""));
-            appInfo.extra = app.optString(StringDecoder.decode(""));
+            appInfo.extra = app.optString("extra");
             info.setAppInfo(appInfo);
         }
         info.notes = json.optString(StringDecoder.decode(""));

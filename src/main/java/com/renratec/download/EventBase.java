@@ -44,24 +44,24 @@ class EventBase extends Event {
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), sessionSeq);
-        json.put(StringDecoder.decode(""), processName);
-        json.put(StringDecoder.decode(""), duration);
-        json.put(StringDecoder.decode(""), timeSeconds);
-        json.put(StringDecoder.decode(""), name);
-        json.put(StringDecoder.decode(""), priority);
+        json.put("createTime", createTime);
+        json.put("sessionSeq", sessionSeq);
+        json.put("processName", processName);
+        json.put("duration", duration);
+        json.put("timeSeconds", timeSeconds);
+        json.put("name", name);
+        json.put("priority", priority);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong(StringDecoder.decode(""), 0L);
-        sessionSeq = json.optLong(StringDecoder.decode(""), 0L);
-        processName = json.optString(StringDecoder.decode(""), null);
-        duration = json.optLong(StringDecoder.decode(""), 0L);
-        timeSeconds = json.optLong(StringDecoder.decode(""), 0L);
-        name = json.optString(StringDecoder.decode(""), null);
-        priority = json.optInt(StringDecoder.decode(""), 0);
+        createTime = json.optLong("createTime", 0L);
+        sessionSeq = json.optLong("sessionSeq", 0L);
+        processName = json.optString("processName", null);
+        duration = json.optLong("duration", 0L);
+        timeSeconds = json.optLong("timeSeconds", 0L);
+        name = json.optString("name", null);
+        priority = json.optInt("priority", 0);
         return this;
     }
 
@@ -71,22 +71,22 @@ class EventBase extends Event {
         return StringDecoder.decode("");
     }
 
+    /** The columns, under the names that EventStore's queries give them (hidden), with their types. */
     @Override
     protected String[] getColumnNames() {
-        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+        return new String[]{StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "TEXT",
+                StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "TEXT", StringDecoder.decode(""), "INTEGER"};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), sessionSeq);
-        json.put(StringDecoder.decode(""), processName);
-        json.put(StringDecoder.decode(""), duration / 1000L);
-        json.put(StringDecoder.decode(""), timeSeconds);
-        json.put(StringDecoder.decode(""), timeString);
+        json.put("createTime", createTime);
+        json.put("sessionSeq", sessionSeq);
+        json.put("processName", processName);
+        json.put("duration", duration / 1000L);
+        json.put("timeSeconds", timeSeconds);
+        json.put("timeString", timeString);
         return json;
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /** A count the SDK keeps about itself: how many events of a key, of a kind, it handled. */
 public final class EventRecord3 extends Event {
-    public static final String TABLE_NAME = StringDecoder.decode("");
+    public static final String TABLE_NAME = "event_counts";
 
     public String key;
     public String type;
@@ -48,20 +48,20 @@ public final class EventRecord3 extends Event {
 
     @Override
     protected void fillJson(@NonNull JSONObject json) throws JSONException {
-        json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), key);
-        json.put(StringDecoder.decode(""), type);
-        json.put(StringDecoder.decode(""), count);
-        json.put(StringDecoder.decode(""), succRate);
+        json.put("createTime", createTime);
+        json.put("key", key);
+        json.put("type", type);
+        json.put("count", count);
+        json.put("succRate", succRate);
     }
 
     @Override
     protected Event parseJson(@NonNull JSONObject json) {
-        createTime = json.optLong(StringDecoder.decode(""), 0L);
-        key = json.optString(StringDecoder.decode(""), null);
-        type = json.optString(StringDecoder.decode(""), null);
-        count = json.optInt(StringDecoder.decode(""), 0);
-        succRate = json.optInt(StringDecoder.decode(""), 0);
+        createTime = json.optLong("createTime", 0L);
+        key = json.optString("key", null);
+        type = json.optString("type", null);
+        count = json.optInt("count", 0);
+        succRate = json.optInt("succRate", 0);
         return this;
     }
 
@@ -71,17 +71,18 @@ public final class EventRecord3 extends Event {
         return TABLE_NAME;
     }
 
+    /** The columns, under the names that EventStore's queries give them (hidden), with their types. */
     @Override
     protected String[] getColumnNames() {
-        return new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+        return new String[]{StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "TEXT", StringDecoder.decode(""), "TEXT",
+                StringDecoder.decode(""), "INTEGER", StringDecoder.decode(""), "INTEGER"};
     }
 
     @Override
     protected JSONObject buildJsonBody() throws JSONException {
         JSONObject json = new JSONObject();
         fillJson(json);
-        json.put(StringDecoder.decode(""), timeString);
+        json.put("timeString", timeString);
         return json;
     }
 }

@@ -20,15 +20,15 @@ public final class LogEvent<T> implements JsonSource {
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), this.type);
-            json.put(StringDecoder.decode(""), this.slotId);
-            json.put(StringDecoder.decode(""), this.requestId);
-            json.put(StringDecoder.decode(""), this.errorCode);
-            json.put(StringDecoder.decode(""), this.errorMessage);
-            json.put(StringDecoder.decode(""), this.extra);
-            json.put(StringDecoder.decode(""), this.sessionId);
-            json.put(StringDecoder.decode(""), this.label);
-            json.put(StringDecoder.decode(""), this.timestamp);
+            json.put("type", this.type);
+            json.put("slotId", this.slotId);
+            json.put("requestId", this.requestId);
+            json.put("errorCode", this.errorCode);
+            json.put("errorMessage", this.errorMessage);
+            json.put("extra", this.extra);
+            json.put("sessionId", this.sessionId);
+            json.put("label", this.label);
+            json.put("timestamp", this.timestamp);
         } catch (Exception e) {
         }
         return json;

@@ -16,7 +16,7 @@ public final class PageSession {
     private final EventInfo adInfo;
     private final WebView webView;
     public boolean enabled;
-    public String sourceTag = StringDecoder.decode("");
+    public String sourceTag = "landing_page";
     long loadStart;
     long loadTime = -1L;
     int progress;
@@ -65,10 +65,10 @@ public final class PageSession {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        values.put(StringDecoder.decode(""), stayTime);
-        values.put(StringDecoder.decode(""), loadTime);
-        values.put(StringDecoder.decode(""), progress);
-        values.put(StringDecoder.decode(""), errorCode);
-        EventReporter3.sendMap(activity, adInfo, sourceTag, StringDecoder.decode(""), values);
+        values.put("stayTime", stayTime);
+        values.put("loadTime", loadTime);
+        values.put("progress", progress);
+        values.put("errorCode", errorCode);
+        EventReporter3.sendMap(activity, adInfo, sourceTag, "page_stay", values);
     }
 }

@@ -20,12 +20,12 @@ public final class PolicyConfig {
 
     static PolicyConfig fromJson(JSONObject json) {
         PolicyConfig config = new PolicyConfig();
-        config.name = json.optString(StringDecoder.decode(""));
-        config.id = json.optString(StringDecoder.decode(""));
-        config.timestamp = json.optLong(StringDecoder.decode(""), System.currentTimeMillis());
-        config.timeoutSeconds = json.optLong(StringDecoder.decode(""));
-        config.enabled = json.optBoolean(StringDecoder.decode(""));
-        JSONArray array = json.optJSONArray(StringDecoder.decode(""));
+        config.name = json.optString("name");
+        config.id = json.optString("id");
+        config.timestamp = json.optLong("timestamp", System.currentTimeMillis());
+        config.timeoutSeconds = json.optLong("timeout");
+        config.enabled = json.optBoolean("enabled");
+        JSONArray array = json.optJSONArray("tags");
         if (array != null) {
             config.tags = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
@@ -38,13 +38,13 @@ public final class PolicyConfig {
     final JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), this.name);
-            json.put(StringDecoder.decode(""), this.id);
-            json.put(StringDecoder.decode(""), this.timestamp);
-            json.put(StringDecoder.decode(""), this.timeoutSeconds);
-            json.put(StringDecoder.decode(""), this.enabled);
+            json.put("name", this.name);
+            json.put("id", this.id);
+            json.put("timestamp", this.timestamp);
+            json.put("timeout", this.timeoutSeconds);
+            json.put("enabled", this.enabled);
             if (this.tags != null) {
-                json.put(StringDecoder.decode(""), new JSONArray(this.tags));
+                json.put("tags", new JSONArray(this.tags));
             }
         } catch (Exception e) {
         }

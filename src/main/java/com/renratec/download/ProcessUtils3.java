@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * or the crash upload process, and the system's error state of an ANR.
  */
 public final class ProcessUtils3 {
-    private static final String UPLOAD_PROCESS_SUFFIX = StringDecoder.decode("");
+    private static final String UPLOAD_PROCESS_SUFFIX = ":crash_upload";
 
     public static String getProcessName(Context context) {
         return ProcessNameUtil.getProcessName(context);
@@ -31,7 +31,7 @@ public final class ProcessUtils3 {
 
     /** Asks the system up to retryCount times, 200 ms apart, for a process that is not responding. */
     public static ActivityManager.ProcessErrorStateInfo findErrorStateInfo(Context context, int retryCount) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (int i = 0; manager != null && i < retryCount; i++) {
             List<ActivityManager.ProcessErrorStateInfo> errors = manager.getProcessesInErrorState();
             if (errors != null) {
@@ -50,9 +50,9 @@ public final class ProcessUtils3 {
     public static void addAppConfig(Context context, JSONObject json) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            json.put(StringDecoder.decode(""), context.getPackageName());
-            json.put(StringDecoder.decode(""), info.versionName);
-            json.put(StringDecoder.decode(""), info.versionCode);
+            json.put("package", context.getPackageName());
+            json.put("versionName", info.versionName);
+            json.put("versionCode", info.versionCode);
         } catch (Throwable ignored) {
         }
     }

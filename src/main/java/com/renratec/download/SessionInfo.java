@@ -21,14 +21,14 @@ public final class SessionInfo {
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), this.width);
-            json.put(StringDecoder.decode(""), this.height);
-            json.put(StringDecoder.decode(""), this.imageUrl);
-            json.put(StringDecoder.decode(""), this.url);
-            json.put(StringDecoder.decode(""), this.fileName);
-            json.put(StringDecoder.decode(""), this.videoKey);
-            json.put(StringDecoder.decode(""), this.retryCount);
-            json.put(StringDecoder.decode(""), this.failCount);
+            json.put("width", this.width);
+            json.put("height", this.height);
+            json.put("imageUrl", this.imageUrl);
+            json.put("url", this.url);
+            json.put("fileName", this.fileName);
+            json.put("videoKey", this.videoKey);
+            json.put("retryCount", this.retryCount);
+            json.put("failCount", this.failCount);
         } catch (Exception e) {
         }
         return json;

@@ -11,7 +11,7 @@ public class SessionState {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), this.debug);
+            json.put("debug", this.debug);
         } catch (Exception e) {
         }
         return json;
