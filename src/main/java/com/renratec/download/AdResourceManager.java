@@ -41,7 +41,7 @@ public final class AdResourceManager {
 
     public static File getCacheDir2() {
         Context context = AppRuntime.getAppContext();
-        File dir = new File(context.getCacheDir(), StringDecoder.decode(""));
+        File dir = new File(context.getCacheDir(), "templates");
         if (!dir.exists()) {
             dir.mkdirs();
         }

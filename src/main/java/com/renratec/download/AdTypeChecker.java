@@ -4,7 +4,7 @@ package com.renratec.download;
 final class AdTypeChecker {
     /** The ad's settings turn off the message that its download has started. */
     static boolean isHintDisabled(AppConfig settings) {
-        return settings.getInt(StringDecoder.decode(""), 0) == 1;
+        return settings.getInt("download_hint_disabled", 0) == 1;
     }
 
     /** The download model is an ad's own (ReportRecord) and marked as an ad. */

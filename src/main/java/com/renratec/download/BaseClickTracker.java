@@ -102,6 +102,6 @@ public class BaseClickTracker extends ClickListenerBase {
     public void handleClick(View view, int downX, int downY, int upX, int upY) {
         View target = startView != null ? startView : view;
         TrackingSummary summary = buildSummary(downX, downY, upX, upY, downKey, upKey, target, view);
-        EventReporter3.sendSummary(context, tag, adInfo, summary, StringDecoder.decode(""), true, null);
+        EventReporter3.sendSummary(context, StringDecoder.decode(""), adInfo, summary, tag, true, null);
     }
 }

@@ -14,7 +14,7 @@ public final class DeepLinkHandler2 {
         if (userAgentId <= 0) {
             return userAgent;
         }
-        return userAgent + StringDecoder.decode("") + userAgentId;
+        return userAgent + " AdSdk/" + userAgentId;
     }
 
     /** Opens the app that the bridge's link names. */

@@ -29,6 +29,6 @@ final class DelayedTaskHandler {
     }
 
     static long getDelayMillis() {
-        return ServiceLocator.getSettings().optLong(StringDecoder.decode(""), 1000L);
+        return ServiceLocator.getSettings().optLong("deep_link_delay_ms", 1000L);
     }
 }

@@ -3,5 +3,5 @@ package com.renratec.download;
 /** Values the download manager puts on each request. */
 public final class DownloadConstants {
     /** Value of the header each download carries unless its request sets that header itself. */
-    public static final String defaultHeaderValue = StringDecoder.decode("");
+    public static final String defaultHeaderValue = "AdSdk-Downloader";
 }

@@ -13,7 +13,7 @@ final class DownloadPromptManager {
     }
 
     final void prompt(TaskInfo model, StatusProvider options, DownloadInfo settings) {
-        EventReporter.reportEventWithExtra(settings == null ? null : settings.getDownloadUrl(), StringDecoder.decode(""),
+        EventReporter.reportEventWithExtra(settings == null ? null : settings.getDownloadUrl(), "download_start",
                 null, model, settings);
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 public class ExpressAdView extends NoOpListener {
     final Context context;
     EventInfo adModel;
-    String adTag = StringDecoder.decode("");
+    String adTag = "express_ad";
     NativeExpressView adRootView;
     AdSlot2.InteractionListener interactionListener;
 

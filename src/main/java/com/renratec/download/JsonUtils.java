@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * and the register state (0 not registered, 1 install id, 2 install id and device id).
  */
 public final class JsonUtils {
-    /** Where the register time is kept in the header, read by RegisterTask. */
+    /** Where the register time is kept in the header, read by RegisterTask; the user id, which only the header's groups put there. */
     private static final String REGISTER_TIME_KEY = StringDecoder.decode("");
     private static final String USER_ID_KEY = StringDecoder.decode("");
-    private static final String INSTALL_ID_KEY = StringDecoder.decode("");
-    private static final String DEVICE_ID_KEY = StringDecoder.decode("");
+    private static final String INSTALL_ID_KEY = "installId";
+    private static final String DEVICE_ID_KEY = "deviceId";
 
     private final Context context;
     private final List<BaseInfoCollector> collectors = new ArrayList<>();

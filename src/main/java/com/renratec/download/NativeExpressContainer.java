@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
  */
 public final class NativeExpressContainer extends FrameLayout {
     final Context context;
-    final String tag = StringDecoder.decode("");
+    final String tag = "express_banner";
     NativeExpressView primaryView;
     NativeExpressView secondaryView;
     int timeoutMillis;

@@ -18,7 +18,7 @@ public final class PrefsCache {
 
     /** The file of a name: the SDK's default file when none is given. */
     static String toCacheKey(String prefsName) {
-        return TextUtils.isEmpty(prefsName) ? StringDecoder.decode("") : prefsName;
+        return TextUtils.isEmpty(prefsName) ? "sdk_prefs" : prefsName;
     }
 
     static SharedPreferences getPreferences(Context context, String prefsName) {

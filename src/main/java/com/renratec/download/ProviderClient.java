@@ -15,7 +15,7 @@ public final class ProviderClient {
 
     static final class DbHelper extends SQLiteOpenHelper {
         DbHelper(Context context) {
-            super(context, StringDecoder.decode(""), null, 1);
+            super(context, "ad_sdk.db", null, 1);
         }
 
         @Override

@@ -52,6 +52,6 @@ final class RegisterHandler extends ScheduledTask {
 
     @Override
     String getName2() {
-        return StringDecoder.decode("");
+        return "abConfig";
     }
 }

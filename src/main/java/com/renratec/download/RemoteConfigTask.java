@@ -49,6 +49,6 @@ final class RemoteConfigTask extends ScheduledTask {
 
     @Override
     String getName2() {
-        return StringDecoder.decode("");
+        return "settings";
     }
 }

@@ -30,25 +30,24 @@ public final class SdkSettings {
         if (context == null) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
-        // the settings' name and key are hidden (empty) and shared with other stored values
-        Object stored = prefs.getAll().get(StringDecoder.decode(""));
+        SharedPreferences prefs = context.getSharedPreferences("sdk_settings", Context.MODE_PRIVATE);
+        Object stored = prefs.getAll().get("settings");
         String text = stored instanceof String ? (String) stored : null;
         if (TextUtils.isEmpty(text)) {
             return;
         }
         try {
             JSONObject json = new JSONObject(text);
-            playableUrl = json.optString(StringDecoder.decode(""), null);
-            cacheLimit = json.optInt(StringDecoder.decode(""), cacheLimit);
-            cacheTimeoutSeconds = json.optInt(StringDecoder.decode(""), cacheTimeoutSeconds);
-            networkPolicy = json.optInt(StringDecoder.decode(""), networkPolicy);
-            maxSizeMb = json.optInt(StringDecoder.decode(""), maxSizeMb);
-            refreshInterval = json.optInt(StringDecoder.decode(""), refreshInterval);
-            refreshMinutes = json.optInt(StringDecoder.decode(""), refreshMinutes);
-            reportEnabled = json.optBoolean(StringDecoder.decode(""), reportEnabled);
-            active = json.optBoolean(StringDecoder.decode(""), active);
-            JSONObject slotsJson = json.optJSONObject(StringDecoder.decode(""));
+            playableUrl = json.optString("playableUrl", null);
+            cacheLimit = json.optInt("cacheLimit", cacheLimit);
+            cacheTimeoutSeconds = json.optInt("cacheTimeoutSeconds", cacheTimeoutSeconds);
+            networkPolicy = json.optInt("networkPolicy", networkPolicy);
+            maxSizeMb = json.optInt("maxSizeMb", maxSizeMb);
+            refreshInterval = json.optInt("refreshInterval", refreshInterval);
+            refreshMinutes = json.optInt("refreshMinutes", refreshMinutes);
+            reportEnabled = json.optBoolean("reportEnabled", reportEnabled);
+            active = json.optBoolean("active", active);
+            JSONObject slotsJson = json.optJSONObject("slots");
             if (slotsJson != null) {
                 for (java.util.Iterator<String> it = slotsJson.keys(); it.hasNext(); ) {
                     String key = it.next();

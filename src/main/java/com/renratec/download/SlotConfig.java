@@ -24,20 +24,20 @@ public final class SlotConfig {
     static SlotConfig parse(JSONObject json) {
         SlotConfig config = new SlotConfig();
         if (json != null) {
-            config.mode = json.optInt(StringDecoder.decode(""), config.mode);
-            config.threshold = json.optInt(StringDecoder.decode(""), config.threshold);
-            config.autoCloseProgress = json.optInt(StringDecoder.decode(""), config.autoCloseProgress);
-            config.autoCloseDisabled = json.optBoolean(StringDecoder.decode(""), config.autoCloseDisabled);
-            config.videoSeconds = json.optInt(StringDecoder.decode(""), config.videoSeconds);
-            config.closeDelay = json.optInt(StringDecoder.decode(""), config.closeDelay);
-            config.skipDelay = json.optInt(StringDecoder.decode(""), config.skipDelay);
-            config.timeout = json.optInt(StringDecoder.decode(""), config.timeout);
-            config.frequency = json.optInt(StringDecoder.decode(""), config.frequency);
-            config.active = json.optBoolean(StringDecoder.decode(""), config.active);
-            config.quiet = json.optBoolean(StringDecoder.decode(""), config.quiet);
-            config.autoPlayMode = json.optInt(StringDecoder.decode(""), config.autoPlayMode);
-            config.networkPolicy = json.optInt(StringDecoder.decode(""), config.networkPolicy);
-            config.idEnabled = json.optBoolean(StringDecoder.decode(""), config.idEnabled);
+            config.mode = json.optInt("mode", config.mode);
+            config.threshold = json.optInt("threshold", config.threshold);
+            config.autoCloseProgress = json.optInt("autoCloseProgress", config.autoCloseProgress);
+            config.autoCloseDisabled = json.optBoolean("autoCloseDisabled", config.autoCloseDisabled);
+            config.videoSeconds = json.optInt("videoSeconds", config.videoSeconds);
+            config.closeDelay = json.optInt("closeDelay", config.closeDelay);
+            config.skipDelay = json.optInt("skipDelay", config.skipDelay);
+            config.timeout = json.optInt("timeout", config.timeout);
+            config.frequency = json.optInt("frequency", config.frequency);
+            config.active = json.optBoolean("active", config.active);
+            config.quiet = json.optBoolean("quiet", config.quiet);
+            config.autoPlayMode = json.optInt("autoPlayMode", config.autoPlayMode);
+            config.networkPolicy = json.optInt("networkPolicy", config.networkPolicy);
+            config.idEnabled = json.optBoolean("idEnabled", config.idEnabled);
         }
         return config;
     }
