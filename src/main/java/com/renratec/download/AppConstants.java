@@ -1,9 +1,9 @@
 package com.renratec.download;
 
 /**
- * Addresses of the app's own content provider, through which ProviderPrefs and MonitorProvider
- * read and write. The address is a hidden string.
+ * Addresses of the app's own content provider (SdkContentProvider, by its authority in the manifest),
+ * through which ProviderPrefs and MonitorProvider read and write.
  */
 public final class AppConstants {
-    public static final String packageUrl = StringDecoder.decode("");
+    public static final String packageUrl = "content://com.renratec.download.SdkContentProvider";
 }

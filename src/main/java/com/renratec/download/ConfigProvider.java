@@ -21,7 +21,7 @@ public final class ConfigProvider {
     }
 
     public static String getBaseUri() {
-        return AppConstants.packageUrl + StringDecoder.decode("") + StringDecoder.decode("");
+        return AppConstants.packageUrl + "/report";
     }
 
     public static void applyPayload(JSONObject payload, boolean binary) {
@@ -31,8 +31,7 @@ public final class ConfigProvider {
         try {
             ContentResolver resolver = getResolver();
             if (resolver != null) {
-                resolver.getType(Uri.parse(getBaseUri() + StringDecoder.decode("") + binary
-                        + StringDecoder.decode("") + Base64Utils.encode(payload.toString())));
+                resolver.getType(Uri.parse(getBaseUri() + "/" + binary + "/" + Base64Utils.encode(payload.toString())));
             }
         } catch (Throwable ignored) {
         }

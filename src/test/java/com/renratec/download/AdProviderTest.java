@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdProviderTest {
-    private static final String BASE = "content://com.renratec.download.SdkContentProvider";
+    /** The app's own address of the provider, through which ProviderPrefs and MonitorProvider call it. */
+    private static final String BASE = AppConstants.packageUrl;
 
     @Test
     public void preferenceValueIsStoredAndReadBack() {
