@@ -1,13 +1,17 @@
 package com.renratec.download;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.vivo.ad.appdialog.InterstitialAdImpl;
 import com.vivo.ad.appdialog.InterstitialAdListener;
@@ -79,13 +83,13 @@ public final class AdSdkHelper {
         DownloadFacade2.getInstance(app).launchService();
         DownloadInitializer.getInstance(app).configSetter.setDialogFactory(new DialogFactory() {
             @Override
-            public android.app.Dialog createDialog(NotificationHelper notificationHelper) {
-                return new android.app.AlertDialog.Builder(app).create();
+            public Dialog createDialog(NotificationHelper notificationHelper) {
+                return new AlertDialog.Builder(app).create();
             }
 
             @Override
-            public void showMessage(android.content.Context context, String text) {
-                android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+            public void showMessage(Context context, String text) {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
