@@ -87,13 +87,20 @@ public class EventReporter {
 
     final class FlushTask implements Runnable {
         private int state = 100; // 仅在初始状态下执行
-        public FlushTask() {}
+        private final ReportTask ownTask; // 本轮询链负责的任务
+        public FlushTask() {
+            this.ownTask = pendingTask;
+        }
+
+        private FlushTask(ReportTask task) {
+            this.ownTask = task;
+        }
 
         @Override
         public final void run() {
-            if (state != 100 || pendingTask == null) return;
+            if (state != 100 || ownTask == null) return;
             final EventReporter reporter = EventReporter.this;
-            final ReportTask task = reporter.pendingTask;
+            final ReportTask task = this.ownTask;
             if (task == null) return;
             AppRuntime.getInstance().getPackageName();
             if (!AppReportUtils.shouldDelayReport()) {        // 无需延迟时立即上报
@@ -107,14 +114,15 @@ public class EventReporter {
                 return;
             }
             ExecutorManager.getInstance();
-            ExecutorManager.scheduleDelayed(reporter.new FlushTask(), (long) reporter.config.intervalMs);
+            ExecutorManager.scheduleDelayed(reporter.new FlushTask(task), (long) reporter.config.intervalMs);
         }
     }
 
     // 提交一条上报并启动轮询
     public final void report(EventInfo info, String event) {
-        pendingTask = ReportTask.create(info, event, params);
+        final ReportTask task = ReportTask.create(info, event, params);
+        pendingTask = task;
         ExecutorManager.getInstance();
-        ExecutorManager.scheduleDelayed(new FlushTask(), 0L);
+        ExecutorManager.scheduleDelayed(new FlushTask(task), 0L);
     }
 }
