@@ -60,10 +60,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             state.set(1);
             AdController.log(StringDecoder.decode(""));
             if (FeatureFlags2.isEnabled()) {
-                if (AdController.this.reportTask == null)
-                    AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), 0, 0, null, null);
-                else
-                    AdController.this.reportTask.refactor(StringDecoder.decode(""), 0, 0, null, null);
+                AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), 0, 0, null, null);
 
                 ExecutorManager.getInstance().execute(AdController.this.reportTask);
             } else {
@@ -80,10 +77,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
 
             if (FeatureFlags2.isEnabled()) {
-                if (reportTask == null)
-                    reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
-                else
-                    reportTask.refactor(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
 
                 ExecutorManager.getInstance().execute(reportTask);
             } else {
@@ -99,10 +93,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             setDurationMs(downloadInfoSnapshot.id);
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
-                if (AdController.this.reportTask == null)
-                    AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
-                else
-                    AdController.this.reportTask.refactor(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
 
                 ExecutorManager.getInstance().execute(AdController.this.reportTask);
             } else {
@@ -117,10 +108,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             setDurationMs(downloadInfoSnapshot.id);
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
-                if (AdController.this.reportTask == null)
-                    AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
-                else
-                    AdController.this.reportTask.refactor(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
 
                 ExecutorManager.getInstance().execute(AdController.this.reportTask);
             } else {
@@ -137,10 +125,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             AdController.log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
 
             if (FeatureFlags2.isEnabled()) {
-                if (reportTask == null)
-                    reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
-                else
-                    reportTask.refactor(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
 
                 ExecutorManager.getInstance().execute(reportTask);
             } else {
@@ -155,10 +140,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             setDurationMs(downloadInfoSnapshot.id);
             log(StringDecoder.decode("") + downloadInfoSnapshot.startOffset + StringDecoder.decode("") + downloadInfoSnapshot.endOffset);
             if (FeatureFlags2.isEnabled()) {
-                if (reportTask == null)
-                    reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
-                else
-                    reportTask.refactor(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
+                reportTask = new ReportTask(StringDecoder.decode(""), downloadInfoSnapshot.startOffset, downloadInfoSnapshot.endOffset, downloadInfoSnapshot.fileName, AdController.this.downloadRecord.name);
 
                 ExecutorManager.getInstance().execute(reportTask);
             } else {
@@ -174,10 +156,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             AdController.log(StringDecoder.decode("") + taskInfo.getTotalBytes());
             AdController.this.setDurationMs(taskInfo.getTotalBytes());
             if (FeatureFlags2.isEnabled()) {
-                if (AdController.this.reportTask == null)
-                    AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), 0, 0, null, null);
-                else
-                    AdController.this.reportTask.refactor(StringDecoder.decode(""), 0, 0, null, null);
+                AdController.this.reportTask = new ReportTask(StringDecoder.decode(""), 0, 0, null, null);
 
                 ExecutorManager.getInstance().execute(AdController.this.reportTask);
             } else {
@@ -590,7 +569,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                         if (this.adSlot.landingPage != null) {
                             LandingPageLauncher.start(this.getContext(), this.adSlot.landingPage, this.adSlot, AppReportUtils.buildKey(this.slotId), this.slotId, true);
                         }
-                        return true;
+                        return this.adSlot.landingPage != null;
                     }
                 }
             } catch (Throwable e) {
@@ -738,8 +717,10 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                     RemoteAdService service = EventBroadcaster.asInterface(connector.queryBinder(3));
                     if (service != null) {
                         try {
-                            service.registerCallback(requestId, stub);
-                            pendingEvents.add(stub);
+                            synchronized (pendingEvents) {
+                                service.registerCallback(requestId, stub);
+                                pendingEvents.add(stub);
+                            }
                             Logger2.logNotice(StringDecoder.decode("") + pendingEvents.size());
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -803,13 +784,15 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                             return;
                         }
 
-                        if (pendingEvents.size() > 0) {
+                        synchronized (pendingEvents) {
+                            if (pendingEvents.size() > 0) {
 
-                            for (EventListener stub : pendingEvents) {
-                                service.unregisterCallback(requestId, stub);
+                                for (EventListener stub : pendingEvents) {
+                                    service.unregisterCallback(requestId, stub);
+                                }
+
+                                pendingEvents.clear();
                             }
-
-                            pendingEvents.clear();
                         }
 
                     } catch (RemoteException e) {
