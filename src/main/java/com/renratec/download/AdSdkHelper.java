@@ -84,7 +84,7 @@ public final class AdSdkHelper {
         DownloadInitializer.getInstance(app).configSetter.setDialogFactory(new DialogFactory() {
             @Override
             public Dialog createDialog(NotificationHelper notificationHelper) {
-                return new AlertDialog.Builder(app).create();
+                return new AlertDialog.Builder(activity != null ? activity : app).create();
             }
 
             @Override
