@@ -32,10 +32,11 @@ public final class AppConfig {
     }
 
     public static AppConfig get(int downloadId) {
+        AppConfig config;
         synchronized (taskConfigs) {
-            AppConfig config = taskConfigs.get(downloadId);
-            return config != null ? config : getEmpty();
+            config = taskConfigs.get(downloadId);
         }
+        return config != null ? config : getEmpty();
     }
 
     public static AppConfig getConfig(int downloadId) { return get(downloadId); }
