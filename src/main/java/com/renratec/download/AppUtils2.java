@@ -67,7 +67,9 @@ public final class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        processName = readProcessNameFromFile();
+        if (TextUtils.isEmpty(processName)) {
+            processName = readProcessNameFromFile();
+        }
         if (DebugReporter.debugMode) {
             new StringBuilder().append(StringDecoder.decode("")).append(processName);
             DebugReporter.reportError();
