@@ -10,7 +10,7 @@ public final class AtomicBitmask {
       int attempt = 0;
 
       while((long)attempt < 5L) {
-         long current = (Long)bits.get();
+         Long current = bits.get();
          if (bits.compareAndSet(current, current | mask)) {
             break;
          }
