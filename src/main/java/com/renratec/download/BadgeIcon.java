@@ -13,7 +13,7 @@ public final class BadgeIcon {
     public BadgeIcon(String label, Bitmap bitmap, String title) {
         this.label = label;
         this.backgroundColor = 0x99000000;
-        this.textColor = 0x99000000;
+        this.textColor = Color.WHITE;
         this.icon = bitmap;
         this.title = title;
     }
