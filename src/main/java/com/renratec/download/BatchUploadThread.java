@@ -54,7 +54,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
         handler.removeMessages(3);
         handler.removeMessages(2);
 
-        if (ListUtils.isNotEmpty(pending)) {
+        if (!ListUtils.isNotEmpty(pending)) {
             lastFlushTime = System.currentTimeMillis();
             scheduleBatchTimeout();
             return;
@@ -268,7 +268,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
                 List<T> itemsToSend = uploader.loadRecords();
                 trimBatch(itemsToSend);
-                if (ListUtils.isNotEmpty(itemsToSend)) {
+                if (!ListUtils.isNotEmpty(itemsToSend)) {
                     Logger2.logInfo(StringDecoder.decode(""));
                     reset();
                     scheduleBatchTimeout();
@@ -282,7 +282,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
 
                 if (res.success) {
                     Logger2.logInfo(StringDecoder.decode(""));
-                    flushPending();
+                    uploader.remove(itemsToSend);
                     restart();
                     return true;
                 }
@@ -296,7 +296,7 @@ public class BatchUploadThread<T extends ValueProvider> extends HandlerThread im
                     Logger2.logInfo(logMessage);
                     return true;
                 } else if (res.cached) {
-                    flushPending();
+                    uploader.remove(itemsToSend);
                     restart();
                     return true;
                 } else if (sendingEnabled) {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyList;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.activity.TTRewardExpressVideoActivity;
@@ -25,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -110,5 +116,40 @@ public class RewardVideoTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(TTRewardExpressVideoActivity.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /**
+     * The video ads' event batches (MessageWorker over BatchUploadThread): an item sent goes out at once in a batch of
+     * one; a retry after a pause sends the stored records and drops them from the store once sent.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eventBatchesUploadSentItemsAndStoredRecords() throws Exception {
+        ValueProvider item = mock(ValueProvider.class);
+        ItemBuffer<ValueProvider> store = mock(ItemBuffer.class);
+        when(store.loadRecords()).thenReturn(new ArrayList<>());
+        List<List<ValueProvider>> sent = new CopyOnWriteArrayList<>();
+        AdLoader2<ValueProvider> server = mock(AdLoader2.class);
+        when(server.parseItems(anyList())).thenAnswer(call -> {
+            sent.add(new ArrayList<>((List<ValueProvider>) call.getArgument(0)));
+            return new ParseResult(true, 0, "", false);
+        });
+        MessageWorker<ValueProvider> worker = new MessageWorker<>(store, server, BatchUploadThread.BatchConfig.defaultBatchConfig(), () -> true);
+        worker.start();
+        worker.send(item);
+        for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        worker.stop();
+        assertEquals(List.of(List.of(item)), sent);
+
+        List<ValueProvider> stored = List.of(item);
+        when(store.loadRecords()).thenReturn(stored);
+        BatchUploadThread<ValueProvider> retry = new BatchUploadThread<>(store, server, BatchUploadThread.BatchConfig.defaultBatchConfig(), () -> true);
+        retry.handler = new Handler(Looper.getMainLooper(), retry);
+        retry.handler.sendEmptyMessage(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(List.of(item), List.of(item)), sent);
+        verify(store).remove(stored);
     }
 }
