@@ -116,7 +116,7 @@ public final class CacheStrategy {
             case 307:
                 if (response.header(StringDecoder.decode("")) != null
                         || response.cacheControl().maxAgeSeconds != -1
-                        || response.cacheControl().noCache
+                        || response.cacheControl().isPublic
                         || response.cacheControl().isPrivate) {
                     if (!response.cacheControl().noStore && !request.cacheControl().noStore) {
                         return true;
