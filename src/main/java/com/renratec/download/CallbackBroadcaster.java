@@ -25,30 +25,36 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
 
     @Override
     public final  void setIntValue(String pkg, int status) throws RemoteException {
-        RemoteCallbackList<IRemoteConfigListener> callbackList = callbackMap.remove(pkg);
+        RemoteCallbackList<IRemoteConfigListener> callbackList;
+        synchronized (callbackMap) {
+            callbackList = callbackMap.remove(pkg);
+        }
         if (callbackList == null) {
             return;
         }
         int count = callbackList.beginBroadcast();
         int i = 0;
-        for (i = 0; i < count; ++i) {
-            IRemoteConfigListener listener = callbackList.getBroadcastItem(i);
-            if (listener != null) {
-                switch (status) {
-                    case 1:
-                        listener.onShow();
-                        break;
-                    case 2:
-                        listener.onClick();
-                        break;
-                    default:
-                        listener.onClose();
-                        break;
+        try {
+            for (i = 0; i < count; ++i) {
+                IRemoteConfigListener listener = callbackList.getBroadcastItem(i);
+                if (listener != null) {
+                    switch (status) {
+                        case 1:
+                            listener.onShow();
+                            break;
+                        case 2:
+                            listener.onClick();
+                            break;
+                        default:
+                            listener.onClose();
+                            break;
+                    }
                 }
             }
+        } finally {
+            callbackList.finishBroadcast();
+            callbackList.kill();
         }
-        callbackList.finishBroadcast();
-        callbackList.kill();
     }
 
     @Override
@@ -58,6 +64,8 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
         }
         RemoteCallbackList<IRemoteConfigListener> callbackList = new RemoteCallbackList<IRemoteConfigListener>();
         callbackList.register(listener);
-        callbackMap.put(pkg, callbackList);
+        synchronized (callbackMap) {
+            callbackMap.put(pkg, callbackList);
+        }
     }
 }
