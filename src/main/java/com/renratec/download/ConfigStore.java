@@ -379,7 +379,7 @@ public final class ConfigStore {
             String key = StringDecoder.decode("");
             double timeInMsVar = (double) timeInHours;
             Double.isNaN(timeInMsVar);
-            settings.put(key, timeInMsVar / 3600000.0d);
+            settings.put(key, timeInMsVar);
         } catch (Exception timeInHoursVar2) {
         }
     }
