@@ -43,6 +43,11 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
 
     public final void uncaughtException(Thread thread, Throwable th) {
         if (SystemClock.uptimeMillis() - lastCrashTime < 20000) {
+            try {
+                defaultHandler.uncaughtException(thread, th);
+            } catch (Throwable ignored) {
+
+            }
             return;
         }
         final long currentTimeMillis = System.currentTimeMillis();
@@ -79,7 +84,11 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
 
     private void notifyHandlers(Thread thread, Throwable th) {
         try {
-            for (final Thread.UncaughtExceptionHandler next : handlers) {
+            HashSet<Thread.UncaughtExceptionHandler> snapshot;
+            synchronized (this) {
+                snapshot = new HashSet<>(handlers);
+            }
+            for (final Thread.UncaughtExceptionHandler next : snapshot) {
                 try {
                     next.uncaughtException(thread, th);
                 } catch (Throwable ignored) {
@@ -111,7 +120,7 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    private void installDefaultHandler() {
+    private synchronized void installDefaultHandler() {
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (defaultUncaughtExceptionHandler != this) {
             Thread.setDefaultUncaughtExceptionHandler(this);

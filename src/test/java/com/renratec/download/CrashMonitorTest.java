@@ -110,6 +110,24 @@ public class CrashMonitorTest {
         verify(uploader, times(1)).buildReport(any());
     }
 
+    /** A second crash within the 20 s pause is not reported, but still goes to the system's handler. */
+    @Test
+    public void repeatedCrashStillReachesTheSystemHandler() throws Exception {
+        Thread.UncaughtExceptionHandler system = mock(Thread.UncaughtExceptionHandler.class);
+        Field systemHandler = CrashHandler3.class.getDeclaredField("defaultHandler");
+        systemHandler.setAccessible(true);
+        Object saved = systemHandler.get(CrashHandler3.getInstance());
+        systemHandler.set(CrashHandler3.getInstance(), system);
+        try {
+            crashOnAThread(new IllegalStateException());
+            crashOnAThread(new IllegalStateException());
+        } finally {
+            systemHandler.set(CrashHandler3.getInstance(), saved);
+        }
+        assertEquals(1, handled.size());
+        verify(system, times(2)).uncaughtException(any(Thread.class), any(IllegalStateException.class));
+    }
+
     @Test
     public void storedReportsAreClearedAtMostOnceADay() throws Exception {
         File report = new File(app.getFilesDir(), "report");
