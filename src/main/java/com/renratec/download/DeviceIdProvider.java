@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DeviceIdProvider {
 
-    private static DeviceIdProvider instance = null;
+    private static volatile DeviceIdProvider instance = null;
     public ISdkLite sdk;
     public volatile boolean sdkReady = false;
     String params = null;
