@@ -36,11 +36,12 @@ public final class DeviceInfoUtil {
     private static String getSystemProperty(String key) {
         BufferedReader reader = null;
         String value = null;
+        Process process = null;
 
         try {
             StringBuilder command = new StringBuilder(StringDecoder.decode(""))
                     .append(key);
-            Process process = Runtime.getRuntime().exec(command.toString());
+            process = Runtime.getRuntime().exec(command.toString());
             reader = new BufferedReader(
                 new InputStreamReader(process.getInputStream()),
                 1024
@@ -51,6 +52,9 @@ public final class DeviceInfoUtil {
 
         } finally {
             IoUtils.closeQuietly(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return value;
