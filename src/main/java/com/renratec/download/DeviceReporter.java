@@ -74,6 +74,9 @@ public final class DeviceReporter implements AdLoader2<EventRecord4> {
     @Override
     public final ParseResult parse(JSONObject json) {
         JSONObject response = AdServer.accept(json);
+        if (response == null) {
+            response = new JSONObject();
+        }
         return new ParseResult(isValid(response), response.optInt("code"), response.optString("message"), false);
     }
 
