@@ -104,7 +104,7 @@ public class DownloadController {
                         if (remoteInfo != null) {
                             ProxyFactory.getStore(false).removeTaskItem(remoteInfo);
                         }
-                        if (remoteInfo.chunkCount > 1) {
+                        if (remoteInfo != null && remoteInfo.chunkCount > 1) {
                             List<b> remoteSegments = ProxyFactory.getStore(true).getSegments(info.getDownloadId());
                             if (remoteSegments != null) {
                                 List<b> copy = HeaderUtils.mergeSegments(remoteSegments);
