@@ -120,7 +120,8 @@ public class DownloadFacade2 {
     }
 
     public static boolean isDownloadCompleted(int downloadId) {
-        return DownloadController.getInstance().getEngine(downloadId).hasPendingTasks();
+        DownloadStore2 store = DownloadController.getInstance().getEngine(downloadId);
+        return store != null && store.hasPendingTasks();
     }
 
     public static void pauseDownload(int taskId) {
@@ -151,8 +152,10 @@ public class DownloadFacade2 {
         if (store != null) {
             store.setTaskFlag(taskId, true);
         }
-        ProxyFactory.getStore(true)
-                .setStatus(2, taskId);
+        DownloadStore2 cacheStore = ProxyFactory.getStore(true);
+        if (cacheStore != null) {
+            cacheStore.setStatus(2, taskId);
+        }
     }
 
     public static void deleteDownload(int taskId) {
