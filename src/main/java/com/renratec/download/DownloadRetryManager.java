@@ -45,7 +45,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         }
     }
 
-    final void processTasks(List<DownloadInfo> list) {
+    final synchronized void processTasks(List<DownloadInfo> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -73,12 +73,15 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     @Override // java.lang.Runnable
                     public final void run() {
                         try {
-                            if (DownloadRetryManager.this.pendingIds == null || DownloadRetryManager.this.pendingIds.isEmpty()) {
-                                return;
+                            Integer[] array;
+                            synchronized (DownloadRetryManager.this) {
+                                if (DownloadRetryManager.this.pendingIds == null || DownloadRetryManager.this.pendingIds.isEmpty()) {
+                                    return;
+                                }
+                                array = new Integer[DownloadRetryManager.this.pendingIds.size()];
+                                DownloadRetryManager.this.pendingIds.toArray(array);
+                                DownloadRetryManager.this.pendingIds.clear();
                             }
-                            Integer[] array = new Integer[DownloadRetryManager.this.pendingIds.size()];
-                            DownloadRetryManager.this.pendingIds.toArray(array);
-                            DownloadRetryManager.this.pendingIds.clear();
                             for (Integer id : array) {
                                 DownloadFacade2.init(applicationContext);
                                 DownloadInfo downloadInfo = DownloadFacade2.getDownloadInfo(id);
