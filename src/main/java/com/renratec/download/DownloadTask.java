@@ -49,7 +49,7 @@ public final class DownloadTask extends BaseDownloadTask {
                 rt.markFailed();
             } catch (IOException ex) {
                 if (ex instanceof SocketTimeoutException) {
-                    rt.markSucceeded();
+                    rt.markFailed();
                 }
                 if (isCanceled()) {
                     if (AdInitializer.debugBuild) {
