@@ -52,7 +52,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             boolean hasNetwork = !FeatureFlags.isEnabled(1048576)
                     || HeaderUtils.isNetworkConnected(SdkContext.getContext());
 
-            for (int i = 0; i < failedTasks.size(); i++) {
+            for (int i = failedTasks.size() - 1; i >= 0; i--) {
                 int key = failedTasks.keyAt(i);
                 DownloadTaskRecord item = failedTasks.get(key);
                 if (item == null) continue;
@@ -145,7 +145,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
                 int existingStatus = 0;
                 if (existing != null && existing.info != null) {
                     existingStatus = existing.info.getStatusCode();
-                    inProgress = (existingStatus == 0) && StatusCodes.isInProgressCode(existingStatus);
+                    inProgress = StatusCodes.isInProgressCode(existingStatus);
                 }
                 if (inProgress) {
                     TraceLog.log(StringDecoder.decode(""), StringDecoder.decode("") + existingStatus);
@@ -503,7 +503,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
         } else {
             error = null;
         }
-        synchronized (DownloadTaskManager3.class) {
+        synchronized (this) {
             DownloadTaskRecord record = activeTasks.get(downloadId);
             if (record == null) {
                 return;
