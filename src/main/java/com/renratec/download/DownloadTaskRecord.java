@@ -126,6 +126,18 @@ public class DownloadTaskRecord {
         if (other.segmentRecord != null) {
             segmentRecord = other.segmentRecord;
         }
+        if (other.retryStrategy != null) {
+            retryStrategy = other.retryStrategy;
+        }
+        if (other.chunkStrategy != null) {
+            chunkStrategy = other.chunkStrategy;
+        }
+        if (other.diskSpaceHandler != null) {
+            diskSpaceHandler = other.diskSpaceHandler;
+        }
+        if (other.completeHandler != null) {
+            completeHandler = other.completeHandler;
+        }
         mergeFrom(other);
     }
 
