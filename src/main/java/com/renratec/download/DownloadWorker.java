@@ -204,13 +204,17 @@ public final class DownloadWorker {
         if (multiSegment) {
             dispatchProgress(progressCallback);
             if (store == null) {
-                progressCallback.getTaskBySize(task.getDownloadId(), task.getDownloadedBytes());
+                if (progressCallback != null) {
+                    progressCallback.getTaskBySize(task.getDownloadId(), task.getDownloadedBytes());
+                }
             } else {
                 store.hasTask(task);
             }
         } else {
             if (store == null) {
-                progressCallback.getTaskBySize(segment.֏, currentOffset);
+                if (progressCallback != null) {
+                    progressCallback.getTaskBySize(segment.֏, currentOffset);
+                }
             } else {
                 store.hasTask(task);
             }
