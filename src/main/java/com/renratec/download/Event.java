@@ -83,7 +83,7 @@ public abstract class Event implements Cloneable {
             JSONObject = buildJsonBody();
         } catch (JSONException e) {
             DebugReporter.reportAll();
-            JSONObject = null;
+            JSONObject = new JSONObject();
         }
         return JSONObject;
     }
@@ -164,7 +164,7 @@ public abstract class Event implements Cloneable {
 
 
     // 格式化时间：按dateFormat将时间戳转换为字符串
-    public static String formatTime(long timestamp) {
+    public static synchronized String formatTime(long timestamp) {
         return dateFormat.format(new Date(timestamp));
     }
 
