@@ -98,7 +98,10 @@ public class EventBroadcaster extends AbstractCallbackStub {
     public final void registerCallback(String key, EventListener eventListener) {
         RemoteCallbackList remoteCallbackList = new RemoteCallbackList();
         remoteCallbackList.register(eventListener);
-        listeners.put(key, remoteCallbackList);
+        RemoteCallbackList previous = listeners.put(key, remoteCallbackList);
+        if (previous != null) {
+            previous.kill();
+        }
         StringDecoder.decode("");
         DebugLog.logNotice(StringDecoder.decode("") + key);
         StringDecoder.decode("");
@@ -111,7 +114,7 @@ public class EventBroadcaster extends AbstractCallbackStub {
     }
 
     @Override
-    public final void unregisterCallback(String key, EventListener eventListener) {
+    public final synchronized void unregisterCallback(String key, EventListener eventListener) {
         if (listeners == null) {
             StringDecoder.decode("");
             DebugLog.logNotice(StringDecoder.decode("") + key);
