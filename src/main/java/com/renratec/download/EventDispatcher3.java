@@ -20,18 +20,21 @@ public final class EventDispatcher3 implements EventLogger3
     @Override
     public final void flush(  )
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            // A null entry is removed through the iterator rather than called; the loop then moves
-            // on to the next logger.
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.flush( );
+                final EventLogger3 eventLogger = i.next( );
+                // A null entry is removed through the iterator rather than called; the loop then moves
+                // on to the next logger.
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.flush( );
+                }
             }
         }
     }
@@ -39,16 +42,19 @@ public final class EventDispatcher3 implements EventLogger3
     @Override
     public final void logInfo( long time, long thread, String source, String message)
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.logInfo( time, thread, source, message);
+                final EventLogger3 eventLogger = i.next( );
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.logInfo( time, thread, source, message);
+                }
             }
         }
     }
@@ -56,16 +62,19 @@ public final class EventDispatcher3 implements EventLogger3
     @Override
     public final void logEvent( long thread, String source, String message)
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.logEvent( thread, source, message);
+                final EventLogger3 eventLogger = i.next( );
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.logEvent( thread, source, message);
+                }
             }
         }
     }
@@ -80,34 +89,40 @@ public final class EventDispatcher3 implements EventLogger3
         {
             return;
         }
-        for (final EventLogger3 element : this.loggers)
+        synchronized (this.loggers)
         {
-            if (element != null)
+            for (final EventLogger3 element : this.loggers)
             {
-                // The check uses reference identity, not equals, so two equal but distinct loggers
-                // are both kept.
-                if (element == eventLogger)
+                if (element != null)
                 {
-                    return;
+                    // The check uses reference identity, not equals, so two equal but distinct loggers
+                    // are both kept.
+                    if (element == eventLogger)
+                    {
+                        return;
+                    }
                 }
             }
+            this.loggers.add( eventLogger);
         }
-        this.loggers.add( eventLogger);
     }
 
     @Override
     public final void logMessage( String thread, String message)
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.logMessage( thread, message);
+                final EventLogger3 eventLogger = i.next( );
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.logMessage( thread, message);
+                }
             }
         }
     }
@@ -115,16 +130,19 @@ public final class EventDispatcher3 implements EventLogger3
     @Override
     public final void logError( long time, long thread, String source, String message)
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.logError( time, thread, source, message);
+                final EventLogger3 eventLogger = i.next( );
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.logError( time, thread, source, message);
+                }
             }
         }
     }
@@ -132,16 +150,19 @@ public final class EventDispatcher3 implements EventLogger3
     @Override
     public final void logWarning( long time, long thread, String source, String message)
     {
-        for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
+        synchronized (this.loggers)
         {
-            final EventLogger3 eventLogger = i.next( );
-            if (eventLogger == null)
+            for (final Iterator<EventLogger3> i = this.loggers.iterator(); i.hasNext( );)
             {
-                i.remove( );
-            }
-            else
-            {
-                eventLogger.logWarning( time, thread, source, message);
+                final EventLogger3 eventLogger = i.next( );
+                if (eventLogger == null)
+                {
+                    i.remove( );
+                }
+                else
+                {
+                    eventLogger.logWarning( time, thread, source, message);
+                }
             }
         }
     }
