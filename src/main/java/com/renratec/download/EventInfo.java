@@ -77,7 +77,10 @@ public final class EventInfo {
             if (reportItem.hasChildren()) {
                 JSONArray childArray = new JSONArray();
                 for (ReportItem child : reportItem.children) {
-                    childArray.put(reportItemToJson(child));
+                    JSONObject childJson = reportItemToJson(child);
+                    if (childJson != null) {
+                        childArray.put(childJson);
+                    }
                 }
                 if (childArray.length() > 0) {
                     itemJson.put(StringDecoder.decode(""), childArray);
