@@ -53,10 +53,6 @@ final class ExecutorResponseDelivery implements ResponseDelivery {
     @Override
     public final void postResponse(Request<?> request, NetResponse<?> response) {
         postResponse(request, response, null);
-        ResponseListener listener = this.listener;
-        if (listener != null) {
-            listener.onResponse(request, response);
-        }
     }
 
     @Override
