@@ -97,6 +97,8 @@ public final class FileUtils2 {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            deleteFile(file);
+            return null;
         }
         return file.getAbsolutePath();
     }
