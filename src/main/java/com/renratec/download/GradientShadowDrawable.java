@@ -23,6 +23,8 @@ public final class GradientShadowDrawable extends Drawable {
     private int shadowDx;
     private int shadowDy;
     private LinearGradient gradient;
+    private int alpha = -1;
+    private ColorFilter colorFilter;
 
     private GradientShadowDrawable(int color, int[] colors, float[] positions, int shadowColor, LinearGradient gradient, int cornerRadius, int shadowRadius, int shadowDx, int shadowDy) {
         this.color = color;
@@ -60,8 +62,19 @@ public final class GradientShadowDrawable extends Drawable {
                 boolean usePositions = this.positions != null && this.positions.length > 0 && this.positions.length == this.colors.length;
                 this.paint.setShader(this.gradient != null ? this.gradient : new LinearGradient(this.bounds.left, 0.0f, this.bounds.right, 0.0f, this.colors, usePositions ? this.positions : null, Shader.TileMode.CLAMP));
             }
+            if (this.alpha >= 0) {
+                this.paint.setAlpha(this.alpha);
+            }
+            this.paint.setColorFilter(this.colorFilter);
         }
         canvas.drawRoundRect(this.bounds, (float) this.cornerRadius, (float) this.cornerRadius, this.paint);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        this.bounds = null;
+        this.paint = null;
     }
 
     @Override
@@ -71,6 +84,7 @@ public final class GradientShadowDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int i) {
+        this.alpha = i;
         if (this.paint != null) {
             this.paint.setAlpha(i);
         }
@@ -78,6 +92,7 @@ public final class GradientShadowDrawable extends Drawable {
 
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
+        this.colorFilter = colorFilter;
         if (this.paint != null) {
             this.paint.setColorFilter(colorFilter);
         }
