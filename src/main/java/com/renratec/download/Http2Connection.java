@@ -145,6 +145,7 @@ public final class Http2Connection implements Closeable {
             shutdown = true;
             toClose = new ArrayList<>(streams.values());
             streams.clear();
+            notifyAll();
         }
         if (!wasShutdown) {
             try {

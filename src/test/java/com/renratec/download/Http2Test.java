@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Protocol;
 import okhttp3.internal.http2.ErrorCode;
@@ -104,6 +105,32 @@ public class Http2Test {
             fail();
         } catch (IOException expected) {
         }
+    }
+
+    /** A writer waiting for room in the connection's window fails once the connection closes, instead of waiting for ever. */
+    @Test(timeout = 10000)
+    public void writerWaitingForWindowFailsWhenTheConnectionCloses() throws Exception {
+        RealConnection carrier = new RealConnection(null);
+        carrier.socket = new Socket();
+        Http2Connection connection = new Http2Connection(carrier, new Buffer(), new Buffer());
+        int streamId = connection.newStream(Collections.emptyList(), true).id;
+        connection.bytesLeftInWriteWindow = 0;
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread writer = new Thread(() -> {
+            try {
+                connection.writeData(streamId, true, new Buffer().writeUtf8("x"), 1);
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        while (writer.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        connection.close();
+        writer.join(5000);
+        assertTrue(String.valueOf(failure.get()), failure.get() instanceof IOException);
     }
 
     /**
