@@ -19,7 +19,7 @@ final class Http2Util {
     }
 
     static String frameLog(boolean inbound, int streamId, int length, byte type, byte flags) {
-        String name = type < FRAME_NAMES.length ? FRAME_NAMES[type] : String.format("0x%02x", type);
+        String name = (type & 0xff) < FRAME_NAMES.length ? FRAME_NAMES[type & 0xff] : String.format("0x%02x", type);
         return String.format("%s 0x%08x %5d %-13s 0x%02x", inbound ? "<<" : ">>", streamId, length, name, flags);
     }
 }
