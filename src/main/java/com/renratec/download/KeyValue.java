@@ -30,7 +30,7 @@ public final class KeyValue {
 
     @Override
     public final int hashCode() {
-        return (31 * key.hashCode()) + value.hashCode();
+        return (31 * (key == null ? 0 : key.hashCode())) + (value == null ? 0 : value.hashCode());
     }
 
     @Override
