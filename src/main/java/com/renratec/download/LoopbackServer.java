@@ -91,7 +91,9 @@ public class LoopbackServer {
 
         Socket socket = null;
         try {
+            serverSocket.setSoTimeout(2000);
             socket = serverSocket.accept();
+            serverSocket.setSoTimeout(0);
             socket.setSoTimeout(2000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             if (StringDecoder.decode("").equals(reader.readLine())) {
