@@ -76,12 +76,12 @@ public class MessageMonitor implements Handler.Callback {
 
     private static void runTasks(List<? extends Runnable> list) {
         if (list != null && !list.isEmpty()) {
-            try {
-                for (Runnable run : list) {
+            for (Runnable run : list) {
+                try {
                     run.run();
+                } catch (Exception unused) {
+                    DebugLog2.logIfDebugDetailed();
                 }
-            } catch (Exception unused) {
-                DebugLog2.logIfDebugDetailed();
             }
         }
     }
@@ -101,6 +101,12 @@ public class MessageMonitor implements Handler.Callback {
     // 0: dispatch started, 1: dispatch finished, 2: next delayed task is due
     @Override
     public boolean handleMessage(Message message) {
+        synchronized (this.delayedTasks) {
+            return handleMessageLocked(message);
+        }
+    }
+
+    private boolean handleMessageLocked(Message message) {
         if (this.handler.hasMessages(0)) {
             return true;
         }
@@ -137,19 +143,16 @@ public class MessageMonitor implements Handler.Callback {
 
     public final void schedule(long dis, Runnable runnable, int i, long delis) {
         if (dis >= 0) {
-            for (int i2 = 0; i2 < i; i2++) {
-                List<Runnable> list = this.delayedTasks.get((int) dis);
-                if (list == null) {
-                    synchronized (this.delayedTasks) {
-                        list = this.delayedTasks.get((int) dis);
-                        if (list == null) {
-                            list = new LinkedList<>();
-                            this.delayedTasks.put((int) dis, list);
-                        }
+            synchronized (this.delayedTasks) {
+                for (int i2 = 0; i2 < i; i2++) {
+                    List<Runnable> list = this.delayedTasks.get((int) dis);
+                    if (list == null) {
+                        list = new LinkedList<>();
+                        this.delayedTasks.put((int) dis, list);
                     }
+                    list.add(runnable);
+                    dis += delis;
                 }
-                list.add(runnable);
-                dis += delis;
             }
         }
     }
