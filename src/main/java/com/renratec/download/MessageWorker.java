@@ -118,6 +118,8 @@ public class MessageWorker<T extends ValueProvider> {
     public void stop() {
         started.set(false);
         thread.quit();
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }
