@@ -29,6 +29,8 @@ public final class NamedThreadFactory implements ThreadFactory {
             if (thread.getPriority() != Thread.NORM_PRIORITY) {
                 thread.setPriority(Thread.NORM_PRIORITY);
             }
+        } else {
+            thread.setDaemon(true);
         }
         return thread;
     }
