@@ -27,10 +27,8 @@ public final class NamedThreadFactory2 implements ThreadFactory {
 				+ this.threadCounter.getAndIncrement(), 0L);
 		if (t.isDaemon())
 			t.setDaemon(false);
-		if ((this.priority != 1) && (t.getPriority() != 5)) {
-			t.setPriority(3);
-		} else
-			t.setPriority(this.priority == 1 ? 1 : 5);
+		if (t.getPriority() != this.priority)
+			t.setPriority(this.priority);
 		return t;
 	}
 }
