@@ -193,6 +193,16 @@ public final class NativeAdLoader {
                 }
             }
         });
+        } else if (this.loading.getAndSet(false)) {
+            if (this.listener != null) {
+                this.listener.onError(-3, ErrorMessages.getMessage(-3));
+            }
+
+            if (this.loadListener != null) {
+                this.loadListener.onNoAds();
+            }
+
+            this.cancelTasks();
         }
 
     }
