@@ -288,6 +288,10 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
 
     @Override
     public final void load() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
         if (this.container != null) {
             if (this.container.primaryView != null) {
                 this.container.removeView(this.container.primaryView);
