@@ -131,6 +131,7 @@ class NativeLibLoader {
                     output = new FileOutputStream(preferredFile);
                     copy(inputStream, output);
                 } catch (IOException ignored) {
+                    preferredFile.delete();
                     // After the third failed attempt, write to the cache directory instead.
                     if (i >= 2) {
                         preferredFile = fallbackFile;
@@ -143,9 +144,9 @@ class NativeLibLoader {
                 preferredFile.setReadable(true, false);
                 preferredFile.setExecutable(true, false);
                 preferredFile.setWritable(true);
-                break;
+                return preferredFile;
             }
-            return preferredFile;
+            throw new IllegalStateException("Unable to extract " + LIBRARY_FILE_NAME);
         } finally {
             if (zipFile != null) {
                 try {
