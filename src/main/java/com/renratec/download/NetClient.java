@@ -238,6 +238,7 @@ public final class NetClient {
                     jsonObject.put(StringDecoder.decode(""), 200);
                     resultString = jsonObject.toString();
                 } else {
+                    conn.disconnect();
                     DebugReporter.reportAll();
                 }
             } else {
@@ -280,7 +281,7 @@ public final class NetClient {
             return urlStr;
         } else {
             Uri uri = Uri.parse(urlStr);
-            String originalEncodedQuery = uri.getQuery();
+            String originalEncodedQuery = uri.getEncodedQuery();
             List nameValuePairs = new ArrayList();
             String[] keys = encryptParams;
             int count = keys.length;
