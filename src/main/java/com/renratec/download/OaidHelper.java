@@ -117,6 +117,7 @@ final class OaidHelper {
             localLatch.await(100L, TimeUnit.MILLISECONDS);
           } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
           }
           Logger4.debug(StringDecoder.decode(""), TAG +
               StringDecoder.decode("")
@@ -153,6 +154,7 @@ final class OaidHelper {
           localLatch.await(100L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
         }
         Logger4.debug(StringDecoder.decode(""), TAG +
             StringDecoder.decode("")
