@@ -34,12 +34,14 @@ public class PendingAdLoader {
                 // Tasks are posted only when the network type is nonzero. On zero they stay queued
                 // for the next broadcast.
                 if (netType != 0) {
-                    Iterator<LoadTask> it = pending.iterator();
-                    while (it.hasNext()) {
-                        ExecutorManager.getInstance().postBackground(it.next(), 1);
-                        // Each task is removed once posted, so a later broadcast does not run it
-                        // again.
-                        it.remove();
+                    synchronized (pending) {
+                        Iterator<LoadTask> it = pending.iterator();
+                        while (it.hasNext()) {
+                            ExecutorManager.getInstance().postBackground(it.next(), 1);
+                            // Each task is removed once posted, so a later broadcast does not run it
+                            // again.
+                            it.remove();
+                        }
                     }
                 }
             }
