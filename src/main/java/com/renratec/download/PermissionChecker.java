@@ -58,7 +58,8 @@ public class PermissionChecker {
       return true;
     }
 
-    if (checkResult == AppOpsManager.MODE_ALLOWED) {
+    if (checkResult == AppOpsManager.MODE_ALLOWED
+        || (checkResult == AppOpsManager.MODE_DEFAULT && context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
       return true;
     }
 
