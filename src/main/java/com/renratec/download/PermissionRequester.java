@@ -26,11 +26,13 @@ public final class PermissionRequester implements PermissionHandler2 {
     @Override
     public final void onResult(String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && callback != null) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                callback.onError(permissions[0]);
-            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                callback.onSuccess();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    callback.onError(permissions[i]);
+                    return;
+                }
             }
+            callback.onSuccess();
         }
     }
 

@@ -94,7 +94,7 @@ public class DownloadControlTest {
     }
 
     @Test
-    public void permissionRequestAnswersByTheFirstResult() {
+    public void permissionRequestIsDeniedWhenAnyPermissionIsDenied() {
         PermissionRequester requester = new PermissionRequester();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
@@ -106,7 +106,8 @@ public class DownloadControlTest {
         requester.onResult(permissions, new int[0]);
         requester.onResult(permissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         requester.onResult(permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals(List.of("denied android.permission.CAMERA", "granted"), heard);
+        requester.onResult(permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("denied android.permission.CAMERA", "denied android.permission.RECORD_AUDIO", "granted"), heard);
 
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(requester.hasPermission(app, "android.permission.CAMERA"));
