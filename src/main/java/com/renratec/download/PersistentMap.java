@@ -59,7 +59,9 @@ public final class PersistentMap {
                 }
             } catch (Exception e) {
             } finally {
-                lock.writeLock().unlock();
+                if (lock.writeLock().isHeldByCurrentThread()) {
+                    lock.writeLock().unlock();
+                }
             }
             System.currentTimeMillis();
         }
