@@ -94,6 +94,7 @@ public final class PublicSuffixList {
                     }
                 }
             } finally {
+                loadedLatch.countDown();
                 if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
@@ -102,6 +103,7 @@ public final class PublicSuffixList {
             try {
                 loadedLatch.await();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         synchronized (this) {
