@@ -91,7 +91,7 @@ public final class QueryParams {
         if (list == null) {
             list = new LinkedList<>();
         }
-        list.add(String.valueOf(value));
+        list.add(value);
         this.params.put(key, list);
     }
 }
