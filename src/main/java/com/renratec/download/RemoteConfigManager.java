@@ -222,7 +222,7 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
                                     RemoteConfigManager.this.fetchFromHost(i + 1);
                                 }
                             } catch (Exception e2) {
-                                // ignored
+                                RemoteConfigManager.this.fetchFromHost(i + 1);
                             }
                             return;
                         }
@@ -245,6 +245,7 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
             StringDecoder.decode("");
             new StringBuilder().append(StringDecoder.decode("")).append(th);
             d.ؠ();
+            postMessage(102);
         }
     }
 
@@ -380,6 +381,8 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
                     String[] hosts = RemoteConfigManager.getHosts();
                     if (hosts != null && hosts.length != 0) {
                         self.fetchFromHost(0);
+                    } else {
+                        self.handler.sendEmptyMessage(102);
                     }
                 } catch (Exception e) {
                     self.fetchInFlight.set(false);

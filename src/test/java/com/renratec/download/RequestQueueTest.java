@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bytedance.sdk.adnet.core.Request;
@@ -143,6 +145,26 @@ public class RequestQueueTest {
         assertEquals(before == null ? 1 : before + 1, (int) RequestMonitor.getInstance().hostCounts.get("127.0.0.1"));
         assertTrue(queue.currentRequests.isEmpty());
         assertEquals(0, hits.get());
+    }
+
+    /** A forced fetch of the remote config whose request cannot be built (the query's hidden charset) ends, so later fetches run. */
+    @Test
+    public void remoteConfigFetchEndsWhenItsRequestCannotBeBuilt() throws Exception {
+        RemoteConfigManager manager = RemoteConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        AppInfoProvider appConfig = AdSdk.getAdConfig();
+        AppInfoProvider oneHost = mock(AppInfoProvider.class);
+        when(oneHost.getKeys()).thenReturn(new String[] {"127.0.0.1"});
+        AdSdk.setAdConfig(oneHost);
+        try {
+            assertTrue(manager.startFetch(true));
+            for (int i = 0; i < 500 && manager.fetchInFlight.get(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertFalse(manager.fetchInFlight.get());
+        } finally {
+            AdSdk.setAdConfig(appConfig);
+        }
     }
 
     /** The SDK's own client asks SSLContext for a hidden (empty) protocol, so its default queue is never built. */
