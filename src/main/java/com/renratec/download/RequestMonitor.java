@@ -28,7 +28,7 @@ public final class RequestMonitor implements ResponseListener {
     }
 
     /** Counts a request to the url's host and hands the url back. */
-    public String countHost(String url) {
+    public synchronized String countHost(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
         if (host != null) {
             Integer count = hostCounts.get(host);
