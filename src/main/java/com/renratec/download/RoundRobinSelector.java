@@ -95,7 +95,8 @@ public final class RoundRobinSelector {
             return route;
         }
         final void markSucceeded() {
-            suspendedRoutes.add(route);
+            suspendedRoutes.remove(route);
+            failedRoutes.remove(route);
         }
 
         final void markFailed() {
