@@ -24,6 +24,8 @@ final class Session implements Callbacks {
             this.store = ClientFactory.create(this.context, this.config, StringDecoder.decode(""));
         }
         this.initialized = false;
-        this.sessionId = DigestUtils2.digestString(String.valueOf(this.config.hashCode()) + this.config.toJson().toString());
+        if (this.config != null) {
+            this.sessionId = DigestUtils2.digestString(String.valueOf(this.config.hashCode()) + this.config.toJson().toString());
+        }
     }
 }
