@@ -20,8 +20,8 @@ import com.app.download.HeaderUtils;
 public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskListCallback {
     private volatile boolean dbBroken;
     private static volatile SQLiteDatabase database;
-    private StatementCache infoStatements;
-    private StatementCache threadStatements;
+    private volatile StatementCache infoStatements;
+    private volatile StatementCache threadStatements;
     ReportCallback2 reportCallback;
 
     public SqliteDownloadStore() {
@@ -41,7 +41,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                         if (AppConfig.getEmpty().getBoolean((String)StringDecoder.decode(""), false)) {
                             String[] args = new String[removedTasks.size()];
                             for (int i = 0; i < removedTasks.size(); i++) {
-                                args[i] = String.valueOf(removedTasks.get(i));
+                                args[i] = String.valueOf(removedTasks.get(i).getDownloadId());
                             }
                             String where = (String)StringDecoder.decode("")
                                     + new String(new char[removedTasks.size() - 1]).replace("\0", (String)StringDecoder.decode(""))
@@ -379,13 +379,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     private void ensureDatabase() {
-        if (database == null) {
+        if (database == null || infoStatements == null || threadStatements == null) {
             synchronized (SqliteDownloadStore.class) {
-                if (database == null) {
+                if (database == null || infoStatements == null || threadStatements == null) {
                     try {
-                        database = DatabaseHelper2.getInstance().getWritableDatabase();
-                        infoStatements = new StatementCache(database, (String)StringDecoder.decode(""), Constants2.PRIMARY_ENTRIES, Constants2.FALLBACK_ENTRIES);
-                        threadStatements = new StatementCache(database, (String)StringDecoder.decode(""), Constants2.SECONDARY_ENTRIES, Constants2.TERTIARY_ENTRIES);
+                        SQLiteDatabase db = database != null ? database : DatabaseHelper2.getInstance().getWritableDatabase();
+                        infoStatements = new StatementCache(db, (String)StringDecoder.decode(""), Constants2.PRIMARY_ENTRIES, Constants2.FALLBACK_ENTRIES);
+                        threadStatements = new StatementCache(db, (String)StringDecoder.decode(""), Constants2.SECONDARY_ENTRIES, Constants2.TERTIARY_ENTRIES);
+                        database = db;
                     }
                     catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -482,7 +483,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             Cursor cursor = null;
             try {
                 cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
-                if (cursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     arrayList.add(new DownloadInfo(cursor));
                 }
             }
@@ -704,7 +705,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                             if (stringComparator != null) {
                                 newId = stringComparator.compare(downloadInfo.baseUrl, downloadInfo.savePath);
                             } else {
-                                newId = 0;
+                                newId = oldId;
                             }
                             if (newId != oldId) {
                                 downloadInfo.downloadId = newId;
