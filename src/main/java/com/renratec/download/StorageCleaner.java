@@ -22,10 +22,12 @@ public final class StorageCleaner implements DiskSpaceHandler {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(""));
             sb.append(j);
+            long sleepStart = System.currentTimeMillis();
             try {
               Thread.sleep(j);
             } catch (InterruptedException e) {
-              e.printStackTrace();
+              Thread.currentThread().interrupt();
+              return System.currentTimeMillis() - sleepStart;
             }
 
             StringDecoder.decode("");
