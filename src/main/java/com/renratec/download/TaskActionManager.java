@@ -166,6 +166,7 @@ public final class TaskActionManager implements ReportSink {
         JSONObject adInfo = args.optJSONObject(StringDecoder.decode(""));
         if (adInfo == null) return;
         EventInfo adSession = parseAdSession(adInfo, null);
+        if (adSession == null || adSession.downloadRecord == null) return;
         Callback controller = tasks.get(adSession.downloadRecord.url);
         if (controller != null) {
             controller.notifyUpdate();
