@@ -57,8 +57,8 @@ public final class TlsSpec {
       .build();
 
   public static final TlsSpec RESTRICTED_TLS = new Builder(true)
-          .cipherSuites(MODERN_SUITES)
-          .tlsVersions(TlsVersion.֏, TlsVersion.ؠ, TlsVersion.ހ, TlsVersion.ށ)
+          .cipherSuites(COMPATIBLE_SUITES)
+          .tlsVersions(TlsVersion.֏, TlsVersion.ؠ)
           .supportsTlsExtensions()
           .build();
 
