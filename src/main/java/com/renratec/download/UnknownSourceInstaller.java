@@ -180,7 +180,7 @@ public final class UnknownSourceInstaller {
                 context, install, jsonObject, UnknownSourceInstaller::isUnknownSourcesEnabled);
             return startActivitySafely(context, builder.getIntent(), true);
           }
-          return true;
+          return false;
         }
       } else if (Build.VERSION.SDK_INT >= 26 &&
           context.getApplicationInfo().targetSdkVersion >= 26 &&
