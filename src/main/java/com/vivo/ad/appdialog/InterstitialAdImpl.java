@@ -56,6 +56,9 @@ public class InterstitialAdImpl extends InterstitialAd {
             VADLog.e(StringDecoder.decode(""),StringDecoder.decode(""));
             return;
         }
+        if (activity != null && activity.isFinishing()) {
+            return;
+        }
         currentItem = adQueue.remove(0);      //消耗一个数据
         AdMaterial material = currentItem.getAdMaterial();
         AdDialogData data = new AdDialogData();
