@@ -227,6 +227,8 @@ public class PageWebViewClient extends WebViewClient {
                 return true;
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                 localUnsupportedEncodingException.printStackTrace();
+            } catch (IllegalArgumentException localIllegalArgumentException) {
+                localIllegalArgumentException.printStackTrace();
             }
         if ((pageListener != null) && (pageListener.shouldHandleUrl(paramString)))
             return true;
@@ -245,6 +247,12 @@ public class PageWebViewClient extends WebViewClient {
         // a page must not target explicit components through an intent URI
         localIntent.setComponent(null);
         localIntent.setSelector(null);
+        // only browsable activities, without URI grants from the page
+        localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+        localIntent.setFlags(localIntent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
 
         Matcher localMatcher = APP_SCHEME_PATTERN.matcher(paramString);
         if ((localMatcher.matches() && (!canResolveIntent(localIntent)))) {
