@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.renratec.download.StringDecoder;
 import com.vivo.unionsdk.ParamUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -45,6 +48,21 @@ public class HttpRequestTask extends AsyncTask {
         }
     }
 
+    private String readBody(HttpURLConnection connection) throws IOException {
+        InputStream in = connection.getInputStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
     // Error codes: 0 = request failed, 1 = response could not be parsed, 2 = bad status or no listener
     @Override
     protected Object doInBackground(Object[] args) {
@@ -65,6 +83,7 @@ public class HttpRequestTask extends AsyncTask {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     this.params.put(key, value);
                 }
+                connection.setDoOutput(true);
                 PrintWriter writer = new PrintWriter(connection.getOutputStream());
                 writer.write(this.encodeParams(this.params, StringDecoder.decode("")));
                 writer.flush();
@@ -76,7 +95,7 @@ public class HttpRequestTask extends AsyncTask {
                 return null;
             }
             try {
-                JSONObject json = new JSONObject(connection.getResponseMessage());
+                JSONObject json = new JSONObject(readBody(connection));
                 ParsedResponse response = this.parser.parse(json);
                 this.listener.onResponse(response);
                 return null;
