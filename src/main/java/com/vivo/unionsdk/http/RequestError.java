@@ -8,6 +8,8 @@ public class RequestError {
     private String message;
 
     public RequestError(int code) {
+        this.code = code;
+        this.failed = true;
         if (code == 0) {
             message = StringDecoder.decode("");
         }
