@@ -16,7 +16,9 @@ public class CallbackRegistry2 extends AbstractCallbackStub {
             Logger2.logInfo(StringDecoder.decode(""));
             RemoteCallbackList<RemoteService> callback = new RemoteCallbackList<>();
             callback.register(listener);
-            callbackMap.put(key, callback);
+            synchronized (callbackMap) {
+                callbackMap.put(key, callback);
+            }
         }
     }
 
@@ -25,26 +27,31 @@ public class CallbackRegistry2 extends AbstractCallbackStub {
         StringDecoder.decode("");
         Logger2.logInfo(StringDecoder.decode("") + key + StringDecoder.decode("") + value);
 
-        RemoteCallbackList<RemoteService> remoteViews = callbackMap.remove(key);
+        RemoteCallbackList<RemoteService> remoteViews;
+        synchronized (callbackMap) {
+            remoteViews = callbackMap.remove(key);
+        }
         if (remoteViews == null) return;
 
         int count = remoteViews.beginBroadcast();
 
-        for(int i = 0; i < count; ++i) {
-            RemoteService remote = remoteViews.getBroadcastItem(i);
-            if (remote != null) {
-                StringDecoder.decode("");
-                Logger2.logInfo(StringDecoder.decode("") + key + StringDecoder.decode("") + value);
-                if (value == null) {
-                    remote.onGranted();
-                } else {
-                    remote.onDenied(value);
+        try {
+            for(int i = 0; i < count; ++i) {
+                RemoteService remote = remoteViews.getBroadcastItem(i);
+                if (remote != null) {
+                    StringDecoder.decode("");
+                    Logger2.logInfo(StringDecoder.decode("") + key + StringDecoder.decode("") + value);
+                    if (value == null) {
+                        remote.onGranted();
+                    } else {
+                        remote.onDenied(value);
+                    }
                 }
             }
+        } finally {
+            remoteViews.finishBroadcast();
+            remoteViews.kill();
         }
-
-        remoteViews.finishBroadcast();
-        remoteViews.kill();
     }
     private static volatile CallbackRegistry2 instance;
     public static CallbackRegistry2 getInstance() {
