@@ -64,8 +64,12 @@ public class CallbackBroadcaster extends AbstractCallbackStub {
         }
         RemoteCallbackList<IRemoteConfigListener> callbackList = new RemoteCallbackList<IRemoteConfigListener>();
         callbackList.register(listener);
+        RemoteCallbackList<IRemoteConfigListener> previous;
         synchronized (callbackMap) {
-            callbackMap.put(pkg, callbackList);
+            previous = callbackMap.put(pkg, callbackList);
+        }
+        if (previous != null) {
+            previous.kill();
         }
     }
 }

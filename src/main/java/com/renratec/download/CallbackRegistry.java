@@ -78,7 +78,10 @@ public class CallbackRegistry extends AbstractCallbackStub {
                                                     final IRemoteControl callback) {
         RemoteCallbackList<IRemoteControl> newCallbackList = new RemoteCallbackList<IRemoteControl>();
         newCallbackList.register(callback);
-        callbackLists.put(identifier, newCallbackList);
+        RemoteCallbackList<IRemoteControl> previous = callbackLists.put(identifier, newCallbackList);
+        if (previous != null) {
+            previous.kill();
+        }
     }
 
     @Override

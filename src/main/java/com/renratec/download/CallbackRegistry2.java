@@ -16,8 +16,12 @@ public class CallbackRegistry2 extends AbstractCallbackStub {
             Logger2.logInfo(StringDecoder.decode(""));
             RemoteCallbackList<RemoteService> callback = new RemoteCallbackList<>();
             callback.register(listener);
+            RemoteCallbackList<RemoteService> previous;
             synchronized (callbackMap) {
-                callbackMap.put(key, callback);
+                previous = callbackMap.put(key, callback);
+            }
+            if (previous != null) {
+                previous.kill();
             }
         }
     }
