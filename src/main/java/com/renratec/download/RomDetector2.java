@@ -97,9 +97,10 @@ public final class RomDetector2 {
 
    static String readSystemProp(String name) {
       BufferedReader reader = null;
+      Process process = null;
       String line;
       try {
-         Process process = Runtime.getRuntime().exec(StringDecoder.decode("") + name);
+         process = Runtime.getRuntime().exec(StringDecoder.decode("") + name);
          reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
          line = reader.readLine();
          reader.close();
@@ -112,6 +113,10 @@ public final class RomDetector2 {
             }
          }
          return null;
+      } finally {
+         if (process != null) {
+            process.destroy();
+         }
       }
       try {
          reader.close();

@@ -77,17 +77,19 @@ public final class RomVersion {
     private static String execCommand(String cmd) {
         String v = "";
         BufferedReader r = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(StringDecoder.decode("") + cmd);
+            process = Runtime.getRuntime().exec(StringDecoder.decode("") + cmd);
 
             r = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             v = r.readLine();
-
-            process.destroy();
         } catch (Throwable e) {
             // failures yield whatever was read so far
         } finally {
             IoUtils.closeQuietly(r);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return v;
     }
