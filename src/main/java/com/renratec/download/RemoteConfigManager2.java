@@ -173,10 +173,19 @@ public class RemoteConfigManager2 implements Runnable {
         };
         
         // 创建并发送请求
-        final Request request = new JsonObjectRequest(0, requestUrl.toString(), (String) null, listener);
-        request.ލ = false;
-        request.ކ = false;
-        request.֏(ClientProvider.get(context).getQueue());
+        try {
+            final Request request = new JsonObjectRequest(0, requestUrl.toString(), (String) null, listener);
+            request.ލ = false;
+            request.ކ = false;
+            request.֏(ClientProvider.get(context).getQueue());
+        } catch (Throwable e) {
+            requesting.set(false);
+            try {
+                callback.onFailure();
+            } catch (Throwable ignored) {
+                // 忽略异常
+            }
+        }
     }
 
     /**
