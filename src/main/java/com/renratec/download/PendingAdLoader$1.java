@@ -72,10 +72,12 @@ public final class PendingAdLoader$1
                         PendingAdLoader adLoader = loader;
                         // Dropping the head before adding means repeated results off Wi-Fi leave
                         // only the newest task waiting.
-                        if (adLoader.pending.size() > 0) {
-                            adLoader.pending.remove(0);
+                        synchronized (adLoader.pending) {
+                            if (adLoader.pending.size() > 0) {
+                                adLoader.pending.remove(0);
+                            }
+                            adLoader.pending.add(adLoader.new LoadTask(event, slot));
                         }
-                        adLoader.pending.add(adLoader.new LoadTask(event, slot));
                     }
                 } else if (!event.isCompletedMode()) {
                     MaterialCache.getInstance(loader.context).load(event, new MaterialCache.LoadCallback<Object>() {
