@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class EventDispatcher implements Handler.Callback, Comparator {
-	private static EventDispatcher instance;
+	private static volatile EventDispatcher instance;
 	public AppConfigStore config;
 	public JsonUtils configStore;
 	public SessionTracker2 sessionState;

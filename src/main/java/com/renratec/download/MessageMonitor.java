@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class MessageMonitor implements Handler.Callback {
-    private static MessageMonitor instance;
+    private static volatile MessageMonitor instance;
     private static final Printer monitorPrinter;
     private static Printer originalPrinter;
     public final List<Printer> endPrinters;
