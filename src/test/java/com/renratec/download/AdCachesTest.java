@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Area 12: the caches and sessions of the video ads, and the binder pool of the multi-process mode. */
+/** The caches and sessions of the video ads, and the binder pool of the multi-process mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCachesTest {
     @Test

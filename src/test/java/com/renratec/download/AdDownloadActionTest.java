@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Area 05: an ad's download action through its controller (AdController) into the download engine. */
+/** An ad's download action through its controller (AdController) into the download engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadActionTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Area 11's content provider (SdkContentProvider, manifest): its delegates' names, path separator
+ * The video ad SDK's content provider (SdkContentProvider, manifest): its delegates' names, path separator
  * and parameter names are hidden (empty) strings.
  */
 @RunWith(RobolectricTestRunner.class)

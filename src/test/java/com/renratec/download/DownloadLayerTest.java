@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** The start of the ad side's download layer (DownloadInitializer, 05) and its retry store (DownloadRetryManager, 04). */
+/** The start of the ad side's download layer (DownloadInitializer) and its retry store (DownloadRetryManager). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLayerTest {
     private final List<String> finished = Collections.synchronizedList(new ArrayList<>());

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The ad side's storage and bookkeeping jobs of the download control (area 05). */
+/** The ad side's storage and bookkeeping jobs of the download control. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStorageTest {
     private static final long HOUR = 3600000L;

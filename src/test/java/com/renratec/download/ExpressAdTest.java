@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Area 11's express ads: the dislike prompt (PermissionDialogController over DislikeDialog); the full-screen video's load. */
+/** The express ads: the dislike prompt (PermissionDialogController over DislikeDialog); the full-screen video's load. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressAdTest {
     private Activity activity;

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area 11's express ads: the inline ad that AdSdkHelper loads and renders, its dislike prompt, the loader's rules. */
+/** The express ads: the inline ad that AdSdkHelper loads and renders, its dislike prompt, the loader's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressInlineTest {
     private Activity activity;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Area 14: the video ad SDK's start with its manifest check. */
+/** The video ad SDK's start with its manifest check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkHelpersTest.ProviderQueryShadow.class)
 public class SdkHelpersTest {
