@@ -408,8 +408,8 @@ public class HeaderUtils {
                 TraceLog.info(TAG, StringDecoder.decode("") + info.getDownloadId());
                 runningTasks.put(info.getDownloadId(), Boolean.TRUE);
             }
-            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
-            File tempFile = new File(info.savePath, info.url);
+            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.fileName));
+            File tempFile = new File(info.savePath, info.fileName);
             boolean shouldProceed;
             a exception;
             int taskId;
@@ -423,7 +423,7 @@ public class HeaderUtils {
                     shouldProceed = false;
                 } else {
                     if (!targetFile.exists()) {
-                        exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, checkResult.name()));
+                        exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.fileName), info.savePath, info.fileName, checkResult.name()));
                         callback.onFailure(exception);
                         notifyTaskCallbacks(info.getDownloadId(), false, exception);
                         shouldProceed = false;
@@ -448,7 +448,7 @@ public class HeaderUtils {
             } else if (targetFile.exists()) {
                 shouldProceed = true;
             } else {
-                exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url));
+                exception = new a(1005, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.fileName), info.savePath, info.fileName));
                 callback.onFailure(exception);
                 taskId = info.getDownloadId();
                 notifyTaskCallbacks(taskId, false, exception);
@@ -468,7 +468,7 @@ public class HeaderUtils {
                     }
                 }
                 if (finalCheckResult != i.֏) {
-                    a hashError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, finalCheckResult.name()));
+                    a hashError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.fileName), info.savePath, info.fileName, finalCheckResult.name()));
                     callback.onFailure(hashError);
                     notifyTaskCallbacks(info.getDownloadId(), false, hashError);
                     if (!targetFile.delete() && listener != null) {
@@ -490,7 +490,7 @@ public class HeaderUtils {
                     return;
                 }
                 if (moveError == null) {
-                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url));
+                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.fileName), info.savePath, info.fileName));
                 }
                 callback.onFailure(moveError);
                 notifyTaskCallbacks(info.getDownloadId(), false, moveError);
@@ -661,8 +661,8 @@ public class HeaderUtils {
     public static void moveDownloadedFile(DownloadInfo info, TaskCallback3 callback) {
         TraceLog.info(TAG, StringDecoder.decode("") + info.getTargetFilePath());
         try {
-            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.url));
-            File tempFile = new File(info.savePath, info.url);
+            File targetFile = new File(info.getTargetDir(), formatHeaderValue(info.fileName));
+            File tempFile = new File(info.savePath, info.fileName);
             DownloadFacade2.getInstance(SdkContext.getContext());
             DownloadInfo liveInfo = DownloadFacade2.getDownloadInfo(info.getDownloadId());
             if (!targetFile.exists()) {
@@ -725,7 +725,7 @@ public class HeaderUtils {
             if (!moveSuccess) {
                 if (moveError == null) {
                     boolean targetExists = targetFile.exists();
-                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.url), info.savePath, info.url, Boolean.valueOf(targetExists)));
+                    moveError = new a(1038, String.format(StringDecoder.decode(""), info.getTargetDir(), formatHeaderValue(info.fileName), info.savePath, info.fileName, Boolean.valueOf(targetExists)));
                 }
                 callback.onFailure(moveError);
                 if (liveInfo != null) {
@@ -764,8 +764,8 @@ public class HeaderUtils {
         if (info == null) {
             return;
         }
-        deleteFileIfExists(info.savePath, info.url);
-        deleteFileIfExists(info.getTargetDir(), formatHeaderValue(info.url));
+        deleteFileIfExists(info.savePath, info.fileName);
+        deleteFileIfExists(info.getTargetDir(), formatHeaderValue(info.fileName));
         if (info.getExtraBoolean()) {
             restoreFileNameFromMeta(info);
         }
@@ -966,11 +966,11 @@ public class HeaderUtils {
     }
 
     public static void renameDownloadFile(DownloadInfo info, String newName) throws a {
-        if (info == null || TextUtils.isEmpty(newName) || newName.equals(info.url)) {
+        if (info == null || TextUtils.isEmpty(newName) || newName.equals(info.fileName)) {
             return;
         }
         File newFile = new File(info.savePath, newName);
-        File oldFile = new File(info.savePath, info.url);
+        File oldFile = new File(info.savePath, info.fileName);
         // log message is built but not written
         new StringBuilder().append(StringDecoder.decode("")).append(newFile.getPath()).append(StringDecoder.decode("")).append(oldFile.getPath());
         if (oldFile.exists()) {
@@ -981,7 +981,7 @@ public class HeaderUtils {
         }
         boolean moved = moveFile(newFile, oldFile);
         if (!moved) {
-            throw new a(1001, String.format(StringDecoder.decode(""), info.savePath, newName, info.savePath, info.url));
+            throw new a(1001, String.format(StringDecoder.decode(""), info.savePath, newName, info.savePath, info.fileName));
         }
     }
 
@@ -1191,11 +1191,11 @@ public class HeaderUtils {
     }
 
     public static boolean isFileReusable(DownloadInfo info, boolean forceDownload, String expectedHash) {
-        if (!forceDownload && !TextUtils.isEmpty(info.savePath) && !TextUtils.isEmpty(info.url)) {
+        if (!forceDownload && !TextUtils.isEmpty(info.savePath) && !TextUtils.isEmpty(info.fileName)) {
             try {
-                File file = new File(info.savePath, info.url);
+                File file = new File(info.savePath, info.fileName);
                 if (file.exists()) {
-                    if (verifyFileHash(info.savePath, info.url, expectedHash) == i.֏) {
+                    if (verifyFileHash(info.savePath, info.fileName, expectedHash) == i.֏) {
                         return true;
                     }
                 }

@@ -48,10 +48,10 @@ public final class ApkInstaller {
   DownloadFacade2.getInstance(context);
   DownloadInfo info = DownloadFacade2.getDownloadInfo(downloadId);
   if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
-          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
+          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.fileName)) {
    return 2;
   }
-  File file = new File(info.savePath, info.url);
+  File file = new File(info.savePath, info.fileName);
   if (!file.exists()) {
    return 2;
   }
@@ -243,12 +243,12 @@ public final class ApkInstaller {
  private static boolean verifyPackage(Context context, DownloadInfo info, String expectedPackage) {
   if (context == null) return false;
   try {
-   File file = new File(info.savePath, info.url);
+   File file = new File(info.savePath, info.fileName);
    if (file.exists()) {
     PackageManager pm = context.getPackageManager();
     StringDecoder.decode("");
     StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-    sb.append(info.url).append(StringDecoder.decode("")).append(file.length()).append(StringDecoder.decode("")).append(info.baseUrl);
+    sb.append(info.fileName).append(StringDecoder.decode("")).append(file.length()).append(StringDecoder.decode("")).append(info.baseUrl);
     PackageInfo pkgInfo = pm.getPackageArchiveInfo(file.getAbsolutePath(), getFlags());
     if (pkgInfo != null && pkgInfo.packageName.equals(expectedPackage)) {
      int newVersion = pkgInfo.versionCode;
@@ -349,7 +349,7 @@ public final class ApkInstaller {
   if (TextUtils.isEmpty(packageName)) return false;
   if (!TextUtils.isEmpty(info.tempPath) && packageName.equals(info.tempPath)) {
    return true;
-  } else if (!TextUtils.isEmpty(info.url) && verifyPackage(SdkContext.getContext(), info, packageName)) {
+  } else if (!TextUtils.isEmpty(info.fileName) && verifyPackage(SdkContext.getContext(), info, packageName)) {
    return true;
   }
   return false;
@@ -371,10 +371,10 @@ public final class ApkInstaller {
   DownloadFacade2.getInstance(context);
   DownloadInfo info = DownloadFacade2.getDownloadInfo(downloadId);
   if (info == null || !StringDecoder.decode("").equals(info.redirectUrl)
-          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.url)) {
+          || TextUtils.isEmpty(info.savePath) || TextUtils.isEmpty(info.fileName)) {
    return 2;
   } else {
-   file = new File(info.savePath, info.url);
+   file = new File(info.savePath, info.fileName);
    if (!file.exists()) return 2;
   }
   if (file.getPath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {

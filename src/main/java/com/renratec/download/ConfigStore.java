@@ -507,9 +507,9 @@ public final class ConfigStore {
                 }
                 boolean showNotification = request.showNotification || request.alwaysShowNotification;
                 DownloadTaskRecord task = DownloadFacade2.newBuilder(SdkContext.getContext());
-                task.infoBuilder.url2 = url;
+                task.infoBuilder.url = url;
                 task.infoBuilder.backupUrls = request.backupUrls;
-                task.infoBuilder.url = name;
+                task.infoBuilder.fileName = name;
                 task.infoBuilder.title = title;
                 task.infoBuilder.dirPath = savePath;
                 task.infoBuilder.wifiOnly = request.onlyWifi;

@@ -50,7 +50,7 @@ public class DownloadCacheStore {
             return;
         }
         try {
-            String key = tmpInfo.savePath + File.separator + tmpInfo.url;
+            String key = tmpInfo.savePath + File.separator + tmpInfo.fileName;
             if (TextUtils.isEmpty(key)) {
                 return;
             }

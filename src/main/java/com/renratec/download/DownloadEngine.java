@@ -29,7 +29,7 @@ public final class DownloadEngine {
             if (info == null) {
                 return 2;
             }
-            File file = new File(info.savePath, info.url);
+            File file = new File(info.savePath, info.fileName);
             if (!file.exists()) {
                 return 2;
             }

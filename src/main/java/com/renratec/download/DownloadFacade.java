@@ -96,7 +96,7 @@ public final class DownloadFacade implements DownloadStore2 {
     @Override
     public final boolean insertTask(DownloadInfo info) {
         if (info == null) return false;
-        boolean isValid = HeaderUtils.isRecoverableMissing(info.getStatusCode(), info.savePath, info.url);
+        boolean isValid = HeaderUtils.isRecoverableMissing(info.getStatusCode(), info.savePath, info.fileName);
         if (isValid) {
             if (FeatureFlags.isEnabled(33554432)) setFlag(info.getDownloadId(), true);
         }

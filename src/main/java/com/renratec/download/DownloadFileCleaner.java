@@ -16,7 +16,7 @@ public final class DownloadFileCleaner {
             if (runningTasks.size() > 0) {
                 for (int i = 0; i < runningTasks.size(); i++) {
                     DownloadInfo downloadInfo = runningTasks.get(i);
-                    File file = new File(downloadInfo.getTargetDir(), HeaderUtils.formatHeaderValue(downloadInfo.url));
+                    File file = new File(downloadInfo.getTargetDir(), HeaderUtils.formatHeaderValue(downloadInfo.fileName));
                     long lastModified = file.lastModified();
                     long maxAge = (long) AppConfig.forDownload(downloadInfo.getDownloadId())
                             .getInt(StringDecoder.decode(""), 0) * 3600000;
@@ -76,7 +76,7 @@ public final class DownloadFileCleaner {
                     if (info != null) {
                         String path = info.savePath +
                                 File.separator +
-                                info.url;
+                                info.fileName;
                         File file = new File(path);
                         if (file.exists()) {
                             long age = System.currentTimeMillis() - file.lastModified();
@@ -86,7 +86,7 @@ public final class DownloadFileCleaner {
                                 maxAge = 604800000;
                             }
                             boolean shouldWipe = true;
-                            if (age < maxAge && !ApkInstaller.installPackage(ServiceLocator.getContext(), info.savePath, info.url, null)) {
+                            if (age < maxAge && !ApkInstaller.installPackage(ServiceLocator.getContext(), info.savePath, info.fileName, null)) {
                                 shouldWipe = false;
                             }
                             if (shouldWipe) {

@@ -8,14 +8,14 @@ public abstract class DownloadLogger implements DownloadStatusListener {
 
     public static void logStart(DownloadInfo downloadInfo) {
         if (TraceLog.isEnabled() && downloadInfo != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.fileName);
         }
     }
 
     @Override
     public void onDownloadPrepare(DownloadInfo downloadInfo) {
         if (TraceLog.isEnabled() && downloadInfo != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + downloadInfo.fileName);
         }
     }
 
@@ -23,14 +23,14 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     public void onPrepareError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
+                    info.fileName, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
     public void onDownloadStart(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     public final void onDownloadError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
+                    info.fileName, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     public void onDownloadPause(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null && info.totalBytes != 0L) {
             int currentPercent = (int) ((((float) info.getDownloadedBytes()) / info.totalBytes) * 100.0f);
-            TraceLog.log(TAG, info.url + StringDecoder.decode("") + currentPercent);
+            TraceLog.log(TAG, info.fileName + StringDecoder.decode("") + currentPercent);
         }
     }
 
@@ -54,42 +54,42 @@ public abstract class DownloadLogger implements DownloadStatusListener {
     public final void onPauseError(DownloadInfo info, a baseException) {
         if (TraceLog.isEnabled() && info != null) {
             TraceLog.log(TAG, String.format(StringDecoder.decode(""),
-                    info.url, (baseException != null ? baseException.b : StringDecoder.decode(""))));
+                    info.fileName, (baseException != null ? baseException.b : StringDecoder.decode(""))));
         }
     }
 
     @Override
     public void onDownloadSuccess(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 
     @Override
     public void onDownloadCancel(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 
     @Override
     public void onDownloadRetry(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 
     @Override
     public final void onDownloadProgress(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 
     @Override
     public final void onDownloadDelete(DownloadInfo info) {
         if (TraceLog.isEnabled() && info != null) {
-            TraceLog.log(TAG, StringDecoder.decode("") + info.url);
+            TraceLog.log(TAG, StringDecoder.decode("") + info.fileName);
         }
     }
 }

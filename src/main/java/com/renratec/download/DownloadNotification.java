@@ -294,7 +294,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
     public final void onDownloadInfoUpdated(DownloadInfo info) {
         super.onDownloadInfoUpdated(info);
         directory = info.savePath;
-        fileName = info.url;
+        fileName = info.fileName;
         mimeType = info.mimeType;
     }
 

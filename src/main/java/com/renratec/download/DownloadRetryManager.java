@@ -172,7 +172,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     }
                 }
             }
-            if (ApkInstaller.installPackage(context, downloadInfo.savePath, downloadInfo.url, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
+            if (ApkInstaller.installPackage(context, downloadInfo.savePath, downloadInfo.fileName, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
                 return;
             }
             int i3 = instance2.getInt(StringDecoder.decode(""), 0);
@@ -185,7 +185,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             if (z6) {
                 BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.getDownloadId());
                 if (task == null) {
-                    task = new DownloadNotification(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.url, downloadInfo.mimeType);
+                    task = new DownloadNotification(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.fileName, downloadInfo.mimeType);
                     DownloadNotificationManager.getInstance().addTask(task);
                 } else {
                     task.onDownloadInfoUpdated(downloadInfo);
@@ -210,7 +210,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     private static void enqueueRequest(DownloadInfo downloadInfo, boolean z) {
         DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.baseUrl);
         downloadRequest.name = downloadInfo.getDisplayName();
-        downloadRequest.url = downloadInfo.url;
+        downloadRequest.url = downloadInfo.fileName;
         downloadRequest.savePath = downloadInfo.savePath;
         downloadRequest.chunked = downloadInfo.chunked;
         downloadRequest.onlyWifi = downloadInfo.wifiOnly || z;

@@ -231,8 +231,8 @@ public class DownloadStatusHandler {
         info.totalBytes = totalBytes;
         info.eTag = eTag;
 
-        if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(taskInfo.url)) {
-            taskInfo.url = url;
+        if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(taskInfo.fileName)) {
+            taskInfo.fileName = url;
         }
 
         try {

@@ -78,7 +78,7 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             return;
         }
         if (task.isInfoIncomplete()) {
-            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("") + task.baseUrl + StringDecoder.decode("") + task.url + StringDecoder.decode("") + task.savePath), task != null ? task.getStatusCode() : 0);
+            DownloadReporter2.reportError(request.saveDir, task, new a(1003, StringDecoder.decode("") + task.baseUrl + StringDecoder.decode("") + task.fileName + StringDecoder.decode("") + task.savePath), task != null ? task.getStatusCode() : 0);
             return;
         }
         final int downloadId = task.getDownloadId();
@@ -262,9 +262,9 @@ public abstract class DownloadTaskManager3 implements WeakMessageHandler.Message
             DownloadInfo task = taskDao.queryById(downloadId);
             if (task != null) {
                 if (removeFile) {
-                    HeaderUtils.deleteFileIfExists(task.savePath, task.url);
+                    HeaderUtils.deleteFileIfExists(task.savePath, task.fileName);
                 }
-                HeaderUtils.deleteFileIfExists(task.getTargetDir(), HeaderUtils.formatHeaderValue(task.url));
+                HeaderUtils.deleteFileIfExists(task.getTargetDir(), HeaderUtils.formatHeaderValue(task.fileName));
                 Context context = SdkContext.getContext();
                 if (context != null) {
                     try {

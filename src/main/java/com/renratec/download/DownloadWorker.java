@@ -252,7 +252,7 @@ public final class DownloadWorker {
             Source2 bufferSource = null;
             try {
                 output = HeaderUtils.createDownloadFile(task.getTargetDir(),
-                    HeaderUtils.formatHeaderValue(task.url),
+                    HeaderUtils.formatHeaderValue(task.fileName),
                     settings.getInt(StringDecoder.decode(""), -1));
                 try {
                     output.file.seek(currentOffset);

@@ -56,7 +56,7 @@ public final class Notifier implements DownloadInfoDao {
             info.totalBytes = totalBytes;
             info.eTag = eTag;
             if (!TextUtils.isEmpty(name)) {
-                info.url = name;
+                info.fileName = name;
             }
         }
         return info;
@@ -231,7 +231,7 @@ public final class Notifier implements DownloadInfoDao {
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); i++) {
                 DownloadInfo info = tasks.valueAt(i);
-                String key = field == 0 ? info.baseUrl : field == 1 ? info.url : field == 2 ? info.mimeType : info.savePath;
+                String key = field == 0 ? info.baseUrl : field == 1 ? info.fileName : field == 2 ? info.mimeType : info.savePath;
                 if (value.equals(key)) {
                     result.add(info);
                 }

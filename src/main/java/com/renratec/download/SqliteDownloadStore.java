@@ -63,7 +63,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                         contentValues.put((String)StringDecoder.decode(""), downloadInfo.baseUrl);
                         contentValues.put((String)StringDecoder.decode(""), downloadInfo.savePath);
                         contentValues.put((String)StringDecoder.decode(""), downloadInfo.appName);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.url);
+                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.fileName);
                         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkCount));
                         contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.getStatusCode()));
                         contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.getDownloadedBytes()));
@@ -673,8 +673,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                                 downloadInfo.setStatusCode(-5);
                             }
                             // A task is dropped unless it has a path and name and passes the file checks
-                            if (!TextUtils.isEmpty(downloadInfo.savePath) && !TextUtils.isEmpty(downloadInfo.url)) {
-                                File file = new File(downloadInfo.savePath, downloadInfo.url);
+                            if (!TextUtils.isEmpty(downloadInfo.savePath) && !TextUtils.isEmpty(downloadInfo.fileName)) {
+                                File file = new File(downloadInfo.savePath, downloadInfo.fileName);
                                 boolean invalid;
                                 if (FeatureFlags.isEnabled(131072)) {
                                     if (downloadInfo.getStatusCode() != 1 || downloadInfo.getDownloadedBytes() > 0L) {

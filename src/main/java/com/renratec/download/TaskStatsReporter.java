@@ -32,7 +32,7 @@ public final class TaskStatsReporter implements TaskFinishListener {
 
     try {
       json.put(StringDecoder.decode(""), info.getDownloadId());
-      json.put(StringDecoder.decode(""), info.url);
+      json.put(StringDecoder.decode(""), info.fileName);
       json.put(StringDecoder.decode(""), info.baseUrl);
       json.put(StringDecoder.decode(""), info.durationMillis);
       json.put(StringDecoder.decode(""), httpStatus);

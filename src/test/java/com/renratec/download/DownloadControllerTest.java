@@ -112,7 +112,7 @@ public class DownloadControllerTest {
         DownloadInfo task = controller.task;
         assertEquals(url, task.baseUrl);
         assertEquals(dir.getPath(), task.savePath);
-        assertEquals("game.apk", task.url);
+        assertEquals("game.apk", task.fileName);
     }
 
     /**

@@ -56,7 +56,7 @@ public class DownloadEngineTest {
         try {
             DownloadInfo.Builder builder = new DownloadInfo.Builder(
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/f.bin");
-            builder.url = "f.bin";
+            builder.fileName = "f.bin";
             builder.dirPath = app.getCacheDir().getPath();
             DownloadTaskRecord record = new DownloadTaskRecord(builder.build());
             DownloadStatusListener listener = mock(DownloadStatusListener.class);
@@ -85,7 +85,7 @@ public class DownloadEngineTest {
     public void deletedTaskLeavesTheInMemoryStore() {
         DownloadDispatcher dispatcher = (DownloadDispatcher) SdkContext.getDownloadInfoDao();
         DownloadInfo.Builder builder = new DownloadInfo.Builder("http://127.0.0.1:9/deleted.bin");
-        builder.url = "deleted.bin";
+        builder.fileName = "deleted.bin";
         builder.dirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
         DownloadInfo info = builder.build();
         dispatcher.insertTask(info);

@@ -72,7 +72,7 @@ public class DownloadLayerTest {
 
     private static DownloadInfo task(String url, int status, boolean fromAdLayer) {
         DownloadInfo.Builder builder = new DownloadInfo.Builder(url);
-        builder.url = "f.apk";
+        builder.fileName = "f.apk";
         builder.dirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
         builder.ranged = fromAdLayer;
         DownloadInfo info = builder.build();
@@ -129,7 +129,7 @@ public class DownloadLayerTest {
     /** A stored download handed to the engine that fails (-1: its request stops at the hidden header names). */
     private static DownloadInfo failedDownload(String name, DownloadStatusListener listener) throws Exception {
         DownloadTaskRecord record = new DownloadTaskRecord(task("http://127.0.0.1:9/" + name, 0, false));
-        record.info.url = name;
+        record.info.fileName = name;
         record.addSegmentListener(1, listener, h.֏, false);
         DownloadInfoDao store = SdkContext.getDownloadInfoDao();
         store.insertTask(record.info);

@@ -31,7 +31,7 @@ public class DownloadServiceTest {
 
     private static DownloadInfo info(String name) {
         DownloadInfo.Builder builder = new DownloadInfo.Builder("http://127.0.0.1:9/" + name);
-        builder.url = name;
+        builder.fileName = name;
         builder.dirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
         return builder.build();
     }

@@ -77,7 +77,7 @@ public class DownloadStorageTest {
     /** A task of the engine's store whose file lies in a directory of its own, written {@code ageHours} ago. */
     private DownloadInfo task(String url, String name, long ageHours) throws Exception {
         DownloadInfo.Builder builder = new DownloadInfo.Builder(url);
-        builder.url = name;
+        builder.fileName = name;
         File dir = new File(app.getCacheDir(), name + ".d");
         dir.mkdirs();
         builder.dirPath = dir.getPath();
@@ -93,7 +93,7 @@ public class DownloadStorageTest {
     }
 
     private static File file(DownloadInfo info) {
-        return new File(info.savePath, info.url);
+        return new File(info.savePath, info.fileName);
     }
 
     /** The ad's model of a task, as DownloadController2 stores it once the download has its id. */

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class DownloadInfo implements Parcelable {
 
     public int downloadId;
-    public String url;
+    public String fileName;
     public String title;
     public String baseUrl;
     public String savePath;
@@ -169,9 +169,9 @@ public class DownloadInfo implements Parcelable {
             return;
         }
 
-        this.url = builder.url;
+        this.fileName = builder.fileName;
         this.title = builder.title;
-        this.baseUrl = builder.url2;
+        this.baseUrl = builder.url;
         this.savePath = builder.dirPath;
         this.appName = builder.name;
         statusCode = new AtomicInteger(0);
@@ -286,7 +286,7 @@ public class DownloadInfo implements Parcelable {
             }
             columnIndex = cursor.getColumnIndex(StringDecoder.decode(""));
             if (columnIndex != -1) {
-                url = cursor.getString(columnIndex);
+                fileName = cursor.getString(columnIndex);
             }
             columnIndex = cursor.getColumnIndex(StringDecoder.decode(""));
             if (columnIndex != -1) {
@@ -441,7 +441,7 @@ public class DownloadInfo implements Parcelable {
 
     protected DownloadInfo(Parcel in) {
         downloadId = in.readInt();
-        url = in.readString();
+        fileName = in.readString();
         title = in.readString();
         baseUrl = in.readString();
         savePath = in.readString();
@@ -529,7 +529,7 @@ public class DownloadInfo implements Parcelable {
         return StringDecoder.decode("")
                 + downloadId
                 + StringDecoder.decode("")
-                + url
+                + fileName
                 + '\''
                 + StringDecoder.decode("")
                 + title
@@ -546,7 +546,7 @@ public class DownloadInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(downloadId);
-        dest.writeString(url);
+        dest.writeString(fileName);
         dest.writeString(title);
         dest.writeString(baseUrl);
         dest.writeString(savePath);
@@ -667,7 +667,7 @@ public class DownloadInfo implements Parcelable {
         stmt.bindString(++bindIndex, baseUrl != null ? baseUrl : "");
         stmt.bindString(++bindIndex, savePath != null ? savePath : "");
         stmt.bindString(++bindIndex, appName != null ? appName : "");
-        stmt.bindString(++bindIndex, url != null ? url : "");
+        stmt.bindString(++bindIndex, fileName != null ? fileName : "");
         stmt.bindLong(++bindIndex, chunkCount);
         stmt.bindLong(++bindIndex, getStatusCode());
         stmt.bindLong(++bindIndex, getDownloadedBytes());
@@ -913,7 +913,7 @@ public class DownloadInfo implements Parcelable {
 
     public final String getDisplayName() {
         if (TextUtils.isEmpty(title)) {
-            return url;
+            return fileName;
         }
         return title;
     }
@@ -928,7 +928,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final String getTargetFilePath() {
-        return HeaderUtils.buildFilePath(savePath, url);
+        return HeaderUtils.buildFilePath(savePath, fileName);
     }
 
     public final int getStatusCode() {
@@ -1075,7 +1075,7 @@ public class DownloadInfo implements Parcelable {
 
     public final boolean isInfoIncomplete() {
         return TextUtils.isEmpty(baseUrl)
-                || TextUtils.isEmpty(url)
+                || TextUtils.isEmpty(fileName)
                 || TextUtils.isEmpty(savePath);
     }
 
@@ -1126,7 +1126,7 @@ public class DownloadInfo implements Parcelable {
         if (isInfoIncomplete()) {
             return false;
         }
-        File file = new File(getTargetDir(), HeaderUtils.formatHeaderValue(url));
+        File file = new File(getTargetDir(), HeaderUtils.formatHeaderValue(fileName));
         if (file.exists() && !file.isDirectory()) {
             final long size = file.length();
             final long remoteLen = getDownloadedBytes();
@@ -1167,7 +1167,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public final i getDownloadFileInfo() {
-        return HeaderUtils.verifyFileHash(savePath, url, tempName);
+        return HeaderUtils.verifyFileHash(savePath, fileName, tempName);
     }
 
     public final void savePersistExtras() {
@@ -1236,12 +1236,12 @@ public class DownloadInfo implements Parcelable {
 
     public static final class Builder {
 
-        public String url;
+        public String fileName;
         public String title;
         public String dirPath;
         public String name;
         public boolean wifiOnly;
-        public String url2;
+        public String url;
         public List<e> segments;
         String[] chunkUrls;
         int[] chunkStatuses;
@@ -1290,8 +1290,8 @@ public class DownloadInfo implements Parcelable {
         public Builder() {
         }
 
-        public Builder(String url2) {
-            this.url2 = url2;
+        public Builder(String url) {
+            this.url = url;
         }
 
         public DownloadInfo build() {
