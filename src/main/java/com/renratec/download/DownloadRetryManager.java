@@ -210,7 +210,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     private static void enqueueRequest(DownloadInfo downloadInfo, boolean z) {
         DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.baseUrl);
         downloadRequest.name = downloadInfo.getDisplayName();
-        downloadRequest.url = downloadInfo.fileName;
+        downloadRequest.fileName = downloadInfo.fileName;
         downloadRequest.savePath = downloadInfo.savePath;
         downloadRequest.chunked = downloadInfo.chunked;
         downloadRequest.onlyWifi = downloadInfo.wifiOnly || z;
