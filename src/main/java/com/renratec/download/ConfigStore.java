@@ -278,9 +278,7 @@ public final class ConfigStore {
         try {
             JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
-            double timeInHours = timeInMs;
-            Double.isNaN(timeInHours);
-            settings.put(key, timeInHours / 3600000.0d);
+            settings.put(key, timeInMs / 3600000.0d);
         } catch (Exception ignored) {
         }
     }
@@ -365,7 +363,7 @@ public final class ConfigStore {
                 timeInMs = 0;
             }
             SdkContext.getConfigJson().put(StringDecoder.decode(""), timeInMs);
-        } catch (Exception timeInMs2) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -377,10 +375,8 @@ public final class ConfigStore {
         try {
             JSONObject settings = SdkContext.getConfigJson();
             String key = StringDecoder.decode("");
-            double timeInMsVar = (double) timeInHours;
-            Double.isNaN(timeInMsVar);
-            settings.put(key, timeInMsVar);
-        } catch (Exception timeInHoursVar2) {
+            settings.put(key, (double) timeInHours);
+        } catch (Exception ignored) {
         }
     }
 

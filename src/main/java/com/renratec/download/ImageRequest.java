@@ -33,13 +33,9 @@ public final class ImageRequest extends Request<byte[]> {
    private static int calculateSampleSize(int actualWidth, int actualHeight, int desiredWidth, int desiredHeight) {
       double width = (double)actualWidth;
       double targetWidth = (double)desiredWidth;
-      Double.isNaN(width);
-      Double.isNaN(targetWidth);
       double ratio = width / targetWidth;
       double height = (double)actualHeight;
       double targetHeight = (double)desiredHeight;
-      Double.isNaN(height);
-      Double.isNaN(targetHeight);
       ratio = Math.min(ratio, height / targetHeight);
 
       float sampleSize;
@@ -61,36 +57,27 @@ public final class ImageRequest extends Request<byte[]> {
       } else if (maxPrimary == 0) {
          double secondary = (double)maxSecondary;
          double ratio = (double)actualSecondary;
-         Double.isNaN(secondary);
-         Double.isNaN(ratio);
          ratio = secondary / ratio;
          secondary = (double)actualPrimary;
-         Double.isNaN(secondary);
          return (int)(ratio * secondary);
       } else if (maxSecondary == 0) {
          return maxPrimary;
       } else {
          double value = (double)actualSecondary;
          double ratio = (double)actualPrimary;
-         Double.isNaN(value);
-         Double.isNaN(ratio);
          ratio = value / ratio;
          if (scaleType == ImageView.ScaleType.CENTER_CROP) {
             value = (double)maxPrimary;
-            Double.isNaN(value);
             if (value * ratio < (double)maxSecondary) {
                double secondary = (double)maxSecondary;
-               Double.isNaN(secondary);
                maxPrimary = (int)(secondary / ratio);
             }
 
             return maxPrimary;
          } else {
             value = (double)maxPrimary;
-            Double.isNaN(value);
             if (value * ratio > (double)maxSecondary) {
                value = (double)maxSecondary;
-               Double.isNaN(value);
                maxPrimary = (int)(value / ratio);
             }
 
