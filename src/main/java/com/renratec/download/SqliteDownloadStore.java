@@ -38,67 +38,67 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 try {
                     database.beginTransaction();
                     if (!removedTasks.isEmpty()) {
-                        if (AppConfig.getEmpty().getBoolean((String)StringDecoder.decode(""), false)) {
+                        if (AppConfig.getEmpty().getBoolean(StringDecoder.decode(""), false)) {
                             String[] args = new String[removedTasks.size()];
                             for (int i = 0; i < removedTasks.size(); i++) {
                                 args[i] = String.valueOf(removedTasks.get(i).getDownloadId());
                             }
-                            String where = (String)StringDecoder.decode("")
-                                    + new String(new char[removedTasks.size() - 1]).replace("\0", (String)StringDecoder.decode(""))
-                                    + (String)StringDecoder.decode("");
-                            database.delete((String)StringDecoder.decode(""), where, args);
-                            database.delete((String)StringDecoder.decode(""), where, args);
+                            String where = StringDecoder.decode("")
+                                    + new String(new char[removedTasks.size() - 1]).replace("\0", StringDecoder.decode(""))
+                                    + StringDecoder.decode("");
+                            database.delete(StringDecoder.decode(""), where, args);
+                            database.delete(StringDecoder.decode(""), where, args);
                         } else {
                             String ids = TextUtils.join((CharSequence)StringDecoder.decode(""), removedIds);
-                            database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{ids});
-                            database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{ids});
+                            database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{ids});
+                            database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{ids});
                         }
                     }
                     for (int i = 0; i < size; i++) {
                         int oldId = changedTasks.keyAt(i);
                         DownloadInfo downloadInfo = changedTasks.get(oldId);
-                        database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
+                        database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.downloadId));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.baseUrl);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.savePath);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.appName);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.fileName);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkCount));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.getStatusCode()));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.getDownloadedBytes()));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.totalBytes));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.eTag);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.wifiOnly ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.acceptRanges ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.firstChunkSize));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.mimeType);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.redirectUrl);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.title);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunked ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.errorCode));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSupported ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.retryEnabled ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.ranged ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.durationMillis));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.tempPath);
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.tempName);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkEnabled ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.remainingChunks));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.status.ordinal()));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.forceDownload ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.sameDevice ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.contentDisposition);
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.notificationEnabled ? 1 : 0));
-                        contentValues.put((String)StringDecoder.decode(""), downloadInfo.getBackupUrlsJson());
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSize));
-                        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadInfo.elapsedNanos));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.legacyStatus));
-                        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadInfo.autoRetry ? 1 : 0));
-                        String extrasKey = (String)StringDecoder.decode("");
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.downloadId));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.baseUrl);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.savePath);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.appName);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.fileName);
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkCount));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.getStatusCode()));
+                        contentValues.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.getDownloadedBytes()));
+                        contentValues.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.totalBytes));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.eTag);
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.wifiOnly ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.acceptRanges ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.firstChunkSize));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.mimeType);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.redirectUrl);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.title);
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunked ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.errorCode));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSupported ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.retryEnabled ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.ranged ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.durationMillis));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.tempPath);
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.tempName);
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkEnabled ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.remainingChunks));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.status.ordinal()));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.forceDownload ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.sameDevice ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.contentDisposition);
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.notificationEnabled ? 1 : 0));
+                        contentValues.put(StringDecoder.decode(""), downloadInfo.getBackupUrlsJson());
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.chunkSize));
+                        contentValues.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.elapsedNanos));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.legacyStatus));
+                        contentValues.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.autoRetry ? 1 : 0));
+                        String extrasKey = StringDecoder.decode("");
                         String extras = downloadInfo.extras != null ? downloadInfo.extras.toString() : downloadInfo.extraJson;
                         contentValues.put(extrasKey, extras);
-                        database.insert((String)StringDecoder.decode(""), null, contentValues);
+                        database.insert(StringDecoder.decode(""), null, contentValues);
                         if (downloadInfo.chunkCount <= 1) {
                             continue;
                         }
@@ -106,18 +106,18 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                         if (segments.size() <= 0) {
                             continue;
                         }
-                        database.delete((String)StringDecoder.decode(""), (String)StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
+                        database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{String.valueOf(oldId)});
                         for (b downloadChunk : segments) {
                             downloadChunk.֏ = downloadInfo.getDownloadId();
                             ContentValues chunkValues = new ContentValues();
-                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏));
-                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.ނ));
-                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ؠ));
-                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ކ()));
-                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ހ));
-                            chunkValues.put((String)StringDecoder.decode(""), Long.valueOf(downloadChunk.ށ));
-                            chunkValues.put((String)StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏()));
-                            database.insert((String)StringDecoder.decode(""), null, chunkValues);
+                            chunkValues.put(StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏));
+                            chunkValues.put(StringDecoder.decode(""), Integer.valueOf(downloadChunk.ނ));
+                            chunkValues.put(StringDecoder.decode(""), Long.valueOf(downloadChunk.ؠ));
+                            chunkValues.put(StringDecoder.decode(""), Long.valueOf(downloadChunk.ކ()));
+                            chunkValues.put(StringDecoder.decode(""), Long.valueOf(downloadChunk.ހ));
+                            chunkValues.put(StringDecoder.decode(""), Long.valueOf(downloadChunk.ށ));
+                            chunkValues.put(StringDecoder.decode(""), Integer.valueOf(downloadChunk.֏()));
+                            database.insert(StringDecoder.decode(""), null, chunkValues);
                         }
                     }
                     if (tasks != null && chunks != null) {
@@ -217,8 +217,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         try {
             synchronized (sQLiteStatement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(n4));
-                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+                contentValues.put(StringDecoder.decode(""), Integer.valueOf(n4));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
             }
             return;
         }
@@ -231,8 +231,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         try {
             synchronized (sQLiteStatement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
-                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+                contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
             }
             return;
         }
@@ -245,8 +245,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         try {
             synchronized (sQLiteStatement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
-                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2)});
+                contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2)});
             }
             return;
         }
@@ -289,7 +289,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
             try {
-                database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{String.valueOf(n)});
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{String.valueOf(n)});
             }
             catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -384,8 +384,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 if (database == null || infoStatements == null || threadStatements == null) {
                     try {
                         SQLiteDatabase db = database != null ? database : DatabaseHelper2.getInstance().getWritableDatabase();
-                        infoStatements = new StatementCache(db, (String)StringDecoder.decode(""), Constants2.PRIMARY_ENTRIES, Constants2.FALLBACK_ENTRIES);
-                        threadStatements = new StatementCache(db, (String)StringDecoder.decode(""), Constants2.SECONDARY_ENTRIES, Constants2.TERTIARY_ENTRIES);
+                        infoStatements = new StatementCache(db, StringDecoder.decode(""), Constants2.PRIMARY_ENTRIES, Constants2.FALLBACK_ENTRIES);
+                        threadStatements = new StatementCache(db, StringDecoder.decode(""), Constants2.SECONDARY_ENTRIES, Constants2.TERTIARY_ENTRIES);
                         database = db;
                     }
                     catch (Throwable throwable) {
@@ -412,8 +412,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     private synchronized void clearTables() {
         try {
             database.beginTransaction();
-            database.delete((String)StringDecoder.decode(""), null, null);
-            database.delete((String)StringDecoder.decode(""), null, null);
+            database.delete(StringDecoder.decode(""), null, null);
+            database.delete(StringDecoder.decode(""), null, null);
             database.setTransactionSuccessful();
             return;
         }
@@ -443,8 +443,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(n2));
-            database.update((String)StringDecoder.decode(""), contentValues, (String)StringDecoder.decode(""), new String[]{Integer.toString(n)});
+            contentValues.put(StringDecoder.decode(""), Integer.valueOf(n2));
+            database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n)});
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -456,8 +456,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskBySize(int n, long l) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(4));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(4));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -465,11 +465,11 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskByDetails(int n, long l, String string, String string2) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(3));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
-        contentValues.put((String)StringDecoder.decode(""), string);
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(3));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), string);
         if (!TextUtils.isEmpty((CharSequence)string2)) {
-            contentValues.put((String)StringDecoder.decode(""), string2);
+            contentValues.put(StringDecoder.decode(""), string2);
         }
         this.updateRow(n, contentValues);
         return null;
@@ -482,7 +482,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (database != null) {
             Cursor cursor = null;
             try {
-                cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
+                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
                 while (cursor.moveToNext()) {
                     arrayList.add(new DownloadInfo(cursor));
                 }
@@ -663,7 +663,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                     List<DownloadInfo> removedTasks = new ArrayList<DownloadInfo>();
                     Cursor cursor = null;
                     try {
-                        cursor = database.rawQuery((String)StringDecoder.decode(""), null);
+                        cursor = database.rawQuery(StringDecoder.decode(""), null);
                         while (cursor.moveToNext()) {
                             DownloadInfo downloadInfo = new DownloadInfo(cursor);
                             int status = downloadInfo.getStatusCode();
@@ -872,7 +872,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (database == null) return null;
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+            cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
             if (cursor.moveToNext()) {
                 DownloadInfo downloadInfo = new DownloadInfo(cursor);
                 return downloadInfo;
@@ -897,10 +897,10 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskByKey(int n, long l) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-1));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(-1));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         if (l > 0L) {
-            contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+            contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
         }
         this.updateRow(n, contentValues);
         return null;
@@ -965,10 +965,10 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskByRange(int n, long l) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-3));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(-3));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -980,7 +980,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (database != null) {
             Cursor cursor = null;
             try {
-                cursor = database.rawQuery(String.format((String)StringDecoder.decode(""), (Object[])new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
                 while (cursor.moveToNext()) {
                     arrayList.add(new b(cursor));
                 }
@@ -1015,8 +1015,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskByOffset(int n, long l) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-2));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(-2));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -1072,8 +1072,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getTaskByTimestamp(int n, long l) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-4));
-        contentValues.put((String)StringDecoder.decode(""), Long.valueOf(l));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(-4));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -1123,8 +1123,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getFirstTask(int n) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(5));
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(0));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(5));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -1132,7 +1132,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getRunningTask(int n) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(1));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(1));
         this.updateRow(n, contentValues);
         return null;
     }
@@ -1140,7 +1140,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     @Override
     public final DownloadInfo getFailedTask(int n) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put((String)StringDecoder.decode(""), Integer.valueOf(-7));
+        contentValues.put(StringDecoder.decode(""), Integer.valueOf(-7));
         this.updateRow(n, contentValues);
         return null;
     }
