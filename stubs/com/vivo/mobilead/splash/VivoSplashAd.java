@@ -83,7 +83,7 @@ public class VivoSplashAd extends BaseAd {
                         listener.onADClicked();
                     }
                 });
-                mContext.addContentView(adView, new ViewGroup.LayoutParams(-1, -1));
+                mContext.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 reportAdShow(item, 0, 0, 0, 0);
                 listener.onADPresent();
                 MainHandlerManager.getInstance().getMainThreadHandler().postDelayed(dismissTask, SHOW_MILLIS);

@@ -406,7 +406,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
         if (this.state.get() == 1) {
             networkType = NetworkUtils2.getNetworkType2(this.getContext());
             if (networkType == 0) {
-                Toast.makeText(this.getContext(), ResourceHelper.getStringId(this.getContext(), StringDecoder.decode("")), 0).show();
+                Toast.makeText(this.getContext(), ResourceHelper.getStringId(this.getContext(), StringDecoder.decode("")), Toast.LENGTH_SHORT).show();
             } else {
                 boolean confirmNeeded = true;
                 switch (AppRuntime.getTaskScheduler().networkPolicy) {
@@ -591,7 +591,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.setData(uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(""), url);
             context.startActivity(intent);
             started = true;
@@ -610,7 +610,7 @@ public class AdController implements CallbackHub, WeakHandler2.MessageCallback {
                 intent.setData(uri);
                 if (AppReportUtils.canHandleIntent(this.getContext(), intent)) {
                     if (!(this.getContext() instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     try {

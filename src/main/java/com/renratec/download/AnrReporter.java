@@ -36,7 +36,7 @@ public final class AnrReporter {
    public AnrReporter(Context context) {
       if (context != null && context instanceof Application) {
          this.context = context;
-         this.prefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
+         this.prefs = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
          this.lastReportTime = this.prefs.getLong(StringDecoder.decode(""), 0L);
          StallMonitor.start();
       } else {

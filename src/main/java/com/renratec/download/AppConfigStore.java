@@ -25,9 +25,9 @@ public final class AppConfigStore {
     public AppConfigStore(Context context, InitConfig config) {
         this.context = context;
         this.initConfig = config;
-        this.prefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
-        this.abPrefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
-        this.sessionPrefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
+        this.prefs = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        this.abPrefs = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        this.sessionPrefs = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public final long getLastSyncTime() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -478,7 +479,7 @@ public abstract class BaseVideoController implements VideoPlayer,
             if (this.adView != null) {
                 this.adView.exitFullscreen(this.container);
             }
-            setOrientation(1);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             stop();
         }
@@ -537,13 +538,13 @@ public abstract class BaseVideoController implements VideoPlayer,
             return;
         }
         if (this.fullscreen) {
-            setOrientation(0);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (this.adView != null) {
                 this.adView.enterFullscreen(this.container);
                 this.adView.showControls(false);
             }
         } else {
-            setOrientation(1);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (this.adView != null) {
                 this.adView.exitFullscreen(this.container);
                 this.adView.showControls(false);
@@ -1105,7 +1106,7 @@ public abstract class BaseVideoController implements VideoPlayer,
     private void setOrientation(int orientation) {
         if (!isContextAlive()) return;
 
-        boolean landscape = (orientation == 0 || orientation == 8);
+        boolean landscape = (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 
         Context ctx = this.contextRef.get();
         if (!(ctx instanceof Activity)) return;

@@ -12,7 +12,7 @@ final class ContainerListener implements ExpressDialog.ExpressCallback {
     @Override
     public final void onContainerReady(FrameLayout frameLayout) {
         this.presenter.container = frameLayout;
-        this.presenter.container.addView(this.presenter.expressView, new FrameLayout.LayoutParams(-1, -1));
+        this.presenter.container.addView(this.presenter.expressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

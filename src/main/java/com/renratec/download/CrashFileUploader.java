@@ -26,7 +26,7 @@ public final class CrashFileUploader implements Runnable {
             ContextHolder h = new ContextHolder(context);
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
             try {
-                SharedPreferences sharedPreferences = h.context.getSharedPreferences(StringDecoder.decode(""), 0);
+                SharedPreferences sharedPreferences = h.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
                 long lastCleanTime = sharedPreferences.getLong(StringDecoder.decode(""), -1);
                 if (lastCleanTime < 0) {
                     sharedPreferences.edit().putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();

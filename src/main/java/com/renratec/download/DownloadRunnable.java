@@ -218,7 +218,7 @@ public class DownloadRunnable implements Runnable {
     @Override
     @SuppressLint("DefaultLocale")
     public void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         currentTask = initialTask;
         try {
             while (true) {

@@ -1,5 +1,6 @@
 package com.renratec.download;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -37,7 +38,7 @@ public final class DownloadTaskCache {
                 return;
             }
             try {
-                SharedPreferences prefs = ServiceLocator.getContext().getSharedPreferences(PREFS, 0);
+                SharedPreferences prefs = ServiceLocator.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
                     StoredResponse response = StoredResponse.fromJson(new JSONObject(String.valueOf(entry.getValue())));
                     if (response.startTime > 0 && !responses.containsKey(response.startTime)) {
@@ -54,7 +55,7 @@ public final class DownloadTaskCache {
     /** Writes the models held now to the shared preferences. */
     public final void flush() {
         init();
-        SharedPreferences.Editor editor = ServiceLocator.getContext().getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = ServiceLocator.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.clear();
         for (StoredResponse response : responses.values()) {
             editor.putString(String.valueOf(response.startTime), response.toJson().toString());

@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ public class EntryCache {
     }
 
     static SharedPreferences getPreferences() {
-        return AppRuntime.getAppContext().getSharedPreferences(StringDecoder.decode(""), 0);
+        return AppRuntime.getAppContext().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public static EntryCache getInstance() {

@@ -250,7 +250,7 @@ public final class ExpressAdPresenter extends NoOpListener {
                     expressDialog3.expressContainer.setMinimumWidth(minWidth);
                     expressDialog3.expressContainer.setMinimumHeight(minWidth);
                     expressDialog3.adLogoView.setVisibility(expressDialog3.expressLoaded?8:0);
-                    expressDialog3.adCloseView.setVisibility(0);
+                    expressDialog3.adCloseView.setVisibility(View.VISIBLE);
                     expressDialog3.adMoreView.setVisibility(expressDialog3.expressLoaded?8:0);
                     expressDialog3.adTitleView.setVisibility(expressDialog3.expressLoaded?8:0);
                     expressDialog3.expressContainer.setVisibility(expressDialog3.expressLoaded?0:8);

@@ -42,7 +42,7 @@ public final class GradientShadowDrawable extends Drawable {
         if (view == null) {
             return;
         }
-        view.setLayerType(1, null);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ViewCompat.setBackground(view, new GradientShadowDrawable(config.color, config.colors, config.positions, config.shadowColor, config.gradient, config.cornerRadius, config.shadowRadius, config.shadowDx, config.shadowDy));
     }
 

@@ -36,7 +36,7 @@ public final class ListDialog {
         if (menu == null) {
             menu = new LinearLayout(activity);
             menu.setBackgroundColor(builder.backgroundColor);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = (builder.defaultLocation == 0 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
             activity.addContentView(menu, params);
         }

@@ -130,15 +130,15 @@ public class MainActivity extends UnityPlayerActivity {
                     screenWidth = screenHeight;
                 }
                 LinearLayout container = new LinearLayout(ad.activity);
-                FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
-                container.setGravity(17);
+                FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                container.setGravity(Gravity.CENTER);
                 containerParams.gravity = Gravity.TOP;
                 ad.activity.addContentView(container, containerParams);
                 ad.containerParams = containerParams;
 
                 LinearLayout adContainer = new LinearLayout(ad.activity);
                 ad.adContainer = adContainer;
-                adContainer.setGravity(17);
+                adContainer.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams adContainerParams = new LinearLayout.LayoutParams(screenWidth, -2);
                 container.addView(adContainer, adContainerParams);
 

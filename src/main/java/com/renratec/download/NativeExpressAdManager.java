@@ -243,7 +243,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
                     nativeExpressContainer.secondaryView = new NativeExpressView(nativeExpressContainer.context, adSession, adSlot, nativeExpressContainer.tag);
                     nativeExpressContainer.secondaryView.setExpressInteractionListener(new NativeExpressContainer.ExpressInteractionListener(nativeExpressContainer));
                     ViewUtils2.captureViewLimited(nativeExpressContainer.secondaryView, 8);
-                    nativeExpressContainer.addView(nativeExpressContainer.secondaryView, new ViewGroup.LayoutParams(-1, -1));
+                    nativeExpressContainer.addView(nativeExpressContainer.secondaryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     if (NativeExpressAdManager.this.container.secondaryView != null) {
                         NativeExpressView nativeExpressView = NativeExpressAdManager.this.container.secondaryView;
                         if (nativeExpressView != null && adSession != null) {

@@ -25,7 +25,7 @@ public final class PrefsCache2 {
     final SharedPreferences getPrefs(String str) {
         try {
             if (resolveContext() != null) {
-                return resolveContext().getSharedPreferences(str, 0);
+                return resolveContext().getSharedPreferences(str, Context.MODE_PRIVATE);
             }
         } catch (Throwable unused) {
         }

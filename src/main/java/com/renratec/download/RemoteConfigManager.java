@@ -66,7 +66,7 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
         }
         JSONObject jSONObject3 = jSONObject.getJSONObject(StringDecoder.decode(""));
         synchronized (this) {
-            SharedPreferences.Editor edit = appContext.getSharedPreferences(StringDecoder.decode(""), 0).edit();
+            SharedPreferences.Editor edit = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
             long currentTimeMillis = System.currentTimeMillis();
             edit.putLong(StringDecoder.decode(""), currentTimeMillis);
             edit.apply();
@@ -317,13 +317,13 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
         AdConfig3 parsedConfig;
         if (!this.cacheLoaded) {
             this.cacheLoaded = true;
-            long savedTime = this.appContext.getSharedPreferences(StringDecoder.decode(""), 0).getLong(StringDecoder.decode(""), 0);
+            long savedTime = this.appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getLong(StringDecoder.decode(""), 0);
             long currentTimeMillis = System.currentTimeMillis();
             this.lastFetchTime = savedTime <= currentTimeMillis ? savedTime : currentTimeMillis;
             if (RequestMonitor.getInstance().configLoader != null) {
                 AdConfigParser configLoader = RequestMonitor.getInstance().configLoader;
                 if (configLoader.enabled) {
-                    String string = configLoader.context.getSharedPreferences(StringDecoder.decode(""), 0).getString(StringDecoder.decode(""), null);
+                    String string = configLoader.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getString(StringDecoder.decode(""), null);
                     if (TextUtils.isEmpty(string)) {
                         StringDecoder.decode("");
                         StringDecoder.decode("");

@@ -122,7 +122,7 @@ final class RequestDispatcher extends Thread {
 		if (DEBUG) {
 			Logger5.logDebug(StringDecoder.decode(""));
 		}
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		this.cache.initialize();
 		while (true) {
 			try {

@@ -1,5 +1,6 @@
 package com.renratec.download;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -12,7 +13,7 @@ final class TaskListStore {
         PendingTask downloadResponse;
         CopyOnWriteArrayList<PendingTask> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
         try {
-            String string = ServiceLocator.getContext().getSharedPreferences(filename, 0).getString(key, "");
+            String string = ServiceLocator.getContext().getSharedPreferences(filename, Context.MODE_PRIVATE).getString(key, "");
             if (!TextUtils.isEmpty(string)) {
                 JSONObject jsonObject = new JSONObject(string);
                 Iterator<String> keys = jsonObject.keys();
@@ -43,6 +44,6 @@ final class TaskListStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServiceLocator.getContext().getSharedPreferences(filename, 0).edit().putString(key, jsonObject.toString()).apply();
+        ServiceLocator.getContext().getSharedPreferences(filename, Context.MODE_PRIVATE).edit().putString(key, jsonObject.toString()).apply();
     }
 }

@@ -234,7 +234,7 @@ public final class UnknownSourceInstaller {
               num + 1)
           .apply();
       Intent jumpIntent = new Intent(context, JumpUnknownSourceActivity.class);
-      jumpIntent.addFlags(268435456);
+      jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       jumpIntent.putExtra(
           StringDecoder.decode(""), intent);
       jumpIntent.putExtra(

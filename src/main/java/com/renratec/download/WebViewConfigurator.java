@@ -3,6 +3,7 @@ package com.renratec.download;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -81,9 +82,9 @@ public final class WebViewConfigurator {
          settings.setBlockNetworkImage(!this.loadImages);
          try {
             if (Build.VERSION.SDK_INT >= 11 && !this.hardwareAccelerated) {
-               view.setLayerType(0, null);
+               view.setLayerType(View.LAYER_TYPE_NONE, null);
             } else if (Build.VERSION.SDK_INT >= 16 && this.hardwareAccelerated) {
-               view.setLayerType(2, null);
+               view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
          } catch (Throwable e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class ChromeClient extends WebChromeClient {
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private PageListener pageListener;
-    private static final ViewGroup.LayoutParams fullScreenParams = new ViewGroup.LayoutParams(-1, -1);
+    private static final ViewGroup.LayoutParams fullScreenParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     public ChromeClient(Context paramContext) {
         fileChooser = new FileChooser(paramContext, this);

@@ -44,7 +44,7 @@ public class FileChooser {
             localIntent.setPackage(paramString);
         localIntent.setAction(StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT >= 24)
-            localIntent.addFlags(1);
+            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         outputFile = chromeClient.createCaptureFile();
         Uri localUri = chromeClient.fileToUri(outputFile);
         localIntent.putExtra(StringDecoder.decode(""), localUri);

@@ -260,7 +260,7 @@ public class AppAdDialog extends InsertAdController {
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.tagContainer.setLayoutParams(tagParams);
         this.tagContainer.setPadding(0, 5, 0, 5);
-        this.tagContainer.setGravity(16);
+        this.tagContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.tagContainer.setOrientation(LinearLayout.HORIZONTAL);
 
         // 标签背景

@@ -180,7 +180,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         container.setBackgroundColor(Color.WHITE);
 
         adImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         adImage.setLayoutParams(adImageParams);
 
         icon.setImageBitmap(AssetsTool.getBitmap(mContext, StringDecoder.decode("")));
@@ -222,7 +222,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         actionButton.setId(actionButtonId);
 
         logoContainer = new LinearLayout(mContext);
-        logoParams = new RelativeLayout.LayoutParams(-2, -2);
+        logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoContainer.setLayoutParams(logoParams);
@@ -235,7 +235,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.67F);
         titleText.setTextColor(Color.parseColor(StringDecoder.decode("")));
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleTextParams.addRule(RelativeLayout.RIGHT_OF, roundImageId);
         titleTextParams.addRule(RelativeLayout.LEFT_OF, actionButtonId);
         titleTextParams.leftMargin = DensityUtils.dp2px(mContext, 6.67F);
@@ -247,7 +247,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         descText.setIncludeFontPadding(false);
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.67F);
         descText.setTextColor(Color.parseColor(StringDecoder.decode("")));
-        RelativeLayout.LayoutParams descTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams descTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         descTextParams.addRule(RelativeLayout.RIGHT_OF, roundImageId);
         descTextParams.addRule(RelativeLayout.LEFT_OF, actionButtonId);
         descTextParams.leftMargin = DensityUtils.dp2px(mContext, 6.67F);
@@ -387,7 +387,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
     }
 
     public void resetLayoutParams() {
-        RelativeLayout.LayoutParams adContainerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams adContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(adContainerParams);
     }
 
@@ -431,7 +431,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
     }
 
     public void layoutTopRight() {
-        logoParams = new RelativeLayout.LayoutParams(-2, -2);
+        logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -446,7 +446,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
     }
 
     public void alignBottom() {
-        logoParams = new RelativeLayout.LayoutParams(-2, -2);
+        logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
