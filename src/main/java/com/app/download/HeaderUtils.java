@@ -198,8 +198,7 @@ public class HeaderUtils {
     }
 
     public static double bytesToMb(long byteCount) {
-        double sizeMb = ((double) byteCount) / 1048576.0d;
-        return sizeMb;
+        return ((double) byteCount) / 1048576.0d;
     }
 
     public static long parseTotalLength(String valueString) {
@@ -753,8 +752,7 @@ public class HeaderUtils {
             if (networkInfo == null) {
                 return false;
             }
-            boolean result = networkInfo.isConnected();
-            return result;
+            return networkInfo.isConnected();
         } catch (Exception ex) {
             return false;
         }
@@ -775,8 +773,7 @@ public class HeaderUtils {
         if (TextUtils.isEmpty(directory) || TextUtils.isEmpty(fileName)) {
             return null;
         }
-        String fullPath = String.format(StringDecoder.decode(""), directory, File.separator, fileName);
-        return fullPath;
+        return String.format(StringDecoder.decode(""), directory, File.separator, fileName);
     }
 
     public static boolean isServiceAvailable() {
@@ -823,16 +820,14 @@ public class HeaderUtils {
             }
             Matcher matcher = fileNamePattern.matcher(contentDisposition);
             if (matcher.find()) {
-                String fileName = matcher.group(1);
-                return fileName;
+                return matcher.group(1);
             }
             if (fileNameFallbackPattern == null) {
                 fileNameFallbackPattern = Pattern.compile(StringDecoder.decode(""));
             }
             Matcher fallbackMatcher = fileNameFallbackPattern.matcher(contentDisposition);
             if (fallbackMatcher.find()) {
-                String fileName = fallbackMatcher.group(1);
-                return fileName;
+                return fallbackMatcher.group(1);
             }
         } catch (Exception ex) {
         }
@@ -902,8 +897,7 @@ public class HeaderUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String formatted = String.format(StringDecoder.decode(""), url);
-        return formatted;
+        return String.format(StringDecoder.decode(""), url);
     }
 
     public static boolean isRetryableCode(Throwable error) {
@@ -919,8 +913,7 @@ public class HeaderUtils {
             return true;
         }
         String currentProcessName = getProcessName(SdkContext.getContext());
-        boolean matches = currentProcessName != null && currentProcessName.equals(targetProcessName);
-        return matches;
+        return currentProcessName != null && currentProcessName.equals(targetProcessName);
     }
 
     public static void rethrowAsDownloadException(Throwable throwable, String prefix) throws a {
@@ -1043,8 +1036,7 @@ public class HeaderUtils {
             if (matcher.find()) {
                 long start = Long.parseLong(matcher.group(1));
                 long end = Long.parseLong(matcher.group(2));
-                long length = end - start + 1;
-                return length;
+                return end - start + 1;
             }
         } catch (Exception ex) {
             TraceLog.warn(TAG, StringDecoder.decode("") + ex);
@@ -1228,8 +1220,7 @@ public class HeaderUtils {
             return "";
         }
         try {
-            String result = throwable.toString();
-            return result;
+            return throwable.toString();
         } catch (Throwable toStringError) {
             toStringError.printStackTrace();
             return StringDecoder.decode("");
@@ -1240,8 +1231,7 @@ public class HeaderUtils {
         if (contextMessage == null) {
             return throwableToString(throwable);
         }
-        String result = contextMessage + StringDecoder.decode("") + throwableToString(throwable);
-        return result;
+        return contextMessage + StringDecoder.decode("") + throwableToString(throwable);
     }
 
     public static long getAvailableSpace(String path) {

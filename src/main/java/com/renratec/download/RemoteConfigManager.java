@@ -41,8 +41,7 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
                 instance = new RemoteConfigManager(context.getApplicationContext(), mainProcess);
                 AdSdk.setAppInfo(instance);
             }
-            RemoteConfigManager remoteConfigManager = instance;
-            return remoteConfigManager;
+            return instance;
         }
     }
 

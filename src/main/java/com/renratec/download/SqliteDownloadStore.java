@@ -874,8 +874,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         try {
             cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
             if (cursor.moveToNext()) {
-                DownloadInfo downloadInfo = new DownloadInfo(cursor);
-                return downloadInfo;
+                return new DownloadInfo(cursor);
             }
         }
         catch (Throwable throwable) {
