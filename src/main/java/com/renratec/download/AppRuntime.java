@@ -211,7 +211,7 @@ public class AppRuntime {
 				if (lifecycleManager == null) {
 					lifecycleManager = new ConfigCache();
 					ClientProvider.register(getAppContext());
-					ClientProvider.register(new ConfigCache$1(lifecycleManager));
+					ClientProvider.register(new ConfigCache.ProviderAdapter(lifecycleManager));
 				}
 			}
 		}

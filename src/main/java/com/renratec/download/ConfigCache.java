@@ -96,4 +96,17 @@ public final class ConfigCache implements JsonCallback {
             }
         }
     }
+
+    public static final class ProviderAdapter implements ConfigProvider2 {
+        final ConfigCache config;
+
+        public ProviderAdapter(ConfigCache configCache) {
+            this.config = configCache;
+        }
+
+        @Override
+        public final String resolve(String str) {
+            return this.config.resolve(str);
+        }
+    }
 }
