@@ -41,7 +41,7 @@ public final class CrashFileUploader implements Runnable {
             if (isNetworkAvailable) {
                 File tempDir = StorageDirs.getTempDir(h.context);
                 final String suffix = StringDecoder.decode("");
-                File[] listedFiles = !tempDir.exists() ? null : TextUtils.isEmpty(suffix) ? tempDir.listFiles() : tempDir.listFiles(new ContextHolder$1(h));
+                File[] listedFiles = !tempDir.exists() ? null : TextUtils.isEmpty(suffix) ? tempDir.listFiles() : tempDir.listFiles(new ContextHolder.SuffixFilter(h));
                 if (listedFiles != null) {
                     Arrays.sort(listedFiles, Collections.reverseOrder());
                     for (int i = 0; i < listedFiles.length && i < 50; i++) {
