@@ -1,6 +1,7 @@
 package com.renratec.download;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,13 +85,13 @@ public final class DislikeDialog extends BaseDialog {
         container = findViewById(ResourceHelper.getViewId(getContext(), StringDecoder.decode("")));
         overlay = findViewById(ResourceHelper.getViewId(getContext(), StringDecoder.decode("")));
         findViewById(ResourceHelper.getViewId(getContext(), StringDecoder.decode("")))
-                .setOnClickListener(new DislikeDialog$3(this));
+                .setOnClickListener(new CloseClickListener(this));
         mainList = findViewById(ResourceHelper.getViewId(getContext(), StringDecoder.decode("")));
-        mainList.setOnItemClickListener(new DislikeDialog$4(this));
+        mainList.setOnItemClickListener(new MainItemClickListener(this));
         secondList = findViewById(ResourceHelper.getViewId(getContext(), StringDecoder.decode("")));
-        secondList.setOnItemClickListener(new DislikeDialog$5(this));
-        setOnShowListener(new DislikeDialog$1(this));
-        setOnDismissListener(new DislikeDialog$2(this));
+        secondList.setOnItemClickListener(new SecondItemClickListener(this));
+        setOnShowListener(new DialogShowListener(this));
+        setOnDismissListener(new DialogDismissListener(this));
 
         adapter = new DislikeAdapter(getLayoutInflater(), info.nodes);
         mainList.setAdapter(adapter);
@@ -205,5 +207,119 @@ public final class DislikeDialog extends BaseDialog {
         void onShow();
         void onDismiss();
         void onClosed();
+    }
+
+    static final class DialogShowListener implements DialogInterface.OnShowListener {
+        final DislikeDialog dialog;
+
+        DialogShowListener(DislikeDialog dislikeDialog1) {
+            this.dialog = dislikeDialog1;
+        }
+
+        @Override
+        public final void onShow(DialogInterface dialogInterface) {
+            if (this.dialog.listener != null) {
+                this.dialog.listener.onShow();
+            }
+        }
+    }
+
+    static final class DialogDismissListener implements DialogInterface.OnDismissListener {
+        final DislikeDialog dialog;
+
+        DialogDismissListener(DislikeDialog dislikeDialog1) {
+            this.dialog = dislikeDialog1;
+        }
+
+        @Override
+        public final void onDismiss(DialogInterface dialogInterface) {
+            if (this.dialog.listener != null) {
+                this.dialog.listener.onDismiss();
+            }
+        }
+    }
+
+    static final class CloseClickListener implements View.OnClickListener {
+        final DislikeDialog dialog;
+
+        CloseClickListener(DislikeDialog dislikeDialog) {
+            this.dialog = dislikeDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.dialog.resetViews();
+            if (this.dialog.listener != null) {
+                this.dialog.listener.onClosed();
+            }
+        }
+    }
+
+    static final class MainItemClickListener implements AdapterView.OnItemClickListener {
+        final DislikeDialog dialog;
+
+        MainItemClickListener(DislikeDialog dislikeDialog) {
+            this.dialog = dislikeDialog;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            try {
+                ReportItem reportItemVar = (ReportItem) adapterView.getAdapter().getItem(i);
+                if (reportItemVar.hasChildren()) {
+                    // Switch to the second-level list showing the item's children
+                    if (reportItemVar != null) {
+                        if (dialog.secondAdapter != null) {
+                            dialog.secondAdapter.setItems(reportItemVar.children);
+                        }
+                        if (dialog.container != null) {
+                            dialog.container.setVisibility(View.VISIBLE);
+                        }
+                        if (dialog.overlay != null) {
+                            dialog.overlay.setVisibility(View.VISIBLE);
+                        }
+                        if (dialog.mainList != null) {
+                            dialog.mainList.setVisibility(View.GONE);
+                        }
+                        if (dialog.secondList != null) {
+                            dialog.secondList.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (dialog.listener != null) {
+                        dialog.listener.onItemSelected(i, reportItemVar);
+                        return;
+                    }
+                    return;
+                }
+            } catch (Throwable th) {
+            }
+            if (dialog.listener != null) {
+                try {
+                    dialog.listener.onItemSelected(i, dialog.info.nodes.get(i));
+                } catch (Throwable th2) {
+                }
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static final class SecondItemClickListener implements AdapterView.OnItemClickListener {
+        final DislikeDialog dialog;
+
+        SecondItemClickListener(DislikeDialog dislikeDialog) {
+            this.dialog = dislikeDialog;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            if (dialog.listener != null) {
+                try {
+                    ReportItem reportItemVar = (ReportItem) adapterView.getAdapter().getItem(i);
+                    dialog.listener.onItemSelected(i, reportItemVar);
+                } catch (Throwable th) {
+                }
+            }
+            dialog.dismiss();
+        }
     }
 }

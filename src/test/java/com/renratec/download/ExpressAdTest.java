@@ -75,7 +75,7 @@ public class ExpressAdTest {
     @Test
     public void dislikeChoiceGoesToTheAd() {
         DislikeDialog dialog = openPrompt();
-        new DislikeDialog$4(dialog).onItemClick(listOf(activity, ad.nodes), null, 0, 0);
+        new DislikeDialog.MainItemClickListener(dialog).onItemClick(listOf(activity, ad.nodes), null, 0, 0);
         assertEquals(List.of("0:not interested"), picked);
     }
 
@@ -84,11 +84,11 @@ public class ExpressAdTest {
         DislikeDialog dialog = openPrompt();
         dialog.secondList = new com.bytedance.sdk.openadsdk.dislike.TTDislikeListView(activity);
         dialog.secondAdapter = new DislikeDialog.DislikeAdapter(activity.getLayoutInflater(), new ArrayList<ReportItem>());
-        new DislikeDialog$4(dialog).onItemClick(listOf(activity, ad.nodes), null, 1, 1);
+        new DislikeDialog.MainItemClickListener(dialog).onItemClick(listOf(activity, ad.nodes), null, 1, 1);
         assertTrue(picked.isEmpty());
         assertEquals(View.VISIBLE, dialog.secondList.getVisibility());
         assertEquals(1, dialog.secondAdapter.getCount());
-        new DislikeDialog$5(dialog).onItemClick(listOf(activity, ad.nodes.get(1).children), null, 0, 0);
+        new DislikeDialog.SecondItemClickListener(dialog).onItemClick(listOf(activity, ad.nodes.get(1).children), null, 0, 0);
         assertEquals(List.of("0:seen too often"), picked);
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }

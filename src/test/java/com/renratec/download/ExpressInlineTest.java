@@ -146,7 +146,7 @@ public class ExpressInlineTest {
         // The reason picked in its list, as the list hands it on, closes the ad.
         ListView list = new ListView(activity);
         list.setAdapter(new DislikeDialog.DislikeAdapter(activity.getLayoutInflater(), dialog.info.nodes));
-        new DislikeDialog$5(dialog).onItemClick(list, null, 0, 0);
+        new DislikeDialog.SecondItemClickListener(dialog).onItemClick(list, null, 0, 0);
         assertEquals(0, container.getChildCount());
         assertFalse(view.ފ());
         assertEquals(List.of(AdSdkHelper.SHOWN, AdSdkHelper.CLOSED), codes);
