@@ -699,4 +699,19 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
             }
         }
     }
+
+    public static final class RetryNotifyTask implements Runnable {
+        final DownloadController2 this$0;
+
+        public RetryNotifyTask(DownloadController2 controller) {
+            this.this$0 = controller;
+        }
+
+        @Override
+        public final void run() {
+            for (DownloadSettings listener : TaskController.collectCallbacks(this$0.listeners)) {
+                listener.onRetry(this$0.getResult());
+            }
+        }
+    }
 }
