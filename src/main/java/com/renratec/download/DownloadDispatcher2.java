@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ss.android.socialbase.downloader.e.a;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -158,5 +159,91 @@ public class DownloadDispatcher2 implements AdEventSink {
             return null;
         }
         return null;
+    }
+
+    public static final class StartNotifyTask implements Runnable {
+        final DownloadDispatcher2 dispatcher;
+        final TaskInfo taskInfo;
+        final StatusProvider statusProvider;
+        final DownloadInfo info;
+
+        public StartNotifyTask(DownloadDispatcher2 dispatcher, TaskInfo taskInfo, StatusProvider adEventSink, DownloadInfo downloadInfo) {
+            this.dispatcher = dispatcher;
+            this.taskInfo = taskInfo;
+            this.statusProvider = adEventSink;
+            this.info = downloadInfo;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Iterator<LifecycleListener> it2 = dispatcher.listeners.iterator();
+            while (it2.hasNext()) {
+                LifecycleListener next = it2.next();
+                next.onStart();
+            }
+        }
+    }
+
+    static final class ResumeNotifyTask implements Runnable {
+        final DownloadDispatcher2 dispatcher;
+        final com.ss.android.socialbase.downloader.model.DownloadInfo info;
+        final a value;
+        final String key;
+
+        ResumeNotifyTask(DownloadDispatcher2 dispatch, com.ss.android.socialbase.downloader.model.DownloadInfo info, a value, String key) {
+            this.dispatcher = dispatch;
+            this.info = info;
+            this.value = value;
+            this.key = key;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Iterator<LifecycleListener> it2 = dispatcher.listeners.iterator();
+            while (it2.hasNext()) {
+                LifecycleListener next = it2.next();
+                next.onResume();
+            }
+        }
+    }
+
+    static final class StopNotifyTask implements Runnable {
+        final DownloadDispatcher2 dispatcher;
+        final com.ss.android.socialbase.downloader.model.DownloadInfo info;
+        final String key;
+
+        StopNotifyTask(DownloadDispatcher2 dispatch, com.ss.android.socialbase.downloader.model.DownloadInfo info, String key) {
+            this.dispatcher = dispatch;
+            this.info = info;
+            this.key = key;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Iterator<LifecycleListener> it2 = dispatcher.listeners.iterator();
+            while (it2.hasNext()) {
+                LifecycleListener next = it2.next();
+                next.onStop();
+            }
+        }
+    }
+
+    public static final class FinishNotifyTask implements Runnable {
+        final DownloadDispatcher2 dispatcher;
+        final com.ss.android.socialbase.downloader.model.DownloadInfo info;
+
+        public FinishNotifyTask(DownloadDispatcher2 dispatch, com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+            this.dispatcher = dispatch;
+            this.info = info;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Iterator<LifecycleListener> it2 = dispatcher.listeners.iterator();
+            while (it2.hasNext()) {
+                LifecycleListener next = it2.next();
+                next.onFinish();
+            }
+        }
     }
 }

@@ -68,7 +68,7 @@ public class DownloadMonitorListener implements DownloadListener2 {
                 EventReporter.Holder.getInstance();
                 EventReporter.reportFailure(taskInfo, transformedError);
                 DownloadDispatcher2 dispatcher = DownloadDispatcher2.getInstance();
-                dispatcher.mainHandler.post(new DownloadDispatcher2$2(dispatcher, taskInfo, error, ""));
+                dispatcher.mainHandler.post(new DownloadDispatcher2.ResumeNotifyTask(dispatcher, taskInfo, error, ""));
 
             } else if (statusCode == -3) {
                 DownloadReporter.handleCompleted(taskInfo,
