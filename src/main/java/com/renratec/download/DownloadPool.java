@@ -40,7 +40,7 @@ public final class DownloadPool {
         }
         File file = downloadTarget != null ? downloadTarget.getFile() : null;
         if (file != null && downloadTarget != null) {
-            this.mainHandler.post(new DownloadPool$1(this, downloadTarget, file));
+            this.mainHandler.post(new FileReadyTask(this, downloadTarget, file));
             return;
         }
         File cacheFile = null;
@@ -59,7 +59,7 @@ public final class DownloadPool {
         PendingDownload downloadAwareCallback2 = new PendingDownload(this, str, absolutePath, downloadTarget);
         String str2 = downloadAwareCallback2.path;
         String str3 = downloadAwareCallback2.url;
-        DownloadPool$PendingDownload$1 callback = new DownloadPool$PendingDownload$1(downloadAwareCallback2);
+        PendingDownload.FanOutCallback callback = new PendingDownload.FanOutCallback(downloadAwareCallback2);
         downloadAwareCallback2.task = new FileDownloadTask(str2, str3, callback);
         downloadAwareCallback2.task.tag = StringDecoder.decode("") + downloadAwareCallback2.url;
         downloadAwareCallback2.pool.taskQueue.add(downloadAwareCallback2.task);
@@ -102,6 +102,68 @@ public final class DownloadPool {
             }
             this.callbacks.add(target);
         }
+
+        static final class FanOutCallback implements FileDownloadTask.DownloadStateCallback {
+            final DownloadPool.PendingDownload pending;
+
+            FanOutCallback(DownloadPool.PendingDownload pending) {
+                this.pending = pending;
+            }
+
+            @Override
+            public final void onProgress(long j, long j2) {
+                if (this.pending.callbacks != null) {
+                    synchronized (this.pending.callbacks) {
+                        for (DownloadPool.DownloadTarget target : this.pending.callbacks) {
+                            try {
+                                target.onProgress(j, j2);
+                            } catch (Throwable unused) {
+                                Logger5.logError(StringDecoder.decode(""));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public final void onSuccess(NetResponse<File> response) {
+                if (this.pending.callbacks != null) {
+                    synchronized (this.pending.callbacks) {
+                        for (DownloadPool.DownloadTarget target : this.pending.callbacks) {
+                            try {
+                                target.onSuccess(response);
+                            } catch (Throwable unused) {
+                                Logger5.logError(StringDecoder.decode(""));
+                            }
+                            try {
+                                target.setFile(response.result);
+                            } catch (Throwable unused2) {
+                                Logger5.logError(StringDecoder.decode(""));
+                            }
+                        }
+                        this.pending.callbacks.clear();
+                    }
+                }
+                this.pending.pool.pendingDownloads.remove(this.pending.url);
+            }
+
+            @Override
+            public final void onFailure(NetResponse<File> response) {
+                if (this.pending.callbacks != null) {
+                    synchronized (this.pending.callbacks) {
+                        for (DownloadPool.DownloadTarget target : this.pending.callbacks) {
+                            try {
+                                target.onFailure(response);
+                            } catch (Throwable unused) {
+                                Logger5.logError(StringDecoder.decode(""));
+                            }
+                        }
+                        this.pending.callbacks.clear();
+                    }
+                }
+                this.pending.pool.pendingDownloads.remove(this.pending.url);
+            }
+        }
     }
 
     public interface DownloadTarget extends FileDownloadTask.DownloadStateCallback {
@@ -110,5 +172,24 @@ public final class DownloadPool {
         void setFile(File file);
 
         File getCacheFile();
+    }
+
+    static final class FileReadyTask implements Runnable {
+        final DownloadPool dispatcher;
+        final DownloadPool.DownloadTarget target;
+        final File file;
+
+
+        FileReadyTask(DownloadPool dispatcher, DownloadPool.DownloadTarget target, File file) {
+            this.dispatcher = dispatcher;
+            this.target = target;
+            this.file = file;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            target.onProgress(file.length(), file.length());
+            target.onSuccess(NetResponse.success(file, null));
+        }
     }
 }
