@@ -469,7 +469,7 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
                             TaskInfo info = controller.taskInfo.taskInfo;
                             StatusProvider config = controller.taskInfo.networkSetting;
                             com.renratec.download.DownloadInfo controllerSettings = controller.taskInfo.settings;
-                            prompt.handler.post(new DownloadPromptManager$1(prompt, info, config, controllerSettings));
+                            prompt.handler.post(new DownloadPromptManager.PromptTask(prompt, info, config, controllerSettings));
                             obj.chunkSupported = false;
                         }
                         snapshot.update(obj);

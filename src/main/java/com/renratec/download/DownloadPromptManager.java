@@ -16,4 +16,24 @@ final class DownloadPromptManager {
         EventReporter.reportEventWithExtra(settings == null ? null : settings.getDownloadUrl(), "download_start",
                 null, model, settings);
     }
+
+    /** DownloadPromptManager's prompt for one ad, posted to its handler. */
+    static final class PromptTask implements Runnable {
+        final DownloadPromptManager prompt;
+        final TaskInfo model;
+        final StatusProvider options;
+        final DownloadInfo settings;
+
+        PromptTask(DownloadPromptManager prompt, TaskInfo model, StatusProvider options, DownloadInfo settings) {
+            this.prompt = prompt;
+            this.model = model;
+            this.options = options;
+            this.settings = settings;
+        }
+
+        @Override
+        public final void run() {
+            prompt.prompt(model, options, settings);
+        }
+    }
 }
