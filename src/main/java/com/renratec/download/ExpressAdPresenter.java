@@ -256,7 +256,7 @@ public final class ExpressAdPresenter extends NoOpListener {
                     expressDialog3.expressContainer.setVisibility(expressDialog3.expressLoaded?0:8);
                     int paddingPx = (int)ViewUtils2.dpToPx(expressDialog3.baseContext, 15.0F);
                     ViewUtils2.setMargins(expressDialog3.adCloseView, paddingPx, paddingPx, paddingPx, paddingPx);
-                    expressDialog3.adCloseView.setOnClickListener(new ExpressDialog$1(expressDialog3));
+                    expressDialog3.adCloseView.setOnClickListener(new ExpressDialog.CloseClickListener(expressDialog3));
                     if(expressDialog3.callback != null) {
                         expressDialog3.callback.onContainerReady(expressDialog3.expressContainer);
                     }

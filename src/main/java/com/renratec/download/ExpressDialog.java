@@ -65,4 +65,20 @@ public final class ExpressDialog extends Dialog {
         void onContainerReady(FrameLayout container);
         void onEvent();
     }
+
+    public static final class CloseClickListener implements View.OnClickListener {
+
+        final ExpressDialog dialog;
+
+        public CloseClickListener(ExpressDialog expressDialog) {
+            dialog = expressDialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (dialog.callback != null) {
+                dialog.callback.onEvent();
+            }
+        }
+    }
 }
