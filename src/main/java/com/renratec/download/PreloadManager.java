@@ -241,7 +241,7 @@ public final class PreloadManager {
 									com.bytedance.sdk.openadsdk.params.PreloadManager.getInstance().cancelAll();
 									if (AdInitializer.getFileCache() != null) {
 										FileCache2 backingStore = AdInitializer.getFileCache();
-										UrlUtils.execute(new FileCache2$1(backingStore));
+										UrlUtils.execute(new FileCache2.ClearCacheTask(backingStore));
 									}
 
 									if (AdInitializer.getOptions() != null) {
