@@ -139,7 +139,7 @@ public class ImageLoader2 {
         if (options.isSyncLoading) {
             task.run();
         } else {
-            engine.submit(new ImageLoaderEngine$1(engine, task));
+            engine.submit(new ImageLoaderEngine.DispatchTask(engine, task));
         }
     }
 }

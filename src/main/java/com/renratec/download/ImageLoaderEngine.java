@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,4 +92,23 @@ public final class ImageLoaderEngine {
         loadingUriForViews.remove(imageAware.getId());
     }
 
+    public static final class DispatchTask implements Runnable {
+        final ImageLoaderEngine engine;
+        final LoadAndDisplayImageTask task;
+
+        public DispatchTask(ImageLoaderEngine engine, LoadAndDisplayImageTask task) {
+            this.engine = engine;
+            this.task = task;
+        }
+
+        @Override
+        public final void run() {
+            File imageFile = engine.configuration.diskCache.getFile(task.uri);
+            boolean isImageCachedOnDisk = imageFile != null && imageFile.exists();
+            engine.refreshExecutors();
+
+            Executor executor = isImageCachedOnDisk? engine.taskExecutorForCachedImages: engine.taskExecutor;
+            executor.execute(task);
+        }
+    }
 }
