@@ -1,5 +1,8 @@
 package com.renratec.download;
 
+import android.content.Context;
+import android.content.DialogInterface;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PendingTaskStore {
@@ -63,6 +66,50 @@ public class PendingTaskStore {
         if (!exist) {
             historyRecords.add(task);
             TaskListStore.save(StringDecoder.decode(""), StringDecoder.decode(""), historyRecords);
+        }
+    }
+
+    public static final class InstalledAppDialogListener implements NotificationHelper.Listener {
+        final PendingTaskStore store;
+        final Context context;
+        final StoredResponse downloadInfo;
+
+        public InstalledAppDialogListener(PendingTaskStore store, Context context, StoredResponse downloadInfo) {
+            this.store = store;
+            this.context = context;
+            this.downloadInfo = downloadInfo;
+        }
+
+        @Override
+        public final void onConfirm(DialogInterface dialog) {
+            if (downloadInfo != null) {
+                try {
+                    if (DeepLinkOpener.openMarket(context, downloadInfo.path).value != 3) {
+                        ProgressNotifer taskScheduler = ServiceLocator.getNotifier();
+                        downloadInfo.toCacheRecord();
+                        taskScheduler.showMessage(context, StringDecoder.decode(""));
+                        EventReporter.Holder.getInstance();
+                        EventReporter.report(StringDecoder.decode(""), downloadInfo);
+                    } else {
+                        EventReporter.Holder.getInstance();
+                        EventReporter.report(StringDecoder.decode(""), downloadInfo);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            dialog.dismiss();
+        }
+
+        @Override
+        public final void onCancel(DialogInterface dialog) {
+            EventReporter.Holder.getInstance();
+            EventReporter.report(StringDecoder.decode(""), downloadInfo);
+            dialog.dismiss();
+        }
+
+        @Override
+        public final void onDismiss(DialogInterface dialog) {
+            
         }
     }
 }

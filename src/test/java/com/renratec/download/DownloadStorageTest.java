@@ -222,7 +222,7 @@ public class DownloadStorageTest {
             @Override public void cancel() { }
             @Override public void dismiss() { dismissed.add("dismissed"); }
         };
-        new PendingTaskStore$1(PendingTaskStore.getInstance(), app, stored).onConfirm(dialog);
+        new PendingTaskStore.InstalledAppDialogListener(PendingTaskStore.getInstance(), app, stored).onConfirm(dialog);
         assertEquals(List.of("message"), shown);
         assertEquals(List.of(""), events);
         assertEquals(List.of("dismissed"), dismissed);
