@@ -40,8 +40,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayout1;
-import com.bytedance.sdk.openadsdk.component.reward.top.TopLayout1$1;
-import com.bytedance.sdk.openadsdk.component.reward.top.TopLayout1$2;
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2;
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2$1;
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2$2;
@@ -1273,10 +1271,10 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 defaultLayout.closeIcon = (ImageView) defaultLayout.findViewById(ResourceHelper.getViewId(defaultLayout.getContext(), StringDecoder.decode("")));
                 defaultLayout.dislikeText = (TextView) defaultLayout.findViewById(ResourceHelper.getViewId(defaultLayout.getContext(), StringDecoder.decode("")));
                 if (defaultLayout.closeIcon != null) {
-                    defaultLayout.closeIcon.setOnClickListener(new TopLayout1$1(defaultLayout));
+                    defaultLayout.closeIcon.setOnClickListener(new TopLayout1.CloseClickListener(defaultLayout));
                 }
                 if (defaultLayout.dislikeText != null) {
-                    defaultLayout.dislikeText.setOnClickListener(new TopLayout1$2(defaultLayout));
+                    defaultLayout.dislikeText.setOnClickListener(new TopLayout1.DislikeClickListener(defaultLayout));
                 }
             }
             proxyLayout.adView = (AdView) adView;

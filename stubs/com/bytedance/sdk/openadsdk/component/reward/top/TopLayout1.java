@@ -82,4 +82,36 @@ public class TopLayout1 extends FrameLayout implements AdView<TopLayout1> {
         show(closeIcon, false);
         show(titleText, false);
     }
+
+    // Stand-in for the ad SDK's top bar: its close icon's click ends the screen through the bar's listener.
+    public static final class CloseClickListener implements View.OnClickListener {
+        final TopLayout1 layout;
+
+        public CloseClickListener(TopLayout1 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (layout.listener != null) {
+                layout.listener.stop();
+            }
+        }
+    }
+
+    // Stand-in for the ad SDK's top bar: its dislike text's click goes to the bar's listener.
+    public static final class DislikeClickListener implements View.OnClickListener {
+        final TopLayout1 layout;
+
+        public DislikeClickListener(TopLayout1 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (layout.listener != null) {
+                layout.listener.release();
+            }
+        }
+    }
 }
