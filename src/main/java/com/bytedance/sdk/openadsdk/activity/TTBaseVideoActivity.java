@@ -41,9 +41,6 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayout1;
 import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2;
-import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2$1;
-import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2$2;
-import com.bytedance.sdk.openadsdk.component.reward.top.TopLayoutDislike2$3;
 import com.bytedance.sdk.openadsdk.component.reward.top.TopProxyLayout;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeToast;
@@ -1250,13 +1247,13 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 dislikeLayout.dislikeText.setClickable(false);
 
                 if (dislikeLayout.closeView != null) {
-                    dislikeLayout.closeView.setOnClickListener(new TopLayoutDislike2$1(dislikeLayout));
+                    dislikeLayout.closeView.setOnClickListener(new TopLayoutDislike2.SkipClickListener(dislikeLayout));
                 }
                 if (dislikeLayout.closeIcon != null) {
-                    dislikeLayout.closeIcon.setOnClickListener(new TopLayoutDislike2$2(dislikeLayout));
+                    dislikeLayout.closeIcon.setOnClickListener(new TopLayoutDislike2.CloseClickListener(dislikeLayout));
                 }
                 if (dislikeLayout.dislikeText != null) {
-                    dislikeLayout.dislikeText.setOnClickListener(new TopLayoutDislike2$3(dislikeLayout));
+                    dislikeLayout.dislikeText.setOnClickListener(new TopLayoutDislike2.DislikeClickListener(dislikeLayout));
                 }
             } else {
                 TopLayout1 defaultLayout = new TopLayout1(proxyLayout.getContext());

@@ -76,4 +76,52 @@ public class TopLayoutDislike2 extends FrameLayout implements AdView<TopLayoutDi
         TopLayout1.show(closeIcon, false);
         TopLayout1.show(closeView, false);
     }
+
+    // Stand-in for the ad SDK's top bar with a dislike entry: its skip area's click ends the screen through the bar's listener.
+    public static final class SkipClickListener implements View.OnClickListener {
+        final TopLayoutDislike2 layout;
+
+        public SkipClickListener(TopLayoutDislike2 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (layout.listener != null) {
+                layout.listener.stop();
+            }
+        }
+    }
+
+    // Stand-in for the ad SDK's top bar with a dislike entry: its close icon's click ends the screen through the bar's listener.
+    public static final class CloseClickListener implements View.OnClickListener {
+        final TopLayoutDislike2 layout;
+
+        public CloseClickListener(TopLayoutDislike2 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (layout.listener != null) {
+                layout.listener.stop();
+            }
+        }
+    }
+
+    // Stand-in for the ad SDK's top bar with a dislike entry: its dislike text's click goes to the bar's listener.
+    public static final class DislikeClickListener implements View.OnClickListener {
+        final TopLayoutDislike2 layout;
+
+        public DislikeClickListener(TopLayoutDislike2 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (layout.listener != null) {
+                layout.listener.release();
+            }
+        }
+    }
 }
