@@ -643,7 +643,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         if (FeatureFlags2.isLoaded()) {
             try {
                 String event = StringDecoder.decode("");
-                ExecutorManager.getInstance().execute(new TTBaseVideoActivity$12(this, event, "", ""));
+                ExecutorManager.getInstance().execute(new ReportEventTask(this, event, "", ""));
             } catch (Throwable e) {
                 StringDecoder.decode("");
                 LogUtils2.e(StringDecoder.decode(""), e);
@@ -1116,11 +1116,11 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                 }
 
                 if (!TextUtils.isEmpty(value)) {
-                    secondWebView.setWebViewClient(new TTBaseVideoActivity$16(this, context, secondJsBridge, adInfo.sessionId));
+                    secondWebView.setWebViewClient(new SecondWebViewClient(this, context, secondJsBridge, adInfo.sessionId));
                     secondWebView.loadUrl(value);
                     secondWebView.getSettings().setDisplayZoomControls(false); // 隐藏webview缩放按钮
                     secondWebView.setWebChromeClient(new AdWebChromeClient(secondJsBridge, webPageHelper));
-                    secondWebView.setDownloadListener(new TTBaseVideoActivity$2(this));
+                    secondWebView.setDownloadListener(new SecondWebViewDownloadListener(this));
                 }
             }
         }
@@ -2141,7 +2141,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         }
         if (dislikeDialog == null) {
             dislikeDialog = new RewardDislikeDialog(this, adInfo);
-            dislikeDialog.setCallback(new TTBaseVideoActivity$11(this));
+            dislikeDialog.setCallback(new VideoDislikeListener(this));
             ((FrameLayout) findViewById(android.R.id.content)).addView(dislikeDialog);
             if (dislikeToast == null) {
                 dislikeToast = new RewardDislikeToast(this);

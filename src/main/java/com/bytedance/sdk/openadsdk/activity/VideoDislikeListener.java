@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.activity;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
 import com.renratec.download.ReportItem;
 
-final class TTBaseVideoActivity$11 implements RewardDislikeDialog.DislikeListener {
+final class VideoDislikeListener implements RewardDislikeDialog.DislikeListener {
     final TTBaseVideoActivity activity;
 
-    TTBaseVideoActivity$11(TTBaseVideoActivity activity) {
+    VideoDislikeListener(TTBaseVideoActivity activity) {
         this.activity = activity;
     }
 

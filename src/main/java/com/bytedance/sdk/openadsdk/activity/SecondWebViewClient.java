@@ -13,10 +13,10 @@ import com.renratec.download.StringDecoder;
 /**
  * Forwards page completion and every kind of load error to the activity.
  */
-final class TTBaseVideoActivity$16 extends AppWebViewClient {
+final class SecondWebViewClient extends AppWebViewClient {
     final TTBaseVideoActivity activity;
 
-    TTBaseVideoActivity$16(TTBaseVideoActivity activity, Context context, JsBridge jsBridge, String s) {
+    SecondWebViewClient(TTBaseVideoActivity activity, Context context, JsBridge jsBridge, String s) {
         super(context, jsBridge, s, null);
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.webkit.DownloadListener;
 import com.renratec.download.CallbackHub;
 import com.renratec.download.ClientFactory;
 
-final class TTBaseVideoActivity$2 implements DownloadListener {
+final class SecondWebViewDownloadListener implements DownloadListener {
     final TTBaseVideoActivity activity;
 
-    TTBaseVideoActivity$2(TTBaseVideoActivity activity) {
+    SecondWebViewDownloadListener(TTBaseVideoActivity activity) {
         this.activity = activity;
     }
 

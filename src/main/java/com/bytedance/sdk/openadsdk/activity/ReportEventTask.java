@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.activity;
 import com.renratec.download.DebugLog;
 import com.renratec.download.StringDecoder;
 
-final class TTBaseVideoActivity$12 implements Runnable {
+final class ReportEventTask implements Runnable {
     final TTBaseVideoActivity activity;
     final String val$tag;
     final long val$value1;
@@ -11,7 +11,7 @@ final class TTBaseVideoActivity$12 implements Runnable {
     final String val$label;
     final String val$extra;
 
-    TTBaseVideoActivity$12(TTBaseVideoActivity activity, String tag, String label, String extra) {
+    ReportEventTask(TTBaseVideoActivity activity, String tag, String label, String extra) {
         this.activity = activity;
         this.val$tag = tag;
         // Both numeric values are always 0 for this runnable.
