@@ -57,26 +57,26 @@ public final class EventStore {
     }
 
     public static final class EventDbHelper extends SQLiteOpenHelper {
-        EventDbHelper(@Nullable Context context, @Nullable String str) {
-            super(context, str, null, 29);
+        EventDbHelper(@Nullable Context context, @Nullable String name) {
+            super(context, name, null, 29);
         }
 
         @Override
-        public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+        public final void onCreate(SQLiteDatabase db) {
             try {
-                sQLiteDatabase.beginTransaction();
+                db.beginTransaction();
                 for (Event event : EventStore.tables.values()) {
                     String buildCreateTableSql = event.buildCreateTableSql();
                     if (buildCreateTableSql != null) {
-                        sQLiteDatabase.execSQL(buildCreateTableSql);
+                        db.execSQL(buildCreateTableSql);
                     }
                 }
-                sQLiteDatabase.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (Throwable e) {
                 DebugReporter.reportAll();
             } finally {
                 try {
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 } catch (Exception e) {
                     DebugReporter.reportAll();
                 }
@@ -84,49 +84,49 @@ public final class EventStore {
         }
 
         @Override
-        public final void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            onUpgrade(sQLiteDatabase, i, i2);
+        public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            onUpgrade(db, oldVersion, newVersion);
         }
 
         @Override
-        public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(""));
-            sb.append(i);
+            sb.append(oldVersion);
             sb.append(StringDecoder.decode(""));
-            sb.append(i2);
+            sb.append(newVersion);
             DebugReporter.reportInfo();
             try {
-                sQLiteDatabase.beginTransaction();
+                db.beginTransaction();
                 for (Event event : EventStore.tables.values()) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(StringDecoder.decode(""));
-                    sb2.append(event.getTableName());
-                    sQLiteDatabase.execSQL(sb2.toString());
+                    StringBuilder sql = new StringBuilder();
+                    sql.append(StringDecoder.decode(""));
+                    sql.append(event.getTableName());
+                    db.execSQL(sql.toString());
                 }
-                sQLiteDatabase.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (Throwable e) {
                 DebugReporter.reportWarning();
             } finally {
                 try {
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 } catch (Exception e) {
                     DebugReporter.reportAll();
                 }
             }
-            onCreate(sQLiteDatabase);
+            onCreate(db);
         }
     }
 
-    // Fills the arrays from position i on, sharing a budget of 200 rows; returns the next position to read
-    private static int fillBatches(Event[] events, int i, SQLiteDatabase sQLiteDatabase, String str, JSONArray[] arrays) {
+    // Fills the arrays from position start on, sharing a budget of 200 rows; returns the next position to read
+    private static int fillBatches(Event[] events, int start, SQLiteDatabase db, String processName, JSONArray[] arrays) {
         int index;
-        for (index = 0; index < i; index++) {
+        for (index = 0; index < start; index++) {
             arrays[index] = null;
         }
         int remaining = 200;
         while (remaining > 0 && index < 3) {
-            arrays[index] = queryRows(sQLiteDatabase, events[index], str, remaining);
+            arrays[index] = queryRows(db, events[index], processName, remaining);
             remaining -= arrays[index].length();
             if (remaining > 0) {
                 index++;
@@ -135,29 +135,29 @@ public final class EventStore {
         return index;
     }
 
-    private static JSONArray queryRows(SQLiteDatabase sQLiteDatabase, Event event, String str, int i) {
+    private static JSONArray queryRows(SQLiteDatabase db, Event event, String processName, int limit) {
         JSONArray rows = new JSONArray();
         Cursor cursor = null;
         long maxTimestamp = 0;
         try {
-            StringBuilder sb = new StringBuilder();
-            sb.append(StringDecoder.decode(""));
-            sb.append(event.getTableName());
-            sb.append(StringDecoder.decode(""));
-            sb.append(StringDecoder.decode(""));
-            sb.append(StringDecoder.decode(""));
-            sb.append(str);
-            sb.append(StringDecoder.decode(""));
-            sb.append(StringDecoder.decode(""));
-            sb.append(StringDecoder.decode(""));
-            sb.append(i);
-            cursor = sQLiteDatabase.rawQuery(sb.toString(), null);
+            StringBuilder query = new StringBuilder();
+            query.append(StringDecoder.decode(""));
+            query.append(event.getTableName());
+            query.append(StringDecoder.decode(""));
+            query.append(StringDecoder.decode(""));
+            query.append(StringDecoder.decode(""));
+            query.append(processName);
+            query.append(StringDecoder.decode(""));
+            query.append(StringDecoder.decode(""));
+            query.append(StringDecoder.decode(""));
+            query.append(limit);
+            cursor = db.rawQuery(query.toString(), null);
             while (cursor.moveToNext()) {
                 event.fromCursor(cursor);
                 if (DebugReporter.debugMode) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(StringDecoder.decode(""));
-                    sb2.append(str);
+                    sb2.append(processName);
                     sb2.append(StringDecoder.decode(""));
                     sb2.append(event);
                     DebugReporter.reportDebug();
@@ -168,18 +168,18 @@ public final class EventStore {
                 }
             }
             if (maxTimestamp > 0) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(event.getTableName());
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(str);
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(StringDecoder.decode(""));
-                sb4.append(maxTimestamp);
-                sQLiteDatabase.execSQL(sb4.toString());
+                StringBuilder sql = new StringBuilder();
+                sql.append(StringDecoder.decode(""));
+                sql.append(event.getTableName());
+                sql.append(StringDecoder.decode(""));
+                sql.append(StringDecoder.decode(""));
+                sql.append(StringDecoder.decode(""));
+                sql.append(processName);
+                sql.append(StringDecoder.decode(""));
+                sql.append(StringDecoder.decode(""));
+                sql.append(StringDecoder.decode(""));
+                sql.append(maxTimestamp);
+                db.execSQL(sql.toString());
             }
         } catch (Throwable e) {
             DebugReporter.reportAll();
@@ -199,20 +199,20 @@ public final class EventStore {
         return rows;
     }
 
-    private static JSONArray loadPageRows(EventRecord2 record, EventBase summary, PageEvent pageEvent, SQLiteDatabase sQLiteDatabase) {
-        String[] strArr = {record.processName};
+    private static JSONArray loadPageRows(EventRecord2 record, EventBase summary, PageEvent pageEvent, SQLiteDatabase db) {
+        String[] args = {record.processName};
         JSONArray rows = new JSONArray();
         long duration = 0;
         boolean found = false;
         Cursor cursor = null;
         try {
-            cursor = sQLiteDatabase.rawQuery(StringDecoder.decode(""), strArr);
+            cursor = db.rawQuery(StringDecoder.decode(""), args);
             while (cursor.moveToNext()) {
                 pageEvent.fromCursor(cursor);
                 if (DebugReporter.debugMode) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
-                    sb.append(strArr);
+                    sb.append(args);
                     sb.append(StringDecoder.decode(""));
                     sb.append(pageEvent);
                     DebugReporter.reportDebug();
@@ -225,7 +225,7 @@ public final class EventStore {
                 found = true;
             }
             if (found) {
-                sQLiteDatabase.execSQL(StringDecoder.decode(""), strArr);
+                db.execSQL(StringDecoder.decode(""), args);
             }
         } catch (Throwable e) {
             DebugReporter.reportAll();
@@ -257,12 +257,12 @@ public final class EventStore {
         return rows;
     }
 
-    private static void countBatch(BatchEvent batch, HashMap<String, Integer> hashMap, boolean sample) {
-        String decompress = batch.decompress();
+    private static void countBatch(BatchEvent batch, HashMap<String, Integer> counts, boolean sample) {
+        String payloadText = batch.decompress();
         try {
-            JSONObject jSONObject = new JSONObject(decompress);
-            JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode(""));
-            JSONArray optJSONArray2 = jSONObject.optJSONArray(StringDecoder.decode(""));
+            JSONObject payload = new JSONObject(payloadText);
+            JSONArray optJSONArray = payload.optJSONArray(StringDecoder.decode(""));
+            JSONArray optJSONArray2 = payload.optJSONArray(StringDecoder.decode(""));
             if (optJSONArray == null && optJSONArray2 == null && sample) {
                 int random = (int) (Math.random() * 100.0) + 1;
                 if (random > AppLog.getSuccRate()) {
@@ -278,31 +278,31 @@ public final class EventStore {
                 }
             }
             if (optJSONArray != null && optJSONArray.length() > 0) {
-                hashMap.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray.length()));
+                counts.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray.length()));
             }
             if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                hashMap.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray2.length()));
+                counts.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray2.length()));
             }
-            JSONArray optJSONArray3 = jSONObject.optJSONArray(StringDecoder.decode(""));
+            JSONArray optJSONArray3 = payload.optJSONArray(StringDecoder.decode(""));
             if (optJSONArray3 != null && optJSONArray3.length() > 0) {
-                hashMap.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray3.length()));
+                counts.put(StringDecoder.decode(""), Integer.valueOf(optJSONArray3.length()));
             }
-            JSONArray optJSONArray4 = jSONObject.optJSONArray(StringDecoder.decode(""));
+            JSONArray optJSONArray4 = payload.optJSONArray(StringDecoder.decode(""));
             if (optJSONArray4 != null && optJSONArray4.length() > 0) {
                 for (int i = 0; i < optJSONArray4.length(); i++) {
-                    JSONObject optJSONObject = optJSONArray4.getJSONObject(i);
-                    String str = optJSONObject.optString(StringDecoder.decode(""))
-                            + optJSONObject.optString(StringDecoder.decode(""));
-                    Integer num = hashMap.get(str);
-                    hashMap.put(str, num == null ? Integer.valueOf(1) : Integer.valueOf(num.intValue() + 1));
+                    JSONObject item = optJSONArray4.getJSONObject(i);
+                    String key = item.optString(StringDecoder.decode(""))
+                            + item.optString(StringDecoder.decode(""));
+                    Integer count = counts.get(key);
+                    counts.put(key, count == null ? Integer.valueOf(1) : Integer.valueOf(count.intValue() + 1));
                 }
             }
-            JSONArray optJSONArray5 = jSONObject.optJSONArray(StringDecoder.decode(""));
+            JSONArray optJSONArray5 = payload.optJSONArray(StringDecoder.decode(""));
             if (optJSONArray5 != null && optJSONArray5.length() > 0) {
                 for (int i = 0; i < optJSONArray5.length(); i++) {
-                    String optString = optJSONArray5.getJSONObject(i).optString(StringDecoder.decode(""));
-                    Integer num2 = hashMap.get(optString);
-                    hashMap.put(optString, num2 == null ? Integer.valueOf(1) : Integer.valueOf(num2.intValue() + 1));
+                    String key = optJSONArray5.getJSONObject(i).optString(StringDecoder.decode(""));
+                    Integer count = counts.get(key);
+                    counts.put(key, count == null ? Integer.valueOf(1) : Integer.valueOf(count.intValue() + 1));
                 }
             }
         } catch (JSONException e) {
@@ -314,32 +314,32 @@ public final class EventStore {
         tables.put(event.getTableName(), event);
     }
 
-    private static void saveCounts(HashMap<String, Integer> hashMap, SQLiteDatabase sQLiteDatabase, String str) {
-        if (hashMap != null && hashMap.size() != 0 && DailyLimiter.isEnabled()) {
+    private static void saveCounts(HashMap<String, Integer> counts, SQLiteDatabase db, String type) {
+        if (counts != null && counts.size() != 0 && DailyLimiter.isEnabled()) {
             ContentValues contentValues = null;
-            for (String str2 : hashMap.keySet()) {
-                Cursor cursor = sQLiteDatabase.rawQuery(existsQuery, new String[0]);
-                Integer num = hashMap.get(str2);
+            for (String key : counts.keySet()) {
+                Cursor cursor = db.rawQuery(existsQuery, new String[0]);
+                Integer count = counts.get(key);
                 if (DebugReporter.debugMode) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode(""));
-                    sb.append(str2);
+                    sb.append(key);
                     sb.append(StringDecoder.decode(""));
-                    sb.append(str);
+                    sb.append(type);
                     sb.append(StringDecoder.decode(""));
-                    sb.append(num);
+                    sb.append(count);
                     sb.append(StringDecoder.decode(""));
                     sb.append(DailyLimiter.getCount());
                     DebugReporter.reportDebug();
                 }
                 if (cursor.moveToNext()) {
                     cursor.getInt(8);
-                    sQLiteDatabase.execSQL(updateCountSql, new String[0]);
+                    db.execSQL(updateCountSql, new String[0]);
                 } else {
-                    EventRecord3 countRecord = new EventRecord3(str2, str, num.intValue());
+                    EventRecord3 countRecord = new EventRecord3(key, type, count.intValue());
                     String tableName = EventRecord3.TABLE_NAME;
                     contentValues = countRecord.toContentValues(contentValues);
-                    sQLiteDatabase.insert(tableName, null, contentValues);
+                    db.insert(tableName, null, contentValues);
                 }
                 cursor.close();
             }
@@ -350,19 +350,19 @@ public final class EventStore {
         return !record.ready && attach;
     }
 
-    public final long packCountEvents(JSONObject jSONObject, BatchEvent batch) {
+    public final long packCountEvents(JSONObject header, BatchEvent batch) {
         EventRecord3 countRecord = (EventRecord3) tables.get(EventRecord3.TABLE_NAME);
         JSONArray rows = new JSONArray();
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         EventRow eventRow = new EventRow(StringDecoder.decode(""), true, null);
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(""));
         long maxTimestamp = 0;
         try {
-            sQLiteDatabase = this.dbHelper.getWritableDatabase();
-            sQLiteDatabase.beginTransaction();
+            db = this.dbHelper.getWritableDatabase();
+            db.beginTransaction();
             DailyLimiter.getCount();
-            Cursor cursor = sQLiteDatabase.rawQuery(pendingQuery, new String[0]);
+            Cursor cursor = db.rawQuery(pendingQuery, new String[0]);
             while (cursor.moveToNext()) {
                 countRecord.fromCursor(cursor);
                 JSONObject json = countRecord.toJson();
@@ -385,14 +385,14 @@ public final class EventStore {
                 sb.append(builder2.toString());
                 DebugReporter.reportDebug();
             }
-            batch.bind(System.currentTimeMillis(), jSONObject, null, null, null, null, rows, null);
-            sQLiteDatabase.setTransactionSuccessful();
+            batch.bind(System.currentTimeMillis(), header, null, null, null, null, rows, null);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             DebugReporter.reportAll();
         } finally {
-            if (sQLiteDatabase != null) {
+            if (db != null) {
                 try {
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 } catch (Exception e) {
                     DebugReporter.reportAll();
                 }
@@ -403,7 +403,7 @@ public final class EventStore {
 
     @NonNull
     public final ArrayList<BatchEvent> queryBatches() {
-        ArrayList<BatchEvent> arrayList = new ArrayList<>();
+        ArrayList<BatchEvent> batches = new ArrayList<>();
         BatchEvent batch = (BatchEvent) tables.get(StringDecoder.decode(""));
         Cursor cursor = null;
         try {
@@ -411,7 +411,7 @@ public final class EventStore {
             while (cursor.moveToNext()) {
                 batch = (BatchEvent) batch.copy();
                 batch.fromCursor(cursor);
-                arrayList.add(batch);
+                batches.add(batch);
             }
         } catch (Throwable e) {
             DebugReporter.reportAll();
@@ -422,42 +422,42 @@ public final class EventStore {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
-        sb.append(arrayList.size());
+        sb.append(batches.size());
         sb.append(StringDecoder.decode(""));
-        sb.append(arrayList);
+        sb.append(batches);
         DebugReporter.reportDebug();
-        return arrayList;
+        return batches;
     }
 
     public final boolean uploadBatch(Context context, BatchEvent batch) {
         return NetClient.sendRequests(UrlBuilder.buildSuccRateUrl(context, this.config.getHeader()), AppLog.toEncryptByte(batch.toJson().toString())) == 200;
     }
 
-    public final void insertEvents(@NonNull ArrayList<Event> arrayList) {
+    public final void insertEvents(@NonNull ArrayList<Event> events) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
-        sb.append(arrayList.toString());
+        sb.append(events.toString());
         DebugReporter.reportDebug();
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
-            sQLiteDatabase = this.dbHelper.getWritableDatabase();
-            sQLiteDatabase.beginTransaction();
-            Iterator<Event> it = arrayList.iterator();
+            db = this.dbHelper.getWritableDatabase();
+            db.beginTransaction();
+            Iterator<Event> it = events.iterator();
             ContentValues contentValues = null;
             while (it.hasNext()) {
                 Event event = it.next();
                 String tableName = event.getTableName();
                 contentValues = event.toContentValues(contentValues);
-                sQLiteDatabase.insert(tableName, null, contentValues);
+                db.insert(tableName, null, contentValues);
             }
-            sQLiteDatabase.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            failCount += arrayList.size();
+            failCount += events.size();
             DebugReporter.reportAll();
         } finally {
-            if (sQLiteDatabase != null) {
+            if (db != null) {
                 try {
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 } catch (Throwable e) {
                     DebugReporter.reportAll();
                 }
@@ -465,66 +465,66 @@ public final class EventStore {
         }
     }
 
-    public final void updateBatches(ArrayList<BatchEvent> arrayList, ArrayList<BatchEvent> arrayList2) {
+    public final void updateBatches(ArrayList<BatchEvent> sentBatches, ArrayList<BatchEvent> retryBatches) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(""));
-        sb.append(arrayList);
+        sb.append(sentBatches);
         sb.append(StringDecoder.decode(""));
-        sb.append(arrayList2);
+        sb.append(retryBatches);
         DebugReporter.reportDebug();
-        HashMap<String, Integer> hashMap = new HashMap<>();
-        HashMap<String, Integer> hashMap2 = new HashMap<>();
+        HashMap<String, Integer> sentCounts = new HashMap<>();
+        HashMap<String, Integer> sentRetryCounts = new HashMap<>();
         // Counts of the retried batches, grouped by row count
-        HashMap hashMap3 = new HashMap();
-        HashMap<String, Integer> hashMap4 = new HashMap<>();
-        HashMap<String, Integer> hashMap5 = new HashMap<>();
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).dataType == 0) {
-                    countBatch(arrayList.get(i), hashMap, true);
+        HashMap retryCountsByRows = new HashMap();
+        HashMap<String, Integer> retryCounts = new HashMap<>();
+        HashMap<String, Integer> givenUpCounts = new HashMap<>();
+        if (sentBatches.size() > 0) {
+            for (int i = 0; i < sentBatches.size(); i++) {
+                if (sentBatches.get(i).dataType == 0) {
+                    countBatch(sentBatches.get(i), sentCounts, true);
                 } else {
-                    countBatch(arrayList.get(i), hashMap2, false);
+                    countBatch(sentBatches.get(i), sentRetryCounts, false);
                 }
             }
         }
-        Iterator<BatchEvent> it = arrayList2.iterator();
+        Iterator<BatchEvent> it = retryBatches.iterator();
         while (it.hasNext()) {
             BatchEvent batch = it.next();
             if (batch.dataType == 0) {
-                HashMap hashMap6 = (HashMap) hashMap3.get(batch.rowCount);
-                if (hashMap6 == null) {
-                    hashMap6 = new HashMap();
-                    hashMap3.put(batch.rowCount, hashMap6);
+                HashMap rowCounts = (HashMap) retryCountsByRows.get(batch.rowCount);
+                if (rowCounts == null) {
+                    rowCounts = new HashMap();
+                    retryCountsByRows.put(batch.rowCount, rowCounts);
                 }
-                countBatch(batch, hashMap6, false);
+                countBatch(batch, rowCounts, false);
             } else if (((long) (batch.dataType + 1)) > 5) {
-                countBatch(batch, hashMap5, false);
-                arrayList.add(batch);
+                countBatch(batch, givenUpCounts, false);
+                sentBatches.add(batch);
                 it.remove();
             } else {
-                countBatch(batch, hashMap4, false);
+                countBatch(batch, retryCounts, false);
             }
         }
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = this.dbHelper.getWritableDatabase();
             writableDatabase.beginTransaction();
-            for (BatchEvent sentBatch : arrayList) {
+            for (BatchEvent sentBatch : sentBatches) {
                 writableDatabase.execSQL(StringDecoder.decode(""), new String[]{});
             }
-            for (BatchEvent retryBatch : arrayList2) {
+            for (BatchEvent retryBatch : retryBatches) {
                 long timestamp = retryBatch.createTime;
                 retryBatch.dataType++;
                 writableDatabase.execSQL(StringDecoder.decode("") + retryBatch.dataType + StringDecoder.decode("")
                         + StringDecoder.decode("") + StringDecoder.decode("") + timestamp);
             }
-            for (Integer num : (Set<Integer>) hashMap3.keySet()) {
-                saveCounts((HashMap) hashMap3.get(num), writableDatabase, String.valueOf(num));
+            for (Integer num : (Set<Integer>) retryCountsByRows.keySet()) {
+                saveCounts((HashMap) retryCountsByRows.get(num), writableDatabase, String.valueOf(num));
             }
-            saveCounts(hashMap, writableDatabase, StringDecoder.decode(""));
-            saveCounts(hashMap2, writableDatabase, StringDecoder.decode(""));
-            saveCounts(hashMap5, writableDatabase, StringDecoder.decode(""));
-            saveCounts(hashMap4, writableDatabase, StringDecoder.decode(""));
+            saveCounts(sentCounts, writableDatabase, StringDecoder.decode(""));
+            saveCounts(sentRetryCounts, writableDatabase, StringDecoder.decode(""));
+            saveCounts(givenUpCounts, writableDatabase, StringDecoder.decode(""));
+            saveCounts(retryCounts, writableDatabase, StringDecoder.decode(""));
             writableDatabase.setTransactionSuccessful();
         } catch (Throwable e) {
             DebugReporter.reportAll();
@@ -539,7 +539,7 @@ public final class EventStore {
         }
     }
 
-    public final boolean flushEvents(JSONObject jSONObject) {
+    public final boolean flushEvents(JSONObject baseHeader) {
         EventRecord2 record = (EventRecord2) tables.get(StringDecoder.decode(""));
         EventBase summary = (EventBase) tables.get(StringDecoder.decode(""));
         PageEvent pageEvent = (PageEvent) tables.get(StringDecoder.decode(""));
@@ -554,7 +554,7 @@ public final class EventStore {
             writableDatabase = this.dbHelper.getWritableDatabase();
             writableDatabase.beginTransaction();
             cursor = writableDatabase.rawQuery(StringDecoder.decode(""), null);
-            JSONObject header = jSONObject;
+            JSONObject header = baseHeader;
             long maxTime = Long.MIN_VALUE;
             long minTime = Long.MAX_VALUE;
             while (cursor.moveToNext()) {
@@ -627,7 +627,7 @@ public final class EventStore {
         }
     }
 
-    public final boolean saveEvent(JSONObject jSONObject, EventRecord2 record, boolean attach) {
+    public final boolean saveEvent(JSONObject header, EventRecord2 record, boolean attach) {
         EventRow eventRow = (EventRow) tables.get(StringDecoder.decode(""));
         CacheRecord cacheRecord = (CacheRecord) tables.get(StringDecoder.decode(""));
         EventRecord eventRecord = (EventRecord) tables.get(StringDecoder.decode(""));
@@ -644,7 +644,7 @@ public final class EventStore {
                     || (arrays[1] != null && arrays[1].length() > 0)
                     || (arrays[2] != null && arrays[2].length() > 0)
                     || needsUpload(record, attach)) {
-                batch.bind(System.currentTimeMillis(), jSONObject, needsUpload(record, attach) ? record : null, null, null,
+                batch.bind(System.currentTimeMillis(), header, needsUpload(record, attach) ? record : null, null, null,
                         arrays[0], arrays[1], arrays[2]);
                 String batchTable = StringDecoder.decode("");
                 contentValues = batch.toContentValues(contentValues);
@@ -666,7 +666,7 @@ public final class EventStore {
                         && (arrays[2] == null || arrays[2].length() <= 0)) {
                     continue;
                 }
-                batch.bind(System.currentTimeMillis(), jSONObject, null, null, null, arrays[0], arrays[1], arrays[2]);
+                batch.bind(System.currentTimeMillis(), header, null, null, null, arrays[0], arrays[1], arrays[2]);
                 String nextTable = StringDecoder.decode("");
                 contentValues = batch.toContentValues(contentValues);
                 writableDatabase.insert(nextTable, null, contentValues);
