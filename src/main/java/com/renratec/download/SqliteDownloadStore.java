@@ -144,9 +144,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void restoreFileNames(List<DownloadInfo> list) {
+    private static void restoreFileNames(List<DownloadInfo> tasks) {
         try {
-            for (DownloadInfo downloadInfo : list) {
+            for (DownloadInfo downloadInfo : tasks) {
                 if (downloadInfo != null && downloadInfo.getExtraBoolean()) {
                     HeaderUtils.restoreFileNameFromMeta(downloadInfo);
                 }
@@ -156,14 +156,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void deleteByKey(int n, SQLiteStatement sQLiteStatement) {
-        if (sQLiteStatement == null) {
+    private static void deleteByKey(int downloadId, SQLiteStatement statement) {
+        if (statement == null) {
             return;
         }
         try {
-            synchronized (sQLiteStatement) {
-                sQLiteStatement.bindLong(1, n);
-                sQLiteStatement.execute();
+            synchronized (statement) {
+                statement.bindLong(1, downloadId);
+                statement.execute();
             }
         }
         catch (Throwable throwable) {
@@ -171,24 +171,24 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void insertChunk(b downloadChunk, SQLiteStatement sQLiteStatement) {
-        if (downloadChunk == null || sQLiteStatement == null) {
+    private static void insertChunk(b downloadChunk, SQLiteStatement statement) {
+        if (downloadChunk == null || statement == null) {
             return;
         }
         try {
-            synchronized (sQLiteStatement) {
-                if (sQLiteStatement != null) {
+            synchronized (statement) {
+                if (statement != null) {
                     downloadChunk.ބ = 0;
-                    sQLiteStatement.clearBindings();
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏);
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.ނ);
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ؠ);
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ކ());
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ހ);
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, downloadChunk.ށ);
-                    sQLiteStatement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏());
+                    statement.clearBindings();
+                    statement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏);
+                    statement.bindLong(++downloadChunk.ބ, (long)downloadChunk.ނ);
+                    statement.bindLong(++downloadChunk.ބ, downloadChunk.ؠ);
+                    statement.bindLong(++downloadChunk.ބ, downloadChunk.ކ());
+                    statement.bindLong(++downloadChunk.ބ, downloadChunk.ހ);
+                    statement.bindLong(++downloadChunk.ބ, downloadChunk.ށ);
+                    statement.bindLong(++downloadChunk.ބ, (long)downloadChunk.֏());
                 }
-                sQLiteStatement.executeInsert();
+                statement.executeInsert();
             }
             return;
         }
@@ -197,14 +197,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void insertTask(DownloadInfo downloadInfo, SQLiteStatement sQLiteStatement) {
-        if (downloadInfo == null || sQLiteStatement == null) {
+    private static void insertTask(DownloadInfo downloadInfo, SQLiteStatement statement) {
+        if (downloadInfo == null || statement == null) {
             return;
         }
         try {
-            synchronized (sQLiteStatement) {
-                downloadInfo.bindValues(sQLiteStatement);
-                sQLiteStatement.executeInsert();
+            synchronized (statement) {
+                downloadInfo.bindValues(statement);
+                statement.executeInsert();
             }
             return;
         }
@@ -213,12 +213,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void updateIntValue(int n, int n2, int n3, int n4, SQLiteStatement sQLiteStatement) {
+    private static void updateIntValue(int downloadId, int chunkIndex, int hostChunkIndex, int newValue, SQLiteStatement statement) {
         try {
-            synchronized (sQLiteStatement) {
+            synchronized (statement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(StringDecoder.decode(""), Integer.valueOf(n4));
-                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+                contentValues.put(StringDecoder.decode(""), Integer.valueOf(newValue));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(downloadId), Integer.toString(chunkIndex), Integer.toString(hostChunkIndex)});
             }
             return;
         }
@@ -227,12 +227,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void updateLongValue(int n, int n2, int n3, long l, SQLiteStatement sQLiteStatement) {
+    private static void updateLongValue(int downloadId, int chunkIndex, int hostChunkIndex, long offset, SQLiteStatement statement) {
         try {
-            synchronized (sQLiteStatement) {
+            synchronized (statement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
-                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2), Integer.toString(n3)});
+                contentValues.put(StringDecoder.decode(""), Long.valueOf(offset));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(downloadId), Integer.toString(chunkIndex), Integer.toString(hostChunkIndex)});
             }
             return;
         }
@@ -241,12 +241,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void updateLongValueByPair(int n, int n2, long l, SQLiteStatement sQLiteStatement) {
+    private static void updateLongValueByPair(int downloadId, int chunkIndex, long offset, SQLiteStatement statement) {
         try {
-            synchronized (sQLiteStatement) {
+            synchronized (statement) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
-                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n), Integer.toString(n2)});
+                contentValues.put(StringDecoder.decode(""), Long.valueOf(offset));
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(downloadId), Integer.toString(chunkIndex)});
             }
             return;
         }
@@ -255,7 +255,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private void updateRow(final int n, final ContentValues contentValues) {
+    private void updateRow(final int downloadId, final ContentValues contentValues) {
         this.ensureDatabase();
         if (database == null) {
             return;
@@ -269,18 +269,18 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
                 @Override
                 public final void run() {
-                    SqliteDownloadStore.updateRowSync(n, contentValues);
+                    SqliteDownloadStore.updateRowSync(downloadId, contentValues);
                 }
             });
             return;
         }
-        SqliteDownloadStore.updateRowSync(n, contentValues);
+        SqliteDownloadStore.updateRowSync(downloadId, contentValues);
     }
 
-    private static void updateRowSync(int n, ContentValues contentValues) {
+    private static void updateRowSync(int downloadId, ContentValues contentValues) {
         try {
-            int n2 = 10;
-            while (database.isDbLockedByCurrentThread() && --n2 >= 0) {
+            int attemptsLeft = 10;
+            while (database.isDbLockedByCurrentThread() && --attemptsLeft >= 0) {
                 try {
                     Thread.sleep(5L);
                 }
@@ -289,7 +289,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
             try {
-                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{String.valueOf(n)});
+                database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{String.valueOf(downloadId)});
             }
             catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -335,15 +335,15 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         }
     }
 
-    private static void updateTaskStatement(DownloadInfo downloadInfo, SQLiteStatement sQLiteStatement) {
-        if (downloadInfo == null || sQLiteStatement == null) {
+    private static void updateTaskStatement(DownloadInfo downloadInfo, SQLiteStatement statement) {
+        if (downloadInfo == null || statement == null) {
             return;
         }
         try {
-            synchronized (sQLiteStatement) {
-                downloadInfo.bindValues(sQLiteStatement);
-                sQLiteStatement.bindLong(downloadInfo.bindIndex + 1, (long)downloadInfo.getDownloadId());
-                sQLiteStatement.execute();
+            synchronized (statement) {
+                downloadInfo.bindValues(statement);
+                statement.bindLong(downloadInfo.bindIndex + 1, (long)downloadInfo.getDownloadId());
+                statement.execute();
             }
             return;
         }
@@ -427,14 +427,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskByPair(int n, int n2) {
+    public final DownloadInfo getTaskByPair(int downloadId, int value) {
         this.ensureDatabase();
         if (database == null) {
             return null;
         }
         try {
-            int n3 = 10;
-            while (database.isDbLockedByCurrentThread() && --n3 >= 0) {
+            int attemptsLeft = 10;
+            while (database.isDbLockedByCurrentThread() && --attemptsLeft >= 0) {
                 try {
                     Thread.sleep(5L);
                 }
@@ -443,8 +443,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put(StringDecoder.decode(""), Integer.valueOf(n2));
-            database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(n)});
+            contentValues.put(StringDecoder.decode(""), Integer.valueOf(value));
+            database.update(StringDecoder.decode(""), contentValues, StringDecoder.decode(""), new String[]{Integer.toString(downloadId)});
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -454,16 +454,16 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskBySize(int n, long l) {
+    public final DownloadInfo getTaskBySize(int downloadId, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(4));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final DownloadInfo getTaskByDetails(int n, long l, String string, String string2) {
+    public final DownloadInfo getTaskByDetails(int downloadId, long l, String string, String string2) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(3));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
@@ -471,20 +471,20 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
         if (!TextUtils.isEmpty((CharSequence)string2)) {
             contentValues.put(StringDecoder.decode(""), string2);
         }
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final List<DownloadInfo> listTasksByUrl(String string) {
+    public final List<DownloadInfo> listTasksByUrl(String url) {
         this.ensureDatabase();
-        ArrayList<DownloadInfo> arrayList = new ArrayList<DownloadInfo>();
+        ArrayList<DownloadInfo> tasks = new ArrayList<DownloadInfo>();
         if (database != null) {
             Cursor cursor = null;
             try {
-                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{string});
+                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{url});
                 while (cursor.moveToNext()) {
-                    arrayList.add(new DownloadInfo(cursor));
+                    tasks.add(new DownloadInfo(cursor));
                 }
             }
             catch (Throwable throwable) {
@@ -501,7 +501,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
         }
-        return arrayList;
+        return tasks;
     }
 
     @Override
@@ -510,9 +510,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateStatus(final int n, final int n2, final int n3, final int n4) {
+    public final void updateStatus(final int downloadId, final int chunkIndex, final int hostChunkIndex, final int newValue) {
         this.ensureDatabase();
-        if (n == 0 || n3 < 0 || n4 == n2 || n4 < 0) return;
+        if (downloadId == 0 || hostChunkIndex < 0 || newValue == chunkIndex || newValue < 0) return;
         if (database == null) return;
         if (this.threadStatements == null) {
             return;
@@ -527,8 +527,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 @Override
                 public final void run() {
                     try {
-                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
-                        SqliteDownloadStore.updateIntValue(n, n2, n3, n4, sQLiteStatement);
+                        SQLiteStatement statement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateIntValue(downloadId, chunkIndex, hostChunkIndex, newValue, statement);
                         return;
                     }
                     catch (Throwable throwable) {
@@ -539,7 +539,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         try {
-            SqliteDownloadStore.updateIntValue(n, n2, n3, n4, this.threadStatements.updateStatement());
+            SqliteDownloadStore.updateIntValue(downloadId, chunkIndex, hostChunkIndex, newValue, this.threadStatements.updateStatement());
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -549,9 +549,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateChunk(final int n, final int n2, final int n3, final long l) {
+    public final void updateChunk(final int downloadId, final int chunkIndex, final int hostChunkIndex, final long offset) {
         this.ensureDatabase();
-        if (n == 0 || n2 < 0 || n3 < 0 || l < 0L) return;
+        if (downloadId == 0 || chunkIndex < 0 || hostChunkIndex < 0 || offset < 0L) return;
         if (database == null) return;
         if (this.threadStatements == null) {
             return;
@@ -566,8 +566,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 @Override
                 public final void run() {
                     try {
-                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
-                        SqliteDownloadStore.updateLongValue(n, n2, n3, l, sQLiteStatement);
+                        SQLiteStatement statement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateLongValue(downloadId, chunkIndex, hostChunkIndex, offset, statement);
                         return;
                     }
                     catch (Throwable throwable) {
@@ -578,7 +578,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         try {
-            SqliteDownloadStore.updateLongValue(n, n2, n3, l, this.threadStatements.updateStatement());
+            SqliteDownloadStore.updateLongValue(downloadId, chunkIndex, hostChunkIndex, offset, this.threadStatements.updateStatement());
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -588,9 +588,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateBytes(final int n, final int n2, final long l) {
+    public final void updateBytes(final int downloadId, final int chunkIndex, final long offset) {
         this.ensureDatabase();
-        if (n == 0 || n2 < 0 || l < 0L) return;
+        if (downloadId == 0 || chunkIndex < 0 || offset < 0L) return;
         if (database == null) return;
         if (this.threadStatements == null) {
             return;
@@ -605,8 +605,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 @Override
                 public final void run() {
                     try {
-                        SQLiteStatement sQLiteStatement = threadStatements.updateStatement();
-                        SqliteDownloadStore.updateLongValueByPair(n, n2, l, sQLiteStatement);
+                        SQLiteStatement statement = threadStatements.updateStatement();
+                        SqliteDownloadStore.updateLongValueByPair(downloadId, chunkIndex, offset, statement);
                         return;
                     }
                     catch (Throwable throwable) {
@@ -617,7 +617,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         try {
-            SqliteDownloadStore.updateLongValueByPair(n, n2, l, this.threadStatements.updateStatement());
+            SqliteDownloadStore.updateLongValueByPair(downloadId, chunkIndex, offset, this.threadStatements.updateStatement());
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -627,15 +627,15 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void appendSegments(int n, List<b> list) {
+    public final void appendSegments(int downloadId, List<b> chunks) {
     }
 
-    public final void notifyReport(SparseArray<DownloadInfo> sparseArray, SparseArray<List<b>> sparseArray2) {
+    public final void notifyReport(SparseArray<DownloadInfo> tasks, SparseArray<List<b>> chunks) {
         try {
-            HashMap<Integer, DownloadInfo> hashMap = HeaderUtils.sparseArrayToMap(sparseArray);
-            HashMap<Integer, List<b>> hashMap2 = HeaderUtils.sparseArrayToMap(sparseArray2);
+            HashMap<Integer, DownloadInfo> taskMap = HeaderUtils.sparseArrayToMap(tasks);
+            HashMap<Integer, List<b>> chunkMap = HeaderUtils.sparseArrayToMap(chunks);
             if (this.reportCallback != null) {
-                this.reportCallback.report(hashMap, hashMap2);
+                this.reportCallback.report(taskMap, chunkMap);
             }
             return;
         }
@@ -645,7 +645,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void onTasksLoaded(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<b>> sparseArray2, final Releasable releasable) {
+    public final void onTasksLoaded(final SparseArray<DownloadInfo> givenTasks, final SparseArray<List<b>> givenChunks, final Releasable releasable) {
         try {
             Runnable runnable = new Runnable(){
 
@@ -655,8 +655,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                     if (database == null) {
                         return;
                     }
-                    SparseArray<DownloadInfo> tasks = sparseArray == null ? new SparseArray<DownloadInfo>() : sparseArray;
-                    SparseArray<List<b>> chunks = sparseArray2 == null ? new SparseArray<List<b>>() : sparseArray2;
+                    SparseArray<DownloadInfo> tasks = givenTasks == null ? new SparseArray<DownloadInfo>() : givenTasks;
+                    SparseArray<List<b>> chunks = givenChunks == null ? new SparseArray<List<b>>() : givenChunks;
                     StringComparator stringComparator = SdkContext.getStringComparator();
                     SparseArray<DownloadInfo> changedTasks = new SparseArray<DownloadInfo>();
                     List<Integer> removedIds = new ArrayList<Integer>();
@@ -809,8 +809,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 @Override
                 public final void run() {
                     try {
-                        SQLiteStatement sQLiteStatement = threadStatements.insertStatement();
-                        SqliteDownloadStore.insertChunk(downloadChunk, sQLiteStatement);
+                        SQLiteStatement statement = threadStatements.insertStatement();
+                        SqliteDownloadStore.insertChunk(downloadChunk, statement);
                         return;
                     }
                     catch (Throwable throwable) {
@@ -831,9 +831,9 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final boolean hasTask(int n) {
+    public final boolean hasTask(int downloadId) {
         try {
-            DownloadInfo downloadInfo = this.queryById(n);
+            DownloadInfo downloadInfo = this.queryById(downloadId);
             if (downloadInfo == null) return false;
             return true;
         }
@@ -867,12 +867,12 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo queryById(int n) {
+    public final DownloadInfo queryById(int downloadId) {
         this.ensureDatabase();
         if (database == null) return null;
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+            cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(downloadId)});
             if (cursor.moveToNext()) {
                 return new DownloadInfo(cursor);
             }
@@ -894,14 +894,14 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskByKey(int n, long l) {
+    public final DownloadInfo getTaskByKey(int downloadId, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(-1));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         if (l > 0L) {
             contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
         }
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
@@ -932,11 +932,11 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void updateSegments(int n, List<b> list) {
+    public final void updateSegments(int downloadId, List<b> chunks) {
         try {
-            this.removeTask(n);
-            if (list != null) {
-                for (b downloadChunk : list) {
+            this.removeTask(downloadId);
+            if (chunks != null) {
+                for (b downloadChunk : chunks) {
                     if (downloadChunk == null) continue;
                     this.insertInfo(downloadChunk);
                     if (!downloadChunk.ށ()) continue;
@@ -962,26 +962,26 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskByRange(int n, long l) {
+    public final DownloadInfo getTaskByRange(int downloadId, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(-3));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final List<b> getSegments(int n) {
-        ArrayList<b> arrayList = new ArrayList<b>();
+    public final List<b> getSegments(int downloadId) {
+        ArrayList<b> segments = new ArrayList<b>();
         this.ensureDatabase();
         if (database != null) {
             Cursor cursor = null;
             try {
-                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(n)});
+                cursor = database.rawQuery(String.format(StringDecoder.decode(""), new Object[]{StringDecoder.decode(""), StringDecoder.decode("")}), new String[]{Integer.toString(downloadId)});
                 while (cursor.moveToNext()) {
-                    arrayList.add(new b(cursor));
+                    segments.add(new b(cursor));
                 }
             }
             catch (Throwable throwable) {
@@ -998,7 +998,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 }
             }
         }
-        return arrayList;
+        return segments;
     }
 
     @Override
@@ -1012,11 +1012,11 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskByOffset(int n, long l) {
+    public final DownloadInfo getTaskByOffset(int downloadId, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(-2));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
@@ -1026,7 +1026,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final void removeTask(final int n) {
+    public final void removeTask(final int downloadId) {
         this.ensureDatabase();
         if (database == null) return;
         if (this.threadStatements == null) {
@@ -1042,8 +1042,8 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
                 @Override
                 public final void run() {
                     try {
-                        SQLiteStatement sQLiteStatement = threadStatements.deleteStatement();
-                        SqliteDownloadStore.deleteByKey(n, sQLiteStatement);
+                        SQLiteStatement statement = threadStatements.deleteStatement();
+                        SqliteDownloadStore.deleteByKey(downloadId, statement);
                         return;
                     }
                     catch (Throwable throwable) {
@@ -1054,7 +1054,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
             return;
         }
         try {
-            SqliteDownloadStore.deleteByKey(n, this.threadStatements.deleteStatement());
+            SqliteDownloadStore.deleteByKey(downloadId, this.threadStatements.deleteStatement());
         }
         catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -1069,21 +1069,21 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final DownloadInfo getTaskByTimestamp(int n, long l) {
+    public final DownloadInfo getTaskByTimestamp(int downloadId, long l) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(-4));
         contentValues.put(StringDecoder.decode(""), Long.valueOf(l));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final boolean isPaused(int n) {
+    public final boolean isPaused(int downloadId) {
         this.ensureDatabase();
         if (database == null) return false;
         if (infoStatements == null) return false;
         try {
-            SqliteDownloadStore.deleteByKey(n, infoStatements.deleteStatement());
+            SqliteDownloadStore.deleteByKey(downloadId, infoStatements.deleteStatement());
             return true;
         }
         catch (Throwable throwable) {
@@ -1093,7 +1093,7 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
     }
 
     @Override
-    public final boolean isCompleted(final int n) {
+    public final boolean isCompleted(final int downloadId) {
         if (HeaderUtils.isMainThread()) {
             final Executor executor = SdkContext.getBackgroundExecutor();
             if (executor == null) {
@@ -1103,44 +1103,44 @@ public class SqliteDownloadStore extends IDownloadService3.Stub implements TaskL
 
                 @Override
                 public final void run() {
-                    SqliteDownloadStore.this.isPaused(n);
-                    SqliteDownloadStore.this.removeTask(n);
+                    SqliteDownloadStore.this.isPaused(downloadId);
+                    SqliteDownloadStore.this.removeTask(downloadId);
                 }
             });
             return true;
         }
-        this.isPaused(n);
-        this.removeTask(n);
+        this.isPaused(downloadId);
+        this.removeTask(downloadId);
         return true;
     }
 
     @Override
-    public final DownloadInfo getLatestTask(int n) {
+    public final DownloadInfo getLatestTask(int downloadId) {
         return null;
     }
 
     @Override
-    public final DownloadInfo getFirstTask(int n) {
+    public final DownloadInfo getFirstTask(int downloadId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(5));
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(0));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final DownloadInfo getRunningTask(int n) {
+    public final DownloadInfo getRunningTask(int downloadId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(1));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
     @Override
-    public final DownloadInfo getFailedTask(int n) {
+    public final DownloadInfo getFailedTask(int downloadId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringDecoder.decode(""), Integer.valueOf(-7));
-        this.updateRow(n, contentValues);
+        this.updateRow(downloadId, contentValues);
         return null;
     }
 
