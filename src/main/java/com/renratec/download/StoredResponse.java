@@ -62,30 +62,30 @@ public final class StoredResponse {
     }
 
     public final JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put(StringDecoder.decode(""), startTime);
-            jSONObject.put(StringDecoder.decode(""), endTime);
-            jSONObject.put(StringDecoder.decode(""), host);
-            jSONObject.put(StringDecoder.decode(""), method);
-            jSONObject.put(StringDecoder.decode(""), path);
-            jSONObject.put(StringDecoder.decode(""), cacheable);
-            jSONObject.put(StringDecoder.decode(""), timestamp);
-            jSONObject.put(StringDecoder.decode(""), headers);
-            jSONObject.put(StringDecoder.decode(""), statusCode);
-            jSONObject.put(StringDecoder.decode(""), etag);
-            jSONObject.put(StringDecoder.decode(""), depth);
-            jSONObject.put(StringDecoder.decode(""), compressed);
-            jSONObject.put(StringDecoder.decode(""), retryCount);
-            jSONObject.put(StringDecoder.decode(""), ip);
-            jSONObject.put(StringDecoder.decode(""), mimeType);
-            jSONObject.put(StringDecoder.decode(""), contentType);
-            jSONObject.put(StringDecoder.decode(""), fromCache);
-            jSONObject.put(StringDecoder.decode(""), stale.get());
+            json.put(StringDecoder.decode(""), startTime);
+            json.put(StringDecoder.decode(""), endTime);
+            json.put(StringDecoder.decode(""), host);
+            json.put(StringDecoder.decode(""), method);
+            json.put(StringDecoder.decode(""), path);
+            json.put(StringDecoder.decode(""), cacheable);
+            json.put(StringDecoder.decode(""), timestamp);
+            json.put(StringDecoder.decode(""), headers);
+            json.put(StringDecoder.decode(""), statusCode);
+            json.put(StringDecoder.decode(""), etag);
+            json.put(StringDecoder.decode(""), depth);
+            json.put(StringDecoder.decode(""), compressed);
+            json.put(StringDecoder.decode(""), retryCount);
+            json.put(StringDecoder.decode(""), ip);
+            json.put(StringDecoder.decode(""), mimeType);
+            json.put(StringDecoder.decode(""), contentType);
+            json.put(StringDecoder.decode(""), fromCache);
+            json.put(StringDecoder.decode(""), stale.get());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return json;
     }
 
     public final ReportRecord toCacheRecord() {
@@ -102,32 +102,32 @@ public final class StoredResponse {
         return builder.build();
     }
 
-    public static StoredResponse fromJson(JSONObject jSONObject) {
+    public static StoredResponse fromJson(JSONObject json) {
         StoredResponse storedResponse = new StoredResponse();
         try {
-            storedResponse.startTime = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
-            storedResponse.endTime = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
-            storedResponse.host = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.method = jSONObject.optInt(StringDecoder.decode(""));
-            storedResponse.path = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.cacheable = jSONObject.optBoolean(StringDecoder.decode(""));
-            storedResponse.timestamp = ApkFileHelper.getLong(jSONObject, StringDecoder.decode(""));
-            storedResponse.statusCode = jSONObject.optInt(StringDecoder.decode(""));
-            storedResponse.etag = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.depth = jSONObject.optInt(StringDecoder.decode(""));
-            storedResponse.compressed = jSONObject.optBoolean(StringDecoder.decode(""));
-            storedResponse.retryCount = jSONObject.optInt(StringDecoder.decode(""));
-            storedResponse.ip = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.mimeType = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.contentType = jSONObject.optString(StringDecoder.decode(""));
-            storedResponse.fromCache = jSONObject.optBoolean(StringDecoder.decode(""));
-            storedResponse.stale = new AtomicBoolean(jSONObject.optBoolean(StringDecoder.decode("")));
+            storedResponse.startTime = ApkFileHelper.getLong(json, StringDecoder.decode(""));
+            storedResponse.endTime = ApkFileHelper.getLong(json, StringDecoder.decode(""));
+            storedResponse.host = json.optString(StringDecoder.decode(""));
+            storedResponse.method = json.optInt(StringDecoder.decode(""));
+            storedResponse.path = json.optString(StringDecoder.decode(""));
+            storedResponse.cacheable = json.optBoolean(StringDecoder.decode(""));
+            storedResponse.timestamp = ApkFileHelper.getLong(json, StringDecoder.decode(""));
+            storedResponse.statusCode = json.optInt(StringDecoder.decode(""));
+            storedResponse.etag = json.optString(StringDecoder.decode(""));
+            storedResponse.depth = json.optInt(StringDecoder.decode(""));
+            storedResponse.compressed = json.optBoolean(StringDecoder.decode(""));
+            storedResponse.retryCount = json.optInt(StringDecoder.decode(""));
+            storedResponse.ip = json.optString(StringDecoder.decode(""));
+            storedResponse.mimeType = json.optString(StringDecoder.decode(""));
+            storedResponse.contentType = json.optString(StringDecoder.decode(""));
+            storedResponse.fromCache = json.optBoolean(StringDecoder.decode(""));
+            storedResponse.stale = new AtomicBoolean(json.optBoolean(StringDecoder.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            storedResponse.headers = jSONObject.optJSONObject(StringDecoder.decode(""));
-        } catch (Exception e2) {
+            storedResponse.headers = json.optJSONObject(StringDecoder.decode(""));
+        } catch (Exception ignored) {
             storedResponse.headers = null;
         }
         return storedResponse;
