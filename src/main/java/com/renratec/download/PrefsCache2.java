@@ -8,9 +8,9 @@ public final class PrefsCache2 {
     private Context context;
     private String prefix;
 
-    PrefsCache2(Context context, String str) {
+    PrefsCache2(Context context, String keyPrefix) {
         this.context = context;
-        this.prefix = TextUtils.isEmpty(str) ? "" : str;
+        this.prefix = TextUtils.isEmpty(keyPrefix) ? "" : keyPrefix;
     }
 
     private Context resolveContext() {
@@ -22,10 +22,10 @@ public final class PrefsCache2 {
         return this.prefix + StringDecoder.decode("");
     }
 
-    final SharedPreferences getPrefs(String str) {
+    final SharedPreferences getPrefs(String name) {
         try {
             if (resolveContext() != null) {
-                return resolveContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+                return resolveContext().getSharedPreferences(name, Context.MODE_PRIVATE);
             }
         } catch (Throwable unused) {
         }
@@ -52,79 +52,79 @@ public final class PrefsCache2 {
         }
     }
 
-    final void saveCookie(String str, String str2) {
+    final void saveCookie(String key, String json) {
         try {
             if (FeatureFlags2.isEnabled()) {
-                ProviderPrefs.putBoolean(buildKey(str), StringDecoder.decode(""), Boolean.FALSE);
-                ProviderPrefs.putLong(buildKey(str), StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
-                ProviderPrefs.putString(buildKey(str), StringDecoder.decode(""), str2);
+                ProviderPrefs.putBoolean(buildKey(key), StringDecoder.decode(""), Boolean.FALSE);
+                ProviderPrefs.putLong(buildKey(key), StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
+                ProviderPrefs.putString(buildKey(key), StringDecoder.decode(""), json);
                 return;
             }
-            getPrefs(buildKey(str)).edit().putBoolean(StringDecoder.decode(""), false).putLong(StringDecoder.decode(""), System.currentTimeMillis()).putString(StringDecoder.decode(""), str2).apply();
+            getPrefs(buildKey(key)).edit().putBoolean(StringDecoder.decode(""), false).putLong(StringDecoder.decode(""), System.currentTimeMillis()).putString(StringDecoder.decode(""), json).apply();
         } catch (Throwable unused) {
         }
     }
 
     public final AdSlot takeCookie() {
-        String string;
+        String json;
         try {
             if (FeatureFlags2.isEnabled()) {
-                string = ProviderPrefs.getString(getKey(), StringDecoder.decode(""), null);
+                json = ProviderPrefs.getString(getKey(), StringDecoder.decode(""), null);
                 ProviderPrefs.remove(getKey());
             } else {
                 SharedPreferences prefs = getPrefs(getKey());
-                string = prefs.getString(StringDecoder.decode(""), null);
+                json = prefs.getString(StringDecoder.decode(""), null);
                 prefs.edit().clear().apply();
             }
-            return AdConfigJson.fromJson(string);
+            return AdConfigJson.fromJson(json);
         } catch (Throwable unused) {
             return null;
         }
     }
 
-    final String buildKey(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = StringDecoder.decode("");
+    final String buildKey(String key) {
+        if (TextUtils.isEmpty(key)) {
+            key = StringDecoder.decode("");
         }
-        return this.prefix + StringDecoder.decode("") + str;
+        return this.prefix + StringDecoder.decode("") + key;
     }
 
-    final String loadString(String str) {
+    final String loadString(String key) {
         try {
             if (FeatureFlags2.isEnabled()) {
-                return ProviderPrefs.getString(buildKey(str), StringDecoder.decode(""), null);
+                return ProviderPrefs.getString(buildKey(key), StringDecoder.decode(""), null);
             }
-            return getPrefs(buildKey(str)).getString(StringDecoder.decode(""), null);
+            return getPrefs(buildKey(key)).getString(StringDecoder.decode(""), null);
         } catch (Throwable unused) {
             return null;
         }
     }
 
-    final long loadLong(String str) {
+    final long loadLong(String key) {
         try {
             if (FeatureFlags2.isEnabled()) {
-                return ProviderPrefs.getLong(buildKey(str), StringDecoder.decode(""), 0L);
+                return ProviderPrefs.getLong(buildKey(key), StringDecoder.decode(""), 0L);
             }
-            return getPrefs(buildKey(str)).getLong(StringDecoder.decode(""), 0L);
+            return getPrefs(buildKey(key)).getLong(StringDecoder.decode(""), 0L);
         } catch (Throwable unused) {
             return 0L;
         }
     }
 
-    final boolean loadBoolean(String str) {
+    final boolean loadBoolean(String key) {
         try {
             if (FeatureFlags2.isEnabled()) {
-                return ProviderPrefs.getBoolean(buildKey(str), StringDecoder.decode(""), true);
+                return ProviderPrefs.getBoolean(buildKey(key), StringDecoder.decode(""), true);
             }
-            return getPrefs(buildKey(str)).getBoolean(StringDecoder.decode(""), true);
+            return getPrefs(buildKey(key)).getBoolean(StringDecoder.decode(""), true);
         } catch (Throwable unused) {
             return true;
         }
     }
 
-    final AdSlot loadCookieByKey(String str) {
+    final AdSlot loadCookieByKey(String codeId) {
         try {
-            return AdConfigJson.fromJson(FeatureFlags2.isEnabled() ? ProviderPrefs.getString(getPrefsName(), str, null) : getPrefs(getPrefsName()).getString(str, null));
+            return AdConfigJson.fromJson(FeatureFlags2.isEnabled() ? ProviderPrefs.getString(getPrefsName(), codeId, null) : getPrefs(getPrefsName()).getString(codeId, null));
         } catch (Throwable unused) {
             return null;
         }
