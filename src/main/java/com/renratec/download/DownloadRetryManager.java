@@ -28,25 +28,25 @@ public final class DownloadRetryManager implements DownloadTaskStore {
     }
 
     @Override // com.renratec.download.DownloadTaskStore
-    public final void saveTasks(final List<DownloadInfo> list) {
+    public final void saveTasks(final List<DownloadInfo> tasks) {
         if (HeaderUtils.isMainThread()) {
             SdkContext.getBackgroundExecutor().execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     try {
-                        processTasks(list);
+                        processTasks(tasks);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
         } else {
-            processTasks(list);
+            processTasks(tasks);
         }
     }
 
-    final synchronized void processTasks(List<DownloadInfo> list) {
-        if (list == null || list.isEmpty()) {
+    final synchronized void processTasks(List<DownloadInfo> tasks) {
+        if (tasks == null || tasks.isEmpty()) {
             return;
         }
         ConfigStore.getInstance();
@@ -55,7 +55,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             return;
         }
         boolean networkOk = HeaderUtils.isNetworkConnected(context);
-        for (DownloadInfo downloadInfo : list) {
+        for (DownloadInfo downloadInfo : tasks) {
             processSingleTask(context, downloadInfo, networkOk);
         }
         if (this.pendingIds == null || this.pendingIds.isEmpty() || this.networkReceiver != null) {
@@ -63,8 +63,8 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         }
         this.networkReceiver = new BroadcastReceiver() {
             @Override // android.content.BroadcastReceiver
-            public final void onReceive(Context context2, Intent intent) {
-                final Context applicationContext = context2.getApplicationContext();
+            public final void onReceive(Context receiverContext, Intent intent) {
+                final Context applicationContext = receiverContext.getApplicationContext();
                 if (!HeaderUtils.isNetworkConnected(applicationContext)) {
                     return;
                 }
@@ -73,16 +73,16 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     @Override // java.lang.Runnable
                     public final void run() {
                         try {
-                            Integer[] array;
+                            Integer[] ids;
                             synchronized (DownloadRetryManager.this) {
                                 if (DownloadRetryManager.this.pendingIds == null || DownloadRetryManager.this.pendingIds.isEmpty()) {
                                     return;
                                 }
-                                array = new Integer[DownloadRetryManager.this.pendingIds.size()];
-                                DownloadRetryManager.this.pendingIds.toArray(array);
+                                ids = new Integer[DownloadRetryManager.this.pendingIds.size()];
+                                DownloadRetryManager.this.pendingIds.toArray(ids);
                                 DownloadRetryManager.this.pendingIds.clear();
                             }
-                            for (Integer id : array) {
+                            for (Integer id : ids) {
                                 DownloadFacade2.init(applicationContext);
                                 DownloadInfo downloadInfo = DownloadFacade2.getDownloadInfo(id);
                                 if (downloadInfo != null && downloadInfo.getStatusCodeRaw() == -5) {
@@ -96,8 +96,8 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                 });
                 try {
                     applicationContext.unregisterReceiver(DownloadRetryManager.this.networkReceiver);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable error) {
+                    error.printStackTrace();
                 }
                 DownloadRetryManager.this.networkReceiver = null;
             }
@@ -106,34 +106,34 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(StringDecoder.decode(""));
             context.registerReceiver(this.networkReceiver, intentFilter);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable error) {
+            error.printStackTrace();
             this.networkReceiver = null;
         }
     }
 
     final void processSingleTask(Context context, DownloadInfo downloadInfo, boolean networkOk) {
-        int i;
+        int networkMode;
         if (downloadInfo == null || !downloadInfo.chunked) {
             return;
         }
         int status = downloadInfo.getStatusCodeRaw();
         if (status == -5 && !HeaderUtils.isCompletedTask(downloadInfo)) {
-            AppConfig instance = AppConfig.forTask(downloadInfo.getDownloadId());
-            int i2 = instance.getInt(StringDecoder.decode(""), 0);
-            double d = instance.getDouble(StringDecoder.decode(""), 72.0d);
-            double d2 = instance.getDouble(StringDecoder.decode(""), 12.0d);
+            AppConfig taskConfig = AppConfig.forTask(downloadInfo.getDownloadId());
+            int maxRetries = taskConfig.getInt(StringDecoder.decode(""), 0);
+            double windowHours = taskConfig.getDouble(StringDecoder.decode(""), 72.0d);
+            double intervalHours = taskConfig.getDouble(StringDecoder.decode(""), 12.0d);
             long currentTimeMillis = System.currentTimeMillis();
-            boolean z = false;
-            boolean z2 = downloadInfo.getPersistInt() < i2 && ((double) (currentTimeMillis - downloadInfo.getExtraLong())) < 3600000.0d * d && ((double) (currentTimeMillis - downloadInfo.getPersistLong())) > 3600000.0d * d2;
-            if (z2) {
-                if (instance.getInt(StringDecoder.decode(""), 1) == 1) {
-                    i = 2;
+            boolean retried = false;
+            boolean retryAllowed = downloadInfo.getPersistInt() < maxRetries && ((double) (currentTimeMillis - downloadInfo.getExtraLong())) < 3600000.0d * windowHours && ((double) (currentTimeMillis - downloadInfo.getPersistLong())) > 3600000.0d * intervalHours;
+            if (retryAllowed) {
+                if (taskConfig.getInt(StringDecoder.decode(""), 1) == 1) {
+                    networkMode = 2;
                 } else {
-                    i = 1;
+                    networkMode = 1;
                 }
-                boolean z3 = instance.getInt(StringDecoder.decode(""), 0) == 1;
-                if (!networkOk && (i == 2) && z3) {
+                boolean waitForNetwork = taskConfig.getInt(StringDecoder.decode(""), 0) == 1;
+                if (!networkOk && (networkMode == 2) && waitForNetwork) {
                     // Wait for connectivity before retrying this task
                     if (this.pendingIds == null) {
                         this.pendingIds = new ArrayList<>();
@@ -145,27 +145,27 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                     downloadInfo.wifiOnly = true;
                     RetryScheduler.getInstance().addFailedTask(downloadInfo);
                 } else {
-                    enqueueRequest(downloadInfo, i == 2);
+                    enqueueRequest(downloadInfo, networkMode == 2);
                     downloadInfo.persistLong(currentTimeMillis);
                     downloadInfo.persistInt(downloadInfo.getPersistInt() + 1);
                     downloadInfo.savePersistExtras();
-                    z = true;
+                    retried = true;
                 }
             }
             TraceLog.info(StringDecoder.decode(""),
-                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z2 + StringDecoder.decode("") + z);
+                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + retryAllowed + StringDecoder.decode("") + retried);
             TaskFinishListener taskFinishListener = ConfigStore.getInstance().statusListener;
             if (taskFinishListener != null) {
-                taskFinishListener.onFinished(downloadInfo, z);
+                taskFinishListener.onFinished(downloadInfo, retried);
                 return;
             }
             return;
         } else if (status == -3 && isResumeAllowed(downloadInfo)) {
             Checker checker = ConfigStore.getInstance().fileNameCallback;
-            AppConfig instance2 = AppConfig.forTask(downloadInfo.getDownloadId());
-            boolean z4 = instance2.getInt(StringDecoder.decode(""), 0) == 0;
+            AppConfig taskConfig = AppConfig.forTask(downloadInfo.getDownloadId());
+            boolean z4 = taskConfig.getInt(StringDecoder.decode(""), 0) == 0;
             if (z4 && checker != null && checker.check()) {
-                boolean z5 = instance2.getInt(StringDecoder.decode(""), 0) == 1;
+                boolean z5 = taskConfig.getInt(StringDecoder.decode(""), 0) == 1;
                 if (z5 || RomDetector2.isKnownRom()) {
                     if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 && DeviceSecurityUtils.isSpecialDevice() && !downloadInfo.savePath.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
                         return;
@@ -175,14 +175,14 @@ public final class DownloadRetryManager implements DownloadTaskStore {
             if (ApkInstaller.installPackage(context, downloadInfo.savePath, downloadInfo.fileName, StringDecoder.decode("") + downloadInfo.baseUrl + StringDecoder.decode("") + downloadInfo.getCurrentBackupUrl())) {
                 return;
             }
-            int i3 = instance2.getInt(StringDecoder.decode(""), 0);
-            double d3 = instance2.getDouble(StringDecoder.decode(""), 72.0d);
-            double d4 = instance2.getDouble(StringDecoder.decode(""), 12.0d);
-            long currentTimeMillis2 = System.currentTimeMillis();
-            boolean z6 = downloadInfo.getPersistIntField() < i3 && ((double) (currentTimeMillis2 - downloadInfo.getExtraLong())) < 3600000.0d * d3 && ((double) (currentTimeMillis2 - downloadInfo.getPersistLongField())) > 3600000.0d * d4;
+            int maxReminders = taskConfig.getInt(StringDecoder.decode(""), 0);
+            double windowHours = taskConfig.getDouble(StringDecoder.decode(""), 72.0d);
+            double intervalHours = taskConfig.getDouble(StringDecoder.decode(""), 12.0d);
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean reminderAllowed = downloadInfo.getPersistIntField() < maxReminders && ((double) (currentTimeMillis - downloadInfo.getExtraLong())) < 3600000.0d * windowHours && ((double) (currentTimeMillis - downloadInfo.getPersistLongField())) > 3600000.0d * intervalHours;
             TraceLog.info(StringDecoder.decode(""),
-                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + z6);
-            if (z6) {
+                    StringDecoder.decode("") + downloadInfo.getDisplayName() + StringDecoder.decode("") + reminderAllowed);
+            if (reminderAllowed) {
                 BaseDownloadNotifier task = DownloadNotificationManager.getInstance().getTask(downloadInfo.getDownloadId());
                 if (task == null) {
                     task = new DownloadNotification(context, downloadInfo.getDownloadId(), downloadInfo.getDisplayName(), downloadInfo.savePath, downloadInfo.fileName, downloadInfo.mimeType);
@@ -193,7 +193,7 @@ public final class DownloadRetryManager implements DownloadTaskStore {
                 task.totalBytes = downloadInfo.totalBytes;
                 task.downloadedBytes = downloadInfo.totalBytes;
                 task.show(downloadInfo.getStatusCode(), null, false, false);
-                downloadInfo.persistLongField(currentTimeMillis2);
+                downloadInfo.persistLongField(currentTimeMillis);
                 downloadInfo.persistIntField(downloadInfo.getPersistIntField() + 1);
                 downloadInfo.savePersistExtras();
             }
@@ -207,13 +207,13 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         return HeaderUtils.isCompletedTask(downloadInfo);
     }
 
-    private static void enqueueRequest(DownloadInfo downloadInfo, boolean z) {
+    private static void enqueueRequest(DownloadInfo downloadInfo, boolean onlyWifi) {
         DownloadRequest downloadRequest = new DownloadRequest(SdkContext.getContext(), downloadInfo.baseUrl);
         downloadRequest.name = downloadInfo.getDisplayName();
         downloadRequest.fileName = downloadInfo.fileName;
         downloadRequest.savePath = downloadInfo.savePath;
         downloadRequest.chunked = downloadInfo.chunked;
-        downloadRequest.onlyWifi = downloadInfo.wifiOnly || z;
+        downloadRequest.onlyWifi = downloadInfo.wifiOnly || onlyWifi;
         downloadRequest.fileType = downloadInfo.mimeType;
         downloadRequest.redirectUrl = downloadInfo.redirectUrl;
         downloadRequest.headers = downloadInfo.segments;
@@ -239,11 +239,11 @@ public final class DownloadRetryManager implements DownloadTaskStore {
         ConfigStore.getInstance().startDownload(downloadRequest);
     }
 
-    private static JSONObject parseJson(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static JSONObject parseJson(String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                return new JSONObject(str);
-            } catch (Throwable th) {
+                return new JSONObject(json);
+            } catch (Throwable ignored) {
                 return null;
             }
         }
