@@ -34,12 +34,12 @@ public final class TaskController implements WeakHandler.MessageListener {
             this.handler = weakHandler;
         }
 
-        private void sendStatus(DownloadInfo downloadInfo, int i) {
-            Message obtain = Message.obtain();
-            obtain.what = 3;
-            obtain.obj = downloadInfo;
-            obtain.arg1 = i;
-            this.handler.sendMessage(obtain);
+        private void sendStatus(DownloadInfo downloadInfo, int status) {
+            Message message = Message.obtain();
+            message.what = 3;
+            message.obj = downloadInfo;
+            message.arg1 = status;
+            this.handler.sendMessage(message);
         }
 
         @Override
@@ -48,7 +48,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
 
         @Override
-        public final void onPrepareError(DownloadInfo downloadInfo, a aVar) {
+        public final void onPrepareError(DownloadInfo downloadInfo, a error) {
             sendStatus(downloadInfo, -1);
         }
 
@@ -78,46 +78,46 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    public static String resolveDownloadDir(String str, String str2, AppConfig appConfig) {
-        DownloadInfo findInfo = ConfigStore.getInstance().findCompletedDownload(ServiceLocator.getContext(), str);
+    public static String resolveDownloadDir(String url, String preferredDir, AppConfig appConfig) {
+        DownloadInfo findInfo = ConfigStore.getInstance().findCompletedDownload(ServiceLocator.getContext(), url);
         if (findInfo != null) {
             return findInfo.savePath;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        if (!TextUtils.isEmpty(preferredDir)) {
+            return preferredDir;
         }
-        String str3 = null;
+        String downloadDir = null;
         try {
-            str3 = ApkInstaller.getDownloadDir(ServiceLocator.getContext());
+            downloadDir = ApkInstaller.getDownloadDir(ServiceLocator.getContext());
         } catch (Exception unused) {
         }
         if (appConfig.getInt(StringDecoder.decode(""), 0) == 1) {
-            return str3;
+            return downloadDir;
         }
         File filesDir = ServiceLocator.getContext().getFilesDir();
         if (!filesDir.exists()) {
             filesDir.mkdirs();
         }
         if (filesDir.exists() && filesDir.isDirectory()) {
-            int i = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             if (appConfig.getInt(StringDecoder.decode(""), 0) != 1) {
                 if (!RomDetector2.isSpecialRom()) {
-                    return str3;
+                    return downloadDir;
                 }
             }
 
             // Only Android 5.0 to 7.1 falls back to the app's private files directory
-            if (i >= 21 && i <= 25 && DeviceSecurityUtils.isSecureDevice()) {
+            if (sdkInt >= 21 && sdkInt <= 25 && DeviceSecurityUtils.isSecureDevice()) {
                  return filesDir.getPath();
             }
         }
-        return str3;
+        return downloadDir;
     }
 
     public static List<DownloadSettings> collectCallbacks(Map<Integer, Object> map) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList callbacks = new ArrayList();
         if (map == null || map.isEmpty()) {
-            return arrayList;
+            return callbacks;
         }
         Iterator<Object> it = map.values().iterator();
         while (true) {
@@ -131,9 +131,9 @@ public final class TaskController implements WeakHandler.MessageListener {
                 }
                 next = ((SoftReference) next).get();
             }
-            arrayList.add((DownloadSettings) next);
+            callbacks.add((DownloadSettings) next);
         }
-        return arrayList;
+        return callbacks;
     }
 
     private void requestStoragePermission(TaskCallback2 resultCallback) {
@@ -163,9 +163,9 @@ public final class TaskController implements WeakHandler.MessageListener {
     }
 
     private void scheduleRetryMessage() {
-        Message obtain = Message.obtain();
-        obtain.what = 1;
-        this.handler.sendMessageDelayed(obtain, 1200L);
+        Message message = Message.obtain();
+        message.what = 1;
+        this.handler.sendMessageDelayed(message, 1200L);
     }
 
     public final int getNetworkFlag(boolean isWifi) {
@@ -181,9 +181,9 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    public final void initTask(long j) {
-        this.taskId = j;
-        this.taskInfo = DownloadTaskCache.Holder.getInstance().getModelBundle(j);
+    public final void initTask(long id) {
+        this.taskId = id;
+        this.taskInfo = DownloadTaskCache.Holder.getInstance().getModelBundle(id);
         if (this.taskInfo.isValid()) {
             Logger2.logStack();
         }
@@ -271,12 +271,12 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
     }
 
-    final void notifyCallbacks(DownloadInfo downloadInfo, DownloadInfoSnapshot downloadInfoSnapshot, List<DownloadSettings> list) {
-        if (list.isEmpty()) {
+    final void notifyCallbacks(DownloadInfo downloadInfo, DownloadInfoSnapshot downloadInfoSnapshot, List<DownloadSettings> callbacks) {
+        if (callbacks.isEmpty()) {
             return;
         }
         if (downloadInfo == null || downloadInfoSnapshot == null) {
-            for (DownloadSettings downloadSettings : list) {
+            for (DownloadSettings downloadSettings : callbacks) {
                 downloadSettings.onCancel();
             }
             return;
@@ -290,7 +290,7 @@ public final class TaskController implements WeakHandler.MessageListener {
         }
 
         downloadInfoSnapshot.update(downloadInfo);
-        for (DownloadSettings downloadSettings2 : list) {
+        for (DownloadSettings downloadSettings : callbacks) {
             // Only the APK cases that break out of the switch get the update callback
             switch (downloadInfo.getStatusCode()) {
                 case -4:
@@ -298,20 +298,20 @@ public final class TaskController implements WeakHandler.MessageListener {
                         downloadInfoSnapshot.chunkIndex = -3;
                         break;
                     }
-                    downloadSettings2.onCancel();
+                    downloadSettings.onCancel();
                     continue;
                 case -3:
                     if (!ApkFileHelper.isApkDownload(this.taskInfo.taskInfo)) {
-                        downloadSettings2.onDownloadFinished(downloadInfoSnapshot);
+                        downloadSettings.onDownloadFinished(downloadInfoSnapshot);
                         continue;
                     } else {
                         break;
                     }
                 case -2:
-                    downloadSettings2.onDownloadPaused(downloadInfoSnapshot);
+                    downloadSettings.onDownloadPaused(downloadInfoSnapshot);
                     continue;
                 case -1:
-                    downloadSettings2.onDownloadFailed(downloadInfoSnapshot);
+                    downloadSettings.onDownloadFailed(downloadInfoSnapshot);
                     continue;
                 case 1:
                 case 2:
@@ -320,12 +320,12 @@ public final class TaskController implements WeakHandler.MessageListener {
                 case 5:
                 case 7:
                 case 8:
-                    downloadSettings2.onDownloadActive(downloadInfoSnapshot);
+                    downloadSettings.onDownloadActive(downloadInfoSnapshot);
                     continue;
                 default:
                     continue;
             }
-            downloadSettings2.onRetry(downloadInfoSnapshot);
+            downloadSettings.onRetry(downloadInfoSnapshot);
         }
     }
 
