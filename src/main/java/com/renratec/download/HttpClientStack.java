@@ -34,44 +34,44 @@ public final class HttpClientStack implements HttpStack {
             super.close();
             try {
                 responseBody.close();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
 
     private static String resolveHostAddress(Request<?> request) {
-        String str = "";
+        String noAddress = "";
         if (!(request == null || request.ؠ == null)) {
             try {
                 return InetAddress.getByName(new URL(request.ؠ).getHost()).getHostAddress();
             } catch (Exception e) {
-                return str;
+                return noAddress;
             }
         }
-        return str;
+        return noAddress;
     }
 
-    private static List<KeyValue> toHeaderList(Headers headers2) {
-        if (headers2 == null) {
+    private static List<KeyValue> toHeaderList(Headers headers) {
+        if (headers == null) {
             return new ArrayList<KeyValue>();
         }
-        List<KeyValue> arrayList = new ArrayList<KeyValue>(headers2.namesAndValues.length / 2);
-        int length = headers2.namesAndValues.length / 2;
+        List<KeyValue> headerList = new ArrayList<KeyValue>(headers.namesAndValues.length / 2);
+        int length = headers.namesAndValues.length / 2;
         for (int i = 0; i < length; i++) {
-            String name = headers2.name(i);
-            String value = headers2.value(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             if (name != null) {
-                arrayList.add(new KeyValue(name, value));
+                headerList.add(new KeyValue(name, value));
             }
         }
-        return arrayList;
+        return headerList;
     }
 
     public HttpClientStack() {
         this.client = new HttpClient2.ClientBuilder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).build();
     }
 
-    public HttpClientStack(SSLSocketFactory sSLSocketFactory, X509TrustManager x509TrustManager, HostnameVerifier hostnameVerifier) {
+    public HttpClientStack(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, HostnameVerifier hostnameVerifier) {
         HttpClient2.ClientBuilder builder = new HttpClient2.ClientBuilder().connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS);
         if (hostnameVerifier == null) {
             hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
@@ -80,20 +80,20 @@ public final class HttpClientStack implements HttpStack {
             throw new NullPointerException(StringDecoder.decode(""));
         }
         builder.hostnameVerifier = hostnameVerifier;
-        x509TrustManager = x509TrustManager == null ? TlsSocketFactory.trustManager : x509TrustManager;
-        if (x509TrustManager == null) {
+        trustManager = trustManager == null ? TlsSocketFactory.trustManager : trustManager;
+        if (trustManager == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }
-        builder.sslSocketFactory = sSLSocketFactory;
-        builder.certificateChainCleaner = TlsPlatform.get().buildChainCleaner(x509TrustManager);
+        builder.sslSocketFactory = sslSocketFactory;
+        builder.certificateChainCleaner = TlsPlatform.get().buildChainCleaner(trustManager);
         this.client = builder.build();
     }
 
     @Override
-    public final HttpResponse3 performRequest(Request<?> request, Map<String, String> map) throws IOException {
+    public final HttpResponse3 performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
         int timeoutMs = request.ވ();
-        HttpClient2 httpClient2 = this.client;
-        HttpClient2.ClientBuilder newBuilder = new HttpClient2.ClientBuilder(httpClient2);
+        HttpClient2 baseClient = this.client;
+        HttpClient2.ClientBuilder newBuilder = new HttpClient2.ClientBuilder(baseClient);
         long timeout = timeoutMs;
         HttpClient2.ClientBuilder timeoutBuilder = newBuilder.connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).writeTimeout(timeout, TimeUnit.MILLISECONDS);
         timeoutBuilder.followRedirects = true;
@@ -112,23 +112,23 @@ public final class HttpClientStack implements HttpStack {
         }
         Map<String, String> requestHeaders = request.ؠ();
         if (requestHeaders != null) {
-            for (String str2 : requestHeaders.keySet()) {
-                requestBuilder.addHeader(str2, requestHeaders.get(str2));
+            for (String headerName : requestHeaders.keySet()) {
+                requestBuilder.addHeader(headerName, requestHeaders.get(headerName));
             }
         }
-        if (map != null) {
-            for (String str22 : map.keySet()) {
-                requestBuilder.header(str22, map.get(str22));
+        if (additionalHeaders != null) {
+            for (String headerName : additionalHeaders.keySet()) {
+                requestBuilder.header(headerName, additionalHeaders.get(headerName));
             }
         }
         byte[] body;
-        RequestBody create;
+        RequestBody requestBody;
         switch (request.֏) {
             case -1:
                 body = request.ށ();
                 if (body != null) {
-                    create = RequestBody.create(MediaType.parse(request.ނ()), body, body.length);
-                    requestBuilder.post(create);
+                    requestBody = RequestBody.create(MediaType.parse(request.ނ()), body, body.length);
+                    requestBuilder.post(requestBody);
                     break;
                 }
                 break;
@@ -139,8 +139,8 @@ public final class HttpClientStack implements HttpStack {
                 requestBuilder.post(buildRequestBody(request));
                 break;
             case 2:
-                create = buildRequestBody(request);
-                requestBuilder.method(StringDecoder.decode(""), create);
+                requestBody = buildRequestBody(request);
+                requestBuilder.method(StringDecoder.decode(""), requestBody);
                 break;
             case 3:
                 requestBuilder.method(StringDecoder.decode(""), RequestBody.create(null, new byte[0], 0));
@@ -155,8 +155,8 @@ public final class HttpClientStack implements HttpStack {
                 requestBuilder.method(StringDecoder.decode(""), null);
                 break;
             case 7:
-                create = buildRequestBody(request);
-                requestBuilder.method(StringDecoder.decode(""), create);
+                requestBody = buildRequestBody(request);
+                requestBuilder.method(StringDecoder.decode(""), requestBody);
                 break;
             default:
                 throw new IllegalStateException(StringDecoder.decode(""));
@@ -169,20 +169,20 @@ public final class HttpClientStack implements HttpStack {
         ResponseBody responseBody = response.body;
         HttpResponse3 httpResponse3;
         try {
-            int i2 = statusLine.code;
-            if (i2 == -1) {
+            int statusCode = statusLine.code;
+            if (statusCode == -1) {
                 throw new IOException(StringDecoder.decode(""));
             }
-            if (request.֏ != 4 && (100 > i2 || i2 >= 200) && i2 != 204 && i2 != 304) {
+            if (request.֏ != 4 && (100 > statusCode || statusCode >= 200) && statusCode != 204 && statusCode != 304) {
                 bodyHandedOff = true;
-                return new HttpResponse3(i2, toHeaderList(response.headers), (int) responseBody.contentLength(), new ClosingInputStream(responseBody));
+                return new HttpResponse3(statusCode, toHeaderList(response.headers), (int) responseBody.contentLength(), new ClosingInputStream(responseBody));
             }
-            httpResponse3 = new HttpResponse3(i2, toHeaderList(response.headers));
-        } catch (Throwable th) {
+            httpResponse3 = new HttpResponse3(statusCode, toHeaderList(response.headers));
+        } catch (Throwable error) {
             if (!bodyHandedOff) {
                 responseBody.close();
             }
-            throw th;
+            throw error;
         }
         responseBody.close();
         return httpResponse3;
