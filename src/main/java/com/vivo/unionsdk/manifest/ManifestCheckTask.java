@@ -27,214 +27,214 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkMetaData(ManifestData manifestData, PackageData packageData) {
-        ArrayList metaData = manifestData.getMetaData();
-        Bundle metaData2 = packageData.getMetaData();
-        if (metaData.isEmpty()) {
+        ArrayList manifestMetaData = manifestData.getMetaData();
+        Bundle packageMetaData = packageData.getMetaData();
+        if (manifestMetaData.isEmpty()) {
             return;
         }
-        if (metaData2 == null) {
-            Iterator it = metaData.iterator();
+        if (packageMetaData == null) {
+            Iterator it = manifestMetaData.iterator();
             while (it.hasNext()) {
                 this.problems.add(StringDecoder.decode("") + ((MetaEntry) it.next()).getName());
             }
             return;
         }
-        Iterator it2 = metaData.iterator();
-        while (it2.hasNext()) {
-            MetaEntry metaEntry = (MetaEntry) it2.next();
+        Iterator it = manifestMetaData.iterator();
+        while (it.hasNext()) {
+            MetaEntry metaEntry = (MetaEntry) it.next();
             String name = metaEntry.getName();
-            String value = metaEntry.getValue();
-            String string = metaData2.getString(name);
-            if (TextUtils.isEmpty(string)) {
-                ArrayList arrayList = this.problems;
-                arrayList.add(StringDecoder.decode("") + name);
-            } else if (!TextUtils.isEmpty(value) && !value.equals(string)) {
-                ArrayList arrayList2 = this.problems;
-                arrayList2.add(StringDecoder.decode("") + name);
+            String manifestValue = metaEntry.getValue();
+            String packageValue = packageMetaData.getString(name);
+            if (TextUtils.isEmpty(packageValue)) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
+            } else if (!TextUtils.isEmpty(manifestValue) && !manifestValue.equals(packageValue)) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             }
         }
     }
 
     private void checkReceivers(ManifestData manifestData, PackageData packageData) {
-        Map receivers = packageData.getReceivers();
-        ArrayList receivers2 = manifestData.getReceivers();
-        Iterator it = receivers2.iterator();
+        Map packageReceivers = packageData.getReceivers();
+        ArrayList manifestReceivers = manifestData.getReceivers();
+        Iterator it = manifestReceivers.iterator();
         while (it.hasNext()) {
             ActivityEntry activityEntry = (ActivityEntry) it.next();
             String name = activityEntry.getName();
-            if (((ActivityEntry) receivers.get(name)) != null) {
-                ArrayList arrayList2 = this.problems;
-                arrayList2.add(StringDecoder.decode("") + name);
+            if (((ActivityEntry) packageReceivers.get(name)) != null) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             }
         }
     }
 
     private void checkServices(ManifestData manifestData, PackageData packageData) {
-        Map services = packageData.getServices();
-        ArrayList services2 = manifestData.getServices();
-        Iterator it = services2.iterator();
+        Map packageServices = packageData.getServices();
+        ArrayList manifestServices = manifestData.getServices();
+        Iterator it = manifestServices.iterator();
         while (it.hasNext()) {
             ComponentEntry componentEntry = (ComponentEntry) it.next();
             String name = componentEntry.getName();
-            if (((ComponentEntry) services.get(name)) != null) {
-                ArrayList arrayList2 = this.problems;
-                arrayList2.add(StringDecoder.decode("") + name);
+            if (((ComponentEntry) packageServices.get(name)) != null) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             }
         }
     }
 
     private void checkProviders(ManifestData manifestData, PackageData packageData) {
-        Map providers = packageData.getProviders();
-        ArrayList providers2 = manifestData.getProviders();
-        Iterator it = providers2.iterator();
+        Map packageProviders = packageData.getProviders();
+        ArrayList manifestProviders = manifestData.getProviders();
+        Iterator it = manifestProviders.iterator();
         while (it.hasNext()) {
             ComponentEntry componentEntry = (ComponentEntry) it.next();
             String name = componentEntry.getName();
-            if (((ComponentEntry) providers.get(name)) == null) {
-                ArrayList arrayList2 = this.problems;
-                arrayList2.add(StringDecoder.decode("") + name);
+            if (((ComponentEntry) packageProviders.get(name)) == null) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             }
         }
     }
 
     private void checkActivityFilters(ManifestData manifestData, PackageData packageData) {
-        ArrayList activities = manifestData.getActivities();
+        ArrayList manifestActivities = manifestData.getActivities();
         ArrayList disabledActivities = manifestData.getDisabledActivities();
-        Map activities2 = packageData.getActivities();
-        Iterator it = activities.iterator();
+        Map packageActivities = packageData.getActivities();
+        Iterator it = manifestActivities.iterator();
         while (it.hasNext()) {
-            ActivityEntry activityEntry2 = (ActivityEntry) it.next();
-            String name = activityEntry2.getName();
-            ActivityEntry activityEntry3 = (ActivityEntry) activities2.get(name);
-            if (activityEntry3 == null) {
-                ArrayList arrayList2 = this.problems;
-                arrayList2.add(StringDecoder.decode("") + name);
-            } else if (activityEntry2.getTheme() != activityEntry3.getTheme()) {
-                ArrayList arrayList3 = this.problems;
-                arrayList3.add(StringDecoder.decode("") + name);
+            ActivityEntry manifestActivity = (ActivityEntry) it.next();
+            String name = manifestActivity.getName();
+            ActivityEntry packageActivity = (ActivityEntry) packageActivities.get(name);
+            if (packageActivity == null) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
+            } else if (manifestActivity.getTheme() != packageActivity.getTheme()) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             } else {
-                compareFilterLists(activityEntry2.getFilters(), activityEntry3.getFilters(), name);
+                compareFilterLists(manifestActivity.getFilters(), packageActivity.getFilters(), name);
             }
         }
-        Iterator it2 = disabledActivities.iterator();
-        while (it2.hasNext()) {
-            ActivityEntry activityEntry4 = (ActivityEntry) it2.next();
-            String name2 = activityEntry4.getName();
-            if (((ActivityEntry) activities2.get(name2)) != null) {
-                ArrayList arrayList4 = this.problems;
-                arrayList4.add(StringDecoder.decode("") + name2);
+        Iterator disabledIterator = disabledActivities.iterator();
+        while (disabledIterator.hasNext()) {
+            ActivityEntry disabledActivity = (ActivityEntry) disabledIterator.next();
+            String name = disabledActivity.getName();
+            if (((ActivityEntry) packageActivities.get(name)) != null) {
+                ArrayList problemList = this.problems;
+                problemList.add(StringDecoder.decode("") + name);
             }
         }
     }
 
     // Reports the activity when any filter on either side has no equal counterpart on the other
-    private void compareFilterLists(ArrayList arrayList, ArrayList arrayList2, String str) {
-        boolean z;
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
-        int size = arrayList.size();
-        int size2 = arrayList2.size();
-        if (size == 0) {
-            arrayList3.addAll(arrayList2);
-        } else if (size2 == 0) {
-            arrayList4.addAll(arrayList);
+    private void compareFilterLists(ArrayList manifestFilters, ArrayList packageFilters, String activityName) {
+        boolean filtersMatch;
+        ArrayList unmatchedPackageFilters = new ArrayList();
+        ArrayList unmatchedManifestFilters = new ArrayList();
+        int manifestCount = manifestFilters.size();
+        int packageCount = packageFilters.size();
+        if (manifestCount == 0) {
+            unmatchedPackageFilters.addAll(packageFilters);
+        } else if (packageCount == 0) {
+            unmatchedManifestFilters.addAll(manifestFilters);
         } else {
-            arrayList4.addAll(arrayList);
-            arrayList3.addAll(arrayList2);
-            for (int i = 0; i < size; i++) {
-                IntentFilter intentFilter = (IntentFilter) arrayList.get(i);
-                boolean z2 = false;
-                for (int i2 = 0; i2 < size2; i2++) {
-                    IntentFilter intentFilter2 = (IntentFilter) arrayList2.get(i2);
-                    if (matchesFilter(intentFilter, intentFilter2)) {
-                        z = true;
-                        z2 = true;
+            unmatchedManifestFilters.addAll(manifestFilters);
+            unmatchedPackageFilters.addAll(packageFilters);
+            for (int i = 0; i < manifestCount; i++) {
+                IntentFilter manifestFilter = (IntentFilter) manifestFilters.get(i);
+                boolean manifestFilterMatched = false;
+                for (int j = 0; j < packageCount; j++) {
+                    IntentFilter packageFilter = (IntentFilter) packageFilters.get(j);
+                    if (matchesFilter(manifestFilter, packageFilter)) {
+                        filtersMatch = true;
+                        manifestFilterMatched = true;
                     } else {
-                        z = false;
+                        filtersMatch = false;
                     }
-                    if (z) {
-                        arrayList3.remove(intentFilter2);
+                    if (filtersMatch) {
+                        unmatchedPackageFilters.remove(packageFilter);
                     }
                 }
-                if (z2) {
-                    arrayList4.remove(intentFilter);
+                if (manifestFilterMatched) {
+                    unmatchedManifestFilters.remove(manifestFilter);
                 }
             }
         }
-        if (arrayList3.size() > 0 || arrayList4.size() > 0) {
-            ArrayList arrayList5 = this.problems;
-            arrayList5.add(StringDecoder.decode("") + str);
+        if (unmatchedPackageFilters.size() > 0 || unmatchedManifestFilters.size() > 0) {
+            ArrayList problemList = this.problems;
+            problemList.add(StringDecoder.decode("") + activityName);
         }
     }
 
-    private boolean matchesFilter(IntentFilter intentFilter, IntentFilter intentFilter2) {
-        if (!matchesFilterPart(intentFilter, intentFilter2, 0)) {
+    private boolean matchesFilter(IntentFilter filter, IntentFilter other) {
+        if (!matchesFilterPart(filter, other, 0)) {
             return false;
         }
-        if (!matchesFilterPart(intentFilter, intentFilter2, 1)) {
+        if (!matchesFilterPart(filter, other, 1)) {
             return false;
         }
-        if (!matchesFilterPart(intentFilter, intentFilter2, 2)) {
+        if (!matchesFilterPart(filter, other, 2)) {
             return false;
         }
-        if (!matchesFilterPart(intentFilter, intentFilter2, 3)) {
+        if (!matchesFilterPart(filter, other, 3)) {
             return false;
         }
-        return matchesFilterPart(intentFilter, intentFilter2, 4);
+        return matchesFilterPart(filter, other, 4);
     }
 
     // Part 0: actions, 1: categories, 2: data schemes, 3: data authorities, 4: data paths
-    private boolean matchesFilterPart(IntentFilter intentFilter, IntentFilter intentFilter2, int i) {
-        int i2;
-        int i3;
-        if (i == 0) {
-            i2 = intentFilter.countActions();
-            i3 = intentFilter2.countActions();
-        } else if (i == 1) {
-            i2 = intentFilter.countCategories();
-            i3 = intentFilter2.countCategories();
-        } else if (i == 2) {
-            i2 = intentFilter.countDataSchemes();
-            i3 = intentFilter2.countDataSchemes();
-        } else if (i == 3) {
-            i2 = intentFilter.countDataAuthorities();
-            i3 = intentFilter2.countDataAuthorities();
-        } else if (i == 4) {
-            i2 = intentFilter.countDataPaths();
-            i3 = intentFilter2.countDataPaths();
+    private boolean matchesFilterPart(IntentFilter filter, IntentFilter other, int part) {
+        int count;
+        int otherCount;
+        if (part == 0) {
+            count = filter.countActions();
+            otherCount = other.countActions();
+        } else if (part == 1) {
+            count = filter.countCategories();
+            otherCount = other.countCategories();
+        } else if (part == 2) {
+            count = filter.countDataSchemes();
+            otherCount = other.countDataSchemes();
+        } else if (part == 3) {
+            count = filter.countDataAuthorities();
+            otherCount = other.countDataAuthorities();
+        } else if (part == 4) {
+            count = filter.countDataPaths();
+            otherCount = other.countDataPaths();
         } else {
-            i2 = 0;
-            i3 = 0;
+            count = 0;
+            otherCount = 0;
         }
-        if (i2 != i3) {
+        if (count != otherCount) {
             return false;
         }
-        for (int i4 = 0; i4 < i2; i4++) {
-            boolean z = false;
-            for (int i5 = 0; i5 < i3; i5++) {
-                String str = null;
-                String str2 = null;
-                if (i == 0) {
-                    str = intentFilter.getAction(i4);
-                    str2 = intentFilter2.getAction(i5);
-                } else if (i == 1) {
-                    str = intentFilter.getCategory(i4);
-                    str2 = intentFilter2.getCategory(i5);
-                } else if (i == 2) {
-                    str = intentFilter.getDataScheme(i4);
-                    str2 = intentFilter2.getDataScheme(i5);
-                } else if (i == 3) {
-                    str = intentFilter.getDataAuthority(i4).getHost();
-                    str2 = intentFilter2.getDataAuthority(i5).getHost();
-                } else if (i == 4) {
-                    str = intentFilter.getDataPath(i4).getPath();
-                    str2 = intentFilter2.getDataPath(i5).getPath();
+        for (int index = 0; index < count; index++) {
+            boolean found = false;
+            for (int otherIndex = 0; otherIndex < otherCount; otherIndex++) {
+                String value = null;
+                String otherValue = null;
+                if (part == 0) {
+                    value = filter.getAction(index);
+                    otherValue = other.getAction(otherIndex);
+                } else if (part == 1) {
+                    value = filter.getCategory(index);
+                    otherValue = other.getCategory(otherIndex);
+                } else if (part == 2) {
+                    value = filter.getDataScheme(index);
+                    otherValue = other.getDataScheme(otherIndex);
+                } else if (part == 3) {
+                    value = filter.getDataAuthority(index).getHost();
+                    otherValue = other.getDataAuthority(otherIndex).getHost();
+                } else if (part == 4) {
+                    value = filter.getDataPath(index).getPath();
+                    otherValue = other.getDataPath(otherIndex).getPath();
                 }
-                if (str.equals(str2)) {
-                    z = true;
+                if (value.equals(otherValue)) {
+                    found = true;
                 }
             }
-            if (!z) {
+            if (!found) {
                 return false;
             }
         }
@@ -243,28 +243,28 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
 
     private static byte[] readStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[4096];
+        byte[] buffer = new byte[4096];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read == -1) {
                 return byteArrayOutputStream.toByteArray();
             }
-            byteArrayOutputStream.write(bArr, 0, read);
+            byteArrayOutputStream.write(buffer, 0, read);
         }
     }
 
     @Override // android.os.AsyncTask
-    protected Void doInBackground(Void[] voidArr) {
-        return checkManifest(voidArr);
+    protected Void doInBackground(Void[] params) {
+        return checkManifest(params);
     }
 
     @Override // android.os.AsyncTask
-    protected void onPostExecute(Void r1) {
-        reportResult(r1);
+    protected void onPostExecute(Void result) {
+        reportResult(result);
     }
 
-    protected Void checkManifest(Void... voidArr) {
-        byte[] bArr;
+    protected Void checkManifest(Void... params) {
+        byte[] manifestBytes;
         InputStream inputStream = null;
         try {
             try {
@@ -278,32 +278,32 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             try {
-                bArr = readStream(inputStream);
-            } catch (IOException e2) {
-                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e2);
-                bArr = null;
+                manifestBytes = readStream(inputStream);
+            } catch (IOException e) {
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
+                manifestBytes = null;
             }
-            if (bArr == null) {
+            if (manifestBytes == null) {
                 LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""));
                 return null;
             }
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(manifestBytes);
             Context context = this.appContext;
-            ManifestData parseManifest = ManifestParser.parseManifest(context, byteArrayInputStream);
-            if (parseManifest == null) {
+            ManifestData manifestData = ManifestParser.parseManifest(context, byteArrayInputStream);
+            if (manifestData == null) {
                 this.problems.add(StringDecoder.decode(""));
                 return null;
             }
-            PackageData readPackage = PackageReader.readPackage(this.appContext);
-            if (readPackage == null) {
+            PackageData packageData = PackageReader.readPackage(this.appContext);
+            if (packageData == null) {
                 this.problems.add(StringDecoder.decode(""));
                 return null;
             }
-            checkActivityFilters(parseManifest, readPackage);
-            checkServices(parseManifest, readPackage);
-            checkReceivers(parseManifest, readPackage);
-            checkProviders(parseManifest, readPackage);
-            checkMetaData(parseManifest, readPackage);
+            checkActivityFilters(manifestData, packageData);
+            checkServices(manifestData, packageData);
+            checkReceivers(manifestData, packageData);
+            checkProviders(manifestData, packageData);
+            checkMetaData(manifestData, packageData);
             return null;
         } finally {
             if (inputStream != null) {
@@ -315,8 +315,8 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    protected void reportResult(Void r4) {
-        super.onPostExecute(r4);
+    protected void reportResult(Void result) {
+        super.onPostExecute(result);
         StringBuilder sb = new StringBuilder();
         Iterator it = this.problems.iterator();
         while (it.hasNext()) {
