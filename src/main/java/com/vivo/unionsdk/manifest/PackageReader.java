@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class PackageReader {
-    private static Field getPublicField(Object obj, String str) throws NoSuchFieldException {
-        Field field = obj.getClass().getField(str);
+    private static Field getPublicField(Object target, String fieldName) throws NoSuchFieldException {
+        Field field = target.getClass().getField(fieldName);
         field.setAccessible(true);
         return field;
     }
@@ -41,17 +41,17 @@ public class PackageReader {
         try {
             PackageData packageData = new PackageData();
             // Older platforms need the APK path in the parser constructor and a different parse signature
-            boolean z = Build.VERSION.SDK_INT < 21;
-            Object createInstance = createInstance(StringDecoder.decode(""), z ? new Class[]{String.class} : null, z ? new Object[]{applicationInfo.sourceDir} : null);
-            Method findMethod = findMethod(createInstance, z ? StringDecoder.decode("") : StringDecoder.decode(""), z ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
+            boolean preLollipop = Build.VERSION.SDK_INT < 21;
+            Object parser = createInstance(StringDecoder.decode(""), preLollipop ? new Class[]{String.class} : null, preLollipop ? new Object[]{applicationInfo.sourceDir} : null);
+            Method parseMethod = findMethod(parser, preLollipop ? StringDecoder.decode("") : StringDecoder.decode(""), preLollipop ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
             DisplayMetrics displayMetrics = new DisplayMetrics();
             displayMetrics.setToDefaults();
-            Object invoke = findMethod.invoke(createInstance, z ? new Object[]{new File(applicationInfo.sourceDir), applicationInfo.sourceDir, displayMetrics, 0} : new Object[]{new File(applicationInfo.sourceDir), 0});
-            addActivities(packageData, findDeclaredField(invoke, StringDecoder.decode("")).get(invoke), Boolean.FALSE);
-            addActivities(packageData, findDeclaredField(invoke, StringDecoder.decode("")).get(invoke), Boolean.TRUE);
-            addServices(packageData, findDeclaredField(invoke, StringDecoder.decode("")).get(invoke));
-            addNames(packageData, (ArrayList) findDeclaredField(invoke, StringDecoder.decode("")).get(invoke));
-            addBundle(packageData, (Bundle) findDeclaredField(invoke, StringDecoder.decode("")).get(invoke));
+            Object parsedPackage = parseMethod.invoke(parser, preLollipop ? new Object[]{new File(applicationInfo.sourceDir), applicationInfo.sourceDir, displayMetrics, 0} : new Object[]{new File(applicationInfo.sourceDir), 0});
+            addActivities(packageData, findDeclaredField(parsedPackage, StringDecoder.decode("")).get(parsedPackage), Boolean.FALSE);
+            addActivities(packageData, findDeclaredField(parsedPackage, StringDecoder.decode("")).get(parsedPackage), Boolean.TRUE);
+            addServices(packageData, findDeclaredField(parsedPackage, StringDecoder.decode("")).get(parsedPackage));
+            addNames(packageData, (ArrayList) findDeclaredField(parsedPackage, StringDecoder.decode("")).get(parsedPackage));
+            addBundle(packageData, (Bundle) findDeclaredField(parsedPackage, StringDecoder.decode("")).get(parsedPackage));
             return packageData;
         } catch (Exception e) {
             LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
@@ -59,25 +59,25 @@ public class PackageReader {
         }
     }
 
-    private static Object createInstance(String str, Class[] clsArr, Object[] objArr) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Constructor<?> declaredConstructor = Class.forName(str).getDeclaredConstructor(clsArr == null ? new Class[0] : clsArr);
-        if (objArr == null) {
+    private static Object createInstance(String className, Class[] parameterTypes, Object[] args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Constructor<?> declaredConstructor = Class.forName(className).getDeclaredConstructor(parameterTypes == null ? new Class[0] : parameterTypes);
+        if (args == null) {
             return declaredConstructor.newInstance(new Object[0]);
         }
-        return declaredConstructor.newInstance(objArr);
+        return declaredConstructor.newInstance(args);
     }
 
-    private static Field findDeclaredField(Object obj, String str) throws NoSuchFieldException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static Field findDeclaredField(Object target, String fieldName) throws NoSuchFieldException {
+        Field declaredField = target.getClass().getDeclaredField(fieldName);
         if (declaredField == null) {
-            declaredField = obj.getClass().getField(str);
+            declaredField = target.getClass().getField(fieldName);
         }
         declaredField.setAccessible(true);
         return declaredField;
     }
 
-    private static Method findMethod(Object obj, String str, Class... clsArr) throws NoSuchMethodException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(str, clsArr);
+    private static Method findMethod(Object target, String methodName, Class... parameterTypes) throws NoSuchMethodException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(methodName, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
@@ -89,36 +89,36 @@ public class PackageReader {
         packageData.setMetaData(bundle);
     }
 
-    private static void addServices(PackageData packageData, Object obj) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList == null) {
+    private static void addServices(PackageData packageData, Object services) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList serviceList = (ArrayList) services;
+        if (serviceList == null) {
             return;
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = serviceList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            packageData.addService(new ComponentEntry(((ServiceInfo) findDeclaredField(next, StringDecoder.decode("")).get(next)).name));
+            Object service = it.next();
+            packageData.addService(new ComponentEntry(((ServiceInfo) findDeclaredField(service, StringDecoder.decode("")).get(service)).name));
         }
     }
 
-    private static void addActivities(PackageData packageData, Object obj, Boolean bool) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList == null) {
+    private static void addActivities(PackageData packageData, Object activities, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList activityList = (ArrayList) activities;
+        if (activityList == null) {
             return;
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = activityList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, StringDecoder.decode("")).get(next);
+            Object activity = it.next();
+            ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(activity, StringDecoder.decode("")).get(activity);
             ActivityEntry activityEntry = new ActivityEntry(activityInfo.name);
             activityEntry.setTheme(activityInfo.theme);
-            ArrayList<IntentFilter> arrayList2 = (ArrayList) getPublicField(next, StringDecoder.decode("")).get(next);
-            if (arrayList2 != null) {
-                for (IntentFilter intentFilter : arrayList2) {
+            ArrayList<IntentFilter> intentFilters = (ArrayList) getPublicField(activity, StringDecoder.decode("")).get(activity);
+            if (intentFilters != null) {
+                for (IntentFilter intentFilter : intentFilters) {
                     activityEntry.addFilter(intentFilter);
                 }
             }
-            if (bool.booleanValue()) {
+            if (isReceiver.booleanValue()) {
                 packageData.addReceiver(activityEntry);
             } else {
                 packageData.addActivity(activityEntry);
@@ -126,11 +126,11 @@ public class PackageReader {
         }
     }
 
-    private static void addNames(PackageData packageData, ArrayList arrayList) {
-        if (arrayList == null) {
+    private static void addNames(PackageData packageData, ArrayList providerNames) {
+        if (providerNames == null) {
             return;
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = providerNames.iterator();
         while (it.hasNext()) {
             packageData.addProvider(new ComponentEntry((String) it.next()));
         }
