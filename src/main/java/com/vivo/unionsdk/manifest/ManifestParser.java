@@ -21,82 +21,82 @@ public class ManifestParser {
         }
         ManifestData manifestData = new ManifestData();
         try {
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(inputStream, StringDecoder.decode(""));
-            int eventType = newPullParser.getEventType();
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(inputStream, StringDecoder.decode(""));
+            int eventType = parser.getEventType();
             // Most recently opened component; intent filters are attached to it
             ComponentEntry componentEntry = null;
             IntentFilter intentFilter = null;
             // 1 is END_DOCUMENT
             while (eventType != 1) {
-                String str = newPullParser.getName();
+                String tagName = parser.getName();
                 // 2 is START_TAG
                 if (eventType == 2) {
-                    if (StringDecoder.decode("").equals(str)) {
-                        String attributeValue = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        if (!TextUtils.isEmpty(attributeValue)) {
-                            attributeValue = attributeValue.replace(StringDecoder.decode(""), context.getPackageName());
+                    if (StringDecoder.decode("").equals(tagName)) {
+                        String activityName = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        if (!TextUtils.isEmpty(activityName)) {
+                            activityName = activityName.replace(StringDecoder.decode(""), context.getPackageName());
                         }
-                        componentEntry = new ActivityEntry(attributeValue);
-                        if (!ManifestUtils.matchesFlag(newPullParser.getAttributeValue(null, StringDecoder.decode("")), true)) {
+                        componentEntry = new ActivityEntry(activityName);
+                        if (!ManifestUtils.matchesFlag(parser.getAttributeValue(null, StringDecoder.decode("")), true)) {
                             manifestData.addDisabledActivity((ActivityEntry) componentEntry);
                         } else {
                             manifestData.addActivity((ActivityEntry) componentEntry);
-                            String attributeValue2 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                            int i = 0;
-                            if (!TextUtils.isEmpty(attributeValue2)) {
-                                String substring = attributeValue2.substring(attributeValue2.lastIndexOf(StringDecoder.decode("")) + 1, attributeValue2.length());
-                                if (!TextUtils.isEmpty(substring)) {
-                                    i = context.getResources().getIdentifier(substring, StringDecoder.decode(""), StringDecoder.decode(""));
+                            String theme = parser.getAttributeValue(null, StringDecoder.decode(""));
+                            int themeId = 0;
+                            if (!TextUtils.isEmpty(theme)) {
+                                String themeName = theme.substring(theme.lastIndexOf(StringDecoder.decode("")) + 1, theme.length());
+                                if (!TextUtils.isEmpty(themeName)) {
+                                    themeId = context.getResources().getIdentifier(themeName, StringDecoder.decode(""), StringDecoder.decode(""));
                                 }
                             }
-                            ((ActivityEntry) componentEntry).setTheme(i);
+                            ((ActivityEntry) componentEntry).setTheme(themeId);
                         }
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        componentEntry = new ActivityEntry(newPullParser.getAttributeValue(null, StringDecoder.decode("")));
-                        if (!ManifestUtils.matchesFlag(newPullParser.getAttributeValue(null, StringDecoder.decode("")), true)) {
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        componentEntry = new ActivityEntry(parser.getAttributeValue(null, StringDecoder.decode("")));
+                        if (!ManifestUtils.matchesFlag(parser.getAttributeValue(null, StringDecoder.decode("")), true)) {
                             manifestData.addReceiver((ActivityEntry) componentEntry);
                         }
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        componentEntry = new ComponentEntry(newPullParser.getAttributeValue(null, StringDecoder.decode("")));
-                        if (!ManifestUtils.matchesFlag(newPullParser.getAttributeValue(null, StringDecoder.decode("")), true)) {
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        componentEntry = new ComponentEntry(parser.getAttributeValue(null, StringDecoder.decode("")));
+                        if (!ManifestUtils.matchesFlag(parser.getAttributeValue(null, StringDecoder.decode("")), true)) {
                             manifestData.addService(componentEntry);
                         }
-                    } else if (StringDecoder.decode("").equals(str)) {
+                    } else if (StringDecoder.decode("").equals(tagName)) {
                         intentFilter = new IntentFilter();
                         ((ActivityEntry) componentEntry).addFilter(intentFilter);
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        intentFilter.addAction(newPullParser.getAttributeValue(null, StringDecoder.decode("")));
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        intentFilter.addCategory(newPullParser.getAttributeValue(null, StringDecoder.decode("")));
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        String attributeValue3 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        if (!TextUtils.isEmpty(attributeValue3)) {
-                            intentFilter.addDataScheme(attributeValue3.replace(StringDecoder.decode(""), context.getPackageName()));
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        intentFilter.addAction(parser.getAttributeValue(null, StringDecoder.decode("")));
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        intentFilter.addCategory(parser.getAttributeValue(null, StringDecoder.decode("")));
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        String scheme = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        if (!TextUtils.isEmpty(scheme)) {
+                            intentFilter.addDataScheme(scheme.replace(StringDecoder.decode(""), context.getPackageName()));
                         }
-                        String attributeValue4 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        if (!TextUtils.isEmpty(attributeValue4)) {
-                            intentFilter.addDataAuthority(attributeValue4, null);
+                        String host = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        if (!TextUtils.isEmpty(host)) {
+                            intentFilter.addDataAuthority(host, null);
                         }
-                        String attributeValue5 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        if (!TextUtils.isEmpty(attributeValue5)) {
-                            intentFilter.addDataPath(attributeValue5, 0);
+                        String path = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        if (!TextUtils.isEmpty(path)) {
+                            intentFilter.addDataPath(path, 0);
                         }
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        componentEntry = new ComponentEntry(newPullParser.getAttributeValue(null, StringDecoder.decode("")));
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        componentEntry = new ComponentEntry(parser.getAttributeValue(null, StringDecoder.decode("")));
                         manifestData.addProvider(componentEntry);
-                    } else if (StringDecoder.decode("").equals(str)) {
-                        String attributeValue6 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        String attributeValue7 = newPullParser.getAttributeValue(null, StringDecoder.decode(""));
-                        if (StringDecoder.decode("").equals(attributeValue6)) {
-                            attributeValue7 = String.valueOf(StringDecoder.decode(""));
+                    } else if (StringDecoder.decode("").equals(tagName)) {
+                        String metaName = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        String metaValue = parser.getAttributeValue(null, StringDecoder.decode(""));
+                        if (StringDecoder.decode("").equals(metaName)) {
+                            metaValue = String.valueOf(StringDecoder.decode(""));
                         }
-                        MetaEntry metaEntry = new MetaEntry(attributeValue6, attributeValue7);
+                        MetaEntry metaEntry = new MetaEntry(metaName, metaValue);
                         manifestData.addMetaData(metaEntry);
                         componentEntry = metaEntry;
                     }
                 }
-                eventType = newPullParser.next();
+                eventType = parser.next();
             }
         } catch (Exception e) {
             LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
