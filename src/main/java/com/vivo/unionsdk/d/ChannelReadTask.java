@@ -23,11 +23,11 @@ final class ChannelReadTask implements Runnable
     final String packageName;
     final Context context;
 
-    ChannelReadTask(Context context, String str)
+    ChannelReadTask(Context context, String packageName)
     {
         super();
         this.context = context;
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     @Override
@@ -42,10 +42,10 @@ final class ChannelReadTask implements Runnable
             if(channelType == -1)
             {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                HashMap hashMap;
-                (hashMap = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
-                hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                ReportHelper.reportWithFlag(hashMap, this.context, 1, this.packageName, null, false);
+                HashMap reportParams;
+                (reportParams = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
+                reportParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                ReportHelper.reportWithFlag(reportParams, this.context, 1, this.packageName, null, false);
                 return;
             }
             ChannalInfo channalInfo = ChannelReaderUtil.readChannel(file, this.packageName);
@@ -63,18 +63,18 @@ final class ChannelReadTask implements Runnable
                 {
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + channalInfo.mException.getMessage());
                     Map channelInfo = channalInfo.toMap();
-                    HashMap hashMap;
-                    (hashMap = new HashMap()).putAll(channelInfo);
-                    hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    ReportHelper.reportWithFlag(hashMap, this.context, 1, this.packageName, null, false);
+                    HashMap reportParams;
+                    (reportParams = new HashMap()).putAll(channelInfo);
+                    reportParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    reportParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    ReportHelper.reportWithFlag(reportParams, this.context, 1, this.packageName, null, false);
                     return;
                 } else
                 {
-                    HashMap hashMap;
-                    (hashMap = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    ReportHelper.reportWithFlag(hashMap, this.context, 1, this.packageName, null, false);
+                    HashMap reportParams;
+                    (reportParams = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    reportParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    ReportHelper.reportWithFlag(reportParams, this.context, 1, this.packageName, null, false);
                 }
                 return;
             }
@@ -84,15 +84,15 @@ final class ChannelReadTask implements Runnable
             if(!TextUtils.isEmpty(channel))
             {
                 SdkPreferences.getInstance(this.context).saveChannel(channel);
-                SendChannelInfoCommand sendchannelinfocommand = new SendChannelInfoCommand();
-                sendchannelinfocommand.setParams(channel);
-                CommandClient.getInstance().sendCommandToServer(this.packageName, sendchannelinfocommand);
+                SendChannelInfoCommand command = new SendChannelInfoCommand();
+                command.setParams(channel);
+                CommandClient.getInstance().sendCommandToServer(this.packageName, command);
             }
             LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + channalInfo.getChannel());
-            HashMap hashMap;
-            (hashMap = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
-            hashMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            ReportHelper.reportWithChannel(hashMap, this.context, 1, this.packageName, null);
+            HashMap reportParams;
+            (reportParams = new HashMap()).put(StringDecoder.decode(""), StringDecoder.decode(""));
+            reportParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportHelper.reportWithChannel(reportParams, this.context, 1, this.packageName, null);
             return;
         }
         catch(Exception ignored) { }
