@@ -17,16 +17,16 @@ public final class AppInfo2 {
     }
 
     public static String getPackageName(Context context) {
-        String str;
+        String packageName;
         try {
-            str = context.getPackageName();
+            packageName = context.getPackageName();
         } catch (Throwable ignored) {
-            str = "";
+            packageName = "";
         }
-        if (str == null) {
+        if (packageName == null) {
             return "";
         }
-        return str.trim();
+        return packageName.trim();
     }
 
     public static int getVersionCode(Context context) {
@@ -38,52 +38,52 @@ public final class AppInfo2 {
     }
 
     public static String getExternalStoragePath() {
-        String str = null;
+        String storagePath = null;
         try {
-            str = Environment.getExternalStorageDirectory().getAbsolutePath();
+            storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } catch (Throwable ignored) {
         }
-        if (str == null) {
+        if (storagePath == null) {
             return "";
         }
-        return str.trim();
+        return storagePath.trim();
     }
 
     public static String getDataDirectoryPath() {
-        String str = null;
+        String dataPath = null;
         try {
-            str = Environment.getDataDirectory().getPath();
+            dataPath = Environment.getDataDirectory().getPath();
         } catch (Throwable ignored) {
         }
-        if (str == null) {
+        if (dataPath == null) {
             return "";
         }
-        return str.trim();
+        return dataPath.trim();
     }
 
     public static String getFilesDirPath(Context context) {
-        String str;
+        String filesPath;
         try {
-            str = context.getFilesDir().getAbsolutePath();
+            filesPath = context.getFilesDir().getAbsolutePath();
         } catch (Throwable ignored) {
-            str = "";
+            filesPath = "";
         }
-        if (str == null) {
+        if (filesPath == null) {
             return "";
         }
-        return str.trim();
+        return filesPath.trim();
     }
 
     public static String getSourceDirPath(Context context) {
-        String str;
+        String sourceDir;
         try {
-            str = context.getApplicationInfo().sourceDir;
+            sourceDir = context.getApplicationInfo().sourceDir;
         } catch (Throwable ignored) {
-            str = "";
+            sourceDir = "";
         }
-        if (str == null) {
+        if (sourceDir == null) {
             return "";
         }
-        return str.trim();
+        return sourceDir.trim();
     }
 }
