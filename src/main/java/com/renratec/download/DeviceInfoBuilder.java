@@ -25,32 +25,32 @@ public final class DeviceInfoBuilder {
     }
 
     public static DeviceInfoBuilder create(Context context) {
-        DeviceInfoBuilder headerMergeEntry = new DeviceInfoBuilder(context);
-        JSONObject header_custom = headerMergeEntry.json;
+        DeviceInfoBuilder builder = new DeviceInfoBuilder(context);
+        JSONObject header = builder.json;
         try {
-            String packageName = headerMergeEntry.context.getPackageName();
-            PackageInfo packageInfo = headerMergeEntry.context.getPackageManager().getPackageInfo(packageName, 0);
+            String packageName = builder.context.getPackageName();
+            PackageInfo packageInfo = builder.context.getPackageManager().getPackageInfo(packageName, 0);
             if (!(packageInfo.applicationInfo == null || packageInfo.applicationInfo.labelRes <= 0)) {
-                header_custom.put(StringDecoder.decode(""), headerMergeEntry.context.getString(packageInfo.applicationInfo.labelRes));
+                header.put(StringDecoder.decode(""), builder.context.getString(packageInfo.applicationInfo.labelRes));
             }
-            header_custom.put(StringDecoder.decode(""), 22130);
-            header_custom.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            header_custom.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            header.put(StringDecoder.decode(""), 22130);
+            header.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            header.put(StringDecoder.decode(""), StringDecoder.decode(""));
             String osVersionKey = StringDecoder.decode("");
             String osVersion = Build.VERSION.RELEASE;
             if (!osVersion.contains(StringDecoder.decode(""))) {
                 osVersion = osVersion + StringDecoder.decode("");
             }
-            header_custom.put(osVersionKey, osVersion);
-            header_custom.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
-            header_custom.put(StringDecoder.decode(""), Build.MODEL);
-            header_custom.put(StringDecoder.decode(""), Build.BRAND);
-            header_custom.put(StringDecoder.decode(""), Build.MANUFACTURER);
-            header_custom.put(StringDecoder.decode(""), getAbi());
-        } catch (Exception e) {
+            header.put(osVersionKey, osVersion);
+            header.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
+            header.put(StringDecoder.decode(""), Build.MODEL);
+            header.put(StringDecoder.decode(""), Build.BRAND);
+            header.put(StringDecoder.decode(""), Build.MANUFACTURER);
+            header.put(StringDecoder.decode(""), getAbi());
+        } catch (Exception ignored) {
         }
         try {
-            DisplayMetrics displayMetrics = headerMergeEntry.context.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = builder.context.getResources().getDisplayMetrics();
             int densityDpi = displayMetrics.densityDpi;
             String resolution;
             switch (densityDpi) {
@@ -67,19 +67,19 @@ public final class DeviceInfoBuilder {
                     resolution = StringDecoder.decode("");
                     break;
             }
-            header_custom.put(StringDecoder.decode(""), densityDpi);
-            header_custom.put(StringDecoder.decode(""), resolution);
-            header_custom.put(StringDecoder.decode(""), displayMetrics.heightPixels + StringDecoder.decode("") + displayMetrics.widthPixels);
-        } catch (Exception e2) {
+            header.put(StringDecoder.decode(""), densityDpi);
+            header.put(StringDecoder.decode(""), resolution);
+            header.put(StringDecoder.decode(""), displayMetrics.heightPixels + StringDecoder.decode("") + displayMetrics.widthPixels);
+        } catch (Exception ignored) {
         }
         try {
-            String language = headerMergeEntry.context.getResources().getConfiguration().locale.getLanguage();
+            String language = builder.context.getResources().getConfiguration().locale.getLanguage();
             if (!TextUtils.isEmpty(language)) {
-                header_custom.put(StringDecoder.decode(""), language);
+                header.put(StringDecoder.decode(""), language);
             }
             String country = Locale.getDefault().getCountry();
             if (!TextUtils.isEmpty(country)) {
-                header_custom.put(StringDecoder.decode(""), country);
+                header.put(StringDecoder.decode(""), country);
             }
             // Raw offset in whole hours, clamped to [-12, 12].
             int timezoneOffset = TimeZone.getDefault().getRawOffset() / 3600000;
@@ -89,8 +89,8 @@ public final class DeviceInfoBuilder {
             if (timezoneOffset > 12) {
                 timezoneOffset = 12;
             }
-            header_custom.put(StringDecoder.decode(""), timezoneOffset);
-        } catch (Exception e3) {
+            header.put(StringDecoder.decode(""), timezoneOffset);
+        } catch (Exception ignored) {
         }
         StringBuilder sb = new StringBuilder();
         try {
@@ -110,33 +110,33 @@ public final class DeviceInfoBuilder {
             }
             sb.append(Build.VERSION.INCREMENTAL);
             if (sb.length() > 0) {
-                header_custom.put(StringDecoder.decode(""), sb.toString());
+                header.put(StringDecoder.decode(""), sb.toString());
             }
-            header_custom.put(StringDecoder.decode(""), RomVersion.getRomVersion());
-        } catch (Throwable th) {
+            header.put(StringDecoder.decode(""), RomVersion.getRomVersion());
+        } catch (Throwable ignored) {
         }
         try {
-            header_custom.put(StringDecoder.decode(""), NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(headerMergeEntry.context)));
-        } catch (JSONException e4) {
-            e4.printStackTrace();
+            header.put(StringDecoder.decode(""), NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(builder.context)));
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) headerMergeEntry.context.getSystemService(StringDecoder.decode(""));
+            TelephonyManager telephonyManager = (TelephonyManager) builder.context.getSystemService(StringDecoder.decode(""));
             if (telephonyManager != null) {
                 String networkOperatorName = telephonyManager.getNetworkOperatorName();
                 if (!TextUtils.isEmpty(networkOperatorName)) {
-                    header_custom.put(StringDecoder.decode(""), networkOperatorName);
+                    header.put(StringDecoder.decode(""), networkOperatorName);
                 }
                 String networkOperator = telephonyManager.getNetworkOperator();
                 if (!TextUtils.isEmpty(networkOperator)) {
-                    header_custom.put(StringDecoder.decode(""), networkOperator);
+                    header.put(StringDecoder.decode(""), networkOperator);
                 }
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        putAppInfoExtras(header_custom);
-        return headerMergeEntry;
+        putAppInfoExtras(header);
+        return builder;
     }
 
     private static String getAbi() {
@@ -163,20 +163,20 @@ public final class DeviceInfoBuilder {
     }
 
     private static void putAppInfoExtras(JSONObject header) {
-        AppInfoProvider2 instance = SdkGlobals.getManager();
-        if (instance != null && header != null) {
-            if (instance.extras == null) {
-                instance.extras = instance.infoSource.getKeys();
+        AppInfoProvider2 manager = SdkGlobals.getManager();
+        if (manager != null && header != null) {
+            if (manager.extras == null) {
+                manager.extras = manager.infoSource.getKeys();
             }
-            Map<String, Object> extras = instance.extras;
+            Map<String, Object> extras = manager.extras;
             if (extras != null) {
                 try {
                     JSONObject custom = new JSONObject();
-                    for (String str : extras.keySet()) {
-                        if (!TextUtils.isEmpty(str)) {
-                            Object obj = extras.get(str);
-                            if (obj != null) {
-                                custom.put(str, obj);
+                    for (String key : extras.keySet()) {
+                        if (!TextUtils.isEmpty(key)) {
+                            Object value = extras.get(key);
+                            if (value != null) {
+                                custom.put(key, value);
                             }
                         }
                     }
@@ -214,28 +214,28 @@ public final class DeviceInfoBuilder {
                 }
             }
             // Stores these values as numbers where they parse as integers.
-            for (String str : keysToCopy) {
-                if (custom.containsKey(str)) {
+            for (String key : keysToCopy) {
+                if (custom.containsKey(key)) {
                     try {
-                        int parseInt;
-                        parseInt = Integer.parseInt((String) custom.get(str));
-                        this.json.put(str, parseInt);
+                        int intValue;
+                        intValue = Integer.parseInt((String) custom.get(key));
+                        this.json.put(key, intValue);
                     } catch (Exception e) {
-                        this.json.put(str, custom.get(str));
+                        this.json.put(key, custom.get(key));
                     }
                 }
             }
             if (custom.containsKey(StringDecoder.decode(""))) {
                 if (!custom.containsKey(StringDecoder.decode(""))) {
-                    int parseInt2 = Integer.parseInt((String) custom.get(StringDecoder.decode("")));
-                    this.json.put(StringDecoder.decode(""), parseInt2);
+                    int intValue = Integer.parseInt((String) custom.get(StringDecoder.decode("")));
+                    this.json.put(StringDecoder.decode(""), intValue);
                 }
             }
             if (custom.containsKey(StringDecoder.decode(""))) {
                 this.json.put(StringDecoder.decode(""), custom.get(StringDecoder.decode("")));
                 this.json.remove(StringDecoder.decode(""));
             }
-        } catch (Throwable e2) {
+        } catch (Throwable ignored) {
 
         }
         return this.json;
