@@ -16,17 +16,17 @@ import org.json.JSONObject;
 public final class JsonReportBuilder {
     protected JSONObject json = new JSONObject();
 
-    public static JsonReportBuilder createReport(long j, Context context, Thread thread, Throwable th) {
-        if (j == 0) {
-            j = System.currentTimeMillis();
+    public static JsonReportBuilder createReport(long timestamp, Context context, Thread thread, Throwable throwable) {
+        if (timestamp == 0) {
+            timestamp = System.currentTimeMillis();
         }
         JsonReportBuilder jsonReportBuilder = new JsonReportBuilder();
         jsonReportBuilder.put(StringDecoder.decode(""), Integer.valueOf(1));
         jsonReportBuilder.put(StringDecoder.decode(""), StringDecoder.decode(""));
         jsonReportBuilder.put(StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
-        jsonReportBuilder.put(StringDecoder.decode(""), ThrowableFormatter.format(th));
-        jsonReportBuilder.put(StringDecoder.decode(""), Boolean.valueOf(ThrowableFormatter.isOutOfMemory(th)));
-        jsonReportBuilder.put(StringDecoder.decode(""), Long.valueOf(j));
+        jsonReportBuilder.put(StringDecoder.decode(""), ThrowableFormatter.format(throwable));
+        jsonReportBuilder.put(StringDecoder.decode(""), Boolean.valueOf(ThrowableFormatter.isOutOfMemory(throwable)));
+        jsonReportBuilder.put(StringDecoder.decode(""), Long.valueOf(timestamp));
         jsonReportBuilder.put(StringDecoder.decode(""), ProcessUtils3.getProcessName(context));
         if (!ProcessUtils3.isMainProcess(context)) {
             jsonReportBuilder.put(StringDecoder.decode(""), Integer.valueOf(1));
@@ -47,21 +47,21 @@ public final class JsonReportBuilder {
         this.json = object;
     }
 
-    public final JsonReportBuilder putCodeAndMessage(int i, String str) {
+    public final JsonReportBuilder putCodeAndMessage(int code, String message) {
         try {
-            this.json.put(StringDecoder.decode(""), i);
-            this.json.put(StringDecoder.decode(""), str);
+            this.json.put(StringDecoder.decode(""), code);
+            this.json.put(StringDecoder.decode(""), message);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return this;
     }
 
-    public final JsonReportBuilder putTime(long j) {
+    public final JsonReportBuilder putTime(long time) {
         try {
-            put(StringDecoder.decode(""), Long.valueOf(j));
-            String format = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault()).format(new Date(j));
-            put(StringDecoder.decode(""), format);
+            put(StringDecoder.decode(""), Long.valueOf(time));
+            String formattedTime = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault()).format(new Date(time));
+            put(StringDecoder.decode(""), formattedTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,9 +98,9 @@ public final class JsonReportBuilder {
     public final JsonReportBuilder putIntStringMap(Map<Integer, String> map) {
         if (map != null && map.size() > 0) {
             JSONObject object = new JSONObject();
-            for (Integer num : map.keySet()) {
+            for (Integer key : map.keySet()) {
                 try {
-                    object.put(String.valueOf(num), map.get(num));
+                    object.put(String.valueOf(key), map.get(key));
                 } catch (JSONException ignored) {
                     DebugLog2.logIfDebugTrace();
                 }
@@ -123,9 +123,9 @@ public final class JsonReportBuilder {
         return this.json;
     }
 
-    public final void put(String str, Object obj) {
+    public final void put(String key, Object value) {
         try {
-            this.json.put(str, obj);
+            this.json.put(key, value);
         } catch (Exception ignored) {
             DebugLog2.logIfDebugTrace();
         }
@@ -143,9 +143,9 @@ public final class JsonReportBuilder {
     public final JsonReportBuilder putStringMap(Map<? extends String, ? extends String> map) {
         if (map != null) {
             JSONObject object = new JSONObject();
-            for (String str : map.keySet()) {
+            for (String key : map.keySet()) {
                 try {
-                    object.put(str, map.get(str));
+                    object.put(key, map.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
