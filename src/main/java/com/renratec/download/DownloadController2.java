@@ -701,16 +701,16 @@ public class DownloadController2 implements RequestConfig, WeakHandler.MessageLi
     }
 
     public static final class RetryNotifyTask implements Runnable {
-        final DownloadController2 this$0;
+        final DownloadController2 controller;
 
         public RetryNotifyTask(DownloadController2 controller) {
-            this.this$0 = controller;
+            this.controller = controller;
         }
 
         @Override
         public final void run() {
-            for (DownloadSettings listener : TaskController.collectCallbacks(this$0.listeners)) {
-                listener.onRetry(this$0.getResult());
+            for (DownloadSettings listener : TaskController.collectCallbacks(controller.listeners)) {
+                listener.onRetry(controller.getResult());
             }
         }
     }

@@ -5,20 +5,20 @@ import com.renratec.download.StringDecoder;
 
 final class ReportEventTask implements Runnable {
     final TTBaseVideoActivity activity;
-    final String val$tag;
-    final long val$value1;
-    final long val$value2;
-    final String val$label;
-    final String val$extra;
+    final String tag;
+    final long value1;
+    final long value2;
+    final String label;
+    final String extra;
 
     ReportEventTask(TTBaseVideoActivity activity, String tag, String label, String extra) {
         this.activity = activity;
-        this.val$tag = tag;
+        this.tag = tag;
         // Both numeric values are always 0 for this runnable.
-        this.val$value1 = 0L;
-        this.val$value2 = 0L;
-        this.val$label = label;
-        this.val$extra = extra;
+        this.value1 = 0L;
+        this.value2 = 0L;
+        this.label = label;
+        this.extra = extra;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class ReportEventTask implements Runnable {
         try {
             TTBaseVideoActivity.getDefaultAdSource().reportEvent(
                     this.activity.sessionId,
-                    this.val$tag,
-                    this.val$value1,
-                    this.val$value2,
-                    this.val$label,
-                    this.val$extra);
+                    this.tag,
+                    this.value1,
+                    this.value2,
+                    this.label,
+                    this.extra);
         } catch (Throwable e) {
             StringDecoder.decode("MzxzBwEQJQJOXQgpUhIbAxofUw==");
             DebugLog.logError(StringDecoder.decode("AhBUBQcBFipaSCMHRggeGhIPaVkLBFMHER5TDlJdBB1FA1IBGxlFT0ctSQUXBQcCRVZHUhE="), e);
