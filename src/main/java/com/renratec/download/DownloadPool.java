@@ -27,14 +27,14 @@ public final class DownloadPool {
         this.pendingDownloads = Collections.synchronizedMap(new LinkedHashMap());
     }
 
-    public final void download(String str, DownloadTarget downloadTarget) {
-        if (TextUtils.isEmpty(str)) {
+    public final void download(String url, DownloadTarget downloadTarget) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (this.pendingDownloads.containsKey(str)) {
-            PendingDownload downloadAwareCallback = this.pendingDownloads.get(str);
-            if (downloadAwareCallback != null) {
-                downloadAwareCallback.addCallback(downloadTarget);
+        if (this.pendingDownloads.containsKey(url)) {
+            PendingDownload pending = this.pendingDownloads.get(url);
+            if (pending != null) {
+                pending.addCallback(downloadTarget);
                 return;
             }
         }
@@ -49,21 +49,19 @@ public final class DownloadPool {
         }
         String absolutePath;
         if (cacheFile == null) {
-            String fileName = new String(Base64.encode(str.getBytes(), 0));
+            String fileName = new String(Base64.encode(url.getBytes(), Base64.DEFAULT));
             File cacheDir = new File(AdSdk.getCacheDirPath(this.context), StringDecoder.decode(""));
             cacheDir.mkdirs();
             absolutePath = new File(cacheDir.getAbsolutePath(), fileName).getAbsolutePath();
         } else {
             absolutePath = cacheFile.getAbsolutePath();
         }
-        PendingDownload downloadAwareCallback2 = new PendingDownload(this, str, absolutePath, downloadTarget);
-        String str2 = downloadAwareCallback2.path;
-        String str3 = downloadAwareCallback2.url;
-        PendingDownload.FanOutCallback callback = new PendingDownload.FanOutCallback(downloadAwareCallback2);
-        downloadAwareCallback2.task = new FileDownloadTask(str2, str3, callback);
-        downloadAwareCallback2.task.tag = StringDecoder.decode("") + downloadAwareCallback2.url;
-        downloadAwareCallback2.pool.taskQueue.add(downloadAwareCallback2.task);
-        this.pendingDownloads.put(downloadAwareCallback2.url, downloadAwareCallback2);
+        PendingDownload pending = new PendingDownload(this, url, absolutePath, downloadTarget);
+        PendingDownload.FanOutCallback callback = new PendingDownload.FanOutCallback(pending);
+        pending.task = new FileDownloadTask(pending.path, pending.url, callback);
+        pending.task.tag = StringDecoder.decode("") + pending.url;
+        pending.pool.taskQueue.add(pending.task);
+        this.pendingDownloads.put(pending.url, pending);
     }
 
     final class PendingDownload {
