@@ -46,67 +46,67 @@ final class AndroidPlatform extends TlsPlatform {
 
     @Nullable
     public static TlsPlatform buildIfSupported() {
-        Class<?> cls;
-        Class<?> cls2;
+        Class<?> parametersClass;
+        Class<?> socketClass;
         try {
-            cls = Class.forName(XorCipher.decrypt("", ""));
-            cls2 = Class.forName(XorCipher.decrypt("", ""));
+            parametersClass = Class.forName(XorCipher.decrypt("", ""));
+            socketClass = Class.forName(XorCipher.decrypt("", ""));
         } catch (ClassNotFoundException unused) {
             return null;
         }
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                return new AndroidPlatform(cls, cls2, cls2.getDeclaredMethod(XorCipher.decrypt("", ""), Boolean.TYPE), cls2.getMethod(XorCipher.decrypt("", ""), String.class), cls2.getMethod(XorCipher.decrypt("", ""), new Class[0]), cls2.getMethod(XorCipher.decrypt("", ""), byte[].class));
-            } catch (NoSuchMethodException unused2) {
+                return new AndroidPlatform(parametersClass, socketClass, socketClass.getDeclaredMethod(XorCipher.decrypt("", ""), Boolean.TYPE), socketClass.getMethod(XorCipher.decrypt("", ""), String.class), socketClass.getMethod(XorCipher.decrypt("", ""), new Class[0]), socketClass.getMethod(XorCipher.decrypt("", ""), byte[].class));
+            } catch (NoSuchMethodException unused) {
             }
         }
         throw new IllegalStateException(XorCipher.decrypt("", "") + Build.VERSION.SDK_INT);
     }
 
-    private boolean checkCleartextPermitted(String str, Class<?> cls, Object obj) throws IllegalAccessException, InvocationTargetException {
+    private boolean checkCleartextPermitted(String hostname, Class<?> policyClass, Object policy) throws IllegalAccessException, InvocationTargetException {
         try {
-            return (Boolean) cls.getMethod(XorCipher.decrypt("", ""), String.class).invoke(obj, str);
+            return (Boolean) policyClass.getMethod(XorCipher.decrypt("", ""), String.class).invoke(policy, hostname);
         } catch (NoSuchMethodException unused) {
-            return checkCleartextPermittedFallback(str, cls, obj);
+            return checkCleartextPermittedFallback(hostname, policyClass, policy);
         }
     }
 
-    private boolean checkCleartextPermittedFallback(String str, Class<?> cls, Object obj) throws IllegalAccessException, InvocationTargetException {
+    private boolean checkCleartextPermittedFallback(String hostname, Class<?> policyClass, Object policy) throws IllegalAccessException, InvocationTargetException {
         try {
-            return (Boolean) cls.getMethod(XorCipher.decrypt("", ""), new Class[0]).invoke(obj, new Object[0]);
+            return (Boolean) policyClass.getMethod(XorCipher.decrypt("", ""), new Class[0]).invoke(policy, new Object[0]);
         } catch (NoSuchMethodException unused) {
-            return super.isCleartextTrafficPermitted(str);
+            return super.isCleartextTrafficPermitted(hostname);
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final CertificateChainCleaner2 buildChainCleaner(X509TrustManager x509TrustManager) {
+    public final CertificateChainCleaner2 buildChainCleaner(X509TrustManager trustManager) {
         try {
-            Class<?> cls = Class.forName(XorCipher.decrypt("", ""));
-            Object newInstance = cls.getConstructor(X509TrustManager.class).newInstance(x509TrustManager);
-            Method method = cls.getMethod(XorCipher.decrypt("", ""), X509Certificate[].class, String.class, String.class);
-            return new ChainCleanerAdapter(newInstance, method);
+            Class<?> cleanerClass = Class.forName(XorCipher.decrypt("", ""));
+            Object cleaner = cleanerClass.getConstructor(X509TrustManager.class).newInstance(trustManager);
+            Method cleanMethod = cleanerClass.getMethod(XorCipher.decrypt("", ""), X509Certificate[].class, String.class, String.class);
+            return new ChainCleanerAdapter(cleaner, cleanMethod);
         } catch (Exception unused) {
-            return super.buildChainCleaner(x509TrustManager);
+            return super.buildChainCleaner(trustManager);
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
     @Nullable
-    public final Object createCloseableStackTrace(String str) {
-        return this.providerReflector.createProvider(str);
+    public final Object createCloseableStackTrace(String closer) {
+        return this.providerReflector.createProvider(closer);
     }
 
     @Override // com.renratec.download.TlsPlatform
     @Nullable
-    public final String getSelectedProtocol(SSLSocket sSLSocket) {
-        if (!this.sslSocketClass.isInstance(sSLSocket)) {
+    public final String getSelectedProtocol(SSLSocket socket) {
+        if (!this.sslSocketClass.isInstance(socket)) {
             return null;
         }
         try {
-            byte[] bArr = (byte[]) this.getAlpnSelectedProtocolMethod.invoke(sSLSocket, new Object[0]);
-            if (bArr != null) {
-                return new String(bArr, StandardCharsets.UTF_8);
+            byte[] protocolBytes = (byte[]) this.getAlpnSelectedProtocolMethod.invoke(socket, new Object[0]);
+            if (protocolBytes != null) {
+                return new String(protocolBytes, StandardCharsets.UTF_8);
             }
             return null;
         } catch (IllegalAccessException | InvocationTargetException e) {
@@ -115,110 +115,110 @@ final class AndroidPlatform extends TlsPlatform {
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final void log(int i, String str, @Nullable Throwable th) {
-        int i2 = 5;
-        if (i != 5) {
-            i2 = 3;
+    public final void log(int level, String message, @Nullable Throwable throwable) {
+        int priority = 5;
+        if (level != 5) {
+            priority = 3;
         }
-        if (th != null) {
-            str = str + "\n" + Log.getStackTraceString(th);
+        if (throwable != null) {
+            message = message + "\n" + Log.getStackTraceString(throwable);
         }
-        int i3 = 0;
-        int length = str.length();
-        while (i3 < length) {
-            int indexOf = str.indexOf(10, i3);
-            if (indexOf == -1) {
-                indexOf = length;
+        int start = 0;
+        int length = message.length();
+        while (start < length) {
+            int lineEnd = message.indexOf(10, start);
+            if (lineEnd == -1) {
+                lineEnd = length;
             }
             while (true) {
-                int min = Math.min(indexOf, i3 + 4000);
-                Log.println(i2, XorCipher.decrypt("", ""), str.substring(i3, min));
-                if (min >= indexOf) {
-                    i3 = min + 1;
+                int end = Math.min(lineEnd, start + 4000);
+                Log.println(priority, XorCipher.decrypt("", ""), message.substring(start, end));
+                if (end >= lineEnd) {
+                    start = end + 1;
                     break;
                 }
-                i3 = min;
+                start = end;
             }
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final void logCloseableLeak(String str, Object obj) {
-        if (this.providerReflector.closeProvider(obj)) {
+    public final void logCloseableLeak(String message, Object stackTrace) {
+        if (this.providerReflector.closeProvider(stackTrace)) {
             return;
         }
-        log(5, str, null);
+        log(5, message, null);
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final void connectSocket(Socket socket, InetSocketAddress inetSocketAddress, int i) throws IOException {
+    public final void connectSocket(Socket socket, InetSocketAddress address, int connectTimeout) throws IOException {
         try {
-            socket.connect(inetSocketAddress, i);
+            socket.connect(address, connectTimeout);
         } catch (AssertionError e) {
             if (Util.isAndroidGetsocknameError(e)) {
                 throw new IOException(e);
             }
             throw e;
-        } catch (ClassCastException e2) {
+        } catch (ClassCastException e) {
             if (Build.VERSION.SDK_INT == 26) {
-                IOException iOException = new IOException(XorCipher.decrypt("", ""));
-                iOException.initCause(e2);
-                throw iOException;
+                IOException ioException = new IOException(XorCipher.decrypt("", ""));
+                ioException.initCause(e);
+                throw ioException;
             }
-            throw e2;
+            throw e;
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List<Protocol> list) {
-        if (!this.sslSocketClass.isInstance(sSLSocket)) {
+    public final void configureTlsExtensions(SSLSocket socket, String hostname, List<Protocol> protocols) {
+        if (!this.sslSocketClass.isInstance(socket)) {
             return;
         }
         try {
-            if (str != null) {
-                this.setUseSessionTicketsMethod.invoke(sSLSocket, true);
-                this.setHostnameMethod.invoke(sSLSocket, str);
+            if (hostname != null) {
+                this.setUseSessionTicketsMethod.invoke(socket, true);
+                this.setHostnameMethod.invoke(socket, hostname);
             }
             Method method = this.setAlpnProtocolsMethod;
             Buffer buffer = new Buffer();
-            int size = list.size();
+            int size = protocols.size();
             for (int i = 0; i < size; i++) {
-                Protocol protocol = list.get(i);
+                Protocol protocol = protocols.get(i);
                 if (protocol != Protocol.HTTP_1_0) {
                     buffer.writeByte(protocol.toString().length());
                     buffer.writeUtf8(protocol.toString());
                 }
             }
-            method.invoke(sSLSocket, buffer.readByteArray());
+            method.invoke(socket, buffer.readByteArray());
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final CertificateProcessor2 buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
+    public final CertificateProcessor2 buildCertificateChainCleaner(X509TrustManager trustManager) {
         try {
-            Method declaredMethod = x509TrustManager.getClass().getDeclaredMethod(XorCipher.decrypt("", ""), X509Certificate.class);
-            declaredMethod.setAccessible(true);
-            return new ReflectiveCertificateChainCleaner(x509TrustManager, declaredMethod);
+            Method checkTrustedMethod = trustManager.getClass().getDeclaredMethod(XorCipher.decrypt("", ""), X509Certificate.class);
+            checkTrustedMethod.setAccessible(true);
+            return new ReflectiveCertificateChainCleaner(trustManager, checkTrustedMethod);
         } catch (NoSuchMethodException unused) {
-            return super.buildCertificateChainCleaner(x509TrustManager);
+            return super.buildCertificateChainCleaner(trustManager);
         }
     }
 
     @Override // com.renratec.download.TlsPlatform
     public final SSLContext newSSLContext() {
-        boolean z = true;
+        boolean onApi16To21 = true;
         try {
             if (Build.VERSION.SDK_INT < 16 || Build.VERSION.SDK_INT >= 22) {
-                z = false;
+                onApi16To21 = false;
             }
         } catch (NoClassDefFoundError unused) {
         }
-        if (z) {
+        if (onApi16To21) {
             try {
                 return SSLContext.getInstance(XorCipher.decrypt("", ""));
-            } catch (NoSuchAlgorithmException unused2) {
+            } catch (NoSuchAlgorithmException unused) {
             }
         }
         try {
@@ -229,12 +229,12 @@ final class AndroidPlatform extends TlsPlatform {
     }
 
     @Override // com.renratec.download.TlsPlatform
-    public final boolean isCleartextTrafficPermitted(String str) {
+    public final boolean isCleartextTrafficPermitted(String hostname) {
         try {
-            Class<?> cls = Class.forName(XorCipher.decrypt("", ""));
-            return checkCleartextPermitted(str, cls, cls.getMethod(XorCipher.decrypt("", ""), new Class[0]).invoke(null, new Object[0]));
+            Class<?> policyClass = Class.forName(XorCipher.decrypt("", ""));
+            return checkCleartextPermitted(hostname, policyClass, policyClass.getMethod(XorCipher.decrypt("", ""), new Class[0]).invoke(null, new Object[0]));
         } catch (ClassNotFoundException | NoSuchMethodException unused) {
-            return super.isCleartextTrafficPermitted(str);
+            return super.isCleartextTrafficPermitted(hostname);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             throw new AssertionError(XorCipher.decrypt("", ""), e);
         }
@@ -244,9 +244,9 @@ final class AndroidPlatform extends TlsPlatform {
         private final Object cleaner;
         private final Method cleanMethod;
 
-        ChainCleanerAdapter(Object obj, Method method) {
-            this.cleaner = obj;
-            this.cleanMethod = method;
+        ChainCleanerAdapter(Object cleaner, Method cleanMethod) {
+            this.cleaner = cleaner;
+            this.cleanMethod = cleanMethod;
         }
 
         @Override // java.lang.Object
@@ -260,15 +260,15 @@ final class AndroidPlatform extends TlsPlatform {
         }
 
         @Override // com.renratec.download.CertificateChainCleaner2
-        public final List<Certificate> clean(List<Certificate> list, String str) {
+        public final List<Certificate> clean(List<Certificate> chain, String hostname) {
             try {
-                return (List) this.cleanMethod.invoke(this.cleaner, list.toArray(new X509Certificate[list.size()]), XorCipher.decrypt("", ""), str);
+                return (List) this.cleanMethod.invoke(this.cleaner, chain.toArray(new X509Certificate[chain.size()]), XorCipher.decrypt("", ""), hostname);
             } catch (InvocationTargetException e) {
-                SSLPeerUnverifiedException sSLPeerUnverifiedException = new SSLPeerUnverifiedException(e.getMessage());
-                sSLPeerUnverifiedException.initCause(e);
-                throw sneakyThrow(sSLPeerUnverifiedException);
-            } catch (IllegalAccessException e2) {
-                throw new AssertionError(e2);
+                SSLPeerUnverifiedException unverified = new SSLPeerUnverifiedException(e.getMessage());
+                unverified.initCause(e);
+                throw sneakyThrow(unverified);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
             }
         }
 
@@ -284,36 +284,36 @@ final class AndroidPlatform extends TlsPlatform {
         private final Method newProviderMethod;
         private final Method setHostnameMethod;
 
-        private ProviderReflector(Method method, Method method2, Method method3) {
-            this.newProviderMethod = method;
-            this.setHostnameMethod = method2;
-            this.closeMethod = method3;
+        private ProviderReflector(Method newProviderMethod, Method setHostnameMethod, Method closeMethod) {
+            this.newProviderMethod = newProviderMethod;
+            this.setHostnameMethod = setHostnameMethod;
+            this.closeMethod = closeMethod;
         }
 
         static ProviderReflector create() {
-            Method method;
-            Method method2;
-            Method method3 = null;
+            Method close;
+            Method setHostname;
+            Method newProvider = null;
             try {
-                Class<?> cls = Class.forName(XorCipher.decrypt("", ""));
-                Method method4 = cls.getMethod(XorCipher.decrypt("", ""), new Class[0]);
-                method2 = cls.getMethod(XorCipher.decrypt("", ""), String.class);
-                method = cls.getMethod(XorCipher.decrypt("", ""), new Class[0]);
-                method3 = method4;
+                Class<?> providerClass = Class.forName(XorCipher.decrypt("", ""));
+                Method foundNewProvider = providerClass.getMethod(XorCipher.decrypt("", ""), new Class[0]);
+                setHostname = providerClass.getMethod(XorCipher.decrypt("", ""), String.class);
+                close = providerClass.getMethod(XorCipher.decrypt("", ""), new Class[0]);
+                newProvider = foundNewProvider;
             } catch (Exception unused) {
-                method = null;
-                method2 = null;
+                close = null;
+                setHostname = null;
             }
-            return new ProviderReflector(method3, method2, method);
+            return new ProviderReflector(newProvider, setHostname, close);
         }
 
-        final Object createProvider(String str) {
+        final Object createProvider(String closer) {
             Method method = this.newProviderMethod;
             if (method != null) {
                 try {
-                    Object invoke = method.invoke(null, new Object[0]);
-                    this.setHostnameMethod.invoke(invoke, str);
-                    return invoke;
+                    Object provider = method.invoke(null, new Object[0]);
+                    this.setHostnameMethod.invoke(provider, closer);
+                    return provider;
                 } catch (Exception unused) {
                     return null;
                 }
@@ -322,10 +322,10 @@ final class AndroidPlatform extends TlsPlatform {
             }
         }
 
-        final boolean closeProvider(Object obj) {
-            if (obj != null) {
+        final boolean closeProvider(Object provider) {
+            if (provider != null) {
                 try {
-                    this.closeMethod.invoke(obj, new Object[0]);
+                    this.closeMethod.invoke(provider, new Object[0]);
                     return true;
                 } catch (Exception unused) {
                     return false;
@@ -339,9 +339,9 @@ final class AndroidPlatform extends TlsPlatform {
         private final Method checkTrustedMethod;
         private final X509TrustManager trustManager;
 
-        ReflectiveCertificateChainCleaner(X509TrustManager x509TrustManager, Method method) {
-            this.checkTrustedMethod = method;
-            this.trustManager = x509TrustManager;
+        ReflectiveCertificateChainCleaner(X509TrustManager trustManager, Method checkTrustedMethod) {
+            this.checkTrustedMethod = checkTrustedMethod;
+            this.trustManager = trustManager;
         }
 
         @Override // java.lang.Object
@@ -350,8 +350,8 @@ final class AndroidPlatform extends TlsPlatform {
                 return true;
             }
             if (obj instanceof ReflectiveCertificateChainCleaner) {
-                ReflectiveCertificateChainCleaner reflectiveCertificateChainCleaner = (ReflectiveCertificateChainCleaner) obj;
-                return this.trustManager.equals(reflectiveCertificateChainCleaner.trustManager) && this.checkTrustedMethod.equals(reflectiveCertificateChainCleaner.checkTrustedMethod);
+                ReflectiveCertificateChainCleaner other = (ReflectiveCertificateChainCleaner) obj;
+                return this.trustManager.equals(other.trustManager) && this.checkTrustedMethod.equals(other.checkTrustedMethod);
             }
             return false;
         }
@@ -362,9 +362,9 @@ final class AndroidPlatform extends TlsPlatform {
         }
 
         @Override // com.renratec.download.CertificateProcessor2
-        public final X509Certificate findTrustAnchor(X509Certificate x509Certificate) {
+        public final X509Certificate findTrustAnchor(X509Certificate certificate) {
             try {
-                TrustAnchor trustAnchor = (TrustAnchor) this.checkTrustedMethod.invoke(this.trustManager, x509Certificate);
+                TrustAnchor trustAnchor = (TrustAnchor) this.checkTrustedMethod.invoke(this.trustManager, certificate);
                 if (trustAnchor != null) {
                     return trustAnchor.getTrustedCert();
                 }
