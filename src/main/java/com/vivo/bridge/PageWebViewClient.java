@@ -53,55 +53,55 @@ public class PageWebViewClient extends WebViewClient {
     private JsBridgeHandler bridge;
     private PageListener pageListener;
 
-    public PageWebViewClient(Context paramContext, JsCallback paramUrlHandler, BridgeConfig paramBridgeConfig) {
-        urlHandler = paramUrlHandler;
-        context = paramContext;
+    public PageWebViewClient(Context activityContext, JsCallback callback, BridgeConfig config) {
+        urlHandler = callback;
+        context = activityContext;
         bridge = createBridge();
-        bridge.init(paramContext, paramBridgeConfig);
-        bridge.setCallback(paramUrlHandler);
+        bridge.init(activityContext, config);
+        bridge.setCallback(callback);
     }
 
-    private InputStream compressBitmap(Bitmap paramBitmap, int paramInt, String paramString) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        paramBitmap.compress(getCompressFormat(paramString), paramInt, localByteArrayOutputStream);
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-                localByteArrayOutputStream.toByteArray());
+    private InputStream compressBitmap(Bitmap bitmap, int quality, String url) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(getCompressFormat(url), quality, out);
+        ByteArrayInputStream compressed = new ByteArrayInputStream(
+                out.toByteArray());
         try {
-            localByteArrayOutputStream.close();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return localByteArrayInputStream;
+        return compressed;
     }
 
-    private boolean canResolveIntent(Intent paramIntent) {
-        List localList = context.getPackageManager().queryIntentActivities(paramIntent,
+    private boolean canResolveIntent(Intent intent) {
+        List activities = context.getPackageManager().queryIntentActivities(intent,
                 64);
-        if ((localList == null) || (localList.size() == 0))
+        if ((activities == null) || (activities.size() == 0))
             return false;
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext()) {
-            ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-            IntentFilter localIntentFilter = localResolveInfo.filter;
-            if ((localIntentFilter != null)
-                    && (localIntentFilter.countDataAuthorities() != 0) && (
-                    localIntentFilter.countDataPaths() != 0))
+        Iterator iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            ResolveInfo info = (ResolveInfo) iterator.next();
+            IntentFilter filter = info.filter;
+            if ((filter != null)
+                    && (filter.countDataAuthorities() != 0) && (
+                    filter.countDataPaths() != 0))
                 return true;
         }
         return false;
     }
 
-    protected Bitmap.CompressFormat getCompressFormat(String paramString) {
+    protected Bitmap.CompressFormat getCompressFormat(String url) {
         return Bitmap.CompressFormat.JPEG;
     }
 
-    protected Bitmap loadInterceptBitmap(String paramString1, String paramString2,
-                                         Map<String, String> paramMap) {
+    protected Bitmap loadInterceptBitmap(String url, String method,
+                                         Map<String, String> headers) {
         return null;
     }
 
     protected JsBridgeHandler createBridge() {
-        JsBridgeHandler local1 = new JsBridgeHandler(){
+        JsBridgeHandler handler = new JsBridgeHandler(){
 
             public void p(String s, String s1) {
 
@@ -111,41 +111,41 @@ public class PageWebViewClient extends WebViewClient {
 
             }
         };
-        return local1;
+        return handler;
     }
 
-    final Object invokeBridgeMethod(String paramString1, String paramString2,
-                                    String paramString3) {
+    final Object invokeBridgeMethod(String methodName, String data,
+                                    String functionName) {
         try {
-            if (TextUtils.isEmpty(paramString3))
-                paramString3 = "";
-            return bridge.getClass().getMethod(paramString1, String.class, String.class)
-                    .invoke(bridge, paramString2, paramString3);
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            bridge.sendResult(false, localException.getMessage(), null);
+            if (TextUtils.isEmpty(functionName))
+                functionName = "";
+            return bridge.getClass().getMethod(methodName, String.class, String.class)
+                    .invoke(bridge, data, functionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+            bridge.sendResult(false, e.getMessage(), null);
         }
         return null;
     }
 
-    public void setPageListener(PageListener paramListener) {
-        pageListener = paramListener;
+    public void setPageListener(PageListener listener) {
+        pageListener = listener;
     }
 
-    final String lookupSchemeTarget(String paramString) {
+    final String lookupSchemeTarget(String url) {
         try {
-            String scheme = Uri.parse(paramString).getScheme();
+            String scheme = Uri.parse(url).getScheme();
             HashMap<String, String> schemeMap = getSchemeMap();
             if (schemeMap.containsKey(scheme))
                 return schemeMap.get(scheme);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
 
-    protected String getMimeType(String paramString1, String paramString2,
-                                 Map<String, String> paramMap) {
+    protected String getMimeType(String url, String method,
+                                 Map<String, String> headers) {
         return StringDecoder.decode("");
     }
 
@@ -153,123 +153,123 @@ public class PageWebViewClient extends WebViewClient {
         return SCHEME_MAP;
     }
 
-    protected String getEncoding(String paramString1, String paramString2,
-                                 Map<String, String> paramMap) {
+    protected String getEncoding(String url, String method,
+                                 Map<String, String> headers) {
         return StringDecoder.decode("");
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (pageListener != null)
-            pageListener.onPageFinished(paramString);
+            pageListener.onPageFinished(url);
     }
 
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString,
-                              Bitmap paramBitmap) {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+    public void onPageStarted(WebView view, String url,
+                              Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         if (pageListener != null)
-            pageListener.onPageStarted(paramString);
+            pageListener.onPageStarted(url);
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(paramInt);
+        new StringBuilder().append(StringDecoder.decode("")).append(errorCode);
         if (pageListener != null)
-            pageListener.onReceivedError(paramString2);
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+            pageListener.onReceivedError(failingUrl);
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
-    public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
-        paramSslErrorHandler.cancel();
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 
     @Override
     @TargetApi(21)
-    public WebResourceResponse shouldInterceptRequest(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
-        Bitmap localBitmap = loadInterceptBitmap(paramWebResourceRequest.getUrl().toString(),
-                paramWebResourceRequest.getMethod(), paramWebResourceRequest.getRequestHeaders());
-        if (localBitmap != null) {
-            String str1 = getMimeType(paramWebResourceRequest.getUrl().toString(),
-                    paramWebResourceRequest.getMethod(), paramWebResourceRequest.getRequestHeaders());
-            String str2 = getEncoding(paramWebResourceRequest.getUrl().toString(),
-                    paramWebResourceRequest.getMethod(), paramWebResourceRequest.getRequestHeaders());
-            return new WebResourceResponse(str1, str2, compressBitmap(localBitmap, 100,
-                    paramWebResourceRequest.getUrl().toString()));
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        Bitmap bitmap = loadInterceptBitmap(request.getUrl().toString(),
+                request.getMethod(), request.getRequestHeaders());
+        if (bitmap != null) {
+            String mimeType = getMimeType(request.getUrl().toString(),
+                    request.getMethod(), request.getRequestHeaders());
+            String encoding = getEncoding(request.getUrl().toString(),
+                    request.getMethod(), request.getRequestHeaders());
+            return new WebResourceResponse(mimeType, encoding, compressBitmap(bitmap, 100,
+                    request.getUrl().toString()));
         }
-        return super.shouldInterceptRequest(paramWebView, paramWebResourceRequest);
+        return super.shouldInterceptRequest(view, request);
     }
 
     @Override
     @TargetApi(11)
-    public WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString) {
-        Bitmap localBitmap = loadInterceptBitmap(paramString, null, null);
-        if (localBitmap != null) {
-            String str1 = getMimeType(paramString, null, null);
-            String str2 = getEncoding(paramString, null, null);
-            return new WebResourceResponse(str1, str2, compressBitmap(localBitmap, 100, paramString));
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        Bitmap bitmap = loadInterceptBitmap(url, null, null);
+        if (bitmap != null) {
+            String mimeType = getMimeType(url, null, null);
+            String encoding = getEncoding(url, null, null);
+            return new WebResourceResponse(mimeType, encoding, compressBitmap(bitmap, 100, url));
         }
-        return super.shouldInterceptRequest(paramWebView, paramString);
+        return super.shouldInterceptRequest(view, url);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(paramString);
-        if ((urlHandler != null) && (UriUtils.hasKnownPrefix(paramString)))
+        new StringBuilder().append(StringDecoder.decode("")).append(url);
+        if ((urlHandler != null) && (UriUtils.hasKnownPrefix(url)))
             try {
-                String str1 = URLDecoder.decode(paramString, StringDecoder.decode(""));
-                urlHandler.handleMessage(str1);
+                String message = URLDecoder.decode(url, StringDecoder.decode(""));
+                urlHandler.handleMessage(message);
                 urlHandler.flush();
                 return true;
-            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                localUnsupportedEncodingException.printStackTrace();
-            } catch (IllegalArgumentException localIllegalArgumentException) {
-                localIllegalArgumentException.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
-        if ((pageListener != null) && (pageListener.shouldHandleUrl(paramString)))
+        if ((pageListener != null) && (pageListener.shouldHandleUrl(url)))
             return true;
 
-        if ((pageListener != null) && (pageListener.shouldOverrideUrlLoading(paramWebView, paramString)))
+        if ((pageListener != null) && (pageListener.shouldOverrideUrlLoading(view, url)))
             return true;
 
-        Intent localIntent;
+        Intent intent;
         try {
-            localIntent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
-        } catch (URISyntaxException localURISyntaxException) {
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        } catch (URISyntaxException e) {
             StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(paramString).append(StringDecoder.decode("")).append(localURISyntaxException.getMessage());
+            new StringBuilder().append(StringDecoder.decode("")).append(url).append(StringDecoder.decode("")).append(e.getMessage());
             return false;
         }
         // a page must not target explicit components through an intent URI
-        localIntent.setComponent(null);
-        localIntent.setSelector(null);
+        intent.setComponent(null);
+        intent.setSelector(null);
         // only browsable activities, without URI grants from the page
-        localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-        localIntent.setFlags(localIntent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
 
-        Matcher localMatcher = APP_SCHEME_PATTERN.matcher(paramString);
-        if ((localMatcher.matches() && (!canResolveIntent(localIntent)))) {
+        Matcher matcher = APP_SCHEME_PATTERN.matcher(url);
+        if ((matcher.matches() && (!canResolveIntent(intent)))) {
             return false;
         }
         //处理其他scheme
-        PackageManager localPackageManager = context.getPackageManager();
-        ResolveInfo localResolveInfo = localPackageManager.resolveActivity(localIntent, 0);
-        if (localResolveInfo == null)
+        PackageManager packageManager = context.getPackageManager();
+        ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
+        if (resolveInfo == null)
             return true;
         try {
-            String str2 = lookupSchemeTarget(paramString);
-            if ((localIntent != null) && (!TextUtils.isEmpty(str2)))
-                localIntent.setPackage(str2);
-            if (((Activity) context).startActivityIfNeeded(localIntent, -1))
+            String targetPackage = lookupSchemeTarget(url);
+            if ((intent != null) && (!TextUtils.isEmpty(targetPackage)))
+                intent.setPackage(targetPackage);
+            if (((Activity) context).startActivityIfNeeded(intent, -1))
                 return true;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
