@@ -20,38 +20,38 @@ public class FileChooser {
     private Context context;
     private File outputFile = null;
 
-    private static int classifyAcceptType(String paramString) {
-        if (TextUtils.isEmpty(paramString))
+    private static int classifyAcceptType(String acceptType) {
+        if (TextUtils.isEmpty(acceptType))
             return 0;
-        int i = 0;
-        if (paramString.contains(StringDecoder.decode("")))
-            i = 1;
-        if (paramString.contains(StringDecoder.decode("")))
-            i += 3;
-        if (paramString.contains(StringDecoder.decode("")))
-            i += 5;
-        if ((i % 2 == 0) || (i > 5))
+        int type = 0;
+        if (acceptType.contains(StringDecoder.decode("")))
+            type = 1;
+        if (acceptType.contains(StringDecoder.decode("")))
+            type += 3;
+        if (acceptType.contains(StringDecoder.decode("")))
+            type += 5;
+        if ((type % 2 == 0) || (type > 5))
             return 0;
-        return i;
+        return type;
     }
 
-    private void launchCamera(String paramString) {
+    private void launchCamera(String packageName) {
         if (context == null)
             return;
 
-        Intent localIntent = new Intent();
-        if (context.getPackageManager().getLaunchIntentForPackage(paramString)!= null)
-            localIntent.setPackage(paramString);
-        localIntent.setAction(StringDecoder.decode(""));
+        Intent intent = new Intent();
+        if (context.getPackageManager().getLaunchIntentForPackage(packageName)!= null)
+            intent.setPackage(packageName);
+        intent.setAction(StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT >= 24)
-            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         outputFile = chromeClient.createCaptureFile();
-        Uri localUri = chromeClient.fileToUri(outputFile);
-        localIntent.putExtra(StringDecoder.decode(""), localUri);
+        Uri outputUri = chromeClient.fileToUri(outputFile);
+        intent.putExtra(StringDecoder.decode(""), outputUri);
         if ((context != null) && ((context instanceof Activity))) {
-            Activity localActivity = (Activity) context;
-            if (localActivity != null) {
-                localActivity.startActivityForResult(localIntent, 242);
+            Activity activity = (Activity) context;
+            if (activity != null) {
+                activity.startActivityForResult(intent, 242);
             }
         }
     }
@@ -59,71 +59,71 @@ public class FileChooser {
     public void openCameraApp() {
         try {
             launchCamera(StringDecoder.decode(""));
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException ignored) {
             try {
                 launchCamera(StringDecoder.decode(""));
-            } catch (ActivityNotFoundException localActivityNotFoundException2) {
-                localActivityNotFoundException2.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public FileChooser(Context paramContext, ChromeClient paramChromeClient2) {
-        context = paramContext;
-        chromeClient = paramChromeClient2;
+    public FileChooser(Context activityContext, ChromeClient client) {
+        context = activityContext;
+        chromeClient = client;
     }
 
-    public void setUriArrayCallback(ValueCallback<Uri[]> paramValueCallback) {
-        uriArrayCallback = paramValueCallback;
+    public void setUriArrayCallback(ValueCallback<Uri[]> callback) {
+        uriArrayCallback = callback;
     }
 
-    public void openFileChooser(ValueCallback<Uri> paramValueCallback, String[] paramArrayOfString,
-                                boolean paramBoolean) {
-        uriCallback = paramValueCallback;
-        int i = 0;
-        if ((paramArrayOfString != null) && (paramArrayOfString.length == 1))
-            i = classifyAcceptType(paramArrayOfString[0]);
+    public void openFileChooser(ValueCallback<Uri> callback, String[] acceptTypes,
+                                boolean captureEnabled) {
+        uriCallback = callback;
+        int type = 0;
+        if ((acceptTypes != null) && (acceptTypes.length == 1))
+            type = classifyAcceptType(acceptTypes[0]);
 
-        Intent localIntent;
-        int m = 243;
-        switch (i) {
+        Intent intent;
+        int requestCode = 243;
+        switch (type) {
             case 1:
-                if (paramBoolean) {
+                if (captureEnabled) {
                     if (!chromeClient.canHandleFileChooser())
                         openCameraApp();
                     return;
                 }
-                localIntent = new Intent(StringDecoder.decode(""));
-                localIntent.setType(StringDecoder.decode(""));
-                m = 241;
+                intent = new Intent(StringDecoder.decode(""));
+                intent.setType(StringDecoder.decode(""));
+                requestCode = 241;
                 break;
             case 3:
-                localIntent = new Intent(StringDecoder.decode(""));
-                localIntent.setType(StringDecoder.decode(""));
+                intent = new Intent(StringDecoder.decode(""));
+                intent.setType(StringDecoder.decode(""));
                 break;
             case 5:
-                if (paramBoolean) {
-                    localIntent = new Intent(StringDecoder.decode(""));
+                if (captureEnabled) {
+                    intent = new Intent(StringDecoder.decode(""));
                 } else {
-                    localIntent = new Intent(StringDecoder.decode(""));
-                    localIntent.setType(StringDecoder.decode(""));
-                    localIntent.addCategory(StringDecoder.decode(""));
+                    intent = new Intent(StringDecoder.decode(""));
+                    intent.setType(StringDecoder.decode(""));
+                    intent.addCategory(StringDecoder.decode(""));
                 }
                 break;
             default:
-                localIntent = new Intent(StringDecoder.decode(""));
-                localIntent.setFlags(524288);
-                m = 244;
+                intent = new Intent(StringDecoder.decode(""));
+                intent.setFlags(524288);
+                requestCode = 244;
         }
 
         StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(paramArrayOfString);
+        new StringBuilder().append(StringDecoder.decode("")).append(acceptTypes);
         if ((context != null) && ((context instanceof Activity)))
             try {
-                Activity localActivity = (Activity) context;
-                localActivity.startActivityForResult(localIntent, m);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                Activity activity = (Activity) context;
+                activity.startActivityForResult(intent, requestCode);
+            } catch (Exception e) {
+                e.printStackTrace();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             }
