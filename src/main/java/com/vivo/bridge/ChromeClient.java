@@ -30,18 +30,18 @@ public class ChromeClient extends WebChromeClient {
     private PageListener pageListener;
     private static final ViewGroup.LayoutParams fullScreenParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    public ChromeClient(Context paramContext) {
-        fileChooser = new FileChooser(paramContext, this);
-        context = paramContext;
+    public ChromeClient(Context activityContext) {
+        fileChooser = new FileChooser(activityContext, this);
+        context = activityContext;
     }
 
-    public static void setFullscreen(Activity paramActivity, boolean paramBoolean, View paramView) {
-        Window localWindow = paramActivity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        if (paramView != null)
-            paramView.setSystemUiVisibility(paramBoolean ? 5638 : 0);
-        localLayoutParams.flags = (paramBoolean ? localLayoutParams.flags | 0x400 : localLayoutParams.flags & 0xFFFFFBFF);
-        localWindow.setAttributes(localLayoutParams);
+    public static void setFullscreen(Activity activity, boolean fullscreen, View view) {
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        if (view != null)
+            view.setSystemUiVisibility(fullscreen ? 5638 : 0);
+        attributes.flags = (fullscreen ? attributes.flags | 0x400 : attributes.flags & 0xFFFFFBFF);
+        window.setAttributes(attributes);
     }
 
     private boolean isActivityFinishing() {
@@ -49,26 +49,26 @@ public class ChromeClient extends WebChromeClient {
                 (((Activity) this.context).isFinishing());
     }
 
-    protected Uri fileToUri(File paramFile) {
-        return Uri.fromFile(paramFile);
+    protected Uri fileToUri(File file) {
+        return Uri.fromFile(file);
     }
 
     public File createCaptureFile() {
-        String str = Environment.getExternalStorageDirectory()
+        String dirPath = Environment.getExternalStorageDirectory()
                 + File.separator + StringDecoder.decode("");
-        File localFile1 = new File(str);
-        if (!localFile1.exists())
-            localFile1.mkdir();
-        File localFile2 = new File(str, String.format(StringDecoder.decode(""),
+        File dir = new File(dirPath);
+        if (!dir.exists())
+            dir.mkdir();
+        File captureFile = new File(dirPath, String.format(StringDecoder.decode(""),
                 new Object[]{Long.valueOf(System.currentTimeMillis())}));
-        return localFile2;
+        return captureFile;
     }
 
-    public void setPageListener(PageListener paramListener) {
-        pageListener = paramListener;
+    public void setPageListener(PageListener listener) {
+        pageListener = listener;
     }
 
-    protected boolean isAllowedOrigin(String paramString) {
+    protected boolean isAllowedOrigin(String origin) {
         return true;
     }
 
@@ -81,31 +81,31 @@ public class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onConsoleMessage(ConsoleMessage paramConsoleMessage) {
-        String str = StringDecoder.decode("") + paramConsoleMessage
-                .message() + " " + paramConsoleMessage
-                .sourceId() + StringDecoder.decode("") + paramConsoleMessage
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        String text = StringDecoder.decode("") + consoleMessage
+                .message() + " " + consoleMessage
+                .sourceId() + StringDecoder.decode("") + consoleMessage
                 .lineNumber();
-        switch (paramConsoleMessage.messageLevel()) {
+        switch (consoleMessage.messageLevel()) {
             case TIP:
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(str);
+                new StringBuilder().append(StringDecoder.decode("")).append(text);
                 break;
             case LOG:
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(str);
+                new StringBuilder().append(StringDecoder.decode("")).append(text);
                 break;
             case WARNING:
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(str);
+                new StringBuilder().append(StringDecoder.decode("")).append(text);
                 break;
             case ERROR:
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(str);
+                new StringBuilder().append(StringDecoder.decode("")).append(text);
                 break;
             case DEBUG:
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(str);
+                new StringBuilder().append(StringDecoder.decode("")).append(text);
                 break;
         }
 
@@ -113,93 +113,93 @@ public class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback) {
-        paramCallback.invoke(paramString, isAllowedOrigin(paramString), false);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, isAllowedOrigin(origin), false);
     }
 
     @Override
     public void onHideCustomView() {
         if (this.customView != null) {
-            Activity localActivity = (Activity) this.context;
+            Activity activity = (Activity) this.context;
             getDecorFrame().removeView(this.customView);
-            setFullscreen(localActivity, false, this.customView);
+            setFullscreen(activity, false, this.customView);
             this.customView = null;
             if (this.customViewCallback != null)
                 this.customViewCallback.onCustomViewHidden();
-            localActivity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(1);
         }
         super.onHideCustomView();
     }
 
     @Override
-    public boolean onJsAlert(WebView paramWebView, String paramString1,
-                             String paramString2, JsResult paramJsResult) {
+    public boolean onJsAlert(WebView view, String url,
+                             String message, JsResult result) {
         if (isActivityFinishing())
             return true;
-        return super.onJsAlert(paramWebView, paramString1, paramString2, paramJsResult);
+        return super.onJsAlert(view, url, message, result);
     }
 
     @Override
-    public boolean onJsBeforeUnload(WebView paramWebView, String paramString1,
-                                    String paramString2, JsResult paramJsResult) {
+    public boolean onJsBeforeUnload(WebView view, String url,
+                                    String message, JsResult result) {
         if (isActivityFinishing())
             return true;
-        return super.onJsBeforeUnload(paramWebView, paramString1, paramString2, paramJsResult);
+        return super.onJsBeforeUnload(view, url, message, result);
     }
 
     @Override
-    public boolean onJsConfirm(WebView paramWebView, String paramString1,
-                               String paramString2, JsResult paramJsResult) {
+    public boolean onJsConfirm(WebView view, String url,
+                               String message, JsResult result) {
         if (isActivityFinishing())
             return true;
-        return super.onJsConfirm(paramWebView, paramString1, paramString2, paramJsResult);
+        return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
-    public boolean onJsPrompt(WebView paramWebView, String paramString1, String paramString2,
-                              String paramString3, JsPromptResult paramJsPromptResult) {
+    public boolean onJsPrompt(WebView view, String url, String message,
+                              String defaultValue, JsPromptResult result) {
         if (isActivityFinishing())
             return true;
-        return super.onJsPrompt(paramWebView, paramString1, paramString2, paramString3, paramJsPromptResult);
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
+    public void onProgressChanged(WebView view, int newProgress) {
         if (pageListener != null)
-            pageListener.onProgressChanged(paramInt);
+            pageListener.onProgressChanged(newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
+    public void onReceivedTitle(WebView view, String title) {
         if (pageListener != null)
-            pageListener.onReceivedTitle(paramString);
-        super.onReceivedTitle(paramWebView, paramString);
+            pageListener.onReceivedTitle(title);
+        super.onReceivedTitle(view, title);
     }
 
     @Override
-    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (this.customView != null) {
-            paramCustomViewCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
         if ((this.context instanceof Activity)) {
-            Activity localActivity = (Activity) this.context;
-            getDecorFrame().addView(paramView, fullScreenParams);
-            this.customView = paramView;
-            this.customViewCallback = paramCustomViewCallback;
-            setFullscreen(localActivity, true, paramView);
-            localActivity.setRequestedOrientation(0);
+            Activity activity = (Activity) this.context;
+            getDecorFrame().addView(view, fullScreenParams);
+            this.customView = view;
+            this.customViewCallback = callback;
+            setFullscreen(activity, true, view);
+            activity.setRequestedOrientation(0);
         }
-        super.onShowCustomView(paramView, paramCustomViewCallback);
+        super.onShowCustomView(view, callback);
     }
 
     @Override
-    public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams) {
-        fileChooser.setUriArrayCallback(paramValueCallback);
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        fileChooser.setUriArrayCallback(filePathCallback);
         if (Build.VERSION.SDK_INT >= 21) {
-            String[] arrayOfString = paramFileChooserParams.getAcceptTypes();
-            boolean bool = paramFileChooserParams.isCaptureEnabled();
-            fileChooser.openFileChooser(null, arrayOfString, bool);
+            String[] acceptTypes = fileChooserParams.getAcceptTypes();
+            boolean captureEnabled = fileChooserParams.isCaptureEnabled();
+            fileChooser.openFileChooser(null, acceptTypes, captureEnabled);
         }
         return true;
     }
