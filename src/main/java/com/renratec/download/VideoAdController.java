@@ -14,8 +14,8 @@ public class VideoAdController extends BaseClickTracker {
     public boolean forceShow = false;
     private VideoPlayer videoPlayer;
 
-    public VideoAdController(Context context, EventInfo adSession, String str, int i) {
-        super(context, adSession, str, i);
+    public VideoAdController(Context context, EventInfo adSession, String tag, int adSource) {
+        super(context, adSession, tag, adSource);
     }
 
     public final void setVideoPlayer(VideoPlayer videoPlayer) {
@@ -89,7 +89,7 @@ public class VideoAdController extends BaseClickTracker {
     }
 
     @Override
-    public void handleClick(View view, int i, int i2, int i3, int i4) {
+    public void handleClick(View view, int downX, int downY, int upX, int upY) {
         if (shouldIntercept(2)) {
             return;
         }
@@ -113,7 +113,7 @@ public class VideoAdController extends BaseClickTracker {
         }
         if (playVideo && containsVideoView(view)) {
             DebugLog.logInfo(StringDecoder.decode(""));
-            super.handleClick(view, i, i2, i3, i4);
+            super.handleClick(view, downX, downY, upX, upY);
             return;
         }
         DebugLog.logInfo(StringDecoder.decode(""));
@@ -123,9 +123,9 @@ public class VideoAdController extends BaseClickTracker {
         if (this.context == null) {
             return;
         }
-        this.eventParams = buildSummary(i, i2, i3, i4, this.downKey, this.upKey, this.startView, this.endView);
+        this.eventParams = buildSummary(downX, downY, upX, upY, this.downKey, this.upKey, this.startView, this.endView);
         int interactionType = this.adInfo.actionType;
-        boolean z;
+        boolean launched;
         switch (interactionType) {
             case 2:
             case 3:
@@ -133,16 +133,16 @@ public class VideoAdController extends BaseClickTracker {
                     EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, true, this.extraParams);
                 }
                 LandingPageLauncher.enable();
-                z = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, AppReportUtils.getTag(this.adSource), this.callbackHub, true);
+                launched = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, AppReportUtils.getTag(this.adSource), this.callbackHub, true);
                 if (this.reportEnabled) {
-                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
+                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, launched, this.extraParams);
                 }
                 break;
             case 4:
                 if (this.adInfo.completed && (this.adSlot != null || this.dataSource != null)) {
-                    boolean z3 = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, this.tag, this.callbackHub, true);
+                    boolean landingLaunched = LandingPageLauncher.launch(this.context, this.adInfo, this.adSource, this.adSlot, this.dataSource, this.tag, this.callbackHub, true);
                     if (this.reportEnabled) {
-                        EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z3, this.extraParams);
+                        EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, landingLaunched, this.extraParams);
                     }
                     break;
                 }
@@ -154,59 +154,59 @@ public class VideoAdController extends BaseClickTracker {
                 }
                 break;
             case 5: {
-                int c = -1;
-                String str3 = this.tag;
-                switch (str3.hashCode()) {
+                int tagIndex = -1;
+                String clickTag = this.tag;
+                switch (clickTag.hashCode()) {
                     case -1695837674:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 2;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 2;
                         }
                         break;
                     case -712491894:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 0;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 0;
                         }
                         break;
                     case 174971131:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 5;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 5;
                         }
                         break;
                     case 1844104722:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 4;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 4;
                         }
                         break;
                     case 1912999166:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 1;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 1;
                         }
                         break;
                     case 2091589896:
-                        if (str3.equals(StringDecoder.decode(""))) {
-                            c = 3;
+                        if (clickTag.equals(StringDecoder.decode(""))) {
+                            tagIndex = 3;
                         }
                         break;
                     default:
                         break;
                 }
-                String str;
-                if (c == 0 || c == 1) {
-                    str = StringDecoder.decode("");
-                } else if (c == 2 || c == 3) {
-                    str = StringDecoder.decode("");
-                } else if (c == 4) {
-                    str = StringDecoder.decode("");
-                } else if (c != 5) {
-                    str = "";
+                String eventName;
+                if (tagIndex == 0 || tagIndex == 1) {
+                    eventName = StringDecoder.decode("");
+                } else if (tagIndex == 2 || tagIndex == 3) {
+                    eventName = StringDecoder.decode("");
+                } else if (tagIndex == 4) {
+                    eventName = StringDecoder.decode("");
+                } else if (tagIndex != 5) {
+                    eventName = "";
                 } else {
-                    str = StringDecoder.decode("");
+                    eventName = StringDecoder.decode("");
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, str, true, this.extraParams);
+                if (!TextUtils.isEmpty(eventName)) {
+                    EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, eventName, true, this.extraParams);
                 }
-                z = AppReportUtils.openUri(view.getContext(), this.adInfo.referrer);
-                EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, z, this.extraParams);
+                launched = AppReportUtils.openUri(view.getContext(), this.adInfo.referrer);
+                EventReporter3.sendSummary(this.context, StringDecoder.decode(""), this.adInfo, this.eventParams, this.tag, launched, this.extraParams);
                 break;
             }
             default:
