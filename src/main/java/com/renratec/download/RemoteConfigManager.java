@@ -45,54 +45,54 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
         }
     }
 
-    private boolean handleResponse(Object obj) throws JSONException {
-        JSONObject jSONObject = null;
-        if (obj instanceof String) {
-            String str = (String) obj;
-            if (TextUtils.isEmpty(str)) {
+    private boolean handleResponse(Object response) throws JSONException {
+        JSONObject json = null;
+        if (response instanceof String) {
+            String body = (String) response;
+            if (TextUtils.isEmpty(body)) {
                 return false;
             }
-            JSONObject jSONObject2 = new JSONObject(str);
-            if (!StringDecoder.decode("").equals(jSONObject2.getString(StringDecoder.decode("")))) {
+            JSONObject parsed = new JSONObject(body);
+            if (!StringDecoder.decode("").equals(parsed.getString(StringDecoder.decode("")))) {
                 return false;
             }
-            jSONObject = jSONObject2;
-        } else if (obj instanceof JSONObject) {
-            jSONObject = (JSONObject) obj;
+            json = parsed;
+        } else if (response instanceof JSONObject) {
+            json = (JSONObject) response;
         }
-        if (jSONObject == null) {
+        if (json == null) {
             return false;
         }
-        JSONObject jSONObject3 = jSONObject.getJSONObject(StringDecoder.decode(""));
+        JSONObject settingJson = json.getJSONObject(StringDecoder.decode(""));
         synchronized (this) {
-            SharedPreferences.Editor edit = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
             long currentTimeMillis = System.currentTimeMillis();
-            edit.putLong(StringDecoder.decode(""), currentTimeMillis);
-            edit.apply();
+            editor.putLong(StringDecoder.decode(""), currentTimeMillis);
+            editor.apply();
         }
         if (RequestMonitor.getInstance().configLoader != null) {
-            RequestMonitor.getInstance().configLoader.load(jSONObject3);
+            RequestMonitor.getInstance().configLoader.load(settingJson);
         }
         return true;
     }
 
-    private String buildRequestUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String buildRequestUrl(String host) {
+        if (TextUtils.isEmpty(host)) {
             return null;
         }
         String prefix = StringDecoder.decode("");
         String suffix = StringDecoder.decode("");
         AdSdk.getAdConfig();
-        QueryParams queryParams = new QueryParams(prefix + str + suffix);
+        QueryParams queryParams = new QueryParams(prefix + host + suffix);
         if (this.debugMode) {
             queryParams.add(StringDecoder.decode(""), 1);
         }
         try {
-            String str2 = Build.CPU_ABI;
+            String abi = Build.CPU_ABI;
             if (Build.VERSION.SDK_INT >= 21) {
-                str2 = Build.SUPPORTED_ABIS[0];
+                abi = Build.SUPPORTED_ABIS[0];
             }
-            queryParams.add(StringDecoder.decode(""), str2);
+            queryParams.add(StringDecoder.decode(""), abi);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -106,9 +106,9 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
         return queryParams.toString();
     }
 
-    private void postMessage(int i) {
+    private void postMessage(int what) {
         if (this.handler != null) {
-            this.handler.sendEmptyMessage(i);
+            this.handler.sendEmptyMessage(what);
         }
     }
 
@@ -127,17 +127,17 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
     }
 
     @Override
-    public final String transform(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public final String transform(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
-                str = RequestMonitor.getInstance().countHost(str);
+                url = RequestMonitor.getInstance().countHost(url);
             } catch (Throwable e) {
                 // keep the original value
             }
-            return str;
+            return url;
         }
         try {
             if (this.mainProcess) {
@@ -145,11 +145,11 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
             } else {
                 fetchConfig();
             }
-            str = RequestMonitor.getInstance().countHost(str);
+            url = RequestMonitor.getInstance().countHost(url);
         } catch (Throwable e) {
             // keep the original value
         }
-        return str;
+        return url;
     }
 
     final synchronized void fetchConfig() {
@@ -159,23 +159,23 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
                 if (RequestMonitor.getInstance().configLoader != null) {
                     AdConfigParser configLoader = RequestMonitor.getInstance().configLoader;
                     try {
-                        String readCachedJson = PreferenceHelper.readCachedJson();
-                        if (TextUtils.isEmpty(readCachedJson)) {
+                        String cachedJson = PreferenceHelper.readCachedJson();
+                        if (TextUtils.isEmpty(cachedJson)) {
                             StringDecoder.decode("");
                             StringDecoder.decode("");
                             d.ؠ();
                             return;
                         }
-                        AdConfig3 parseConfig = AdConfigParser.parseConfig(new JSONObject(readCachedJson));
+                        AdConfig3 parsedConfig = AdConfigParser.parseConfig(new JSONObject(cachedJson));
                         StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode("")).append(parseConfig == null ? StringDecoder.decode("") : parseConfig.toString());
+                        new StringBuilder().append(StringDecoder.decode("")).append(parsedConfig == null ? StringDecoder.decode("") : parsedConfig.toString());
                         d.ؠ();
-                        if (parseConfig != null) {
-                            configLoader.config = parseConfig;
+                        if (parsedConfig != null) {
+                            configLoader.config = parsedConfig;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode("")).append(th.getMessage());
+                        new StringBuilder().append(StringDecoder.decode("")).append(error.getMessage());
                         d.ؠ();
                     }
                 }
@@ -185,54 +185,54 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
         }
     }
 
-    final void fetchFromHost(final int i) {
+    final void fetchFromHost(final int hostIndex) {
         String[] hosts = getHosts();
-        if (hosts == null || hosts.length <= i) {
+        if (hosts == null || hosts.length <= hostIndex) {
             postMessage(102);
             return;
         }
-        final String str = hosts[i];
-        if (TextUtils.isEmpty(str)) {
+        final String host = hosts[hostIndex];
+        if (TextUtils.isEmpty(host)) {
             postMessage(102);
             return;
         }
         try {
-            String buildRequestUrl = buildRequestUrl(str);
-            if (TextUtils.isEmpty(buildRequestUrl)) {
+            String requestUrl = buildRequestUrl(host);
+            if (TextUtils.isEmpty(requestUrl)) {
                 postMessage(102);
                 return;
             }
-            Request<JSONObject> request = new JsonObjectRequest(0, buildRequestUrl, new JSONObject(), new NetResponse.Listener<JSONObject>() {
+            Request<JSONObject> request = new JsonObjectRequest(0, requestUrl, new JSONObject(), new NetResponse.Listener<JSONObject>() {
                 @Override
                 public final void onSuccess(NetResponse<JSONObject> response) {
-                    JSONObject jSONObject = response.result;
-                    if (jSONObject != null) {
-                        String str = null;
+                    JSONObject json = response.result;
+                    if (json != null) {
+                        String status = null;
                         try {
-                            str = jSONObject.getString(StringDecoder.decode(""));
+                            status = json.getString(StringDecoder.decode(""));
                         } catch (Exception e) {
                             // ignored
                         }
-                        if (StringDecoder.decode("").equals(str)) {
+                        if (StringDecoder.decode("").equals(status)) {
                             try {
-                                if (RemoteConfigManager.this.handleResponse(jSONObject)) {
+                                if (RemoteConfigManager.this.handleResponse(json)) {
                                     RemoteConfigManager.this.postMessage(101);
                                 } else {
-                                    RemoteConfigManager.this.fetchFromHost(i + 1);
+                                    RemoteConfigManager.this.fetchFromHost(hostIndex + 1);
                                 }
-                            } catch (Exception e2) {
-                                RemoteConfigManager.this.fetchFromHost(i + 1);
+                            } catch (Exception e) {
+                                RemoteConfigManager.this.fetchFromHost(hostIndex + 1);
                             }
                             return;
                         }
                     }
                     // try the next host
-                    RemoteConfigManager.this.fetchFromHost(i + 1);
+                    RemoteConfigManager.this.fetchFromHost(hostIndex + 1);
                 }
 
                 @Override
                 public final void onFailure(NetResponse<JSONObject> response) {
-                    RemoteConfigManager.this.fetchFromHost(i + 1);
+                    RemoteConfigManager.this.fetchFromHost(hostIndex + 1);
                 }
             });
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
@@ -240,9 +240,9 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
             retryPolicy.maxRetries = 0;
             request.ވ = retryPolicy;
             request.֏(AdSdk.getRequestQueue(this.appContext));
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(th);
+            new StringBuilder().append(StringDecoder.decode("")).append(error);
             d.ؠ();
             postMessage(102);
         }
@@ -287,10 +287,10 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
                     this.lastForcedTime = 0;
                 }
 
-                long check1 = shortInterval ? 10800000 : 43200000;
-                long check2 = System.currentTimeMillis();
+                long interval = shortInterval ? 10800000 : 43200000;
+                long now = System.currentTimeMillis();
 
-                if (check2 - this.lastFetchTime > check1 && check2 - this.lastForcedTime > 120000) {
+                if (now - this.lastFetchTime > interval && now - this.lastForcedTime > 120000) {
                     boolean networkAvailable = NetworkUtils.isNetworkAvailable(this.appContext);
                     if (!this.cacheLoaded || networkAvailable) {
                         startFetch(networkAvailable);
@@ -322,24 +322,24 @@ public class RemoteConfigManager implements WeakHandler2.MessageCallback, String
             if (RequestMonitor.getInstance().configLoader != null) {
                 AdConfigParser configLoader = RequestMonitor.getInstance().configLoader;
                 if (configLoader.enabled) {
-                    String string = configLoader.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getString(StringDecoder.decode(""), null);
-                    if (TextUtils.isEmpty(string)) {
+                    String cachedJson = configLoader.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getString(StringDecoder.decode(""), null);
+                    if (TextUtils.isEmpty(cachedJson)) {
                         StringDecoder.decode("");
                         StringDecoder.decode("");
                         d.ؠ();
                     } else {
                         try {
-                            parsedConfig = AdConfigParser.parseConfig(new JSONObject(string));
+                            parsedConfig = AdConfigParser.parseConfig(new JSONObject(cachedJson));
                             if (parsedConfig != null) {
                                 configLoader.config = parsedConfig;
                             }
                             StringDecoder.decode("");
                             new StringBuilder().append(StringDecoder.decode("")).append(parsedConfig == null ? StringDecoder.decode("") : parsedConfig.toString());
                             d.ؠ();
-                        } catch (Throwable th) {
-                            th.printStackTrace();
+                        } catch (Throwable error) {
+                            error.printStackTrace();
                             StringDecoder.decode("");
-                            new StringBuilder().append(StringDecoder.decode("")).append(th.getMessage());
+                            new StringBuilder().append(StringDecoder.decode("")).append(error.getMessage());
                             d.ؠ();
                         }
                     }
