@@ -9,52 +9,52 @@ public final class StatusLine2 {
     public final int code;
     public final String message;
 
-    public StatusLine2(Protocol wVar, int i, String str) {
-        this.protocol = wVar;
-        this.code = i;
-        this.message = str;
+    public StatusLine2(Protocol protocol, int code, String message) {
+        this.protocol = protocol;
+        this.code = code;
+        this.message = message;
     }
 
-    public static StatusLine2 parse(String str) {
+    public static StatusLine2 parse(String statusLine) {
         try {
-            int i;
-            Protocol wVar;
-            if (str.startsWith(StringDecoder.decode(""))) {
-                if (str.length() < 9 || str.charAt(8) != ' ') {
-                    throw new ProtocolException(StringDecoder.decode("") + str);
+            int codeStart;
+            Protocol httpProtocol;
+            if (statusLine.startsWith(StringDecoder.decode(""))) {
+                if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
+                    throw new ProtocolException(StringDecoder.decode("") + statusLine);
                 }
-                i = 9;
-                int charAt = str.charAt(7) - 48;
-                if (charAt == 0) {
-                    wVar = Protocol.HTTP_1_0;
-                } else if (charAt == 1) {
-                    wVar = Protocol.HTTP_1_1;
+                codeStart = 9;
+                int minorVersion = statusLine.charAt(7) - 48;
+                if (minorVersion == 0) {
+                    httpProtocol = Protocol.HTTP_1_0;
+                } else if (minorVersion == 1) {
+                    httpProtocol = Protocol.HTTP_1_1;
                 } else {
-                    throw new ProtocolException(StringDecoder.decode("") + str);
+                    throw new ProtocolException(StringDecoder.decode("") + statusLine);
                 }
-            } else if (str.startsWith(StringDecoder.decode(""))) {
-                i = 4;
-                wVar = Protocol.HTTP_1_0;
+            } else if (statusLine.startsWith(StringDecoder.decode(""))) {
+                codeStart = 4;
+                httpProtocol = Protocol.HTTP_1_0;
             } else {
-                throw new ProtocolException(StringDecoder.decode("") + str);
+                throw new ProtocolException(StringDecoder.decode("") + statusLine);
             }
-            if (str.length() >= i + 3) {
-                String str2 = "";
+            if (statusLine.length() >= codeStart + 3) {
+                String reasonPhrase = "";
                 try {
-                    int parseInt = Integer.parseInt(str.substring(i, i + 3));
-                    if (str.length() > i + 3) {
-                        if (str.charAt(i + 3) == ' ') {
-                            str2 = str.substring(i + 4);
+                    int statusCode = Integer.parseInt(statusLine.substring(codeStart, codeStart + 3));
+                    if (statusLine.length() > codeStart + 3) {
+                        if (statusLine.charAt(codeStart + 3) == ' ') {
+                            reasonPhrase = statusLine.substring(codeStart + 4);
                         } else {
-                            throw new ProtocolException(StringDecoder.decode("") + str);
+                            throw new ProtocolException(StringDecoder.decode("") + statusLine);
                         }
                     }
-                    return new StatusLine2(wVar, parseInt, str2);
+                    return new StatusLine2(httpProtocol, statusCode, reasonPhrase);
                 } catch (NumberFormatException unused) {
-                    throw new ProtocolException(StringDecoder.decode("") + str);
+                    throw new ProtocolException(StringDecoder.decode("") + statusLine);
                 }
             } else {
-                throw new ProtocolException(StringDecoder.decode("") + str);
+                throw new ProtocolException(StringDecoder.decode("") + statusLine);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
