@@ -41,10 +41,10 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
 
 
 
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         if (SystemClock.uptimeMillis() - lastCrashTime < 20000) {
             try {
-                defaultHandler.uncaughtException(thread, th);
+                defaultHandler.uncaughtException(thread, throwable);
             } catch (Throwable ignored) {
 
             }
@@ -54,35 +54,35 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
         try {
             lastCrashTime = SystemClock.uptimeMillis();
             // 使用filter判断是否上报
-            boolean should_report = shouldReport(th);
+            boolean should_report = shouldReport(throwable);
             if (!should_report) {
                 return;
             }
             c crashKind = c.ؠ;
-            List<Object> list = SdkGlobals.getRegistry().crashHandlers;
+            List<Object> crashHandlers = SdkGlobals.getRegistry().crashHandlers;
             c callbackKind = c.ؠ;
-            for (final Object next : list) {
+            for (final Object next : crashHandlers) {
                 try {
-                    ((ThrowableHandler) next).handle(th);
-                } catch (Throwable th2) {
+                    ((ThrowableHandler) next).handle(throwable);
+                } catch (Throwable ignored) {
                     DebugLog2.logIfDebugTrace();
                 }
             }
 
             if (should_report && callback != null) {
-                callback.onCrash(currentTimeMillis, thread, th);
+                callback.onCrash(currentTimeMillis, thread, throwable);
                 StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(th);
+                new StringBuilder().append(StringDecoder.decode("")).append(throwable);
             }
 
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
             DebugLog2.logIfDebugDetailed();
         } finally {
-            notifyHandlers(thread, th);
+            notifyHandlers(thread, throwable);
         }
     }
 
-    private void notifyHandlers(Thread thread, Throwable th) {
+    private void notifyHandlers(Thread thread, Throwable throwable) {
         try {
             HashSet<Thread.UncaughtExceptionHandler> snapshot;
             synchronized (this) {
@@ -90,22 +90,22 @@ public final class CrashHandler3 implements Thread.UncaughtExceptionHandler {
             }
             for (final Thread.UncaughtExceptionHandler next : snapshot) {
                 try {
-                    next.uncaughtException(thread, th);
+                    next.uncaughtException(thread, throwable);
                 } catch (Throwable ignored) {
 
                 }
             }
-            defaultHandler.uncaughtException(thread, th);
+            defaultHandler.uncaughtException(thread, throwable);
         } catch (Throwable ignored) {
 
         }
     }
 
-    private static boolean shouldReport(Throwable th) {
+    private static boolean shouldReport(Throwable throwable) {
         CrashFilter filter = SdkGlobals.getRegistry().filter;
         if (filter != null) {
             try {
-                return filter.filter(th);
+                return filter.filter(throwable);
             } catch (Throwable ignored) {
 
             }
