@@ -57,7 +57,7 @@ public class SdkContext {
     private static volatile boolean initialized = false;
     private static volatile OkHttpClient httpClient = null;
     private static boolean receiverRegistered = false;
-    private static int timeoutMs;
+    private static int downloadThreads;
     private static boolean hasFetcher;
     private static int configFlags;
     private static JSONObject configJson;
@@ -172,9 +172,9 @@ public class SdkContext {
                 ProxyFactory.create(true).apply();
             }
             return;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             initialized = false;
-            th.printStackTrace();
+            error.printStackTrace();
         }
     }
 
@@ -190,8 +190,8 @@ public class SdkContext {
         if (receiverRegistered && appContext != null && receiver != null) {
             try {
                 appContext.unregisterReceiver(receiver);
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable error) {
+                error.printStackTrace();
             }
             receiverRegistered = false;
         }
@@ -224,9 +224,9 @@ public class SdkContext {
         boolean isInitialized = initialized;
         if (config != null) {
             init(config.context);
-            DownloadInfoDao dao2 = config.dispatcher;
-            if (dao2 != null) {
-                dao = dao2;
+            DownloadInfoDao configuredDao = config.dispatcher;
+            if (configuredDao != null) {
+                dao = configuredDao;
             }
             StringComparator pathStorage = config.storage;
             if (pathStorage != null) {
@@ -236,17 +236,17 @@ public class SdkContext {
             if (logSwitcher != null) {
                 logConfig = logSwitcher;
             }
-            DownloadFilter downloadFilter2 = config.connector;
-            if (downloadFilter2 != null) {
-                downloadFilter = downloadFilter2;
+            DownloadFilter configuredFilter = config.connector;
+            if (configuredFilter != null) {
+                downloadFilter = configuredFilter;
             }
             int threads = config.timeoutMs;
             if (threads > 0) {
-                timeoutMs = threads;
+                downloadThreads = threads;
             }
-            Fetcher fetcher2 = config.callback;
-            if (fetcher2 != null) {
-                fetcher = fetcher2;
+            Fetcher configuredFetcher = config.callback;
+            if (configuredFetcher != null) {
+                fetcher = configuredFetcher;
             }
             hasFetcher = fetcher != null;
             IDownloadQuery configuredQuery = config.scheduler;
@@ -254,21 +254,21 @@ public class SdkContext {
                 downloadQuery = configuredQuery;
             }
             addSizeListener(config.interceptor);
-            ExecutorService executorService = config.networkExecutor;
-            if (executorService != null) {
-                downloadExecutor = executorService;
+            ExecutorService configuredDownloadExecutor = config.networkExecutor;
+            if (configuredDownloadExecutor != null) {
+                downloadExecutor = configuredDownloadExecutor;
             }
-            ExecutorService executorService2 = config.ioExecutor;
-            if (executorService2 != null) {
-                networkExecutor = executorService2;
+            ExecutorService configuredNetworkExecutor = config.ioExecutor;
+            if (configuredNetworkExecutor != null) {
+                networkExecutor = configuredNetworkExecutor;
             }
-            ExecutorService executorService3 = config.taskExecutor;
-            if (executorService3 != null) {
-                taskExecutor = executorService3;
+            ExecutorService configuredTaskExecutor = config.taskExecutor;
+            if (configuredTaskExecutor != null) {
+                taskExecutor = configuredTaskExecutor;
             }
-            ExecutorService executorService4 = config.backgroundExecutor;
-            if (executorService4 != null) {
-                backgroundExecutor = executorService4;
+            ExecutorService configuredBackgroundExecutor = config.backgroundExecutor;
+            if (configuredBackgroundExecutor != null) {
+                backgroundExecutor = configuredBackgroundExecutor;
             }
             Info options = config.options;
             if (options != null) {
@@ -319,8 +319,8 @@ public class SdkContext {
         if (fileNameResolver == null) {
             fileNameResolver = new DefaultFileNameResolver();
         }
-        if (timeoutMs <= 0 || timeoutMs > DEFAULT_THREADS) {
-            timeoutMs = DEFAULT_THREADS;
+        if (downloadThreads <= 0 || downloadThreads > DEFAULT_THREADS) {
+            downloadThreads = DEFAULT_THREADS;
         }
 
         if (receiver == null) {
@@ -332,8 +332,8 @@ public class SdkContext {
                 intentFilter.addAction(StringDecoder.decode(""));
                 appContext.registerReceiver(receiver, intentFilter);
                 receiverRegistered = true;
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable error) {
+                error.printStackTrace();
             }
         }
 
@@ -345,17 +345,17 @@ public class SdkContext {
                 executor.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        Context appContext2 = SdkContext.getContext();
-                        if (appContext2 != null) {
-                            HeaderUtils.getProcessName(appContext2);
+                        Context context = SdkContext.getContext();
+                        if (context != null) {
+                            HeaderUtils.getProcessName(context);
                         }
                     }
                 });
             }
         } else {
-            Context appContext2 = getContext();
-            if (appContext2 != null) {
-                HeaderUtils.getProcessName(appContext2);
+            Context context = getContext();
+            if (context != null) {
+                HeaderUtils.getProcessName(context);
             }
         }
         ConfigLoader.load();
@@ -385,25 +385,25 @@ public class SdkContext {
     }
 
     public static List<SizeListener> getSizeListeners() {
-        List<SizeListener> list;
+        List<SizeListener> listeners;
         synchronized (sizeListeners) {
-            list = sizeListeners;
+            listeners = sizeListeners;
         }
-        return list;
+        return listeners;
     }
 
     public static AlarmManager getAlarmManager() {
-        AlarmManager alarmManager1 = alarmManager;
-        if (alarmManager1 == null) {
+        AlarmManager manager = alarmManager;
+        if (manager == null) {
             synchronized (SdkContext.class) {
-                alarmManager1 = alarmManager;
-                if (alarmManager1 == null && appContext != null) {
-                    alarmManager1 = (AlarmManager) appContext.getSystemService(StringDecoder.decode(""));
-                    alarmManager = alarmManager1;
+                manager = alarmManager;
+                if (manager == null && appContext != null) {
+                    manager = (AlarmManager) appContext.getSystemService(StringDecoder.decode(""));
+                    alarmManager = manager;
                 }
             }
         }
-        return alarmManager1;
+        return manager;
     }
 
     public static synchronized Info getInfo() {
@@ -418,15 +418,15 @@ public class SdkContext {
         if (downloadExecutor == null) {
             synchronized (SdkContext.class) {
                 if (downloadExecutor == null) {
-                    if (timeoutMs <= 0 || timeoutMs > DEFAULT_THREADS) {
-                        timeoutMs = DEFAULT_THREADS;
+                    if (downloadThreads <= 0 || downloadThreads > DEFAULT_THREADS) {
+                        downloadThreads = DEFAULT_THREADS;
                     }
-                    int threads = timeoutMs;
+                    int threads = downloadThreads;
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threads, threads, 15, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(StringDecoder.decode(""), true));
                     try {
                         threadPoolExecutor.allowCoreThreadTimeOut(true);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable error) {
+                        error.printStackTrace();
                     }
                     downloadExecutor = threadPoolExecutor;
                 }
@@ -443,8 +443,8 @@ public class SdkContext {
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threads, threads, 15, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(StringDecoder.decode(""), true));
                     try {
                         threadPoolExecutor.allowCoreThreadTimeOut(true);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable error) {
+                        error.printStackTrace();
                     }
                     networkExecutor = threadPoolExecutor;
                 }
@@ -461,8 +461,8 @@ public class SdkContext {
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threads, threads, 15, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(StringDecoder.decode(""), true));
                     try {
                         threadPoolExecutor.allowCoreThreadTimeOut(true);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable error) {
+                        error.printStackTrace();
                     }
                     backgroundExecutor = threadPoolExecutor;
                 }
@@ -479,8 +479,8 @@ public class SdkContext {
                     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threads, threads, 15, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(StringDecoder.decode(""), true));
                     try {
                         threadPoolExecutor.allowCoreThreadTimeOut(true);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable error) {
+                        error.printStackTrace();
                     }
                     taskExecutor = threadPoolExecutor;
                 }
@@ -494,8 +494,8 @@ public class SdkContext {
             synchronized (SdkContext.class) {
                 if (httpClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    OkHttpClient.Builder readTimeout = builder.connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS);
-                    readTimeout.writeTimeout(10000, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).dispatcher(new Dispatcher(getNetworkExecutor())).followRedirects(true).protocols(Collections.singletonList(Protocol.HTTP_1_1));
+                    OkHttpClient.Builder timedBuilder = builder.connectTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS);
+                    timedBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).dispatcher(new Dispatcher(getNetworkExecutor())).followRedirects(true).protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     httpClient = builder.build();
                 }
             }
