@@ -223,7 +223,7 @@ public final class AdSdkHelper {
                     @Override
                     public void onSelected(int position, String value) {
                         container.removeView(ad.container);
-                        ad.load();
+                        ad.destroy();
                         callback.onResult(CLOSED);
                     }
                 });

@@ -22,7 +22,7 @@ public interface AdSlot2 {
 
     SessionState getAdInfo();
 
-    void load();
+    void destroy();
 
     interface InteractionListener {
         void onAdShow(View view, int type);

@@ -212,7 +212,7 @@ public final class ExpressAdPresenter extends NoOpListener {
     }
 
     @Override
-    public final void load() {
+    public final void destroy() {
           if (this.expressView != null){
               expressView.ވ();
           }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 
 /**
  * A feed express ad: its express view, which tells the listener when it is shown and reports the
- * clicks on it; show() renders it, load() destroys it.
+ * clicks on it; show() renders it, destroy() destroys it.
  */
 public class ExpressAdView extends NoOpListener {
     final Context context;
@@ -77,7 +77,7 @@ public class ExpressAdView extends NoOpListener {
     }
 
     @Override
-    public void load() {
+    public void destroy() {
         adRootView.ވ();
     }
 }

@@ -287,7 +287,7 @@ public final class NativeExpressAdManager extends NoOpListener implements WeakHa
     }
 
     @Override
-    public final void load() {
+    public final void destroy() {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;

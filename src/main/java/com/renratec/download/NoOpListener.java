@@ -32,5 +32,5 @@ public class NoOpListener implements AdSlot2 {
     }
 
     @Override
-    public void load() { }
+    public void destroy() { }
 }
