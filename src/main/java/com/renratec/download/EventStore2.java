@@ -152,7 +152,7 @@ public class EventStore2 implements ItemBuffer {
     @Override
     public final void remove(List list) {
         synchronized (this) {
-            if (!ListUtils.isNotEmpty(list)) {
+            if (ListUtils.isNotEmpty(list)) {
                 List linkedList = new LinkedList();
                 for (ReportDispatcher.QueuedReport next : (List<ReportDispatcher.QueuedReport>) list) {
                     linkedList.add(next.key);
@@ -167,7 +167,7 @@ public class EventStore2 implements ItemBuffer {
     }
     @Override
     public final synchronized void removeAndRecord(List list, int i, long j) {
-        if (!ListUtils.isNotEmpty(list)) {
+        if (ListUtils.isNotEmpty(list)) {
             try {
                 deleteRecords(list);
                 saveDuration(i, j);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyList;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +22,13 @@ import com.bytedance.sdk.openadsdk.activity.TTRewardExpressVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,5 +157,18 @@ public class RewardVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of(item), List.of(item)), sent);
         verify(store).remove(stored);
+    }
+
+    /** The stored report queue deletes the reports once sent, and counts a failed send's reports. */
+    @Test
+    public void storedReportQueueDeletesSentAndCountsFailedReports() {
+        List<ReportDispatcher.QueuedReport> reports = List.of(new ReportDispatcher.QueuedReport("k", new JSONObject()));
+        try (MockedStatic<ProviderClient> db = mockStatic(ProviderClient.class)) {
+            EventStore2 store = new EventStore2(RuntimeEnvironment.getApplication());
+            store.remove(reports);
+            db.verify(() -> ProviderClient.execSql(any(), anyString()));
+            store.removeAndRecord(reports, 5, 0L);
+            db.verify(() -> ProviderClient.update(any(), anyString(), anyString(), any(String[].class)));
+        }
     }
 }
