@@ -161,9 +161,9 @@ public final class EventReporter3 {
             DebugLog.logWarn(StringDecoder.decode("") + payload.sessionId);
         }
 
-        // Looked up with the context exactly as passed in
-        if (!TextUtils.isEmpty(DeviceIds.getDeviceId(context))) {
-            Analytics tracker = Analytics.getInstance(DeviceIds.getDeviceId(context));
+        // Looked up with the context passed in, else the application context
+        if (!TextUtils.isEmpty(DeviceIds.getDeviceId(appContext))) {
+            Analytics tracker = Analytics.getInstance(DeviceIds.getDeviceId(appContext));
             String key = StringDecoder.decode("");
 
             if (Analytics.deviceIdProvider != null) {

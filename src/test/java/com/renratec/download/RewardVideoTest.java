@@ -171,4 +171,11 @@ public class RewardVideoTest {
             db.verify(() -> ProviderClient.update(any(), anyString(), anyString(), any(String[].class)));
         }
     }
+
+    /** An ad's device report sent without a context starts the device's tracker on the application's context. */
+    @Test
+    public void deviceReportWithoutAContextStartsTheDevicesTracker() {
+        EventReporter3.sendWithDevice(null, playableAd(), "show", null);
+        assertTrue(Analytics.getInstance(DeviceIds.getDeviceId(AppRuntime.getContext())).reported);
+    }
 }
