@@ -11,6 +11,8 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -93,5 +95,16 @@ public class DownloadEngineTest {
 
         assertTrue(dispatcher.isCompleted(info.getDownloadId()));
         assertNull(dispatcher.queryById(info.getDownloadId()));
+    }
+
+    /** A task built without extras binds into the store's statement, its extras (the last value) as empty text. */
+    @Test
+    public void taskWithoutExtrasBindsIntoTheStoresStatement() {
+        DownloadInfo.Builder builder = new DownloadInfo.Builder("http://127.0.0.1:9/plain.bin");
+        builder.fileName = "plain.bin";
+        DownloadInfo info = builder.build();
+        SQLiteStatement statement = SQLiteDatabase.create(null).compileStatement("SELECT ?37");
+        info.bindValues(statement);
+        assertEquals("", statement.simpleQueryForString());
     }
 }

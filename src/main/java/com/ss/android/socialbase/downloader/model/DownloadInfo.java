@@ -701,7 +701,7 @@ public class DownloadInfo implements Parcelable {
         stmt.bindLong(++bindIndex, elapsedNanos);
         stmt.bindLong(++bindIndex, legacyStatus);
         stmt.bindLong(++bindIndex, autoRetry ? 1 : 0);
-        stmt.bindString(++bindIndex, extras != null ? extras.toString() : extraJson);
+        stmt.bindString(++bindIndex, extras != null ? extras.toString() : (extraJson != null ? extraJson : ""));
     }
 
     public final synchronized void addListener(TaskCallback3 cb) {
