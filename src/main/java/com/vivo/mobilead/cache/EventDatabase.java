@@ -208,6 +208,7 @@ public class EventDatabase {
             return;
         }
         if (database == null) {
+            openCount.decrementAndGet();
             VADLog.w(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
