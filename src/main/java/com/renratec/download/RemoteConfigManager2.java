@@ -52,7 +52,8 @@ public class RemoteConfigManager2 implements Runnable {
                 if (Build.VERSION.SDK_INT >= 33) {
                     context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    context.registerReceiver(receiver, filter);
+                    // 只接收持有本应用签名权限的发送方（即本应用自身）的广播
+                    context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             } catch (Throwable e) {
                 // 忽略异常
