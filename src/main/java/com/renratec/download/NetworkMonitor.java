@@ -22,8 +22,8 @@ public final class NetworkMonitor implements Fetcher {
         this.contextRef = new WeakReference<>(context);
     }
 
-    // Opens the connection and follows 3xx redirects by hand.
-    private HttpURLConnection openConnection2(String url, List<e> headers) {
+    // Opens the connection and follows up to 20 3xx redirects by hand.
+    private HttpURLConnection openConnection2(String url, List<e> headers, int redirectCount) {
         HttpURLConnection connection = null;
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -47,9 +47,9 @@ public final class NetworkMonitor implements Fetcher {
                 int httpCode = connection.getResponseCode();
                 if (httpCode >= 200 && httpCode < 300) {
                     return connection;
-                } else if (httpCode >= 300 && httpCode < 400) {
+                } else if (httpCode >= 300 && httpCode < 400 && redirectCount < 20) {
                     String location = connection.getHeaderField(StringDecoder.decode(""));
-                    return this.openConnection2(location, headers);
+                    return this.openConnection2(location, headers, redirectCount + 1);
                 } else {
                     return connection;
                 }
@@ -61,7 +61,7 @@ public final class NetworkMonitor implements Fetcher {
 
     @Override
     public final ReadableResource fetch(String url, List<e> headers) throws IOException {
-        HttpURLConnection connection = this.openConnection2(url, headers);
+        HttpURLConnection connection = this.openConnection2(url, headers, 0);
         if (connection == null) {
             return null;
         } else {
