@@ -2,6 +2,7 @@ package com.renratec.download;
 
 import okhttp3.Protocol;
 import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
 import okio.Buffer;
 import okio.ByteString;
 
@@ -112,7 +113,9 @@ public final class Http2Codec implements HttpCodec {
 
     @Override
     public final void cancel() {
-        http2Connection.connectionHandle.cancel();
+        if (stream != null) {
+            stream.closeLater(ErrorCode.CANCEL);
+        }
     }
 
     @Override

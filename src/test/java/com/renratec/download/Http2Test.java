@@ -1,8 +1,10 @@
 package com.renratec.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
 
 import org.junit.Test;
 
@@ -131,6 +133,23 @@ public class Http2Test {
         connection.close();
         writer.join(5000);
         assertTrue(String.valueOf(failure.get()), failure.get() instanceof IOException);
+    }
+
+    /** Cancelling one call on a shared HTTP/2 connection resets its stream alone: the socket and the other call's stream stay. */
+    @Test
+    public void cancelledCallResetsOnlyItsOwnStream() throws Exception {
+        RealConnection carrier = new RealConnection(null);
+        carrier.socket = new Socket();
+        Http2Connection connection = new Http2Connection(carrier, new Buffer(), new Buffer());
+        HttpRequest request = new HttpRequest.RequestBuilder().url(new URL("http://127.0.0.1/ad")).build();
+        Http2Codec cancelled = new Http2Codec(null, mock(Interceptor.Chain.class), null, connection);
+        cancelled.writeRequestHeaders(request);
+        new Http2Codec(null, mock(Interceptor.Chain.class), null, connection).writeRequestHeaders(request);
+
+        cancelled.cancel();
+
+        assertFalse(carrier.socket.isClosed());
+        assertEquals(Collections.singleton(3), connection.streams.keySet());
     }
 
     /**
