@@ -135,8 +135,8 @@ public final class ImageLoader3 {
                         public final void onImageLoaded() {
                         }
                     }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
-                    requestQueue.add(imageRequest);
                     inFlightEntries.put(cacheKey, new RequestEntry(imageRequest, imageContainer));
+                    requestQueue.add(imageRequest);
                 }
             }
         });

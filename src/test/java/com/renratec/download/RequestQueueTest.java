@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,23 @@ public class RequestQueueTest {
         awaitMain(() -> again.finished > 0);
         assertEquals("start response finish ", again.calls.toString());
         assertEquals(1, hits.get());
+    }
+
+    /** A request the queue answers before add returns (as from its cache) still reaches the listener. */
+    @Test
+    public void imageLoader3DeliversARequestAnsweredWhileItIsAdded() throws Exception {
+        RequestQueue queue = mock(RequestQueue.class);
+        when(queue.add(any())).thenAnswer(call -> {
+            ((ImageRequest) call.getArgument(0)).֏(NetResponse.success(image, null));
+            Thread.sleep(200); // the loader's worker takes the answer before add returns
+            return call.getArgument(0);
+        });
+        RecordingImageListener listener = new RecordingImageListener();
+
+        new ImageLoader3(queue, new BitmapLruCache()).get("http://127.0.0.1/cached.png", listener);
+        awaitMain(() -> listener.finished > 0);
+
+        assertEquals("start response finish ", listener.calls.toString());
     }
 
     /** An image the server does not have: the listener hears start, failure and finish, and nothing is cached. */
