@@ -72,8 +72,8 @@ public final class LoadImageTask implements Runnable {
             }
         }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
         ImageLoader4.PendingRequest pendingRequest2 = new ImageLoader4.PendingRequest(request, listener);
-        loader.requestQueue.add(request);
         loader.pendingRequests.put(cacheKey, pendingRequest2);
+        loader.requestQueue.add(request);
 
     }
 }

@@ -234,9 +234,12 @@ public class RequestQueueTest {
         assertEquals(1, hits.get());
     }
 
-    /** A request the queue answers before add returns (as from its cache) still reaches the listener. */
+    /**
+     * A request the queue answers before add returns (as from its cache) still reaches ImageLoader3's listener,
+     * and the preload (LoadImageTask) keeps no pending request for it.
+     */
     @Test
-    public void imageLoader3DeliversARequestAnsweredWhileItIsAdded() throws Exception {
+    public void imageLoadersDeliverARequestAnsweredWhileItIsAdded() throws Exception {
         RequestQueue queue = mock(RequestQueue.class);
         when(queue.add(any())).thenAnswer(call -> {
             ((ImageRequest) call.getArgument(0)).֏(NetResponse.success(image, null));
@@ -249,6 +252,10 @@ public class RequestQueueTest {
         awaitMain(() -> listener.finished > 0);
 
         assertEquals("start response finish ", listener.calls.toString());
+        AppRuntime.init(RuntimeEnvironment.getApplication());
+        ImageLoader4 preloader = new ImageLoader4(queue);
+        new LoadImageTask(preloader, "http://127.0.0.1/cached.png?preload", new ImageLoader4.EmptyListener(), 0, 0, ImageView.ScaleType.CENTER_INSIDE).run();
+        assertTrue(preloader.pendingRequests.isEmpty());
     }
 
     /** An image the server does not have: the listener hears start, failure and finish, and nothing is cached. */
