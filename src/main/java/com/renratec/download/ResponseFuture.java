@@ -16,7 +16,7 @@ public final class ResponseFuture<T> implements NetResponse.Listener<T>, Future 
     private ResponseFuture() {
     }
 
-    // A null timeout waits until a result arrives; a non-positive one does not wait at all.
+    // A null timeout waits until a result arrives or the future is cancelled; a non-positive one does not wait at all.
     private NetResponse<T> awaitResult(Long defaultValue) throws InterruptedException, TimeoutException {
         synchronized (this) {
             if (done) {
@@ -45,6 +45,11 @@ public final class ResponseFuture<T> implements NetResponse.Listener<T>, Future 
         return new ResponseFuture<>();
     }
 
+    // The request whose answer this future waits for; cancel cancels it.
+    public final synchronized void setRequest(Request<?> request) {
+        this.request = request;
+    }
+
     @Override
     final public synchronized boolean cancel(boolean mayInterruptIfRunning) {
         if (request == null) {
@@ -52,6 +57,7 @@ public final class ResponseFuture<T> implements NetResponse.Listener<T>, Future 
         }
         if (!isDone()) {
             request.֏();
+            notifyAll();
             return true;
         }
         return false;

@@ -168,6 +168,29 @@ public class RequestQueueTest {
         }
     }
 
+    /** A future tied to its request cancels it, and a thread waiting for the answer stops waiting. */
+    @Test
+    public void cancelledResponseFutureEndsTheWait() throws Exception {
+        ResponseFuture<String> future = ResponseFuture.create();
+        future.setRequest(new StringRequest(0, url(), future));
+        Thread waiter = new Thread(() -> {
+            try {
+                future.getResult();
+            } catch (Throwable ignored) {
+            }
+        });
+        waiter.start();
+        while (waiter.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+
+        assertTrue(future.cancel(false));
+        waiter.join(5000);
+
+        assertTrue(future.isCancelled());
+        assertFalse(waiter.isAlive());
+    }
+
     /** The SDK's own client asks SSLContext for a hidden (empty) protocol, so its default queue is never built. */
     @Test(expected = AssertionError.class)
     public void defaultQueueStopsAtTheHiddenTlsProtocol() {
