@@ -20,7 +20,6 @@ public final class FileCache3 extends DownloadPathProvider {
     public final File cacheDir;
     final LinkedHashMap<String, File> fileMap = new LinkedHashMap<>(0, 0.75F, true);
     private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
-    private final ReentrantReadWriteLock.ReadLock readLock = this.rwLock.readLock();
     final ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
 
     public volatile long maxSize = 104857600;
@@ -151,9 +150,9 @@ public final class FileCache3 extends DownloadPathProvider {
     @Override
     public final File resolveFile(String key) {
         File file;
-        this.readLock.lock();
+        this.writeLock.lock(); // get on the access-ordered map moves the entry: no shared read lock
         file = this.fileMap.get(key);
-        this.readLock.unlock();
+        this.writeLock.unlock();
 
         if (file != null) {
             return file;
@@ -174,9 +173,9 @@ public final class FileCache3 extends DownloadPathProvider {
 
     @Override
     public final File resolveTempFile(String key) {
-        if (this.readLock.tryLock()) {
+        if (this.writeLock.tryLock()) {
             File file = this.fileMap.get(key);
-            this.readLock.unlock();
+            this.writeLock.unlock();
             return file;
         }
         return null;

@@ -171,6 +171,36 @@ public class VideoCacheTest {
     }
 
     @Test
+    public void concurrentLookupsKeepTheCacheOrderIntact() throws Exception {
+        File dir = new File(app.getCacheDir(), "lookups");
+        assertTrue(dir.mkdirs());
+        final FileCache3 cache = new FileCache3(dir);
+        for (int n = 0; n < 20; n++) {
+            cache.resolveFile("k" + n);
+        }
+        for (int round = 0; round < 5; round++) {
+            Thread[] threads = new Thread[4];
+            for (int t = 0; t < threads.length; t++) {
+                final int first = t * 5;
+                threads[t] = new Thread(() -> {
+                    for (int n = 0; n < 20000; n++) {
+                        cache.resolveFile("k" + (first + n) % 20);
+                    }
+                });
+                threads[t].start();
+            }
+            for (Thread thread : threads) {
+                thread.join(10000);
+            }
+            int count = 0; // the links hold each entry once, with no loop
+            for (java.util.Iterator<String> it = cache.fileMap.keySet().iterator(); it.hasNext() && count <= 20; it.next()) {
+                count++;
+            }
+            assertEquals(20, count);
+        }
+    }
+
+    @Test
     public void selectorTriesEachRouteOnceAndALoneRouteTwiceWithFailedRoutesLast() {
         RoundRobinSelector lone = new RoundRobinSelector(Collections.singletonList("http://127.0.0.1:1/a"));
         assertEquals("http://127.0.0.1:1/a", lone.next().toString());
