@@ -241,7 +241,9 @@ public class MaterialCache {
             }
          });
       } else {
-         callback.onLoaded(false);
+         if (callback != null) {
+            callback.onLoaded(false);
+         }
          this.reportResult(false, event, -1L, null);
       }
 

@@ -124,4 +124,9 @@ public class AdCachesTest {
         } catch (NullPointerException expected) {
         }
     }
+
+    @Test
+    public void materialWithoutUrlFailsWithoutACallback() {
+        MaterialCache.getInstance(RuntimeEnvironment.getApplication()).load(material(null, "a.mp4"), null);
+    }
 }
