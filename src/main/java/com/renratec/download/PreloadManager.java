@@ -112,6 +112,9 @@ public final class PreloadManager {
 			} else {
 				videoDir = null;
 			}
+			if (videoDir == null) {
+				return null;
+			}
 
 			File cacheDir = new File(videoDir.getPath());
 			if (!cacheDir.exists()) {
