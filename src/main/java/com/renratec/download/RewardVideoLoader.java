@@ -125,8 +125,8 @@ public class RewardVideoLoader {
                                     pendingLoads.remove(0);
                                 }
                                 pendingLoads.add(new PendingLoad(session, slot));
+                                return;
                             }
-                            return;
                         }
                         if (!session.isCompletedMode()) {
                             MaterialCache.getInstance(context).load(session, new MaterialCache.LoadCallback<Object>() {
