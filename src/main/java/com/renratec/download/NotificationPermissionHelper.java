@@ -92,6 +92,7 @@ public class NotificationPermissionHelper {
                     }
                 }
             }
+            callbacks.clear();
         } catch (Throwable e) {
             e.printStackTrace();
         }

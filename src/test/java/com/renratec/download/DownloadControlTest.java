@@ -117,6 +117,19 @@ public class DownloadControlTest {
     }
 
     @Test
+    public void notificationPermissionRequestAnswersEachCallerOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the dialog's texts are hidden (no such resources): each request ends at once without the permission
+        for (final String caller : List.of("a", "b")) {
+            NotificationPermissionHelper.showPermissionDialog(activity, new Lifecycle2() {
+                @Override public void onGranted() { heard.add(caller + " granted"); }
+                @Override public void onStop() { heard.add(caller + " stop"); }
+            });
+        }
+        assertEquals(List.of("a stop", "b stop"), heard);
+    }
+
+    @Test
     public void anInstalledAppIsOpenedInsteadOfDownloadedAgain() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
