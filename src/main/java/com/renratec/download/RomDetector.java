@@ -146,11 +146,11 @@ public final class RomDetector {
         return fetchSystemProperty(StringDecoder.decode(""));
     }
 
-    // Returns the cached value, or runs the lookup in the background and waits up to one second.
+    // Returns the value cached for the key, or runs the lookup in the background and waits up to one second.
     private static String fetchSystemProperty(String key) {
         String result = "";
         try {
-            result = readCachedProperty();
+            result = readCachedProperty(key);
             if (TextUtils.isEmpty(result)) {
                 CommandTask task = new CommandTask(key);
                 PriorityTask<String> priorityTask = new PriorityTask<>((Callable<String>) task,
@@ -202,17 +202,17 @@ public final class RomDetector {
         return result;
     }
 
-    private static String readCachedProperty() {
+    private static String readCachedProperty(String key) {
         try {
             if (FeatureFlags2.isLoaded()) {
-                String val = ProviderPrefs.getString(StringDecoder.decode(""), StringDecoder.decode(""),
+                String val = ProviderPrefs.getString(StringDecoder.decode(""), StringDecoder.decode("") + key,
                         "");
                 StringDecoder.decode("");
                 Logger2.logWarn(StringDecoder.decode("") + val);
                 return val;
             }
             PrefsStore store = PrefsStore.getInstance(StringDecoder.decode(""), AppRuntime.getInstance());
-            String val = store.getString(StringDecoder.decode(""), "");
+            String val = store.getString(StringDecoder.decode("") + key, "");
             StringDecoder.decode("");
             Logger2.logWarn(StringDecoder.decode("") + val);
             return val;
@@ -240,11 +240,11 @@ public final class RomDetector {
                     if (FeatureFlags2.isLoaded()) {
                         StringDecoder.decode("");
                         Logger2.logVerbose(StringDecoder.decode("") + result);
-                        ProviderPrefs.putString(StringDecoder.decode(""), StringDecoder.decode(""), result);
+                        ProviderPrefs.putString(StringDecoder.decode(""), StringDecoder.decode("") + command, result);
                     } else {
                         StringDecoder.decode("");
                         Logger2.logVerbose(StringDecoder.decode("") + result);
-                        PrefsStore.getInstance(StringDecoder.decode(""), AppRuntime.getInstance()).putString(StringDecoder.decode(""), result);
+                        PrefsStore.getInstance(StringDecoder.decode(""), AppRuntime.getInstance()).putString(StringDecoder.decode("") + command, result);
                     }
                 } catch (Throwable ignored) {
                 }
