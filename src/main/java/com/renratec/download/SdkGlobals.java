@@ -24,6 +24,7 @@ public final class SdkGlobals {
         initTime = System.currentTimeMillis();
         SdkGlobals.context = context;
         manager = new AppInfoProvider2(SdkGlobals.context, reportPayload);
+        initialized = true;
     }
 
     public static PrefsHelper getPrefs() {

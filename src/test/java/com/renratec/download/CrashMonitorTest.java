@@ -69,6 +69,11 @@ public class CrashMonitorTest {
         setStatic(CrashLogUploader.class, "instance", null);
     }
 
+    @Test
+    public void theStartMarksTheMonitorInitialized() {
+        assertTrue(SdkGlobals.isInitialized());
+    }
+
     /** What the runtime does with an exception that a thread does not catch. */
     private static void crashOnAThread(Throwable throwable) {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), throwable);
