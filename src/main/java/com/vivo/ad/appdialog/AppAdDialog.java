@@ -379,7 +379,7 @@ public class AppAdDialog extends InsertAdController {
                 titleText.setText(adData.getTitle());
                 descText.setText(adData.getDescription());
                 
-                if (appInfo.getScore() > 0.0f && !TextUtils.isEmpty(appInfo.getDownloadCount())) {
+                if (appInfo != null && appInfo.getScore() > 0.0f && !TextUtils.isEmpty(appInfo.getDownloadCount())) {
                     ratingView.setDownloadStr(appInfo.getDownloadCount() + StringDecoder.decode(""));
                     ratingView.setRating(appInfo.getScore());
                     int orientation = getContext().getResources().getConfiguration().orientation;
