@@ -3,6 +3,10 @@ package com.renratec.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +16,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.vivo.ad.appdialog.InterstitialAdImpl;
+import com.vivo.ad.appdialog.InterstitialAdListener;
 import com.vivo.bridge.BridgeConfig;
 import com.vivo.bridge.PageWebViewClient;
 
 import com.vivo.mobad.activity.SplashActivity;
+import com.vivo.mobilead.interstitial.InterstitialAdParams;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.splash.VivoSplashAd;
 import com.vivo.mobilead.web.LandingPageActivity;
@@ -118,6 +125,19 @@ public class VivoAdsTest {
         AdSdkHelper.showInterstitialAd(game, callback, "");
         idle();
         assertEquals(List.of(AdSdkHelper.FAILED), results);
+    }
+
+    @Test
+    public void eachFailedInterstitialLoadIsReported() {
+        RequestTaskUtil.setNoFill(true);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdListener listener = mock(InterstitialAdListener.class);
+        InterstitialAdImpl ad = new InterstitialAdImpl(game, new InterstitialAdParams(""), listener);
+        ad.loadAd();
+        idle();
+        ad.loadAd();
+        idle();
+        verify(listener, times(2)).onAdFailed(any());
     }
 
     @Test

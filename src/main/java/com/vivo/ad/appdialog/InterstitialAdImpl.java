@@ -43,6 +43,7 @@ public class InterstitialAdImpl extends InterstitialAd {
 
     @Override
     public void loadAd() {
+        resetErrorFlag();
         fetchAd(4);
     }
 
