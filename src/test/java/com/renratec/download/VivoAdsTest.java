@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.vivo.bridge.PageWebViewClient;
 import com.vivo.mobad.activity.SplashActivity;
 import com.vivo.mobilead.interstitial.InterstitialAdParams;
 import com.vivo.mobilead.net.RequestTaskUtil;
+import com.vivo.mobilead.preload.AdPreloadManager;
 import com.vivo.mobilead.splash.VivoSplashAd;
 import com.vivo.mobilead.web.LandingPageActivity;
 
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +142,21 @@ public class VivoAdsTest {
         ad.loadAd();
         idle();
         verify(listener, times(2)).onAdFailed(any());
+    }
+
+    @Test
+    public void packageReceiverIsRegisteredThoughTheActivityGoesBeforeTheWorkerRuns() throws Exception {
+        AdPreloadManager manager = AdPreloadManager.getInstance();
+        manager.registerLifecycle(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        Field worker = AdPreloadManager.class.getDeclaredField("workerHandler");
+        worker.setAccessible(true);
+        Looper workerLooper = ((Handler) worker.get(manager)).getLooper();
+        shadowOf(workerLooper).pause();
+        manager.registerPackageReceiver();
+        game.pause().stop().destroy();
+        shadowOf(workerLooper).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("")));
     }
 
     @Test

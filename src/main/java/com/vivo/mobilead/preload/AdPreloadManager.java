@@ -192,6 +192,7 @@ public class AdPreloadManager {
         if (currentActivity == null){
             return;
         }
+        final Context appContext = currentActivity.getApplicationContext();
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -201,7 +202,7 @@ public class AdPreloadManager {
                     filter.addAction(StringDecoder.decode(""));
                     filter.addDataScheme(StringDecoder.decode(""));
                     networkReceiver = new PackageChangeReceiver();
-                    currentActivity.getApplicationContext().registerReceiver(networkReceiver,filter);
+                    appContext.registerReceiver(networkReceiver,filter);
                 }
             }
         });
@@ -226,12 +227,13 @@ public class AdPreloadManager {
     }
 
     public void unregisterPackageReceiver() {
-        if (currentActivity == null){
+        Activity activity = currentActivity;
+        if (activity == null){
             return;
         }
         if (receiverCount.get() > 0){
             receiverCount.decrementAndGet();
-            currentActivity.getApplicationContext().unregisterReceiver(networkReceiver);
+            activity.getApplicationContext().unregisterReceiver(networkReceiver);
         }
     }
 
