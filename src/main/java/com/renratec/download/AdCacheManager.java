@@ -85,6 +85,7 @@ public class AdCacheManager {
     private static JSONObject fetchAdConfig(String url) {
         ResponseFuture<String> future = ResponseFuture.create();
         Request request = new StringRequest(0, url, future);
+        future.setRequest(request);
         request.ކ = false;
         request.֏(ClientProvider.getClient(AppRuntime.getAppContext()).getQueue());
         try {
