@@ -371,6 +371,7 @@ public class HeaderUtils {
                 }
             }
             TraceLog.info(TAG, StringDecoder.decode("") + taskId);
+            taskCallbacks.remove(taskId);
             runningTasks.remove(taskId);
         }
     }
@@ -496,7 +497,9 @@ public class HeaderUtils {
             }
         } catch (Throwable throwable) {
             TraceLog.info(TAG, StringDecoder.decode("") + throwable.getMessage());
-            callback.onFailure(new a(1038, buildErrorMessage(throwable, StringDecoder.decode(""))));
+            a error = new a(1038, buildErrorMessage(throwable, StringDecoder.decode("")));
+            callback.onFailure(error);
+            notifyTaskCallbacks(info.getDownloadId(), false, error);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Looper;
 
+import com.app.download.HeaderUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.ss.android.socialbase.downloader.b.h;
 import com.ss.android.socialbase.downloader.e.a;
@@ -106,5 +108,34 @@ public class DownloadEngineTest {
         SQLiteStatement statement = SQLiteDatabase.create(null).compileStatement("SELECT ?37");
         info.bindValues(statement);
         assertEquals("", statement.simpleQueryForString());
+    }
+
+    /**
+     * A finishing step that throws (here on a task that has no file name) fails its caller and clears the
+     * task's running mark, so the next finishing step of the same task runs and answers too.
+     */
+    @Test
+    public void failedFinishLetsTheNextFinishOfTheTaskRun() {
+        DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1:9/unnamed.bin").build();
+        TaskCallback3 callback = mock(TaskCallback3.class);
+
+        HeaderUtils.finalizeDownload(info, null, callback);
+        HeaderUtils.finalizeDownload(info, null, callback);
+        verify(callback, times(2)).onFailure(any(a.class));
+
+        // one that comes while the task is finishing waits and hears its end once, not again on a later finish
+        final TaskCallback3 waiter = mock(TaskCallback3.class);
+        HeaderUtils.finalizeDownload(info, null, new TaskCallback3() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(a error) {
+                HeaderUtils.finalizeDownload(info, null, waiter);
+            }
+        });
+        HeaderUtils.finalizeDownload(info, null, callback);
+        verify(waiter, times(1)).onFailure(any(a.class));
     }
 }
