@@ -39,23 +39,26 @@ public final class ImageLoader3 {
         Runnable deliveryTask = new Runnable() {
             @Override
             public final void run() {
-                RequestEntry requestEntry = pendingDeliveries.get(cacheKey);
-                if (requestEntry != null) {
-                    Iterator<ImageContainer> iterator = requestEntry.containers.iterator();
-                    while (iterator.hasNext()) {
-                        ImageContainer container = iterator.next();
-                        if (container.listener != null) {
-                            if (requestEntry.error == null) {
-                                container.bitmap = requestEntry.bitmap;
-                                container.listener.onResponse(container);
-                            } else {
-                                container.listener.onFailure(requestEntry.response);
+                // under the in-flight lock, so that a get adds to this entry before it is delivered, or finds it gone
+                synchronized (inFlightEntries) {
+                    RequestEntry requestEntry = pendingDeliveries.get(cacheKey);
+                    if (requestEntry != null) {
+                        Iterator<ImageContainer> iterator = requestEntry.containers.iterator();
+                        while (iterator.hasNext()) {
+                            ImageContainer container = iterator.next();
+                            if (container.listener != null) {
+                                if (requestEntry.error == null) {
+                                    container.bitmap = requestEntry.bitmap;
+                                    container.listener.onResponse(container);
+                                } else {
+                                    container.listener.onFailure(requestEntry.response);
+                                }
+                                container.listener.onFinish();
                             }
-                            container.listener.onFinish();
                         }
                     }
+                    pendingDeliveries.remove(cacheKey);
                 }
-                pendingDeliveries.remove(cacheKey);
             }
         };
         this.mainHandler.postDelayed(deliveryTask, this.deliveryDelayMillis);
@@ -91,52 +94,55 @@ public final class ImageLoader3 {
                     return;
                 }
                 ImageContainer imageContainer = new ImageContainer(null, requestUrl, cacheKey, listener);
-                RequestEntry requestEntry = inFlightEntries.get(cacheKey);
-                if (requestEntry == null) {
-                    requestEntry = pendingDeliveries.get(cacheKey);
-                }
-                if (requestEntry != null) {
-                    requestEntry.containers.add(imageContainer);
-                } else {
-                    ImageRequest imageRequest = new ImageRequest(requestUrl, new ImageRequest.ImageListener() {
-                        @Override
-                        public final void onSuccess(final NetResponse<byte[]> response) {
-                            executor.execute(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    Bitmap bitmap = BitmapFactory.decodeByteArray(response.result, 0, response.result.length);
-                                    imageCache.putBitmap(cacheKey, bitmap);
-                                    RequestEntry paramRequestEntry = inFlightEntries.remove(cacheKey);
-                                    if (paramRequestEntry != null) {
-                                        paramRequestEntry.bitmap = bitmap;
-                                        paramRequestEntry.response = response;
-                                        deliverResponse(cacheKey, paramRequestEntry);
+                // one lookup and put at a time, so that two gets of one image share one request
+                synchronized (inFlightEntries) {
+                    RequestEntry requestEntry = inFlightEntries.get(cacheKey);
+                    if (requestEntry == null) {
+                        requestEntry = pendingDeliveries.get(cacheKey);
+                    }
+                    if (requestEntry != null) {
+                        requestEntry.containers.add(imageContainer);
+                    } else {
+                        ImageRequest imageRequest = new ImageRequest(requestUrl, new ImageRequest.ImageListener() {
+                            @Override
+                            public final void onSuccess(final NetResponse<byte[]> response) {
+                                executor.execute(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        Bitmap bitmap = BitmapFactory.decodeByteArray(response.result, 0, response.result.length);
+                                        imageCache.putBitmap(cacheKey, bitmap);
+                                        RequestEntry paramRequestEntry = inFlightEntries.remove(cacheKey);
+                                        if (paramRequestEntry != null) {
+                                            paramRequestEntry.bitmap = bitmap;
+                                            paramRequestEntry.response = response;
+                                            deliverResponse(cacheKey, paramRequestEntry);
+                                        }
                                     }
-                                }
-                            });
-                        }
+                                });
+                            }
 
-                        @Override
-                        public final void onFailure(final NetResponse<byte[]> response) {
-                            executor.execute(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    RequestEntry paramRequestEntry = inFlightEntries.remove(cacheKey);
-                                    if (paramRequestEntry != null) {
-                                        paramRequestEntry.error = response.error;
-                                        paramRequestEntry.response = response;
-                                        deliverResponse(cacheKey, paramRequestEntry);
+                            @Override
+                            public final void onFailure(final NetResponse<byte[]> response) {
+                                executor.execute(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        RequestEntry paramRequestEntry = inFlightEntries.remove(cacheKey);
+                                        if (paramRequestEntry != null) {
+                                            paramRequestEntry.error = response.error;
+                                            paramRequestEntry.response = response;
+                                            deliverResponse(cacheKey, paramRequestEntry);
+                                        }
                                     }
-                                }
-                            });
-                        }
+                                });
+                            }
 
-                        @Override
-                        public final void onImageLoaded() {
-                        }
-                    }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
-                    inFlightEntries.put(cacheKey, new RequestEntry(imageRequest, imageContainer));
-                    requestQueue.add(imageRequest);
+                            @Override
+                            public final void onImageLoaded() {
+                            }
+                        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
+                        inFlightEntries.put(cacheKey, new RequestEntry(imageRequest, imageContainer));
+                        requestQueue.add(imageRequest);
+                    }
                 }
             }
         });

@@ -281,6 +281,39 @@ public class RequestQueueTest {
         assertTrue(preloader.pendingRequests.isEmpty());
     }
 
+    /**
+     * A get of an image that comes while its answer is being delivered (here from the first listener's finish)
+     * waits for that delivery and then loads it again: its listener hears the answer too.
+     */
+    @Test
+    public void imageLoader3AnswersAGetThatComesDuringADelivery() throws Exception {
+        RequestQueue queue = mock(RequestQueue.class);
+        when(queue.add(any())).thenAnswer(call -> {
+            ((ImageRequest) call.getArgument(0)).֏(NetResponse.success(image, null));
+            return call.getArgument(0);
+        });
+        final ImageLoader3 loader = new ImageLoader3(queue, mock(ImageLoader3.ImageCache.class));
+        final RecordingImageListener second = new RecordingImageListener();
+        RecordingImageListener first = new RecordingImageListener() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                loader.get("http://127.0.0.1/busy.png", second);
+                try {
+                    Thread.sleep(300); // the second get's worker reaches the delivered entry meanwhile
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+
+        loader.get("http://127.0.0.1/busy.png", first);
+        awaitMain(() -> second.finished > 0);
+
+        assertEquals("start response finish ", first.calls.toString());
+        assertEquals("start response finish ", second.calls.toString());
+    }
+
     /** An image the server does not have: the listener hears start, failure and finish, and nothing is cached. */
     @Test
     public void imageLoader3ReportsAMissingImageAsAFailure() throws Exception {
@@ -334,7 +367,7 @@ public class RequestQueueTest {
 
     }
 
-    private static final class RecordingImageListener implements ImageLoader3.ImageListener {
+    private static class RecordingImageListener implements ImageLoader3.ImageListener {
         final StringBuffer calls = new StringBuffer();
         volatile Bitmap bitmap;
         volatile int finished;
