@@ -42,11 +42,16 @@ public final class ReflectiveDispatcher implements AdLoader3 {
             Method method = ReflectUtils.getMethod(StringDecoder.decode(""), StringDecoder.decode(""), Context.class, AdSlot.class, FullScreenAdListener.class);
             if (method != null) {
                 method.invoke(null, context, adSlot, listener);
+            } else if (listener != null) {
+                listener.onError(-2, "no loader");
             }
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             Logger2.logIgnored();
+            if (listener != null) {
+                listener.onError(-2, String.valueOf(th.getMessage()));
+            }
         }
     }
 
@@ -64,11 +69,16 @@ public final class ReflectiveDispatcher implements AdLoader3 {
             Method method = ReflectUtils.getMethod(StringDecoder.decode(""), StringDecoder.decode(""), Context.class, AdSlot.class, RewardVideoAdListener.class);
             if (method != null) {
                 method.invoke(null, context, adSlot, listener);
+            } else if (listener != null) {
+                listener.onError(-2, "no loader");
             }
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             Logger2.logIgnored();
+            if (listener != null) {
+                listener.onError(-2, String.valueOf(th.getMessage()));
+            }
         }
     }
 
@@ -82,11 +92,16 @@ public final class ReflectiveDispatcher implements AdLoader3 {
             Method method = ReflectUtils.getMethod(StringDecoder.decode(""), StringDecoder.decode(""), Context.class, AdSlot.class, SplashAdListener2.class, Integer.TYPE);
             if (method != null) {
                 method.invoke(null, context, adSlot, listener, -1);
+            } else if (listener != null) {
+                listener.onError(-2, "no loader");
             }
         } catch (Throwable th) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             Logger2.logIgnored();
+            if (listener != null) {
+                listener.onError(-2, String.valueOf(th.getMessage()));
+            }
         }
     }
 

@@ -95,11 +95,11 @@ public class ExpressAdTest {
 
     /**
      * AdSdkHelper.showFullScreenAd loads through ReflectiveDispatcher with a slot of the screen's size (a slot
-     * without one throws). The dispatcher looks the loader up by hidden (empty) class and method names, finds
-     * none and calls nothing, so no answer comes.
+     * without one throws). The dispatcher looks the loader up by hidden (empty) class and method names and
+     * finds none, so the load fails and the caller hears it.
      */
     @Test
-    public void fullScreenAdStopsAtTheLoadersHiddenNames() {
+    public void fullScreenAdFailsWhenTheLoaderIsMissing() {
         final List<Integer> codes = new ArrayList<>();
         AdSdkHelper.showFullScreenAd(activity, new AdCallback() {
             @Override
@@ -107,6 +107,6 @@ public class ExpressAdTest {
                 codes.add(code);
             }
         });
-        assertTrue(codes.isEmpty());
+        assertEquals(List.of(AdSdkHelper.FAILED), codes);
     }
 }
