@@ -120,7 +120,7 @@ public class VideoAdController extends BaseClickTracker {
         if (this.context == null) {
             this.context = AppRuntime.getContext();
         }
-        if (this.context == null) {
+        if (this.context == null || this.adInfo == null) {
             return;
         }
         this.eventParams = buildSummary(downX, downY, upX, upY, this.downKey, this.upKey, this.startView, this.endView);

@@ -66,6 +66,13 @@ public class VideoViewsTest {
         assertSame(ad, AdSettings.getInstance().adModel);
     }
 
+    /** A click on a video that has no ad yet opens nothing. */
+    @Test
+    public void clickWithoutAnAdOpensNothing() {
+        new VideoAdController(app, null, "", 1).onClick(new View(app));
+        assertNull(nextStarted());
+    }
+
     @Test
     public void browserAdOpensOnlyWebAddresses() {
         new VideoAdController(app, ad(2, "market-page"), "", 1).onClick(new View(app));
