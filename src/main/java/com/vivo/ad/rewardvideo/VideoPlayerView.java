@@ -234,7 +234,7 @@ public class VideoPlayerView extends BaseVideoPlayer {
 
     @Override
     public boolean isPlaying() {
-        return hasPlayer() ? state == 2 : false;
+        return hasPlayer() ? state == 2 || state == 3 : false;
     }
 
     @Override

@@ -29,4 +29,14 @@ public class VivoAdsTest {
         first.start().resume();
         assertTrue(first.get().isFinishing());
     }
+
+    /** The host's player reports playing once it is told to resume. */
+    @Test
+    public void resumedPlayerReportsPlaying() {
+        Intent intent = new Intent().setData(Uri.parse("file:///video.mp4"));
+        ViewGroup content = Robolectric.buildActivity(RewardVideoHostActivity.class, intent).create().get().findViewById(android.R.id.content);
+        VideoPlayerView player = (VideoPlayerView) content.getChildAt(0);
+        player.resume();
+        assertTrue(player.isPlaying());
+    }
 }
