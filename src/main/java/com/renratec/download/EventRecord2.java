@@ -44,6 +44,8 @@ public final class EventRecord2 extends Event {
         jsonObject.put(StringDecoder.decode(""), createTime);
         jsonObject.put(StringDecoder.decode(""), sessionSeq);
         jsonObject.put(StringDecoder.decode(""), processName);
+        jsonObject.put("name", name);
+        jsonObject.put("priority", priority);
         jsonObject.put(StringDecoder.decode(""), abTestVersion);
         jsonObject.put(StringDecoder.decode(""), userId);
     }
@@ -73,6 +75,8 @@ public final class EventRecord2 extends Event {
         createTime = jsonObject.optLong(StringDecoder.decode(""), 0L);
         sessionSeq = jsonObject.optLong(StringDecoder.decode(""), 0L);
         processName = jsonObject.optString(StringDecoder.decode(""), null);
+        name = jsonObject.optString("name", null);
+        priority = jsonObject.optInt("priority", 0);
         abTestVersion = jsonObject.optString(StringDecoder.decode(""), null);
         userId = jsonObject.optString(StringDecoder.decode(""), null);
         return this;

@@ -178,4 +178,18 @@ public class RewardVideoTest {
         EventReporter3.sendWithDevice(null, playableAd(), "show", null);
         assertTrue(Analytics.getInstance(DeviceIds.getDeviceId(AppRuntime.getContext())).reported);
     }
+
+    /** A session record handed from another process as JSON keeps the app's version name and code. */
+    @Test
+    public void sessionRecordKeepsItsVersionThroughJson() throws Exception {
+        EventRecord2 sent = new EventRecord2();
+        sent.name = "1.2";
+        sent.priority = 12;
+        JSONObject json = new JSONObject();
+        sent.fillJson(json);
+
+        EventRecord2 received = (EventRecord2) new EventRecord2().parseJson(json);
+        assertEquals("1.2", received.name);
+        assertEquals(12, received.priority);
+    }
 }
