@@ -23,7 +23,9 @@ public class BackgroundThread {
 
     public static Handler getHandler() {
         if (handler == null) {
-            getThread();
+            synchronized (BackgroundThread.class) {
+                getThread();
+            }
         }
 
         return handler;

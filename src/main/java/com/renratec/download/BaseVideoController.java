@@ -460,7 +460,7 @@ public abstract class BaseVideoController implements VideoPlayer,
         if (this.autoPlay) {
             pause();
         }
-        if (!this.autoPlay && !this.player.isBuffering()) {
+        if (!this.autoPlay && this.player != null && !this.player.isBuffering()) {
             this.adView.setPlayIcon(!isPlayerPlaying());
             this.adView.setSoundEnabled(muted);
         }

@@ -71,7 +71,7 @@ public final class DownloadNotification extends BaseDownloadNotifier {
 
                 if (notifyIcon != 0) {
                     builder.setSmallIcon(notifyIcon);
-                    boolean showNotification = true;
+                    boolean showNotification = notifyType == 1 || notifyType == 4;
 
                     if (notifyType == 1 || notifyType == 4 || notifyType == 2) {
                         PendingIntent pendingIntent = createPendingIntent(StringDecoder.decode(""), notifyType, notifyId);

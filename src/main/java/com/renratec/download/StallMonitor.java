@@ -399,13 +399,13 @@ public final class StallMonitor {
                 cloned.addAll(samples);
             } else {
                 // ring is cyclic, must clone correctly
-                // filled-in mode: start at ringIndex, end at ringIndex -1
-                // 首先克隆ringIndex..最后一个
-                for (int i = ringIndex; i < samples.size(); i++) {
+                // filled-in mode: ringIndex holds the newest, so start at ringIndex + 1, end at ringIndex
+                // 首先克隆ringIndex+1..最后一个
+                for (int i = ringIndex + 1; i < samples.size(); i++) {
                     cloned.add(samples.get(i));
                 }
-                // and then the 0..ringIndex-1 chunk
-                for (int i = 0; i < ringIndex; i++) {
+                // and then the 0..ringIndex chunk
+                for (int i = 0; i <= ringIndex; i++) {
                     cloned.add(samples.get(i));
                 }
             }

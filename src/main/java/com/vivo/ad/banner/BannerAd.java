@@ -582,7 +582,7 @@ public class BannerAd extends BannerAd2 implements ADWidgetClickListener {
         destroyed = true;
         ViewParent parent = this.container.getParent();
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeAllViews();
+            ((ViewGroup) parent).removeView(this.container);
         }
         this.container.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         MainHandlerManager.getInstance().getMainThreadHandler().removeCallbacks(refreshTask);

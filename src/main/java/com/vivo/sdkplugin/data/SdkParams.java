@@ -47,7 +47,7 @@ public class SdkParams {
 
 
     public String getName() {
-        return title;
+        return name;
     }
 
     public void setName(String in) {
@@ -70,7 +70,7 @@ public class SdkParams {
     }
 
     public String getSummary() {
-        String newSummary = url;
+        String newSummary = summary;
         if(!TextUtils.isEmpty(key)){
             SdkParams  newInfo = SdkRegistry.getInstance().getById(key);
             if(newInfo != null){

@@ -64,7 +64,9 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder.decode("").equals(tagName)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityEntry) componentEntry).addFilter(intentFilter);
+                        if (componentEntry instanceof ActivityEntry) {
+                            ((ActivityEntry) componentEntry).addFilter(intentFilter);
+                        }
                     } else if (StringDecoder.decode("").equals(tagName)) {
                         intentFilter.addAction(parser.getAttributeValue(null, StringDecoder.decode("")));
                     } else if (StringDecoder.decode("").equals(tagName)) {
@@ -100,6 +102,7 @@ public class ManifestParser {
             }
         } catch (Exception e) {
             LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            return null;
         } finally {
             if (inputStream != null) {
                 try {

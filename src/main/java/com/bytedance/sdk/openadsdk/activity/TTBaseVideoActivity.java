@@ -702,7 +702,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
         super.onResume();
 
         VolumeMonitor monitor = volumeMonitor;
-        if (monitor != null) {
+        if (monitor != null && !monitor.registered) {
             monitor.listener = this;
             try {
                 monitor.receiver = new VolumeMonitor.VolumeReceiver(monitor);
@@ -1093,7 +1093,7 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
                         String appName = adInfo.downloadRecord.name;
                         int score = adInfo.downloadRecord.state;
                         int commentCount = adInfo.downloadRecord.progress;
-                        String iconUrl = adInfo.expandedCreative.url;
+                        String iconUrl = adInfo.expandedCreative == null ? "" : adInfo.expandedCreative.url;
                         String adSession = adInfo.sessionId;
                         String packageName = adInfo.downloadRecord.savePath;
                         String downloadUrl = adInfo.downloadRecord.url;

@@ -29,6 +29,8 @@ public class SettingsCache {
     private static HandlerThread workerThread = null;
     private static Handler handler = null;
     private static String pendingResult = null;
+    // Number of the latest request; only its answer wakes the waiter
+    private static int requestCount = 0;
 
     private static String globalValue = null;
     private static String keyValue = null;
@@ -113,6 +115,7 @@ public class SettingsCache {
     private void sendRequest(int queryType, String queryKey) {
         Message msg = handler.obtainMessage();
         msg.what = C_QUERY_VALUE;
+        msg.arg1 = ++requestCount;
 
         Bundle data = new Bundle();
         data.putInt(StringDecoder.decode(""), queryType);
@@ -149,7 +152,9 @@ public class SettingsCache {
                     pendingResult = reader.queryValue(queryType, queryKey);
 
                     synchronized(lock) {
-                        lock.notify();
+                        if (msg.arg1 == requestCount) {
+                            lock.notify();
+                        }
                     }
                     return;
                 }
