@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the repackaged video player. It decodes nothing: a prepared source is ready at
- * once (reported on the main thread), and playback has no length.
+ * once (reported on the main thread), a change of play-when-ready is reported as a player does, and playback
+ * has no length.
  */
 public class SimpleExoPlayer implements ExoPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -47,7 +48,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
+        boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
+        if (changed && state == STATE_READY) {
+            setState(STATE_READY);
+        }
     }
 
     public void setVolume(float volume) {

@@ -37,6 +37,7 @@ public class VideoPlayerView extends BaseVideoPlayer {
     private View progressBar;
     private int position;
     private int state;//人工设置的状态
+    private boolean prepared;
 
     Handler handler = null;
     SimpleExoPlayer player = null;
@@ -73,7 +74,8 @@ public class VideoPlayerView extends BaseVideoPlayer {
                 if (playWhenReady) {
                     // 3: player ready
                     if (3 == playbackState) {
-                        if (state != 2) {
+                        if (!prepared) {
+                            prepared = true;
                             callback.onPrepared();
                             state = 2;
                         } else if (state != 3) {
@@ -160,6 +162,7 @@ public class VideoPlayerView extends BaseVideoPlayer {
             return;
         }
         releasePlayer(false);
+        prepared = false;
         try {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
