@@ -554,7 +554,6 @@ public final class EventStore {
             writableDatabase = this.dbHelper.getWritableDatabase();
             writableDatabase.beginTransaction();
             cursor = writableDatabase.rawQuery(StringDecoder.decode(""), null);
-            JSONObject header = baseHeader;
             long maxTime = Long.MIN_VALUE;
             long minTime = Long.MAX_VALUE;
             while (cursor.moveToNext()) {
@@ -562,6 +561,7 @@ public final class EventStore {
                 if (TextUtils.equals(record.processName, EventDispatcher.getAppId())) {
                     continue;
                 }
+                JSONObject header = baseHeader;
                 if (!TextUtils.equals(record.name, this.config.getName()) || record.priority != this.config.getPriority()) {
                     JSONObject merged = new JSONObject();
                     AppUtils2.mergeJson(merged, header);

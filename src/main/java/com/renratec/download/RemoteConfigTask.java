@@ -1,10 +1,13 @@
 package com.renratec.download;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
-/** Asks the events server for the SDK's settings every six hours once the header is ready. */
+/** Asks the events server for the SDK's settings every six hours once the header is ready, and keeps them. */
 final class RemoteConfigTask extends ScheduledTask {
     /** Where AppConfigStore.getLastSyncTime reads the time of the last answer. */
     private static final String SYNC_TIME_KEY = StringDecoder.decode("");
@@ -43,7 +46,21 @@ final class RemoteConfigTask extends ScheduledTask {
         if (answer == null) {
             return false;
         }
-        config.prefs.edit().putLong(SYNC_TIME_KEY, System.currentTimeMillis()).apply();
+        // each setting is kept under its own name, where AppConfigStore's getters read it
+        SharedPreferences.Editor editor = config.prefs.edit();
+        for (Iterator<String> names = answer.keys(); names.hasNext(); ) {
+            String name = names.next();
+            Object value = answer.opt(name);
+            if (value instanceof Boolean) {
+                editor.putBoolean(name, (Boolean) value);
+            } else if (value instanceof Number) {
+                editor.putLong(name, ((Number) value).longValue());
+            } else {
+                editor.putString(name, String.valueOf(value));
+            }
+        }
+        editor.putLong(SYNC_TIME_KEY, System.currentTimeMillis()).apply();
+        config.abVids = null;
         return true;
     }
 

@@ -44,7 +44,8 @@ class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
             MetaEntry metaEntry = (MetaEntry) it.next();
             String name = metaEntry.getName();
             String manifestValue = metaEntry.getValue();
-            String packageValue = packageMetaData.getString(name);
+            Object storedValue = packageMetaData.get(name);
+            String packageValue = storedValue != null ? String.valueOf(storedValue) : null;
             if (TextUtils.isEmpty(packageValue)) {
                 ArrayList problemList = this.problems;
                 problemList.add(StringDecoder.decode("") + name);

@@ -772,6 +772,8 @@ public abstract class TTBaseVideoActivity extends Activity implements HomeWatche
             EventInfo info = adInfo;
             if (info != null && info.mode == 1 && adInfo.completed) {
                 sendPlayStartEvent(StringDecoder.decode(""));
+                uiHandler.removeMessages(MSG_COUNTDOWN);
+                uiHandler.removeMessages(MSG_SHOW_CLOSE);
                 uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CLOSE, skipLeftTime * 1000L);
 
                 Message showCountdownMsg = Message.obtain();
