@@ -53,8 +53,8 @@ public final class ConnectionPool2 {
   }
 
   private long pruneConnections(long currentTime) {
+    RealConnection2 connectionToPrune = null;
     synchronized (this) {
-      RealConnection2 connectionToPrune = null;
       int idleConnections = 0;
       long longestIdleDuration = Long.MIN_VALUE;
       int activeConnections = 0;

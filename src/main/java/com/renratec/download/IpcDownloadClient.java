@@ -30,7 +30,7 @@ public class IpcDownloadClient implements DownloadStore2, DownloadServiceCallbac
     public final void onServiceConnected(IBinder binder) {
         remoteService = IDownloadService.DownloadServiceStub.asInterface(binder);
         if (HeaderUtils.isServiceAvailable()) {
-            setSizeListener(new SizeListener() {
+            addSizeListener(new SizeListener() {
                 @Override
                 public final void onSizeChanged(int taskId, int state) {
                     if (state == 1) {

@@ -68,9 +68,7 @@ public final class NetworkMonitor implements Fetcher {
             final int code = connection.getResponseCode();
             if (code >= 200 && code < 300) {
                 final Map<String, String> responseHeaders = new HashMap<>();
-                int headerCount = connection.getHeaderFields().size();
-
-                for (int i = 0; i < headerCount; ++i) {
+                for (int i = 0; connection.getHeaderField(i) != null; ++i) {
                     responseHeaders.put(connection.getHeaderFieldKey(i), connection.getHeaderField(i));
                 }
 

@@ -113,7 +113,7 @@ final class RealCall implements HttpCall {
         public final void execute() {
             owner.transmitter.timeout.enter();
             try {
-                owner.getResponseWithInterceptorChain();
+                CollectionUtils.closeQuietly(owner.getResponseWithInterceptorChain());
             } catch (IOException e) {
                 // failures are not reported
             } finally {

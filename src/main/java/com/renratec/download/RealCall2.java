@@ -100,6 +100,7 @@ public final class RealCall2 implements Call2 {
                     new IOException(StringDecoder.decode(
                             ""));
                 }
+                StreamUtils.closeQuietly(response.body);
             } catch (IOException e) {
                 if (signalledCallback) {
                     HttpUrl.Builder redactedUrl = call.originalRequest.url.newBuilder(StringDecoder.decode(
